@@ -1,0 +1,90 @@
+package com.ua.belrefen.fota.steps;
+
+import com.ua.dalnelia.DeviceCallback;
+import com.ua.dalnelia.DeviceConnection;
+import com.ua.dalnelia.ble.feature.fota.Firmware;
+import com.ua.dalnelia.ble.feature.fota.FotaManager;
+import com.ua.dalnelia.ble.feature.fota.FotaStep;
+import com.ua.dalnelia.ble.feature.fota.FotaStepCallback;
+import com.ua.dalnelia.exception.DeviceCallbackException;
+
+import java.util.concurrent.Executor;
+
+public class ConnectingStep extends TimedStep implements FotaStep, DeviceCallback {
+    FotaManager fotaManager;
+    DeviceConnection connection;
+
+    @Override
+    public void execute(final FotaManager fotaManager, Firmware firmware, Executor executor, FotaStepCallback stepCallback, int stepIndex, long startTime) {
+        this.fotaManager = fotaManager;
+        connection = fotaManager.getConnection();
+        // Registered before the connected check so no status change is missed between the check
+        // and the reconnect.
+        connection.addCallback(this);
+        if (connection.isConnected()) {
+            connection.removeCallback(this);
+            fotaManager.onStepComplete(this);
+        } else {
+            Runnable disconnectRunnable = new Runnable() {
+                @Override
+                public void run() {
+                    if (connection != null)
+                        connection.removeCallback(ConnectingStep.this);
+                    fotaManager.onStepFailed(ConnectingStep.this, -10, "Connection Timed Out");
+                }
+            };
+
+            // Gives the reconnect up to 60 seconds (1000 * 60 ms) before failing with -10.
+            boolean scheduled = schedule(disconnectRunnable, 1000 * 60);
+            if (!scheduled) {
+                cancelTimer();
+                connection.removeCallback(this);
+                fotaManager.onStepFailed(this, -6, "Timer Scheduling Error");
+                return;
+            } else {
+                // The connection returned by reconnect replaces the stored one, which the timeout
+                // runnable then unregisters from.
+                connection = fotaManager.reconnect(this);
+            }
+        }
+    }
+
+    @Override
+    public String getName() {
+        return "Connecting Step";
+    }
+
+    @Override
+    public void cancel() {
+
+    }
+
+    @Override
+    public void onStatusChanged(DeviceConnection deviceConnection, int state, DeviceCallbackException exception) {
+        // Any status change ends the wait, so the timer is cancelled and the callback removed
+        // before branching.
+        cancelTimer();
+        deviceConnection.removeCallback(this);
+        switch (state) {
+            // States 0, 4 and -3 fail the step; 2 completes it; any other state is ignored, but
+            // the callback has already been removed.
+            case 0:
+            case 4:
+            case -3: {
+                fotaManager.onStepFailed(this, -4, "Device Disconnected");
+                break;
+            }
+            case 2: {
+                fotaManager.onStepComplete(this);
+                break;
+            }
+            default:
+                break;
+        }
+    }
+
+    @Override
+    public void onFeaturesDiscovered(DeviceConnection deviceConnection, DeviceCallbackException exception) {
+
+    }
+}

@@ -1,0 +1,8 @@
+package com.ua.qualevel.core.workout;
+
+public interface AtlasReadDebugWorkoutStateCallback {
+
+    void onAutoStartStateRead( AtlasAutoStartState autoStartState,
+                               AtlasWorkoutState workoutState );
+
+}

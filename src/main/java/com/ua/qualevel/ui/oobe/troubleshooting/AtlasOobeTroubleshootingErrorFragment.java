@@ -1,0 +1,56 @@
+package com.ua.qualevel.ui.oobe.troubleshooting;
+
+import android.app.Fragment;
+import android.databinding.DataBindingUtil;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.ua.qualevel.ui.R;
+import com.ua.qualevel.ui.databinding.FragmentAtlasOobeTroubleshootingErrorBinding;
+import com.ua.qualevel.ui.oobe.AtlasOobePairingErrorPayload;
+
+/**
+ * One carousel page rendering a single payload through data binding.
+ */
+public class AtlasOobeTroubleshootingErrorFragment extends Fragment {
+
+    private static final String ARG_PARAM1 = "param1";
+
+    private AtlasOobePairingErrorPayload mParam1;
+
+    public AtlasOobeTroubleshootingErrorFragment() {
+        // Required empty public constructor
+    }
+
+    /**
+     * The payload travels in the arguments bundle so it is restored after the fragment is
+     * recreated.
+     */
+    public static AtlasOobeTroubleshootingErrorFragment newInstance(AtlasOobePairingErrorPayload param1) {
+        AtlasOobeTroubleshootingErrorFragment fragment = new AtlasOobeTroubleshootingErrorFragment();
+        Bundle args = new Bundle();
+        args.putParcelable(ARG_PARAM1, param1);
+        fragment.setArguments(args);
+        return fragment;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            mParam1 = getArguments().getParcelable(ARG_PARAM1);
+        }
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        FragmentAtlasOobeTroubleshootingErrorBinding binding = DataBindingUtil.inflate(inflater, R.layout.fragment_atlas_oobe_troubleshooting_error, container, false);
+        // Assumes newInstance was used; without arguments mParam1 stays null and this throws.
+        // Fonts load before binding so the bound views get them.
+        mParam1.loadFonts(getActivity().getApplicationContext());
+        binding.setPayload(mParam1);
+        return binding.getRoot();
+    }
+}

@@ -1,0 +1,49 @@
+package com.velvadex.android.commands.deeplink.routers;
+
+import android.content.Context;
+import android.os.Bundle;
+
+import com.velvadex.android.activity.WebViewFragment;
+import com.velvadex.android.commands.deeplink.DeepLink;
+import com.velvadex.android.commands.deeplink.DeepLinkParam;
+import com.velvadex.android.commands.deeplink.DeepLinkRouter;
+import com.velvadex.android.config.qualifier.ForActivity;
+
+import javax.inject.Inject;
+
+public class InternalLinkRouter extends DeepLinkRouter {
+
+    private final boolean activeInsideApp = true;
+
+    private final boolean activeOutsideApp = true;
+    @Inject
+    @ForActivity
+    protected Context context;
+    public InternalLinkRouter(){}
+
+    @Override
+    public void handleRoute(DeepLink deepLink) {
+        loadWebViewLink(deepLink.getQueryParam(DeepLinkParam.URL));
+    }
+
+    @Override
+    public boolean shouldHandleDeeplink(DeepLink deepLink) {
+        return deepLink.getLocation() == 29;
+    }
+
+    private void loadWebViewLink(String url) {
+        Bundle extras = WebViewFragment.createArgs(url, "", true, WebViewFragment.BackKeyAction.BACK_IN_WEBVIEW_STACK,
+                WebViewFragment.MenuKeyAction.DEFAULT_MENU, false, true, "", false);
+        singleIntent(WebViewFragment.class, extras);
+    }
+
+    @Override
+    public boolean isEnabledInsideApp() {
+        return true;
+    }
+
+    @Override
+    public boolean isEnabledOutsideApp() {
+        return true;
+    }
+}

@@ -1,0 +1,10 @@
+package com.velvadex.android.event.type;
+
+public class UserCreateEvent {
+	/**
+	 * Marker event; only the type carries meaning.
+	 */
+	public UserCreateEvent() {
+		// Do nothing
+	}
+}

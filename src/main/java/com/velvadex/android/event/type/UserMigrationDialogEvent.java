@@ -1,0 +1,10 @@
+package com.velvadex.android.event.type;
+
+public class UserMigrationDialogEvent {
+    /**
+     * Marker event with no data; handlers match on the type.
+     */
+    public UserMigrationDialogEvent() {
+        // Do nothing
+    }
+}

@@ -1,0 +1,7 @@
+package com.velvadex.android.social.wechat;
+
+/**
+ * Has no members.
+ */
+public class WechatNetWork {
+}

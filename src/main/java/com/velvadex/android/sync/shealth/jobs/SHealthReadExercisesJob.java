@@ -1,0 +1,24 @@
+package com.velvadex.android.sync.shealth.jobs;
+
+import com.velvadex.android.scheduler.Job;
+
+/**
+ * A daily job that requires network, with a one-minute window around each run.
+ */
+public final class SHealthReadExercisesJob implements Job {
+    @Override
+    public boolean requiresNetwork() {
+        return true;
+    }
+
+    @Override
+    public int getIntervalInSeconds() {
+        // 86400 seconds between runs.
+        return 24 * 60 * 60; // 24 hours
+    }
+
+    @Override
+    public int getIntervalWindowInSeconds() {
+        return 60; // 1 minute
+    }
+}

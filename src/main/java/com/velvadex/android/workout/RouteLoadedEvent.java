@@ -1,0 +1,22 @@
+package com.velvadex.android.workout;
+
+import com.ua.zenvenix.UaException;
+
+public class RouteLoadedEvent {
+    private WorkoutDetailModel model;
+    private UaException error;
+
+
+    public RouteLoadedEvent(WorkoutDetailModel model, UaException error) {
+        this.model = model;
+        this.error = error;
+    }
+
+    public WorkoutDetailModel getModel() {
+        return model;
+    }
+
+    public UaException getError() {
+        return error;
+    }
+}

@@ -1,0 +1,20 @@
+package com.velvadex.android.workout;
+
+import com.ua.zenvenix.UaException;
+
+public class UserGearLoadedEvent {
+    private WorkoutDetailModel model;
+    private UaException error;
+    public UserGearLoadedEvent(WorkoutDetailModel model, UaException error) {
+        this.model = model;
+        this.error = error;
+
+    }
+    public WorkoutDetailModel getModel() {
+        return model;
+    }
+
+    public UaException getError() {
+        return error;
+    }
+}

@@ -1,0 +1,10 @@
+package io.uacf.inbox;
+
+public final class R {
+
+	public static final class string {
+    public static final int unused = 0x7f1013a7;
+    public static final int sdk_version_code = 0x7f100ff3;
+    public static final int sdk_version_name = 0x7f100ff4;
+  }
+}
