@@ -1,0 +1,7 @@
+package com.velvadex.android.remote.events.remote;
+
+/**
+ * The recording was paused.
+ */
+public class SendToRemotePauseEvent {
+}
