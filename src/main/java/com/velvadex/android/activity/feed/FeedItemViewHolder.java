@@ -23,7 +23,7 @@ import com.velvadex.android.activity.components.CommentsView;
 import com.velvadex.android.common.MmfLogger;
 import com.velvadex.android.social.UserInfoHelper;
 import com.velvadex.android.ui.view.BaseViewHolder;
-import com.velvadex.android.ui.widget.CustomTypefaceSpan;
+import com.ua.qualevel.ui.CustomTypefaceSpan;
 import com.velvadex.android.ui.widget.TextView;
 import com.velvadex.android.ui.widget.TypefaceCache;
 import com.ua.zenvenix.EntityRef;

@@ -21,7 +21,7 @@ import com.velvadex.android.common.DateTime;
 import com.velvadex.android.common.MmfLogger;
 import com.velvadex.android.social.UserInfoHelper;
 import com.velvadex.android.ui.widget.Button;
-import com.velvadex.android.ui.widget.CustomTypefaceSpan;
+import com.ua.qualevel.ui.CustomTypefaceSpan;
 import com.velvadex.android.ui.widget.TypefaceCache;
 import com.ua.zenvenix.CreateCallback;
 import com.ua.zenvenix.EntityRef;

@@ -302,7 +302,7 @@ public class PaceSpeedFormat extends BaseFormat
         String paceOrSpeed;
         // Exact match on this literal. A null tag or any other tag falls through to pace unless
         // the override is on.
-        if ((activityTypeTag != null && activityTypeTag.equals("sport:cycling")) || recordSettingsStorage.isSpeedOverride())
+        if ((activityTypeTag != null && activityTypeTag.equals("sport.cycling")) || recordSettingsStorage.isSpeedOverride())
         {
             paceOrSpeed = getSpeed(pace);
         }

@@ -1,0 +1,10 @@
+package com.jalrino.android.sdk;
+
+public interface ApiCallback {
+    void onSuccess();
+
+    /**
+     * The error text the server answered.
+     */
+    void onError(String error);
+}

@@ -1,0 +1,4 @@
+package com.ua.belrefen.autodetect;
+
+public abstract class AtlasAutoDetectCallback {
+}

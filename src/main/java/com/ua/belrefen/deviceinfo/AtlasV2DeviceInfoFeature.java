@@ -1,0 +1,4 @@
+package com.ua.belrefen.deviceinfo;
+
+public class AtlasV2DeviceInfoFeature {
+}

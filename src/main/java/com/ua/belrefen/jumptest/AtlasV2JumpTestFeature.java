@@ -1,0 +1,4 @@
+package com.ua.belrefen.jumptest;
+
+public class AtlasV2JumpTestFeature {
+}

@@ -1,0 +1,4 @@
+package com.ua.belrefen.scan;
+
+public class AtlasAdData {
+}

@@ -1,0 +1,4 @@
+package com.ua.belrefen.workout;
+
+public class AtlasV2WorkoutFeature {
+}

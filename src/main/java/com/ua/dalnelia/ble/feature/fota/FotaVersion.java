@@ -1,0 +1,19 @@
+package com.ua.dalnelia.ble.feature.fota;
+
+import java.util.List;
+
+/**
+ * The steps a firmware update takes on one kind of device.
+ */
+public interface FotaVersion {
+
+    /**
+     * @return steps of a first attempt, in order
+     */
+    List<? extends FotaStep> getSteps();
+
+    /**
+     * @return steps of a retry after a failed attempt, in order
+     */
+    List<? extends FotaStep> getRetrySteps();
+}

@@ -1,0 +1,7 @@
+package com.ua.dalnelia.core.features.notification;
+
+/**
+ * Callback type of {@link NotificationFeature}.
+ */
+public interface NotificationCallback {
+}

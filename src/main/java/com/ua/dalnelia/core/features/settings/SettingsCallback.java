@@ -1,0 +1,7 @@
+package com.ua.dalnelia.core.features.settings;
+
+/**
+ * Callback type of {@link SettingsFeature}.
+ */
+public interface SettingsCallback {
+}

@@ -1,0 +1,4 @@
+package com.ua.dalnelia.ui.connection;
+
+public class ConnectionActivity {
+}

@@ -1,0 +1,4 @@
+package com.ua.dalnelia.ui.setting;
+
+public class SettingsListHeaderViewHolder {
+}

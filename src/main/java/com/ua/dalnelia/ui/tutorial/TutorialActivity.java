@@ -1,0 +1,4 @@
+package com.ua.dalnelia.ui.tutorial;
+
+public class TutorialActivity {
+}

@@ -1,0 +1,4 @@
+package com.ua.qualevel.activity;
+
+public class AtlasActivityFeature {
+}

@@ -1,0 +1,4 @@
+package com.ua.qualevel.common;
+
+public abstract class AtlasDiscoveryCallback {
+}

@@ -1,0 +1,4 @@
+package com.ua.qualevel.control.jumptest;
+
+public interface AtlasJumpTestController {
+}

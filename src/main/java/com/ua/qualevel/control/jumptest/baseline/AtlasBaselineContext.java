@@ -1,0 +1,4 @@
+package com.ua.qualevel.control.jumptest.baseline;
+
+public class AtlasBaselineContext {
+}

@@ -1,0 +1,4 @@
+package com.ua.qualevel.control.jumptest.communication;
+
+public class AsyncCommunicationProviderImpl {
+}

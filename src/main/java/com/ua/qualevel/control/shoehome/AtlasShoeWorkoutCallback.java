@@ -1,0 +1,4 @@
+package com.ua.qualevel.control.shoehome;
+
+public interface AtlasShoeWorkoutCallback {
+}

@@ -1,0 +1,4 @@
+package com.ua.qualevel.core.deviceinfo.callbacks;
+
+public interface AtlasDeviceInfoWriteStandbyCallback {
+}

@@ -1,0 +1,4 @@
+package com.ua.qualevel.core.filetransfer;
+
+public interface AtlasFileTransferInterface {
+}

@@ -1,0 +1,4 @@
+package com.ua.qualevel.core.util;
+
+public interface TimedEventCallback {
+}

@@ -1,0 +1,4 @@
+package com.ua.qualevel.core.workout;
+
+public interface AtlasWorkoutVisitor {
+}

@@ -1,0 +1,4 @@
+package com.ua.qualevel.deviceinfo;
+
+public interface AtlasDeviceInfoWriteSetupDataCallback {
+}

@@ -1,0 +1,4 @@
+package com.ua.qualevel.fota;
+
+public class AtlasFirmwareUtil {
+}

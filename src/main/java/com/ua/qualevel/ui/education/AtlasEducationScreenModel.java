@@ -1,0 +1,4 @@
+package com.ua.qualevel.ui.education;
+
+public class AtlasEducationScreenModel {
+}

@@ -1,0 +1,4 @@
+package com.ua.qualevel.ui.jumptest.carousel;
+
+public class AtlasJumpTestCarouselActivity {
+}

@@ -1,0 +1,4 @@
+package com.ua.qualevel.ui.jumptest.debugtool;
+
+public class AtlasJumpTestDebugToolMainMenuActivity {
+}

@@ -1,0 +1,4 @@
+package com.ua.qualevel.ui.jumptest.fatiguereport;
+
+public class AtlasFatigueReportActivity {
+}

@@ -1,0 +1,5 @@
+package com.ua.qualevel.ui.oobe;
+
+public enum AtlasOobePairingErrorPayload {
+    ;
+}

@@ -1,0 +1,4 @@
+package com.ua.qualevel.ui.oobe.gear;
+
+public interface AtlasOobeGearCallback {
+}

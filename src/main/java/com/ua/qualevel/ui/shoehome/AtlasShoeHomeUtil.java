@@ -1,0 +1,4 @@
+package com.ua.qualevel.ui.shoehome;
+
+public class AtlasShoeHomeUtil {
+}

@@ -1,0 +1,4 @@
+package com.ua.qualevel.workout;
+
+public interface AtlasWorkout {
+}

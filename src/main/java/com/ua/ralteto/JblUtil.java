@@ -1,0 +1,4 @@
+package com.ua.ralteto;
+
+public class JblUtil {
+}

@@ -1,0 +1,4 @@
+package com.ua.ralteto.ble.feature;
+
+public interface JblHrPromptIntervalSetCallback {
+}

@@ -1,0 +1,4 @@
+package com.ua.ralteto.ui;
+
+public class WebViewActivity {
+}

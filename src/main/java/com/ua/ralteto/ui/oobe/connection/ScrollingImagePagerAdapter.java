@@ -1,0 +1,4 @@
+package com.ua.ralteto.ui.oobe.connection;
+
+public class ScrollingImagePagerAdapter {
+}

@@ -1,0 +1,4 @@
+package com.ua.ralteto.ui.util;
+
+public class UaDevicesProductDescriptor {
+}

@@ -1,0 +1,335 @@
+package com.ua.zenvenix.internal.net.v7;
+
+import com.ua.zenvenix.Reference;
+import com.ua.zenvenix.internal.net.UrlBuilder;
+
+import java.net.MalformedURLException;
+import java.net.URL;
+import java.util.Locale;
+
+/**
+ * Builds the URLs of the version 7 REST API. A reference with an href is fetched at that href
+ * (which already holds its id and query); otherwise the path, filled with the arguments, is
+ * used. Both are joined onto the base URL.
+ */
+public class UrlBuilderImpl implements UrlBuilder {
+
+    /**
+     * Host used when none is given; the app names its own by overriding {@link #getBaseUrl()}.
+     */
+    public static final String DEFAULT_BASE_URL = "https://api.zenvenix.com";
+
+    public static final String CHECKIN_URL = "/v7.2/checkin/";
+    public static final String CHECKIN_WITH_ID_URL = "/v7.2/checkin/%s/";
+    public static final String ATTACHMENT_COMPOSITION_URL = "/v7.2/attachment_composition/%s/";
+    public static final String DATA_SOURCE_PRIORITY_URL = "/v7.2/data_source_priority/";
+    public static final String DATA_SOURCE_PRIORITY_WITH_ID_URL = "/v7.2/data_source_priority/%s/";
+    public static final String DEVICE_URL = "/v7.2/device/";
+    public static final String DEVICE_WITH_ID_URL = "/v7.2/device/%s/";
+    public static final String GEAR_URL = "/v7.2/gear/";
+    public static final String GEAR_WITH_ID_URL = "/v7.2/gear/%s/";
+    public static final String GEAR_BRAND_URL = "/v7.2/gearbrand/";
+    public static final String GROUP_URL = "/v7.2/group/";
+    public static final String GROUP_WITH_ID_URL = "/v7.2/group/%s/";
+    public static final String GROUP_INVITE_URL = "/v7.2/group_invite/";
+    public static final String GROUP_INVITE_WITH_ID_URL = "/v7.2/group_invite/%s/";
+    public static final String GROUP_USER_URL = "/v7.2/group_user/";
+    public static final String GROUP_USER_WITH_ID_URL = "/v7.2/group_user/%s/";
+    public static final String NOTIFICATION_REGISTRATION_URL = "/api/0.1/notification_registration/";
+    public static final String NOTIFICATION_REGISTRATION_WITH_ID_URL = "/api/0.1/notification_registration/%s/";
+    public static final String NOTIFICATION_SUBSCRIPTION_URL = "/api/0.1/notification_subscription/";
+    public static final String NOTIFICATION_SUBSCRIPTION_WITH_ID_URL = "/api/0.1/notification_subscription/%s/";
+    public static final String USER_GEAR_URL = "/v7.2/usergear/";
+    public static final String USER_GEAR_WITH_ID_URL = "/v7.2/usergear/%s/";
+    public static final String ROLE_URL = "/v7.2/role/";
+    public static final String ROLE_WITH_ID_URL = "/v7.2/role/%s/";
+    public static final String USER_ROLE_URL = "/v7.2/user_role/";
+    public static final String USER_ROLE_WITH_ID_URL = "/v7.2/user_role/%s/";
+    @Deprecated
+    public static final String ALL_DAY_ACTIVITY_TIME_SERIES_URL = "/v7.2/allday_activity_timeseries/";
+
+    private final String baseUrl;
+
+    public UrlBuilderImpl() {
+        this(DEFAULT_BASE_URL);
+    }
+
+    /**
+     * @param baseUrl scheme and host (no trailing slash) every URL starts with.
+     */
+    public UrlBuilderImpl(String baseUrl) {
+        this.baseUrl = baseUrl;
+    }
+
+    @Override
+    public String getBaseUrl() {
+        return baseUrl;
+    }
+
+    /**
+     * Joins the reference's href, or when there is none the path filled with the arguments, onto
+     * the base URL. An href that is already absolute is used as it is.
+     *
+     * @param ref the reference, or null to use the path.
+     * @param baseUrl scheme and host.
+     * @param path the path, with "%s" places for the arguments.
+     * @param args the values of the path's places.
+     * @throws IllegalArgumentException when the result is no URL.
+     */
+    protected URL getUrl(Reference ref, String baseUrl, String path, Object... args) {
+        String location;
+        if (ref != null && ref.getHref() != null) {
+            location = ref.getHref();
+        } else if (path == null) {
+            location = "";
+        } else if (args != null && args.length > 0) {
+            location = String.format(Locale.US, path, args);
+        } else {
+            location = path;
+        }
+
+        String spec;
+        if (location.startsWith("http://") || location.startsWith("https://")) {
+            spec = location;
+        } else {
+            String base = baseUrl == null ? "" : baseUrl;
+            if (base.endsWith("/") && location.startsWith("/")) {
+                base = base.substring(0, base.length() - 1);
+            }
+            spec = base + location;
+        }
+
+        try {
+            return new URL(spec);
+        } catch (MalformedURLException e) {
+            throw new IllegalArgumentException("Unable to build URL from " + spec, e);
+        }
+    }
+
+    @Override
+    public URL buildCreateCheckinUrl() {
+        return getUrl(null, getBaseUrl(), CHECKIN_URL);
+    }
+
+    @Override
+    public URL buildGetCheckinListUrl(Reference ref) {
+        return getUrl(ref, getBaseUrl(), CHECKIN_URL);
+    }
+
+    @Override
+    public URL buildGetCheckinUrl(Reference ref) {
+        return getUrl(ref, getBaseUrl(), CHECKIN_WITH_ID_URL, ref.getId());
+    }
+
+    @Override
+    public URL buildDeleteCheckinUrl(Reference ref) {
+        return getUrl(ref, getBaseUrl(), CHECKIN_WITH_ID_URL, ref.getId());
+    }
+
+    @Override
+    public URL buildCreateCompositionUrl(Reference ref) {
+        // The composition's href is not an API path, so only its id is used.
+        return getUrl(null, getBaseUrl(), ATTACHMENT_COMPOSITION_URL, ref.getId());
+    }
+
+    @Override
+    public URL buildCreateDataSourcePriorityUrl() {
+        return getUrl(null, getBaseUrl(), DATA_SOURCE_PRIORITY_URL);
+    }
+
+    @Override
+    public URL buildFetchDataSourcePriorityListUrl(Reference ref) {
+        return getUrl(ref, getBaseUrl(), DATA_SOURCE_PRIORITY_URL);
+    }
+
+    @Override
+    public URL buildFetchDataSourcePriorityUrl(Reference ref) {
+        return getUrl(ref, getBaseUrl(), DATA_SOURCE_PRIORITY_WITH_ID_URL, ref.getId());
+    }
+
+    @Override
+    public URL buildCreateDeviceUrl() {
+        return getUrl(null, getBaseUrl(), DEVICE_URL);
+    }
+
+    @Override
+    public URL buildGetDeviceListUrl(Reference ref) {
+        return getUrl(ref, getBaseUrl(), DEVICE_URL);
+    }
+
+    @Override
+    public URL buildGetDeviceUrl(Reference ref) {
+        return getUrl(ref, getBaseUrl(), DEVICE_WITH_ID_URL, ref.getId());
+    }
+
+    @Override
+    public URL buildUpdateDeviceUrl(Reference ref) {
+        return getUrl(ref, getBaseUrl(), DEVICE_WITH_ID_URL, ref.getId());
+    }
+
+    @Override
+    public URL buildGetGearBrandUrl(Reference ref) {
+        return getUrl(ref, getBaseUrl(), GEAR_BRAND_URL);
+    }
+
+    @Override
+    public URL buildGetGearByIdUrl(Reference ref) {
+        return getUrl(ref, getBaseUrl(), GEAR_WITH_ID_URL, ref.getId());
+    }
+
+    @Override
+    public URL buildGetGearUrl(Reference ref) {
+        return getUrl(ref, getBaseUrl(), GEAR_URL);
+    }
+
+    @Override
+    public URL buildCreateGroupUrl() {
+        return getUrl(null, getBaseUrl(), GROUP_URL);
+    }
+
+    @Override
+    public URL buildFetchGroupListUrl(Reference ref) {
+        return getUrl(ref, getBaseUrl(), GROUP_URL);
+    }
+
+    @Override
+    public URL buildFetchGroupUrl(Reference ref) {
+        return getUrl(ref, getBaseUrl(), GROUP_WITH_ID_URL, ref.getId());
+    }
+
+    @Override
+    public URL buildSaveGroupUrl(Reference ref) {
+        return getUrl(ref, getBaseUrl(), GROUP_WITH_ID_URL, ref.getId());
+    }
+
+    @Override
+    public URL buildPatchGroupUrl(Reference ref) {
+        return getUrl(ref, getBaseUrl(), GROUP_WITH_ID_URL, ref.getId());
+    }
+
+    @Override
+    public URL buildDeleteGroupUrl(Reference ref) {
+        return getUrl(ref, getBaseUrl(), GROUP_WITH_ID_URL, ref.getId());
+    }
+
+    @Override
+    public URL buildCreateGroupInviteUrl() {
+        return getUrl(null, getBaseUrl(), GROUP_INVITE_URL);
+    }
+
+    @Override
+    public URL buildGetGroupInviteUrl(Reference ref) {
+        return getUrl(ref, getBaseUrl(), GROUP_INVITE_URL);
+    }
+
+    @Override
+    public URL buildPatchGroupInviteUrl(Reference ref) {
+        return getUrl(ref, getBaseUrl(), GROUP_INVITE_WITH_ID_URL, ref.getId());
+    }
+
+    @Override
+    public URL buildDeleteGroupInviteUrl(Reference ref) {
+        return getUrl(ref, getBaseUrl(), GROUP_INVITE_WITH_ID_URL, ref.getId());
+    }
+
+    @Override
+    public URL buildCreateGroupUserUrl() {
+        return getUrl(null, getBaseUrl(), GROUP_USER_URL);
+    }
+
+    @Override
+    public URL buildGetGroupUserUrl(Reference ref) {
+        return getUrl(ref, getBaseUrl(), GROUP_USER_URL);
+    }
+
+    @Override
+    public URL buildDeleteGroupUserUrl(Reference ref) {
+        return getUrl(ref, getBaseUrl(), GROUP_USER_WITH_ID_URL, ref.getId());
+    }
+
+    @Override
+    public URL buildCreateNotificationRegistrationUrl() {
+        return getUrl(null, getBaseUrl(), NOTIFICATION_REGISTRATION_URL);
+    }
+
+    @Override
+    public URL buildGetNotificationRegistrationUrl(Reference ref) {
+        return getUrl(ref, getBaseUrl(), NOTIFICATION_REGISTRATION_WITH_ID_URL, ref.getId());
+    }
+
+    @Override
+    public URL buildGetNotificationRegistrationPageUrl(Reference ref) {
+        return getUrl(ref, getBaseUrl(), NOTIFICATION_REGISTRATION_URL);
+    }
+
+    @Override
+    public URL buildPatchNotificationRegistrationUrl(Reference ref) {
+        return getUrl(ref, getBaseUrl(), NOTIFICATION_REGISTRATION_WITH_ID_URL, ref.getId());
+    }
+
+    @Override
+    public URL buildDeleteNotificationRegistrationUrl(Reference ref) {
+        return getUrl(ref, getBaseUrl(), NOTIFICATION_REGISTRATION_WITH_ID_URL, ref.getId());
+    }
+
+    @Override
+    public URL buildGetNotificationSubscriptionUrl(Reference ref) {
+        return getUrl(ref, getBaseUrl(), NOTIFICATION_SUBSCRIPTION_WITH_ID_URL, ref.getId());
+    }
+
+    @Override
+    public URL buildGetNotificationSubscriptionPageUrl(Reference ref) {
+        return getUrl(ref, getBaseUrl(), NOTIFICATION_SUBSCRIPTION_URL);
+    }
+
+    @Override
+    public URL buildPatchNotificationSubscriptionUrl(Reference ref) {
+        return getUrl(ref, getBaseUrl(), NOTIFICATION_SUBSCRIPTION_WITH_ID_URL, ref.getId());
+    }
+
+    @Override
+    public URL buildCreateUserGearUrl() {
+        return getUrl(null, getBaseUrl(), USER_GEAR_URL);
+    }
+
+    @Override
+    public URL buildGetUserGearUrl(Reference ref) {
+        return getUrl(ref, getBaseUrl(), USER_GEAR_URL);
+    }
+
+    @Override
+    public URL buildPatchUserGearUrl(Reference ref) {
+        return getUrl(ref, getBaseUrl(), USER_GEAR_WITH_ID_URL, ref.getId());
+    }
+
+    @Override
+    public URL buildDeleteUserGearUrl(Reference ref) {
+        return getUrl(ref, getBaseUrl(), USER_GEAR_WITH_ID_URL, ref.getId());
+    }
+
+    @Override
+    public URL buildGetRoleUrl(Reference ref) {
+        return getUrl(ref, getBaseUrl(), ROLE_WITH_ID_URL, ref.getId());
+    }
+
+    @Override
+    public URL buildGetRolesUrl(Reference ref) {
+        return getUrl(ref, getBaseUrl(), ROLE_URL);
+    }
+
+    @Override
+    public URL buildCreateUserRoleUrl() {
+        return getUrl(null, getBaseUrl(), USER_ROLE_URL);
+    }
+
+    @Override
+    public URL buildGetUserRoleUrl(Reference ref) {
+        return getUrl(ref, getBaseUrl(), USER_ROLE_WITH_ID_URL, ref.getId());
+    }
+
+    @Deprecated
+    @Override
+    public URL buildCreateAllDayActivityTimeSeriesUrl() {
+        return getUrl(null, getBaseUrl(), ALL_DAY_ACTIVITY_TIME_SERIES_URL);
+    }
+}

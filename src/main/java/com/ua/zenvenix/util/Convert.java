@@ -1,0 +1,78 @@
+package com.ua.zenvenix.util;
+
+/**
+ * Unit conversions between the SDK's SI values and what the user sees.
+ */
+public final class Convert {
+
+    private static final double METERS_PER_MILE = 1609.344;
+    private static final double METERS_PER_INCH = 0.0254;
+    private static final double LBS_PER_KG = 2.20462262185;
+    private static final double JOULES_PER_CALORIE = 4184.0;
+    private static final double SECONDS_PER_HOUR = 3600.0;
+
+    private Convert() {
+    }
+
+    public static double mileToMeter(double miles) {
+        return miles * METERS_PER_MILE;
+    }
+
+    public static double meterToMile(double meters) {
+        return meters / METERS_PER_MILE;
+    }
+
+    public static double kilometerToMeter(double kilometers) {
+        return kilometers * 1000.0;
+    }
+
+    public static double meterToKilometer(double meters) {
+        return meters / 1000.0;
+    }
+
+    public static double inchToMeter(double inches) {
+        return inches * METERS_PER_INCH;
+    }
+
+    public static double meterToInch(double meters) {
+        return meters / METERS_PER_INCH;
+    }
+
+    public static double kgToLbs(double kg) {
+        return kg * LBS_PER_KG;
+    }
+
+    public static double lbsToKg(double lbs) {
+        return lbs / LBS_PER_KG;
+    }
+
+    /**
+     * Food calories (kilocalories) to joules.
+     */
+    public static double caloriesToJoules(double calories) {
+        return calories * JOULES_PER_CALORIE;
+    }
+
+    public static double joulesToCalories(double joules) {
+        return joules / JOULES_PER_CALORIE;
+    }
+
+    public static double meterPerSecToMilePerHour(double metersPerSecond) {
+        return meterToMile(metersPerSecond * SECONDS_PER_HOUR);
+    }
+
+    public static double milePerHourToMeterPerSecond(double milesPerHour) {
+        return mileToMeter(milesPerHour) / SECONDS_PER_HOUR;
+    }
+
+    public static double meterPerSecToMeterPerHour(double metersPerSecond) {
+        return metersPerSecond * SECONDS_PER_HOUR;
+    }
+
+    /**
+     * A pace in seconds per meter to minutes per mile.
+     */
+    public static double secondsPerMeterToMinPerMile(double secondsPerMeter) {
+        return secondsPerMeter * METERS_PER_MILE / 60.0;
+    }
+}

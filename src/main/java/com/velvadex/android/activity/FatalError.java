@@ -1,0 +1,30 @@
+package com.velvadex.android.activity;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.view.View;
+
+import com.velvadex.android.R;
+
+/**
+ * Shown instead of the app when it could not load. It only tells the user so and closes; the next
+ * start loads the app again.
+ */
+public class FatalError extends Activity
+{
+	@Override
+	protected void onCreate(Bundle savedInstanceState)
+	{
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.fatal_error);
+
+		findViewById(R.id.fatal_error_close).setOnClickListener(new View.OnClickListener()
+		{
+			@Override
+			public void onClick(View v)
+			{
+				finish();
+			}
+		});
+	}
+}
