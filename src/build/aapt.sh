@@ -25,7 +25,8 @@ for aar in "$aars"/main/*.aar; do
   fi
 done
 for aar in "$aars"/test/*.aar; do unpack "$aar" "$test_classes" > /dev/null; done
-packages+=(com.ua.qualevel.ui com.ua.ralteto.ui com.ua.dalnelia.ui)
+# the R classes that the code names besides the app's own
+packages+=(com.ua.qualevel.ui com.ua.ralteto.ui com.ua.dalnelia.ui com.ua.qualevel cn.ua.run)
 extra=$(printf '%s\n' "${packages[@]}" | sort -u | paste -sd: -)
 aapt package -f -m --auto-add-overlay \
   -M "$base/src/main/AndroidManifest.xml" -S "$base/src/main/res" "${res_args[@]}" \

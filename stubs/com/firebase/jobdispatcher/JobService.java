@@ -1,8 +1,8 @@
 // Stand-in for firebase-jobdispatcher's JobService (not served). Each start command the service
-// receives (the dispatcher's ACTION_EXECUTE intent, with the job's tag in the "tag" extra) runs
-// one job through onStartJob. A job that returns false is done at once; one that returns true
-// runs until jobFinished. The service stops itself when no job is left, and a job still running
-// when the service is destroyed gets onStopJob.
+// receives (the dispatcher's com.firebase.jobdispatcher.ACTION_EXECUTE intent, with the job's tag
+// in the "tag" extra) runs one job through onStartJob. A job that returns false is done at once;
+// one that returns true runs until jobFinished. The service stops itself when no job is left, and
+// a job still running when the service is destroyed gets onStopJob.
 package com.firebase.jobdispatcher;
 
 import android.app.Service;
@@ -13,8 +13,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 public abstract class JobService extends Service {
-
-    public static final String ACTION_EXECUTE = "com.firebase.jobdispatcher.ACTION_EXECUTE";
 
     private final List<JobParameters> runningJobs = new ArrayList<>();
 

@@ -85,6 +85,7 @@ public class ActionQueue<T extends Action> {
         // queue, so remove() drops exactly that entry.
         if (isBlocked && !a.isBlockingAction() && mCurrentAction == a) {
             mActionQueue.remove();
+            isBlocked = false;
             DeviceLog.debug("%s-%s %s", TAG,"queueAction", "unblock");
         } else {
             mActionQueue.add(a);

@@ -35,10 +35,4 @@ public class HealthDataStore {
             }
         });
     }
-
-    /**
-     * Never connected, so there is nothing to close.
-     */
-    public void disconnectService() {
-    }
 }

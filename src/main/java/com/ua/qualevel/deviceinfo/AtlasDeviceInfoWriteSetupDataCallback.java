@@ -1,4 +1,9 @@
 package com.ua.qualevel.deviceinfo;
 
+/**
+ * Told once the setup data was written.
+ */
 public interface AtlasDeviceInfoWriteSetupDataCallback {
+
+    void onWriteSetupData();
 }

@@ -16,7 +16,7 @@ import io.uacf.core.app.UacfAppId;
 import io.uacf.core.auth.UacfAuthProvider;
 import io.uacf.core.util.ContextUtil;
 import io.uacf.dataseries.R;
-import io.uacf.dataseries.internal.RuntimeConfigurationImpl;
+import io.uacf.rollouts.internal.RuntimeConfigurationImpl;
 import io.uacf.dataseries.internal.database.DatabaseConfig;
 import io.uacf.dataseries.internal.module.Statics;
 import io.uacf.dataseries.internal.service.DataSeriesService;

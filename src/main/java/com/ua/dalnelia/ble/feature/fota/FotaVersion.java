@@ -8,6 +8,11 @@ import java.util.List;
 public interface FotaVersion {
 
     /**
+     * @return name of this version, for logs and analytics
+     */
+    String getVersionString();
+
+    /**
      * @return steps of a first attempt, in order
      */
     List<? extends FotaStep> getSteps();

@@ -12,8 +12,8 @@ import android.widget.TextView;
 
 import com.ua.qualevel.ui.AtlasFontHelper;
 import com.ua.qualevel.ui.R;
-import com.ua.dalnelia.ui.TimedEventCallback;
-import com.ua.dalnelia.ui.TimedEventController;
+import com.ua.qualevel.core.util.TimedEventCallback;
+import com.ua.qualevel.core.util.TimedEventController;
 
 /**
  * Progress screen that shows the bar and swaps between two instruction images and titles every

@@ -1,4 +1,0 @@
-package com.ua.dalnelia.ui;
-
-public interface TimedEventCallback {
-}

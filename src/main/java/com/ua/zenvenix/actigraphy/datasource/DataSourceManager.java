@@ -1,0 +1,5 @@
+package com.ua.zenvenix.actigraphy.datasource;
+
+
+public interface DataSourceManager {
+}

@@ -1,0 +1,5 @@
+package com.ua.zenvenix.actigraphy.datasourcepriority;
+
+
+public interface DataSourcePriority {
+}

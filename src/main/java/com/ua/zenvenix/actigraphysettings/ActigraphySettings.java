@@ -1,0 +1,5 @@
+package com.ua.zenvenix.actigraphysettings;
+
+
+public interface ActigraphySettings {
+}

@@ -1,0 +1,5 @@
+package com.ua.zenvenix.activitystory;
+
+
+public interface ActivityStoryUserObject {
+}

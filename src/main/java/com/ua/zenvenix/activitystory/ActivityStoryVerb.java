@@ -1,0 +1,6 @@
+package com.ua.zenvenix.activitystory;
+
+
+public enum ActivityStoryVerb {
+    COMPLETE, POST, REPOST;
+}

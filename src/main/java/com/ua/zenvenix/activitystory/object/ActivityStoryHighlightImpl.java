@@ -1,0 +1,5 @@
+package com.ua.zenvenix.activitystory.object;
+
+
+public class ActivityStoryHighlightImpl {
+}

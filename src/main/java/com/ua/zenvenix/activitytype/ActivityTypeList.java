@@ -1,0 +1,5 @@
+package com.ua.zenvenix.activitytype;
+
+
+public interface ActivityTypeList {
+}

@@ -1,0 +1,5 @@
+package com.ua.zenvenix.alldayactivitytimeseries;
+
+
+public interface TimeZones {
+}

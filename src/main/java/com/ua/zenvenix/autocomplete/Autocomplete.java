@@ -1,0 +1,5 @@
+package com.ua.zenvenix.autocomplete;
+
+
+public class Autocomplete {
+}

@@ -1,0 +1,5 @@
+package com.ua.zenvenix.checkin;
+
+
+public interface CheckinManager {
+}

@@ -1,0 +1,5 @@
+package com.ua.zenvenix.datapoint;
+
+
+public class DataPoint {
+}

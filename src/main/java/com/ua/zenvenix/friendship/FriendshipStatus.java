@@ -1,0 +1,6 @@
+package com.ua.zenvenix.friendship;
+
+
+public enum FriendshipStatus {
+    ACTIVE, NONE, PENDING;
+}

@@ -1,0 +1,5 @@
+package com.ua.zenvenix.friendship;
+
+
+public class FriendshipTransferObject {
+}

@@ -1,0 +1,6 @@
+package com.ua.zenvenix.gear;
+
+
+public enum GearType {
+    FOOTWEAR;
+}

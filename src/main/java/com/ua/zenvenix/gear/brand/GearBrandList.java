@@ -1,0 +1,5 @@
+package com.ua.zenvenix.gear.brand;
+
+
+public interface GearBrandList {
+}

@@ -1,0 +1,5 @@
+package com.ua.zenvenix.gear.user;
+
+
+public interface UserGearManager {
+}

@@ -1,0 +1,6 @@
+package com.ua.zenvenix.group;
+
+
+public enum GroupViewType {
+    COMPLETED, INVITED, IN_PROGRESS;
+}

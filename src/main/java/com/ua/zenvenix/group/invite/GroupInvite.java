@@ -1,0 +1,5 @@
+package com.ua.zenvenix.group.invite;
+
+
+public interface GroupInvite {
+}

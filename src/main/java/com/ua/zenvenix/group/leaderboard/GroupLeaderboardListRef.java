@@ -1,0 +1,6 @@
+package com.ua.zenvenix.group.leaderboard;
+
+import com.ua.zenvenix.EntityListRef;
+
+public class GroupLeaderboardListRef implements EntityListRef<GroupLeaderboard> {
+}

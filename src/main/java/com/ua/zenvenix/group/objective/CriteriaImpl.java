@@ -1,0 +1,5 @@
+package com.ua.zenvenix.group.objective;
+
+
+public class CriteriaImpl {
+}

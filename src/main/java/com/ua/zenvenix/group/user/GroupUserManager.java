@@ -1,0 +1,5 @@
+package com.ua.zenvenix.group.user;
+
+
+public interface GroupUserManager {
+}

@@ -1,0 +1,5 @@
+package com.ua.zenvenix.heartrate;
+
+
+public interface HeartRateZones {
+}

@@ -1,0 +1,6 @@
+package com.ua.zenvenix.heartrate;
+
+import com.ua.zenvenix.EntityListRef;
+
+public class HeartRateZonesListRef implements EntityListRef<HeartRateZones> {
+}

@@ -1,0 +1,5 @@
+package com.ua.zenvenix.moderation;
+
+
+public interface ModerationManager {
+}

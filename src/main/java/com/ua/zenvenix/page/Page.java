@@ -1,0 +1,5 @@
+package com.ua.zenvenix.page;
+
+
+public interface Page {
+}

@@ -1,0 +1,6 @@
+package com.ua.zenvenix.page;
+
+
+public enum PageListViewEnum {
+    SUGGESTED;
+}

@@ -1,0 +1,5 @@
+package com.ua.zenvenix.page.association;
+
+
+public interface PageAssociationManager {
+}

@@ -1,0 +1,5 @@
+package com.ua.zenvenix.place;
+
+
+public class PlaceImpl {
+}

@@ -1,0 +1,5 @@
+package com.ua.zenvenix.premium.livetracking;
+
+
+public interface LiveTrackingBuilder {
+}

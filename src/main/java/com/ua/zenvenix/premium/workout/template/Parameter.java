@@ -1,0 +1,5 @@
+package com.ua.zenvenix.premium.workout.template;
+
+
+public interface Parameter {
+}

@@ -1,0 +1,5 @@
+package com.ua.zenvenix.recorder;
+
+
+public class RecorderContext {
+}

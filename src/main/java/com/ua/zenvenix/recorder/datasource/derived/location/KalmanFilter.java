@@ -1,0 +1,5 @@
+package com.ua.zenvenix.recorder.datasource.derived.location;
+
+
+public class KalmanFilter {
+}

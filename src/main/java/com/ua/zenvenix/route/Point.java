@@ -1,0 +1,5 @@
+package com.ua.zenvenix.route;
+
+
+public class Point {
+}

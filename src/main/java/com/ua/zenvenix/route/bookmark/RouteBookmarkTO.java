@@ -1,0 +1,5 @@
+package com.ua.zenvenix.route.bookmark;
+
+
+public class RouteBookmarkTO {
+}

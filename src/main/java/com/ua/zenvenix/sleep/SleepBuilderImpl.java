@@ -1,0 +1,5 @@
+package com.ua.zenvenix.sleep;
+
+
+public class SleepBuilderImpl {
+}

@@ -1,0 +1,6 @@
+package com.ua.zenvenix.sleep;
+
+import com.ua.zenvenix.EntityListRef;
+
+public class SleepListRef implements EntityListRef<Sleep> {
+}

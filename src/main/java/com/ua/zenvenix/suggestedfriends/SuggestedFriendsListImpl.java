@@ -1,0 +1,5 @@
+package com.ua.zenvenix.suggestedfriends;
+
+
+public class SuggestedFriendsListImpl {
+}

@@ -1,0 +1,5 @@
+package com.ua.zenvenix.user.permission;
+
+
+public class UserPermissionTO {
+}

@@ -1,0 +1,5 @@
+package com.ua.zenvenix.user.profilephoto;
+
+
+public interface UserProfilePhotoManager {
+}

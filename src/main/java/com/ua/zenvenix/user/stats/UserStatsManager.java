@@ -1,0 +1,5 @@
+package com.ua.zenvenix.user.stats;
+
+
+public interface UserStatsManager {
+}

@@ -1,0 +1,9 @@
+package com.ua.zenvenix.workout;
+
+import com.ua.zenvenix.EntityList;
+
+/**
+ * A page of workouts.
+ */
+public interface WorkoutList extends EntityList<Workout> {
+}

@@ -1,0 +1,7 @@
+package com.velvadex.android.workout.event;
+
+/**
+ * The splits settings button was tapped.
+ */
+public class SettingsButtonOnClickEvent {
+}

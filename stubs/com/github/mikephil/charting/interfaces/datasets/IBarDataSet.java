@@ -1,0 +1,7 @@
+// Stand-in for MPAndroidChart's IBarDataSet (not served): a series of bars.
+package com.github.mikephil.charting.interfaces.datasets;
+
+import com.github.mikephil.charting.data.BarEntry;
+
+public interface IBarDataSet extends IDataSet<BarEntry> {
+}
