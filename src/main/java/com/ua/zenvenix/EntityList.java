@@ -46,4 +46,9 @@ public interface EntityList<T> extends Resource<EntityListRef<T>> {
      * @return the total number of entities over all pages, as the server counted them.
      */
     int getTotalCount();
+
+    /**
+     * @return true when this page holds no entities.
+     */
+    boolean isEmpty();
 }

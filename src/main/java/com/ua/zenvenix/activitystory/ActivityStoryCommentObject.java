@@ -1,5 +1,15 @@
 package com.ua.zenvenix.activitystory;
 
+import com.ua.zenvenix.autocomplete.Mention;
 
-public interface ActivityStoryCommentObject {
+import java.util.List;
+
+/**
+ * A comment on a story.
+ */
+public interface ActivityStoryCommentObject extends ActivityStoryObject {
+
+    String getText();
+
+    List<Mention> getMentions();
 }

@@ -1,5 +1,15 @@
 package com.ua.zenvenix.activitystory;
 
+import android.os.Parcelable;
 
-public interface ActivityStoryGroupLeaderboard {
+/**
+ * One entry of a challenge leaderboard.
+ */
+public interface ActivityStoryGroupLeaderboard extends Parcelable {
+
+    int getRank();
+
+    Long getValueLong();
+
+    Double getValueDouble();
 }

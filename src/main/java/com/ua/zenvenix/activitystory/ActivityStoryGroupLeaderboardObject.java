@@ -1,5 +1,13 @@
 package com.ua.zenvenix.activitystory;
 
+import java.util.Date;
 
-public interface ActivityStoryGroupLeaderboardObject {
+/**
+ * The standing of the current user when a challenge ended.
+ */
+public interface ActivityStoryGroupLeaderboardObject extends ActivityStoryObject {
+
+    ActivityStoryGroupLeaderboard getResult();
+
+    Date getEndTime();
 }

@@ -1,5 +1,10 @@
 package com.ua.zenvenix.activitystory;
 
+import com.ua.zenvenix.activitystory.object.Product;
 
-public interface ActivityStoryProductCarouselObject {
+import java.util.List;
+
+public interface ActivityStoryProductCarouselObject extends ActivityStoryToutObject {
+
+    List<Product> getProducts();
 }

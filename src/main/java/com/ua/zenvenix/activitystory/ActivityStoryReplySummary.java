@@ -1,5 +1,18 @@
 package com.ua.zenvenix.activitystory;
 
+import android.os.Parcelable;
 
-public interface ActivityStoryReplySummary {
+import java.util.List;
+
+/**
+ * The comments or likes of a story: their count, whether the current user is among them, and the
+ * newest few.
+ */
+public interface ActivityStoryReplySummary extends Parcelable {
+
+    int getTotalCount();
+
+    boolean isReplied();
+
+    List<ActivityStory> getItems();
 }

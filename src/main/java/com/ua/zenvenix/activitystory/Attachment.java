@@ -2,6 +2,7 @@ package com.ua.zenvenix.activitystory;
 
 import android.os.Parcelable;
 
+import com.google.gson.annotations.JsonAdapter;
 import com.google.gson.annotations.SerializedName;
 
 import java.util.Date;
@@ -9,6 +10,7 @@ import java.util.Date;
 /**
  * A photo or video attached to a story or a workout.
  */
+@JsonAdapter(AttachmentAdapter.class)
 public interface Attachment extends Parcelable {
 
     enum Type {

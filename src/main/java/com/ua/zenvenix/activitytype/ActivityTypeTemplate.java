@@ -1,5 +1,15 @@
 package com.ua.zenvenix.activitytype;
 
+import android.os.Parcelable;
 
-public interface ActivityTypeTemplate {
+/**
+ * How to speak of workouts of an activity type ("runs", "ran", "is running").
+ */
+public interface ActivityTypeTemplate extends Parcelable {
+
+    String getActivitiesAre();
+
+    String getUserActionPast();
+
+    String getUserActionPresent();
 }

@@ -84,6 +84,18 @@ public abstract class AbstractEntityList<T, R extends EntityListRef> extends Api
         return list == null ? Collections.<T>emptyList() : list;
     }
 
+    @Override
+    public boolean isEmpty() {
+        return getSize() == 0;
+    }
+
+    /**
+     * The entities of this page; same as getAll().
+     */
+    public List<T> getElements() {
+        return getAll();
+    }
+
     /**
      * Appends an entity to this page.
      */

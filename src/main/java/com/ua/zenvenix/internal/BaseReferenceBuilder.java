@@ -33,6 +33,10 @@ public class BaseReferenceBuilder {
         }
     }
 
+    protected void setParam(String key, int value) {
+        setParam(key, String.valueOf(value));
+    }
+
     protected String getParam(String key) {
         return params.get(key);
     }

@@ -14,6 +14,13 @@ public class LinkEntityRef<T> implements EntityRef<T> {
     private final long localId;
     private final String href;
 
+    /**
+     * A reference known by its href alone; it has no id.
+     */
+    public LinkEntityRef(String href) {
+        this(null, -1, href);
+    }
+
     public LinkEntityRef(String id, String href) {
         this(id, -1, href);
     }

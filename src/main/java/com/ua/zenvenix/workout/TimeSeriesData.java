@@ -2,9 +2,12 @@ package com.ua.zenvenix.workout;
 
 import android.os.Parcelable;
 
+import com.google.gson.annotations.JsonAdapter;
+
 /**
  * All time series of a workout; a series the workout does not have is null.
  */
+@JsonAdapter(WorkoutTimeSeriesDataAdapter.class)
 public interface TimeSeriesData extends Parcelable {
 
     TimeSeries<WorkoutHeartRateEntry> getHeartRateTimeSeries();

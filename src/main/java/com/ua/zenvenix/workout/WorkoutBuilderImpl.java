@@ -39,7 +39,7 @@ public class WorkoutBuilderImpl extends ApiTransferObject implements WorkoutBuil
     Boolean hasTimeSeries;
     Privacy privacy;
     WorkoutAggregatesImpl aggregates;
-    TimeSeriesDataImpl timeSeriesData;
+    WorkoutTimeSeriesDataImpl timeSeriesData;
     SocialSettings socialSettings;
     Attachments attachments;
     Long localId;
@@ -69,8 +69,8 @@ public class WorkoutBuilderImpl extends ApiTransferObject implements WorkoutBuil
         if (workout.getAggregates() instanceof WorkoutAggregatesImpl) {
             aggregates = (WorkoutAggregatesImpl) workout.getAggregates();
         }
-        if (!overwriteTimeSeries && workout.getTimeSeriesData() instanceof TimeSeriesDataImpl) {
-            timeSeriesData = (TimeSeriesDataImpl) workout.getTimeSeriesData();
+        if (!overwriteTimeSeries && workout.getTimeSeriesData() instanceof WorkoutTimeSeriesDataImpl) {
+            timeSeriesData = (WorkoutTimeSeriesDataImpl) workout.getTimeSeriesData();
         }
         if (workout instanceof WorkoutImpl) {
             WorkoutImpl impl = (WorkoutImpl) workout;
@@ -100,9 +100,9 @@ public class WorkoutBuilderImpl extends ApiTransferObject implements WorkoutBuil
         return aggregates;
     }
 
-    TimeSeriesDataImpl getTimeSeries() {
+    WorkoutTimeSeriesDataImpl getTimeSeries() {
         if (timeSeriesData == null) {
-            timeSeriesData = new TimeSeriesDataImpl();
+            timeSeriesData = new WorkoutTimeSeriesDataImpl();
         }
         hasTimeSeries = true;
         return timeSeriesData;
@@ -417,7 +417,7 @@ public class WorkoutBuilderImpl extends ApiTransferObject implements WorkoutBuil
         hasTimeSeries = (Boolean) in.readValue(Boolean.class.getClassLoader());
         privacy = in.readParcelable(Privacy.class.getClassLoader());
         aggregates = in.readParcelable(WorkoutAggregatesImpl.class.getClassLoader());
-        timeSeriesData = in.readParcelable(TimeSeriesDataImpl.class.getClassLoader());
+        timeSeriesData = in.readParcelable(WorkoutTimeSeriesDataImpl.class.getClassLoader());
         socialSettings = in.readParcelable(SocialSettings.class.getClassLoader());
         attachments = in.readParcelable(Attachments.class.getClassLoader());
         localId = (Long) in.readValue(Long.class.getClassLoader());

@@ -37,7 +37,7 @@ public class WorkoutTimeSeriesDataAdapter implements JsonSerializer<TimeSeriesDa
             return null;
         }
         JsonObject object = json.getAsJsonObject();
-        TimeSeriesDataImpl data = new TimeSeriesDataImpl();
+        WorkoutTimeSeriesDataImpl data = new WorkoutTimeSeriesDataImpl();
         for (String key : object.keySet()) {
             JsonElement value = object.get(key);
             if (!value.isJsonArray()) {

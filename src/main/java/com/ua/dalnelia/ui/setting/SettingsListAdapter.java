@@ -1,4 +1,52 @@
 package com.ua.dalnelia.ui.setting;
 
-public class SettingsListAdapter {
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import java.util.List;
+
+/**
+ * Adapter of a settings list: the item's type is the row's view type.
+ */
+public class SettingsListAdapter extends RecyclerView.Adapter<SettingsListViewHolder> {
+
+    protected final List<? extends SettingsListItem> settingsList;
+    protected final int headerViewId;
+    protected final int listViewId;
+    protected final int categoryViewId;
+    protected final int listViewWithButtonId;
+    protected final SettingsListAdapterCallback callback;
+
+    public SettingsListAdapter(List<? extends SettingsListItem> settingsList, int headerViewId, int listViewId,
+                               int categoryViewId, int listViewWithButtonId, SettingsListAdapterCallback callback) {
+        this.settingsList = settingsList;
+        this.headerViewId = headerViewId;
+        this.listViewId = listViewId;
+        this.categoryViewId = categoryViewId;
+        this.listViewWithButtonId = listViewWithButtonId;
+        this.callback = callback;
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        return settingsList.get(position).getType();
+    }
+
+    @Override
+    public SettingsListViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(parent.getContext()).inflate(listViewId, parent, false);
+        return new SettingsListItemViewHolder(view, callback);
+    }
+
+    @Override
+    public void onBindViewHolder(SettingsListViewHolder holder, int pos) {
+        holder.setItem(settingsList.get(pos));
+    }
+
+    @Override
+    public int getItemCount() {
+        return settingsList != null ? settingsList.size() : 0;
+    }
 }

@@ -1,4 +1,53 @@
 package com.ua.dalnelia.ui.setting;
 
-public class SettingsListItemViewHolder {
+import android.view.View;
+import android.widget.CompoundButton;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+/**
+ * View holder of a settings row: a title, a subtitle, an image and a switch, found as the first
+ * views of those kinds in the row.
+ */
+public class SettingsListItemViewHolder extends SettingsListViewHolder {
+
+    public SettingsListItemViewHolder(View itemView, SettingsListAdapterCallback callback) {
+        super(itemView, callback);
+    }
+
+    @Override
+    protected final void setup() {
+        setupListItem();
+    }
+
+    /**
+     * Fills the row from {@link #listItem}: the switch follows the item's switch state.
+     */
+    protected void setupListItem() {
+        CompoundButton switchView = findFirst(view, CompoundButton.class);
+        if (switchView != null) {
+            switchView.setVisibility(listItem.isSwitchEnabled() ? View.VISIBLE : View.GONE);
+            switchView.setChecked(listItem.getSwitchState());
+        }
+        ImageView imageView = findFirst(view, ImageView.class);
+        if (imageView != null && listItem.getImgId() != 0) {
+            imageView.setImageResource(listItem.getImgId());
+        }
+    }
+
+    private static <T extends View> T findFirst(View root, Class<T> type) {
+        if (type.isInstance(root)) {
+            return type.cast(root);
+        }
+        if (root instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                T found = findFirst(group.getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
 }

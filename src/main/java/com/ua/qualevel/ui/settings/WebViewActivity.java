@@ -1,4 +1,7 @@
 package com.ua.qualevel.ui.settings;
 
-public class WebViewActivity {
+/**
+ * The shoe settings' web page screen: the shared web view screen of the device libraries.
+ */
+public class WebViewActivity extends com.ua.ralteto.ui.WebViewActivity {
 }

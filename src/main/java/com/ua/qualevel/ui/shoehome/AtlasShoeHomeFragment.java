@@ -286,7 +286,7 @@ public class AtlasShoeHomeFragment extends Fragment {
     private void checkSavedWorkouts(Bundle savedState) {
         // A missing bundle, a missing list or an empty list all lead to a fresh fetch from the
         // listener. Only a non-empty saved list is restored in place of that fetch.
-        if (savedState == null || (ArrayList<AtlasShoeWorkout>) savedState.getParcelableArrayList(WORKOUT_KEY) == null || savedState.getParcelableArrayList(WORKOUT_KEY).isEmpty()) {
+        if (savedState == null || savedState.<AtlasShoeWorkout>getParcelableArrayList(WORKOUT_KEY) == null || savedState.getParcelableArrayList(WORKOUT_KEY).isEmpty()) {
             // This is in addition to the fetch in onResume, so on a fresh start the listener is
             // asked for workouts twice.
             shoeHomeListener.fetchWorkoutsForShoe(atlasShoe);

@@ -1,4 +1,9 @@
 package com.ua.ralteto.ui.util;
 
-public class UaDevicesProductDescriptor {
+/**
+ * Names the product the headphone screens talk about; the app supplies the subclass.
+ */
+public abstract class UaDevicesProductDescriptor {
+
+    public abstract String getProductName();
 }

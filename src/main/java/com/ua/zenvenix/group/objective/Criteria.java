@@ -1,5 +1,16 @@
 package com.ua.zenvenix.group.objective;
 
+import android.os.Parcelable;
 
-public interface Criteria {
+/**
+ * The conditions of a group objective, each known by its name.
+ */
+public interface Criteria extends Parcelable {
+
+    void addCriteriaItem(CriteriaItem item);
+
+    /**
+     * @return the item with the name, or null.
+     */
+    CriteriaItem getCriteriaItem(String name);
 }

@@ -104,6 +104,13 @@ public class GsonFactory extends com.ua.zenvenix.premium.net.GsonFactory {
         return create(builder);
     }
 
+    /**
+     * Rating campaigns, their badges and workout ratings.
+     */
+    public static Gson newRatingInstance() {
+        return create(newBuilder());
+    }
+
     public static Gson newSponsorCampaignInstance() {
         GsonBuilder builder = newBuilder();
         builder.registerTypeAdapter(SponsorCampaign.class, new SponsorCampaignAdapter());

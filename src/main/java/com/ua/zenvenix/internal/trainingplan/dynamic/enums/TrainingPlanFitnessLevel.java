@@ -7,9 +7,22 @@ import com.google.gson.annotations.SerializedName;
  */
 public enum TrainingPlanFitnessLevel {
     @SerializedName("beginner")
-    BEGINNER,
+    BEGINNER("beginner"),
     @SerializedName("intermediate")
-    INTERMEDIATE,
+    INTERMEDIATE("intermediate"),
     @SerializedName("advanced")
-    ADVANCED
+    ADVANCED("advanced");
+
+    private final String value;
+
+    TrainingPlanFitnessLevel(String value) {
+        this.value = value;
+    }
+
+    /**
+     * @return the level's JSON name, as sent in query parameters.
+     */
+    public String getValue() {
+        return this.value;
+    }
 }

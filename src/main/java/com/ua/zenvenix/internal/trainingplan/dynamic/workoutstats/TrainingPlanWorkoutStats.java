@@ -6,7 +6,7 @@ import com.ua.zenvenix.Entity;
 /**
  * Workout statistics the plan uses.
  */
-public interface TrainingPlanWorkoutStats extends Entity<EntityRef<TrainingPlanWorkoutStats>> {
+public interface TrainingPlanWorkoutStats extends Entity<TrainingPlanWorkoutStatsRef> {
 
     TrainingPlanWorkoutStatsRef getRef();
 }

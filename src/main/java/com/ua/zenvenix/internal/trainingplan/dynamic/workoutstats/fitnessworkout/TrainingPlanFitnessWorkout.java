@@ -6,7 +6,7 @@ import com.ua.zenvenix.Entity;
 /**
  * A fitness workout counted in the plan's statistics.
  */
-public interface TrainingPlanFitnessWorkout extends Entity<EntityRef<TrainingPlanFitnessWorkout>> {
+public interface TrainingPlanFitnessWorkout extends Entity<TrainingPlanFitnessWorkoutRef> {
 
     Double getDuration();
 

@@ -7,7 +7,7 @@ import android.os.Parcelable;
  * The time series of a workout. The series are filled by {@link WorkoutBuilderImpl} and by
  * {@link WorkoutTimeSeriesDataAdapter}; a series never added to stays null.
  */
-public class TimeSeriesDataImpl implements TimeSeriesData {
+public class WorkoutTimeSeriesDataImpl implements TimeSeriesData {
 
     TimeSeriesImpl<WorkoutHeartRateEntry> heartRate;
     TimeSeriesImpl<WorkoutSpeedEntry> speed;
@@ -21,7 +21,7 @@ public class TimeSeriesDataImpl implements TimeSeriesData {
     TimeSeriesImpl<WorkoutTimerStopEntry> timerStop;
     TimeSeriesImpl<WorkoutStrideLengthEntry> strideLength;
 
-    public TimeSeriesDataImpl() {
+    public WorkoutTimeSeriesDataImpl() {
     }
 
     @Override
@@ -165,7 +165,7 @@ public class TimeSeriesDataImpl implements TimeSeriesData {
     }
 
     @SuppressWarnings("unchecked")
-    private TimeSeriesDataImpl(Parcel in) {
+    private WorkoutTimeSeriesDataImpl(Parcel in) {
         ClassLoader loader = TimeSeriesImpl.class.getClassLoader();
         heartRate = in.readParcelable(loader);
         speed = in.readParcelable(loader);
@@ -180,15 +180,15 @@ public class TimeSeriesDataImpl implements TimeSeriesData {
         strideLength = in.readParcelable(loader);
     }
 
-    public static final Parcelable.Creator<TimeSeriesDataImpl> CREATOR = new Parcelable.Creator<TimeSeriesDataImpl>() {
+    public static final Parcelable.Creator<WorkoutTimeSeriesDataImpl> CREATOR = new Parcelable.Creator<WorkoutTimeSeriesDataImpl>() {
         @Override
-        public TimeSeriesDataImpl createFromParcel(Parcel source) {
-            return new TimeSeriesDataImpl(source);
+        public WorkoutTimeSeriesDataImpl createFromParcel(Parcel source) {
+            return new WorkoutTimeSeriesDataImpl(source);
         }
 
         @Override
-        public TimeSeriesDataImpl[] newArray(int size) {
-            return new TimeSeriesDataImpl[size];
+        public WorkoutTimeSeriesDataImpl[] newArray(int size) {
+            return new WorkoutTimeSeriesDataImpl[size];
         }
     };
 }

@@ -1,0 +1,13 @@
+package com.velvadex.android.analytics.event;
+
+import com.velvadex.android.event.type.AbstractEvent;
+
+/**
+ * Posted by EcommManager once the ecommerce event that a promotion was shown has been queued.
+ */
+public class EcommPromoEvent extends AbstractEvent {
+	@Override
+	public String getEventName() {
+		return "EcommPromoEvent";
+	}
+}
