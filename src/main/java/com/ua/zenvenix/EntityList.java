@@ -51,4 +51,18 @@ public interface EntityList<T> extends Resource<EntityListRef<T>> {
      * @return true when this page holds no entities.
      */
     boolean isEmpty();
+
+    /**
+     * Takes the entity at the index out of this page.
+     *
+     * @return the entity taken out.
+     */
+    T remove(int index);
+
+    /**
+     * Puts the entity at the index in place of the one there.
+     *
+     * @return the entity replaced.
+     */
+    T set(int index, T entity);
 }

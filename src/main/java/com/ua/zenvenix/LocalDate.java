@@ -1,5 +1,8 @@
 package com.ua.zenvenix;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
 import com.google.gson.TypeAdapter;
 import com.google.gson.annotations.JsonAdapter;
 import com.google.gson.stream.JsonReader;
@@ -18,7 +21,7 @@ import java.util.Locale;
  * the text form (also in JSON) is ISO "yyyy-MM-dd".
  */
 @JsonAdapter(LocalDate.GsonAdapter.class)
-public class LocalDate implements Serializable, Comparable<LocalDate> {
+public class LocalDate implements Serializable, Parcelable, Comparable<LocalDate> {
 
     private static final long serialVersionUID = 1L;
 
@@ -77,6 +80,13 @@ public class LocalDate implements Serializable, Comparable<LocalDate> {
     }
 
     /**
+     * @return the day of the month, from 1; same as {@link #getDay()}.
+     */
+    public int getDayOfMonth() {
+        return day;
+    }
+
+    /**
      * @return a calendar at the start of this day in the default time zone.
      */
     public Calendar toCalendar() {
@@ -127,6 +137,30 @@ public class LocalDate implements Serializable, Comparable<LocalDate> {
     /**
      * Reads and writes a day as its "yyyy-MM-dd" text.
      */
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeInt(year);
+        dest.writeInt(month);
+        dest.writeInt(day);
+    }
+
+    public static final Parcelable.Creator<LocalDate> CREATOR = new Parcelable.Creator<LocalDate>() {
+        @Override
+        public LocalDate createFromParcel(Parcel source) {
+            return new LocalDate(source.readInt(), source.readInt(), source.readInt());
+        }
+
+        @Override
+        public LocalDate[] newArray(int size) {
+            return new LocalDate[size];
+        }
+    };
+
     public static class GsonAdapter extends TypeAdapter<LocalDate> {
         @Override
         public void write(JsonWriter out, LocalDate value) throws IOException {

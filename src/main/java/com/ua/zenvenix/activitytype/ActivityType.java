@@ -6,7 +6,7 @@ import com.ua.zenvenix.EntityRef;
 /**
  * A kind of activity (run, ride, ...). Activity types form a tree; a root has no parent.
  */
-public interface ActivityType extends Entity<EntityRef<ActivityType>> {
+public interface ActivityType extends Entity<ActivityTypeRef> {
 
     String getName();
 

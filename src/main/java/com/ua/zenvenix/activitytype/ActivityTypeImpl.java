@@ -42,7 +42,7 @@ public class ActivityTypeImpl extends ApiTransferObject implements ActivityType 
     }
 
     @Override
-    public EntityRef<ActivityType> getRef() {
+    public ActivityTypeRef getRef() {
         Link self = getLink("self");
         return self == null || self.getId() == null ? null : ActivityTypeRef.getBuilder().setActivityTypeId(self.getId()).build();
     }
@@ -69,7 +69,7 @@ public class ActivityTypeImpl extends ApiTransferObject implements ActivityType 
     public ActivityTypeRef getRootRef() {
         ActivityTypeRef root = ref(LINK_ROOT);
         if (root == null && isRoot()) {
-            EntityRef<ActivityType> self = getRef();
+            ActivityTypeRef self = getRef();
             return self == null ? null : ActivityTypeRef.getBuilder().setActivityTypeId(self.getId()).build();
         }
         return root;

@@ -68,9 +68,9 @@ public class FriendshipRef implements EntityRef<Friendship> {
             return this;
         }
 
-        public Builder setFromUser(EntityRef<User> value) {
-            Precondition.isNotNull(value, "fromUser");
-            setParam("from_user", value.getId());
+        public Builder setFromUser(String userId) {
+            Precondition.isNotNull(userId, "fromUser");
+            setParam("from_user", userId);
             return this;
         }
 

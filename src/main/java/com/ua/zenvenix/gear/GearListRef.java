@@ -66,13 +66,13 @@ public class GearListRef implements EntityListRef<Gear> {
             return this;
         }
 
-        public Builder setStyleNumber(String value) {
-            setParam("style_number", value);
+        public Builder setStyleNumber(int value) {
+            setParam("style_number", String.valueOf(value));
             return this;
         }
 
-        public Builder setColorCode(String value) {
-            setParam("color_code", value);
+        public Builder setColorCode(int value) {
+            setParam("color_code", String.valueOf(value));
             return this;
         }
 

@@ -85,6 +85,24 @@ public abstract class AbstractEntityList<T, R extends EntityListRef> extends Api
     }
 
     @Override
+    public T remove(int index) {
+        List<T> list = getList();
+        if (list == null) {
+            throw new IndexOutOfBoundsException("Index: " + index + ", Size: 0");
+        }
+        return list.remove(index);
+    }
+
+    @Override
+    public T set(int index, T entity) {
+        List<T> list = getList();
+        if (list == null) {
+            throw new IndexOutOfBoundsException("Index: " + index + ", Size: 0");
+        }
+        return list.set(index, entity);
+    }
+
+    @Override
     public boolean isEmpty() {
         return getSize() == 0;
     }

@@ -89,6 +89,15 @@ public abstract class ApiTransferObject implements Parcelable {
         list.add(link);
     }
 
+    /**
+     * Drops every link of the relation.
+     */
+    public void removeLink(String key) {
+        if (links != null) {
+            links.remove(key);
+        }
+    }
+
     public Map<String, ArrayList<Link>> getLinkMap() {
         return links;
     }

@@ -9,7 +9,7 @@ import java.util.Date;
 /**
  * A route: a named line of points. Distances and elevations are in meters.
  */
-public interface Route extends Entity<EntityRef<Route>> {
+public interface Route extends Entity<RouteRef> {
 
     String getName();
 

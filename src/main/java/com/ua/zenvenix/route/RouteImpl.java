@@ -67,7 +67,7 @@ public class RouteImpl extends ApiTransferObject implements Route {
     }
 
     @Override
-    public EntityRef<Route> getRef() {
+    public RouteRef getRef() {
         Link self = getLink("self");
         return self == null || self.getId() == null ? null : RouteRef.getBuilder().setId(self.getId()).build();
     }

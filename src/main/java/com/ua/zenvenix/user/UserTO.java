@@ -8,6 +8,7 @@ import com.ua.zenvenix.internal.ApiTransferObject;
 import com.ua.zenvenix.internal.Link;
 import com.ua.zenvenix.location.Location;
 import com.ua.zenvenix.privacy.Privacy;
+import com.ua.zenvenix.privacy.PrivacyHelper;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -96,7 +97,7 @@ public class UserTO extends ApiTransferObject {
     String uacfId;
 
     @SerializedName("privacy")
-    Map<String, Privacy> privacy;
+    Map<String, Integer> privacy;
 
     @SerializedName("profile_photo")
     ImageUrl userProfilePhoto;
@@ -178,13 +179,13 @@ public class UserTO extends ApiTransferObject {
         user.sharing = to.sharing;
         user.communication = to.communication;
         user.uacfId = to.uacfId;
-        user.profilePrivacy = to.privacy == null ? null : to.privacy.get("profile");
-        user.workoutPrivacy = to.privacy == null ? null : to.privacy.get("workout");
-        user.routePrivacy = to.privacy == null ? null : to.privacy.get("route");
-        user.sleepPrivacy = to.privacy == null ? null : to.privacy.get("sleep");
-        user.bodyMassPrivacy = to.privacy == null ? null : to.privacy.get("body_mass");
-        user.emailSearchPrivacy = to.privacy == null ? null : to.privacy.get("email_search");
-        user.foodLogPrivacy = to.privacy == null ? null : to.privacy.get("food_log");
+        user.profilePrivacy = getPrivacy(to.privacy, "profile");
+        user.workoutPrivacy = getPrivacy(to.privacy, "workout");
+        user.routePrivacy = getPrivacy(to.privacy, "route");
+        user.sleepPrivacy = getPrivacy(to.privacy, "sleep");
+        user.bodyMassPrivacy = getPrivacy(to.privacy, "body_mass");
+        user.emailSearchPrivacy = getPrivacy(to.privacy, "email_search");
+        user.foodLogPrivacy = getPrivacy(to.privacy, "food_log");
         user.userProfilePhoto = to.userProfilePhoto;
         user.copyLinkMap(to.getLinkMap());
         if (user.id == null) {
@@ -194,9 +195,14 @@ public class UserTO extends ApiTransferObject {
         return user;
     }
 
-    private static void putPrivacy(Map<String, Privacy> map, String key, Privacy privacy) {
-        if (privacy != null) {
-            map.put(key, privacy);
+    private static Privacy getPrivacy(Map<String, Integer> map, String key) {
+        Integer id = map == null ? null : map.get(key);
+        return id == null ? null : PrivacyHelper.getPrivacyFromId(id);
+    }
+
+    private static void putPrivacy(Map<String, Integer> map, String key, Privacy privacy) {
+        if (privacy != null && privacy.getLevel() != null) {
+            map.put(key, privacy.getLevel().id);
         }
     }
 }

@@ -3,6 +3,7 @@ package com.ua.zenvenix.workout;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.google.gson.annotations.JsonAdapter;
 import com.google.gson.annotations.SerializedName;
 import com.ua.zenvenix.EntityRef;
 import com.ua.zenvenix.activitystory.Attachment;
@@ -15,6 +16,7 @@ import com.ua.zenvenix.internal.ApiTransferObject;
 import com.ua.zenvenix.internal.Link;
 import com.ua.zenvenix.internal.LinkEntityRef;
 import com.ua.zenvenix.privacy.Privacy;
+import com.ua.zenvenix.privacy.PrivacyAdapter;
 import com.ua.zenvenix.route.RouteRef;
 import com.ua.zenvenix.user.User;
 
@@ -70,6 +72,8 @@ public class WorkoutImpl extends ApiTransferObject implements Workout {
     Boolean isVerified;
 
     @SerializedName("privacy")
+
+    @JsonAdapter(PrivacyAdapter.class)
     Privacy privacy;
 
     @SerializedName("aggregates")

@@ -1,6 +1,5 @@
 package com.velvadex.android.analytics;
 
-import com.velvadex.android.activity.feed.ActivityFeedListFragment;
 import com.ua.zenvenix.activitystory.ActivityStory;
 
 import java.util.HashMap;
@@ -23,6 +22,12 @@ public class ActivityFeedAnalyticsHelper {
     static final String KEY_SCREEN = "screen";
     static final String KEY_IS_COMMENT = "is_comment";
 
+    /**
+     * The feed types of ActivityFeedListFragment.
+     */
+    static final String FEED_TYPE_COMMUNITY = "community";
+    static final String FEED_TYPE_ME = "me";
+
     @Inject
     AnalyticsManager analyticsManager;
 
@@ -35,9 +40,9 @@ public class ActivityFeedAnalyticsHelper {
      * friends feed and any other type.
      */
     public String getScreenName(String feedType) {
-        if (ActivityFeedListFragment.FEED_TYPE_COMMUNITY.equals(feedType)) {
+        if (FEED_TYPE_COMMUNITY.equals(feedType)) {
             return AnalyticsKeys.COMMUNITY_FEED;
-        } else if (ActivityFeedListFragment.FEED_TYPE_ME.equals(feedType)) {
+        } else if (FEED_TYPE_ME.equals(feedType)) {
             return AnalyticsKeys.ME_FEED;
         }
         return AnalyticsKeys.FRIEND_FEED;
@@ -84,10 +89,6 @@ public class ActivityFeedAnalyticsHelper {
             this.action = action;
             this.label = label;
             this.dimensions = dimensions;
-        }
-
-        Map<String, Object> getDimensions() {
-            return dimensions;
         }
 
         public void send() {

@@ -754,6 +754,7 @@ public class AnalyticsManager {
 
         SHARE_SOCIAL("Share Workout"),
         CREATE_POST("Create_Post"),
+        FOOTWEAR_INTERSTITIAL("footwear_interstitial"),
 
         ATLAS_OOBE("atlas_oobe"),
         ATLAS_SYNC("Atlas Sync"),

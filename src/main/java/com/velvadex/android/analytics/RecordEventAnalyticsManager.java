@@ -136,6 +136,25 @@ public class RecordEventAnalyticsManager
     }
 
     /**
+     * Forms for screens that have no pending workout (or no workout at all, for a discard): the
+     * event then leaves out the values those would give.
+     */
+    public void trackWorkoutFinished(Workout workout, String screenName)
+    {
+        trackWorkoutFinished(workout, null, screenName);
+    }
+
+    public void trackWorkoutSaved(Workout workout, Boolean workoutNameIsCustom, String screenName)
+    {
+        trackWorkoutSaved(workout, null, workoutNameIsCustom, screenName);
+    }
+
+    public void trackWorkoutDiscarded(String screenName)
+    {
+        trackWorkoutDiscarded(null, null, screenName);
+    }
+
+    /**
      * Builds the event's properties off the calling thread, then hands them to the analytics
      * manager in onPostExecute. Each tracking method starts one task with executeSerial.
      */
@@ -172,8 +191,8 @@ public class RecordEventAnalyticsManager
 
         /**
          * Only the five workout keys defined above are handled. Any other key leaves the map null,
-         * and addDefaultWorkoutEventProperties then dereferences it. The finished, saved and
-         * discarded builders expect a non-null workout and pending workout.
+         * and addDefaultWorkoutEventProperties then dereferences it. The finished and saved
+         * builders expect a non-null workout; a null pending workout leaves its values out.
          */
         @Override
         protected Map<String, Object> onExecute(Void... params)
@@ -264,7 +283,10 @@ public class RecordEventAnalyticsManager
     private Map buildTrackWorkoutFinishedProperties(Workout workout, PendingWorkout pendingWorkout)
     {
         Map properties = buildSharedTrackWorkoutsProperties(workout);
-        properties.put(ANALYTICS_VARIABLE_PHOTOS_TAKEN, pendingWorkout.getPhotoList() == null ? 0 : pendingWorkout.getPhotoList().length);
+        if (pendingWorkout != null)
+        {
+            properties.put(ANALYTICS_VARIABLE_PHOTOS_TAKEN, pendingWorkout.getPhotoList() == null ? 0 : pendingWorkout.getPhotoList().length);
+        }
         return properties;
     }
 
@@ -275,11 +297,14 @@ public class RecordEventAnalyticsManager
     private Map buildTrackWorkoutSavedProperties(Workout workout, PendingWorkout pendingWorkout, Boolean workoutNameIsCustom)
     {
         Map properties = buildSharedTrackWorkoutsProperties(workout);
-        properties.put(ANALYTICS_VARIABLE_GPS_ACCURACY, pendingWorkout.getGpsAvgAccuracy());
-        properties.put(ANALYTICS_VARIABLE_GPS_PASS_FILTERS, pendingWorkout.getGpsFilterPass());
+        if (pendingWorkout != null)
+        {
+            properties.put(ANALYTICS_VARIABLE_GPS_ACCURACY, pendingWorkout.getGpsAvgAccuracy());
+            properties.put(ANALYTICS_VARIABLE_GPS_PASS_FILTERS, pendingWorkout.getGpsFilterPass());
+            properties.put(ANALYTICS_VARIABLE_WORKOUT_PHOTOS_ADDED, pendingWorkout.getPhotoList() == null ? 0 : pendingWorkout.getPhotoList().length);
+        }
         properties.put(ANALYTICS_VARIABLE_WORKOUT_CUSTOM_NAME, workoutNameIsCustom);
         properties.put(ANALYTICS_VARIABLE_WORKOUT_NOTES_ADDED, workout.getNotes() != null && !workout.getNotes().isEmpty());
-        properties.put(ANALYTICS_VARIABLE_WORKOUT_PHOTOS_ADDED, pendingWorkout.getPhotoList() == null ? 0 : pendingWorkout.getPhotoList().length);
         if(workout.getPrivacy() != null)
         {
             properties.put(ANALYTICS_VARIABLE_WORKOUT_WORKOUT_PRIVACY, workout.getPrivacy().getPrivacyDescription());
@@ -289,9 +314,12 @@ public class RecordEventAnalyticsManager
 
     private Map buildTrackWorkoutDiscardedProperties(Workout workout, PendingWorkout pendingWorkout)
     {
-        Map properties = buildSharedTrackWorkoutsProperties(workout);
-        properties.put(ANALYTICS_VARIABLE_GPS_ACCURACY, pendingWorkout.getGpsAvgAccuracy());
-        properties.put(ANALYTICS_VARIABLE_GPS_PASS_FILTERS, pendingWorkout.getGpsFilterPass());
+        Map properties = workout == null ? new HashMap() : buildSharedTrackWorkoutsProperties(workout);
+        if (pendingWorkout != null)
+        {
+            properties.put(ANALYTICS_VARIABLE_GPS_ACCURACY, pendingWorkout.getGpsAvgAccuracy());
+            properties.put(ANALYTICS_VARIABLE_GPS_PASS_FILTERS, pendingWorkout.getGpsFilterPass());
+        }
         return properties;
     }
 

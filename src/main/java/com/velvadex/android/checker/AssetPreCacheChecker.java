@@ -46,6 +46,7 @@ public class AssetPreCacheChecker extends Checker {
     protected void blockingTask() {
         try {
             activityTypeManager.preCacheDefaultActivityTypeList(new ActivityTypeInputStreamProvider() {
+                @Override
                 public InputStream getInputStream() throws IOException {
                     return context.getAssets().open(DEFAULT_ACTIVITY_TYPES_ASSET);
                 }

@@ -28,15 +28,15 @@ public class Aggregates<T extends Number> {
     /**
      * @return the average, 0 when nothing was added.
      */
-    public synchronized double getAverage() {
-        return count == 0 ? 0 : sum / count;
+    public synchronized float getAverage() {
+        return count == 0 ? 0f : (float) (sum / count);
     }
 
-    public synchronized double getMax() {
-        return max;
+    public synchronized float getMax() {
+        return (float) max;
     }
 
-    public synchronized double getMin() {
-        return min;
+    public synchronized float getMin() {
+        return (float) min;
     }
 }

@@ -77,6 +77,13 @@ public class AppConfig {
         return appType;
     }
 
+    /**
+     * True for the "plus" builds, which are being replaced by the app of the same kind.
+     */
+    public boolean isPlusApp() {
+        return appType.isPlusApp();
+    }
+
     public String getAppName() {
         return context.getString(R.string.app_name);
     }
@@ -137,6 +144,13 @@ public class AppConfig {
 
     public String getBrandShortUrl() {
         return CustomUrlBuilder.DEFAULT_WEB_URL;
+    }
+
+    /**
+     * The brand's web site, as shown to the user (e.g. where a workout syncs to).
+     */
+    public String getBrandLink() {
+        return getBrandShortUrl();
     }
 
     public String getHostCanon() {

@@ -3,6 +3,7 @@ package com.velvadex.android.config;
 import android.content.Context;
 import android.view.LayoutInflater;
 
+import com.velvadex.android.activity.notifications.BellIconManager;
 import com.velvadex.android.activity.record.MultiProgressController;
 import com.velvadex.android.analytics.AnalyticsManager;
 import com.velvadex.android.event.EventBus;
@@ -23,6 +24,7 @@ public final class BaseFragment$$InjectAdapter extends Binding<BaseFragment> {
     private Binding<EventBus> eventBus;
     private Binding<LayoutInflater> layoutInflater;
     private Binding<MultiProgressController> progressController;
+    private Binding<BellIconManager> bellIconManager;
 
     public BaseFragment$$InjectAdapter() {
         // The null provide key means this binding only injects members of existing instances and
@@ -40,10 +42,11 @@ public final class BaseFragment$$InjectAdapter extends Binding<BaseFragment> {
         eventBus = (Binding<EventBus>) linker.requestBinding("com.velvadex.android.event.EventBus", BaseFragment.class, getClass().getClassLoader());
         layoutInflater = (Binding<LayoutInflater>) linker.requestBinding("android.view.LayoutInflater", BaseFragment.class, getClass().getClassLoader());
         progressController = (Binding<MultiProgressController>) linker.requestBinding("com.velvadex.android.activity.record.MultiProgressController", BaseFragment.class, getClass().getClassLoader());
+        bellIconManager = (Binding<BellIconManager>) linker.requestBinding("com.velvadex.android.activity.notifications.BellIconManager", BaseFragment.class, getClass().getClassLoader());
     }
 
     /**
-     * All six bindings are members dependencies; each must be bound in the graph built from
+     * All seven bindings are members dependencies; each must be bound in the graph built from
      * getFragmentModules or linking fails.
      */
     @Override
@@ -54,6 +57,7 @@ public final class BaseFragment$$InjectAdapter extends Binding<BaseFragment> {
         injectMembersBindings.add(eventBus);
         injectMembersBindings.add(layoutInflater);
         injectMembersBindings.add(progressController);
+        injectMembersBindings.add(bellIconManager);
     }
 
     @Override
@@ -66,6 +70,7 @@ public final class BaseFragment$$InjectAdapter extends Binding<BaseFragment> {
         object.eventBus = eventBus.get();
         object.layoutInflater = layoutInflater.get();
         object.progressController = progressController.get();
+        object.bellIconManager = bellIconManager.get();
     }
 
 }

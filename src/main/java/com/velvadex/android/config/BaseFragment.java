@@ -16,6 +16,7 @@ import android.widget.Toast;
 import com.velvadex.android.R;
 import com.velvadex.android.activity.core.FragmentLifecycleListener;
 import com.velvadex.android.activity.core.HostActivity;
+import com.velvadex.android.activity.notifications.BellIconManager;
 import com.velvadex.android.activity.record.MultiProgressController;
 import com.velvadex.android.analytics.AnalyticsManager;
 import com.velvadex.android.common.MmfLogger;
@@ -43,6 +44,7 @@ public abstract class BaseFragment extends Fragment implements IBaseFragment {
     @Inject protected EventBus eventBus;
     @Inject protected LayoutInflater layoutInflater;
     @Inject protected MultiProgressController progressController;
+    @Inject protected BellIconManager bellIconManager;
 
     private ObjectGraph fragmentGraph;
     private List<FragmentLifecycleListener> lifecycleListeners;
@@ -54,6 +56,21 @@ public abstract class BaseFragment extends Fragment implements IBaseFragment {
     private boolean failed = false;
 
     public boolean isAuthRequired() {
+        return true;
+    }
+
+    /**
+     * Screens that show the notifications bell in their menu return true.
+     */
+    protected boolean showNotificationsMenuIcon() {
+        return false;
+    }
+
+    /**
+     * Whether the host shows the shoe connection bar above this screen; the sign-in and sign-up
+     * screens return false.
+     */
+    public boolean isShoeConnectionStateGradientBarRequired() {
         return true;
     }
 
@@ -276,6 +293,8 @@ public abstract class BaseFragment extends Fragment implements IBaseFragment {
 
     public void onStopBase() {
         progressController.clearProgress();
+        // The bell registers on the bus when the menu is built; a stopped screen stops listening.
+        bellIconManager.unregister();
     }
 
     public void onStopSafe() {}
@@ -368,6 +387,9 @@ public abstract class BaseFragment extends Fragment implements IBaseFragment {
         super.onCreateOptionsMenu(menu, inflater);
         try {
             onCreateOptionsMenuSafe(menu, inflater);
+            if (showNotificationsMenuIcon()) {
+                bellIconManager.addToMenu(menu, this);
+            }
         } catch (Exception ex) {
             handleExceptionLifecycle(ex);
         }

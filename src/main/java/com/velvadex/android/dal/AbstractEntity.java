@@ -3,13 +3,18 @@ package com.velvadex.android.dal;
 import com.j256.ormlite.field.DataType;
 import com.j256.ormlite.field.DatabaseField;
 
+import java.io.Serializable;
 import java.util.Date;
 
 /**
  * Base of the app's ORMLite entities: the generated row id in the `_id` column and the create and
  * update dates, stored as epoch milliseconds (BIGINT) in `createDate` and `updateDate`.
+ * Serializable, so an entity handed between screens (e.g. a pending workout in saved state) keeps
+ * its row id.
  */
-public abstract class AbstractEntity {
+public abstract class AbstractEntity implements Serializable {
+    private static final long serialVersionUID = 1L;
+
     public static final String COLUMN_ID = "_id";
     public static final String COLUMN_CREATE_DATE = "createDate";
     public static final String COLUMN_UPDATE_DATE = "updateDate";

@@ -6,6 +6,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Parcel;
+import android.os.Parcelable;
 
 import com.velvadex.android.R;
 import com.velvadex.android.auth.resp.GetWxAccessTokenResp;
@@ -209,15 +211,55 @@ public class SocialManager {
 
     /**
      * Who signed in with a social network: filled from the network's profile and handed to the
-     * login and sign-up screens. email stays null for WeChat, which does not give one.
+     * login and sign-up screens (in arguments, so it is Parcelable, and in saved models, so it is
+     * Serializable). email stays null for WeChat, which does not give one.
      */
-    public static class SocialLoginInfo implements Serializable {
+    public static class SocialLoginInfo implements Serializable, Parcelable {
         private SocialNetwork socialNetwork;
         private String uid;
         private String name;
         private String gender;
         private String email;
         private String accessToken;
+
+        public SocialLoginInfo() {
+        }
+
+        private SocialLoginInfo(Parcel in) {
+            socialNetwork = (SocialNetwork) in.readSerializable();
+            uid = in.readString();
+            name = in.readString();
+            gender = in.readString();
+            email = in.readString();
+            accessToken = in.readString();
+        }
+
+        @Override
+        public int describeContents() {
+            return 0;
+        }
+
+        @Override
+        public void writeToParcel(Parcel dest, int flags) {
+            dest.writeSerializable(socialNetwork);
+            dest.writeString(uid);
+            dest.writeString(name);
+            dest.writeString(gender);
+            dest.writeString(email);
+            dest.writeString(accessToken);
+        }
+
+        public static final Parcelable.Creator<SocialLoginInfo> CREATOR = new Parcelable.Creator<SocialLoginInfo>() {
+            @Override
+            public SocialLoginInfo createFromParcel(Parcel source) {
+                return new SocialLoginInfo(source);
+            }
+
+            @Override
+            public SocialLoginInfo[] newArray(int size) {
+                return new SocialLoginInfo[size];
+            }
+        };
 
         public SocialNetwork getSocialNetwork() {
             return socialNetwork;

@@ -499,21 +499,21 @@ public class ZendeskCreateTicketFragment extends BaseFragment
 
     private void showDescriptionLengthAlert()
     {
-        AlertDialog.Builder a_builder = Utils.getAlertWindow(null, getString(R.string.reportIssueLengthError),
+        AlertDialog a_builder = Utils.getAlertWindow(null, getString(R.string.reportIssueLengthError),
                 getHostActivity());
         a_builder.show();
     }
 
     private void showCategoryNoneAlert()
     {
-        AlertDialog.Builder a_builder = Utils.getAlertWindow(null, getString(R.string.support_category_none_error),
+        AlertDialog a_builder = Utils.getAlertWindow(null, getString(R.string.support_category_none_error),
                 getHostActivity());
         a_builder.show();
     }
 
     private void showEmailMissingAlert()
     {
-        AlertDialog.Builder a_builder = Utils.getAlertWindow(null, getString(R.string.support_email_missing_error),
+        AlertDialog a_builder = Utils.getAlertWindow(null, getString(R.string.support_email_missing_error),
                 getHostActivity());
         a_builder.show();
     }

@@ -461,10 +461,8 @@ public class WorkoutDetailController extends BaseController {
      * Loads the story, comments and likes again, so changes made on other screens show.
      */
     public void refetchStory() {
-        if (model.isWorkoutLoaded() && model.getWorkout() != null) {
-            model.setActivityStoryLoaded(false);
-            model.setCommentsLoaded(false);
-            workoutDetailModelManager.setWorkoutToModel(model, model.getWorkout());
+        if (model.getWorkout() != null) {
+            workoutDetailModelManager.refetchStory(model);
         }
     }
 

@@ -63,9 +63,9 @@ public class DataSourceListRef implements EntityListRef<DataSource> {
             super("/v7.2/data_source/");
         }
 
-        public Builder setDevice(EntityRef<Device> value) {
+        public Builder setDevice(Device value) {
             Precondition.isNotNull(value, "device");
-            setParam("device", value.getId());
+            setParam("device", value.getRef() == null ? null : value.getRef().getId());
             return this;
         }
 

@@ -3,11 +3,13 @@ package com.ua.zenvenix.activitystory.object;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.google.gson.annotations.JsonAdapter;
 import com.google.gson.annotations.SerializedName;
 import com.ua.zenvenix.activitystory.ActivityStoryObject;
 import com.ua.zenvenix.activitystory.ActivityStoryStatusObject;
 import com.ua.zenvenix.autocomplete.Mention;
 import com.ua.zenvenix.privacy.Privacy;
+import com.ua.zenvenix.privacy.PrivacyAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -21,6 +23,8 @@ public class ActivityStoryStatusObjectImpl implements ActivityStoryStatusObject 
     String mText;
 
     @SerializedName("privacy")
+
+    @JsonAdapter(PrivacyAdapter.class)
     Privacy mPrivacy;
 
     @SerializedName("mentions")

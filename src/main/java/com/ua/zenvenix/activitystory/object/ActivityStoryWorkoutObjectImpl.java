@@ -3,6 +3,7 @@ package com.ua.zenvenix.activitystory.object;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.google.gson.annotations.JsonAdapter;
 import com.google.gson.annotations.SerializedName;
 import com.ua.zenvenix.EntityRef;
 import com.ua.zenvenix.activitystory.ActivityStoryHighlight;
@@ -15,6 +16,7 @@ import com.ua.zenvenix.internal.ApiTransferObject;
 import com.ua.zenvenix.internal.Link;
 import com.ua.zenvenix.location.Location;
 import com.ua.zenvenix.privacy.Privacy;
+import com.ua.zenvenix.privacy.PrivacyAdapter;
 import com.ua.zenvenix.workout.WorkoutAttributionRef;
 import com.ua.zenvenix.workout.WorkoutRef;
 
@@ -65,6 +67,8 @@ public class ActivityStoryWorkoutObjectImpl extends ApiTransferObject implements
     Integer energyBurned;
 
     @SerializedName("privacy")
+
+    @JsonAdapter(PrivacyAdapter.class)
     Privacy privacy;
 
     @SerializedName("mentions")

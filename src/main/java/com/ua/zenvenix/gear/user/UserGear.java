@@ -78,6 +78,13 @@ public interface UserGear extends Entity, Parcelable {
     void setInitialDistance(Double initialDistance);
 
     /**
+     * Sets the initial distance, in meters, from a plain number.
+     */
+    default void setInitialDistance(double initialDistance) {
+        setInitialDistance(Double.valueOf(initialDistance));
+    }
+
+    /**
      * Returns a target distance to be reached to be set for the relationship.
      *
      * @return the target distance set for the relationship.

@@ -17,7 +17,7 @@ import java.util.List;
 /**
  * Fetches, creates, saves and deletes activity stories.
  */
-public interface ActivityStoryManager {
+public interface ActivityStoryManager extends com.ua.zenvenix.activitystory.ActivityStoryManager {
 
     ActivityStory createStatus(ActivityStoryBuilder builder) throws UaException;
 

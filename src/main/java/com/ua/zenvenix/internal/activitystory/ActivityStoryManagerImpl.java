@@ -207,6 +207,19 @@ public class ActivityStoryManagerImpl extends com.ua.zenvenix.activitystory.Acti
         return create(activityStory);
     }
 
+    /**
+     * Creates the status with an image attachment and no check-in.
+     */
+    @Deprecated
+    public ActivityStory createStatusWithImage(String statusText,
+                                               Privacy.Level privacy,
+                                               SocialSettings social,
+                                               ActivityStoryActor actor,
+                                               ActivityStoryTarget target,
+                                               List<Mention> mentions) throws UaException {
+        return createStatusWithImage(statusText, privacy, social, actor, target, mentions, null);
+    }
+
     @Override
     @Deprecated
     public ActivityStory createStatusWithVideo(String statusText,

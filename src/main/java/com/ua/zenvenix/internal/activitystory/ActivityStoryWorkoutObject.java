@@ -1,4 +1,4 @@
-package com.ua.zenvenix.internal.activitystory.object;
+package com.ua.zenvenix.internal.activitystory;
 
 import com.ua.zenvenix.EntityRef;
 import com.ua.zenvenix.internal.workout.template.session.SessionTemplate;

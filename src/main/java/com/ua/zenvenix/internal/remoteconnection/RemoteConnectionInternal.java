@@ -1,6 +1,6 @@
 package com.ua.zenvenix.internal.remoteconnection;
 
-import com.ua.zenvenix.Entity;
+import com.ua.zenvenix.remoteconnection.RemoteConnection;
 import com.ua.zenvenix.EntityRef;
 import com.ua.zenvenix.user.User;
 import java.util.Date;
@@ -8,7 +8,7 @@ import java.util.Date;
 /**
  * A connection of the user's account to another service, with its tokens.
  */
-public interface RemoteConnectionInternal extends Entity<EntityRef<RemoteConnectionInternal>> {
+public interface RemoteConnectionInternal extends RemoteConnection {
 
     Date getCreatedDateTime();
 

@@ -40,11 +40,16 @@ public class RatingCampaignManagerImpl extends AbstractManager<RatingCampaign> i
     }
 
     @Override
+    public EntityList<RatingCampaign> fetchRatingCampaignList() throws UaException {
+        return fetchPage(CAMPAIGNS_REF);
+    }
+
+    @Override
     public RatingCampaign findRatingCampaign(ActivityTypeRef activityTypeRef) throws UaException {
         if (activityTypeRef == null) {
             return null;
         }
-        EntityList<RatingCampaign> campaigns = fetchPage(CAMPAIGNS_REF);
+        EntityList<RatingCampaign> campaigns = fetchRatingCampaignList();
         if (campaigns == null) {
             return null;
         }

@@ -21,7 +21,7 @@ public class UserPermissionPagedTO extends ApiTransferObject {
     public UserPermissionPagedTO() {
     }
 
-    public static EntityList<UserPermission> toPage(UserPermissionPagedTO to) {
+    public static UserPermissionList toPage(UserPermissionPagedTO to) {
         UserPermissionList list = new UserPermissionList();
         if (to == null) {
             return list;

@@ -244,7 +244,7 @@ public class UpdateUserAnalyticsProcess {
         if(id != null) {
             params.put("user-id", id);
             // Bucket the id into 10 cohorts, so the same id always gets the same segment value.
-            int cohort = AnalyticsManager.calculateFeatureTestCohort(id, 10);
+            String cohort = AnalyticsManager.calculateFeatureTestCohort(id, 10);
             params.put("mmf_user_segment", cohort);
         }
 

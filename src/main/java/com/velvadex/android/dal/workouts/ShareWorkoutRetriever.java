@@ -85,7 +85,7 @@ public class ShareWorkoutRetriever extends Retriever<Void, Boolean, SocialManage
             } else if (request.getHttpStatus() == HttpURLConnection.HTTP_BAD_REQUEST) {
                 setStatus(405);
             }
-        } catch (InvalidParameterException | UnsupportedEncodingException e) {
+        } catch (InvalidParameterException e) {
             setStatus(400);
         }
         return answer;

@@ -1015,8 +1015,8 @@ public class WorkoutDatabase extends AbstractDatabase {
             {
                 if(!helper.isOpen() ||
                         helper.getConnectionSource() == null ||
-                        helper.getConnectionSource().getReadWriteConnection() == null ||
-                        helper.getConnectionSource().getReadWriteConnection().isClosed()) {
+                        helper.getConnectionSource().getReadWriteConnection(null) == null ||
+                        helper.getConnectionSource().getReadWriteConnection(null).isClosed()) {
                     helper.close();
                     helper = null;
                 }

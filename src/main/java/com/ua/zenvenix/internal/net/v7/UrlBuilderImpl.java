@@ -4,6 +4,20 @@ import com.ua.zenvenix.Reference;
 import com.ua.zenvenix.internal.net.UrlBuilder;
 
 import java.net.MalformedURLException;
+import com.ua.zenvenix.EntityRef;
+import com.ua.zenvenix.EntityListRef;
+import com.ua.zenvenix.activitystory.ActivityStory;
+import com.ua.zenvenix.activitytype.ActivityType;
+import com.ua.zenvenix.friendship.Friendship;
+import com.ua.zenvenix.group.leaderboard.GroupLeaderboard;
+import com.ua.zenvenix.heartrate.HeartRateZones;
+import com.ua.zenvenix.page.Page;
+import com.ua.zenvenix.route.RouteBookmark;
+import com.ua.zenvenix.route.Route;
+import com.ua.zenvenix.suggestedfriends.SuggestedFriends;
+import com.ua.zenvenix.user.User;
+import com.ua.zenvenix.workout.Workout;
+import com.ua.zenvenix.actigraphy.datasource.DataSource;
 import java.net.URL;
 import java.util.Locale;
 
@@ -25,6 +39,10 @@ public class UrlBuilderImpl implements UrlBuilder {
     public static final String DATA_SOURCE_PRIORITY_URL = "/v7.2/data_source_priority/";
     public static final String DATA_SOURCE_PRIORITY_WITH_ID_URL = "/v7.2/data_source_priority/%s/";
     public static final String DEVICE_URL = "/v7.2/device/";
+    public static final String REMOTE_CONNECTION_TYPE_URL = "/v7.2/remoteconnectiontype/";
+    public static final String REMOTE_CONNECTION_URL = "/v7.2/remoteconnection/";
+    public static final String REMOTE_CONNECTION_WITH_ID_URL = "/v7.2/remoteconnection/%s/";
+    public static final String ACTIGRAPHY_SETTINGS_URL = "/v7.2/actigraphy_settings/";
     public static final String DEVICE_WITH_ID_URL = "/v7.2/device/%s/";
     public static final String GEAR_URL = "/v7.2/gear/";
     public static final String GEAR_WITH_ID_URL = "/v7.2/gear/%s/";
@@ -45,6 +63,37 @@ public class UrlBuilderImpl implements UrlBuilder {
     public static final String ROLE_WITH_ID_URL = "/v7.2/role/%s/";
     public static final String USER_ROLE_URL = "/v7.2/user_role/";
     public static final String USER_ROLE_WITH_ID_URL = "/v7.2/user_role/%s/";
+    public static final String ACTIVITY_STORY_URL = "/v7.2/activity_story/";
+    public static final String ACTIVITY_STORY_WITH_ID_URL = "/v7.2/activity_story/%s/";
+    public static final String ACTIVITY_TYPE_URL = "/v7.2/activity_type/";
+    public static final String ACTIVITY_TYPE_WITH_ID_URL = "/v7.2/activity_type/%s/";
+    public static final String FRIENDSHIP_URL = "/v7.2/friendship/";
+    public static final String FRIENDSHIP_WITH_ID_URL = "/v7.2/friendship/%s/";
+    public static final String GROUP_LEADERBOARD_URL = "/v7.2/group_leaderboard/";
+    public static final String GROUP_LEADERBOARD_WITH_ID_URL = "/v7.2/group_leaderboard/%s/";
+    public static final String HEART_RATE_ZONES_URL = "/v7.2/heart_rate_zones/";
+    public static final String HEART_RATE_ZONES_WITH_ID_URL = "/v7.2/heart_rate_zones/%s/";
+    public static final String MODERATION_ACTION_URL = "/v7.2/moderation_action/";
+    public static final String MODERATION_ACTION_WITH_ID_URL = "/v7.2/moderation_action/%s/";
+    public static final String PAGE_URL = "/v7.2/page/";
+    public static final String PAGE_WITH_ID_URL = "/v7.2/page/%s/";
+    public static final String ROUTE_BOOKMARK_URL = "/v7.2/route_bookmark/";
+    public static final String ROUTE_BOOKMARK_WITH_ID_URL = "/v7.2/route_bookmark/%s/";
+    public static final String ROUTE_URL = "/v7.2/route/";
+    public static final String ROUTE_WITH_ID_URL = "/v7.2/route/%s/";
+    public static final String SUGGESTED_FRIENDS_URL = "/v7.2/suggested_friends/";
+    public static final String SUGGESTED_FRIENDS_WITH_ID_URL = "/v7.2/suggested_friends/%s/";
+    public static final String USER_URL = "/v7.2/user/";
+    public static final String USER_WITH_ID_URL = "/v7.2/user/%s/";
+    public static final String USER_PROFILE_PHOTO_URL = "/v7.2/user_profile_photo/";
+    public static final String USER_PROFILE_PHOTO_WITH_ID_URL = "/v7.2/user_profile_photo/%s/";
+    public static final String USER_STATS_URL = "/v7.2/user_stats/";
+    public static final String USER_STATS_WITH_ID_URL = "/v7.2/user_stats/%s/";
+    public static final String WORKOUT_URL = "/v7.2/workout/";
+    public static final String WORKOUT_WITH_ID_URL = "/v7.2/workout/%s/";
+    public static final String DATA_SOURCE_URL = "/v7.2/data_source/";
+    public static final String DATA_SOURCE_WITH_ID_URL = "/v7.2/data_source/%s/";
+    public static final String RESET_PASSWORD_URL = "/v7.2/user/reset_password/";
     @Deprecated
     public static final String ALL_DAY_ACTIVITY_TIME_SERIES_URL = "/v7.2/allday_activity_timeseries/";
 
@@ -150,6 +199,26 @@ public class UrlBuilderImpl implements UrlBuilder {
     @Override
     public URL buildCreateDeviceUrl() {
         return getUrl(null, getBaseUrl(), DEVICE_URL);
+    }
+
+    @Override
+    public URL buildGetRemoteConnectionTypeListUrl(Reference ref) {
+        return getUrl(ref, getBaseUrl(), REMOTE_CONNECTION_TYPE_URL);
+    }
+
+    @Override
+    public URL buildGetRemoteConnectionListUrl(Reference ref) {
+        return getUrl(ref, getBaseUrl(), REMOTE_CONNECTION_URL);
+    }
+
+    @Override
+    public URL buildDeleteRemoteConnectionUrl(Reference ref) {
+        return getUrl(ref, getBaseUrl(), REMOTE_CONNECTION_WITH_ID_URL, ref.getId());
+    }
+
+    @Override
+    public URL buildGetActigraphySettingsUrl() {
+        return getUrl(null, getBaseUrl(), ACTIGRAPHY_SETTINGS_URL);
     }
 
     @Override
@@ -331,5 +400,210 @@ public class UrlBuilderImpl implements UrlBuilder {
     @Override
     public URL buildCreateAllDayActivityTimeSeriesUrl() {
         return getUrl(null, getBaseUrl(), ALL_DAY_ACTIVITY_TIME_SERIES_URL);
+    }
+
+    @Override
+    public URL buildCreateActivityStoryUrl() {
+        return getUrl(null, getBaseUrl(), ACTIVITY_STORY_URL);
+    }
+
+    @Override
+    public URL buildDeleteActivityStoryUrl(Reference ref) {
+        return getUrl(ref, getBaseUrl(), ACTIVITY_STORY_WITH_ID_URL, ref.getId());
+    }
+
+    @Override
+    public URL buildGetActivityStoryListUrl(EntityListRef<ActivityStory> ref) {
+        return getUrl(ref, getBaseUrl(), ACTIVITY_STORY_URL);
+    }
+
+    @Override
+    public URL buildGetActivityStoryUrl(Reference ref) {
+        return getUrl(ref, getBaseUrl(), ACTIVITY_STORY_WITH_ID_URL, ref.getId());
+    }
+
+    @Override
+    public URL buildPatchActivityStoryUrl(Reference ref) {
+        return getUrl(ref, getBaseUrl(), ACTIVITY_STORY_WITH_ID_URL, ref.getId());
+    }
+
+    @Override
+    public URL buildGetActivityTypeListUrl(EntityListRef<ActivityType> ref) {
+        return getUrl(ref, getBaseUrl(), ACTIVITY_TYPE_URL);
+    }
+
+    @Override
+    public URL buildGetActivityTypeUrl(Reference ref) {
+        return getUrl(ref, getBaseUrl(), ACTIVITY_TYPE_WITH_ID_URL, ref.getId());
+    }
+
+    @Override
+    public URL buildCreateFriendshipUrl() {
+        return getUrl(null, getBaseUrl(), FRIENDSHIP_URL);
+    }
+
+    @Override
+    public URL buildDeleteFriendshipUrl(Reference ref) {
+        return getUrl(ref, getBaseUrl(), FRIENDSHIP_WITH_ID_URL, ref.getId());
+    }
+
+    @Override
+    public URL buildGetFriendshipListUrl(EntityListRef<Friendship> ref) {
+        return getUrl(ref, getBaseUrl(), FRIENDSHIP_URL);
+    }
+
+    @Override
+    public URL buildPatchFriendshipUrl(Reference ref) {
+        return getUrl(ref, getBaseUrl(), FRIENDSHIP_WITH_ID_URL, ref.getId());
+    }
+
+    @Override
+    public URL buildGetGroupLeaderboardListUrl(EntityListRef<GroupLeaderboard> ref) {
+        return getUrl(ref, getBaseUrl(), GROUP_LEADERBOARD_URL);
+    }
+
+    @Override
+    public URL buildCreateHeartRateZonesUrl() {
+        return getUrl(null, getBaseUrl(), HEART_RATE_ZONES_URL);
+    }
+
+    @Override
+    public URL buildGetHeartRateZonesListUrl(EntityListRef<HeartRateZones> ref) {
+        return getUrl(ref, getBaseUrl(), HEART_RATE_ZONES_URL);
+    }
+
+    @Override
+    public URL buildGetHeartRateZonesUrl(Reference ref) {
+        return getUrl(ref, getBaseUrl(), HEART_RATE_ZONES_WITH_ID_URL, ref.getId());
+    }
+
+    @Override
+    public URL buildCreateModerationActionUrl() {
+        return getUrl(null, getBaseUrl(), MODERATION_ACTION_URL);
+    }
+
+    @Override
+    public URL buildGetPageListUrl(EntityListRef<Page> ref) {
+        return getUrl(ref, getBaseUrl(), PAGE_URL);
+    }
+
+    @Override
+    public URL buildGetPageUrl(Reference ref) {
+        return getUrl(ref, getBaseUrl(), PAGE_WITH_ID_URL, ref.getId());
+    }
+
+    @Override
+    public URL buildCreateRouteBookmarkUrl() {
+        return getUrl(null, getBaseUrl(), ROUTE_BOOKMARK_URL);
+    }
+
+    @Override
+    public URL buildDeleteRouteBookmarkUrl(Reference ref) {
+        return getUrl(ref, getBaseUrl(), ROUTE_BOOKMARK_WITH_ID_URL, ref.getId());
+    }
+
+    @Override
+    public URL buildGetRouteBookmarkListUrl(EntityListRef<RouteBookmark> ref) {
+        return getUrl(ref, getBaseUrl(), ROUTE_BOOKMARK_URL);
+    }
+
+    @Override
+    public URL buildCreateRouteUrl() {
+        return getUrl(null, getBaseUrl(), ROUTE_URL);
+    }
+
+    @Override
+    public URL buildGetRouteListUrl(EntityListRef<Route> ref) {
+        return getUrl(ref, getBaseUrl(), ROUTE_URL);
+    }
+
+    @Override
+    public URL buildGetRouteUrl(Reference ref) {
+        return getUrl(ref, getBaseUrl(), ROUTE_WITH_ID_URL, ref.getId());
+    }
+
+    @Override
+    public URL buildGetSuggestedFriendsListUrl(EntityListRef<SuggestedFriends> ref) {
+        return getUrl(ref, getBaseUrl(), SUGGESTED_FRIENDS_URL);
+    }
+
+    @Override
+    public URL buildCreateUserUrl() {
+        return getUrl(null, getBaseUrl(), USER_URL);
+    }
+
+    @Override
+    public URL buildGetUserListUrl(EntityListRef<User> ref) {
+        return getUrl(ref, getBaseUrl(), USER_URL);
+    }
+
+    @Override
+    public URL buildGetUserUrl(Reference ref) {
+        return getUrl(ref, getBaseUrl(), USER_WITH_ID_URL, ref.getId());
+    }
+
+    @Override
+    public URL buildSaveUserUrl(EntityRef<User> ref) {
+        return getUrl(ref, getBaseUrl(), USER_WITH_ID_URL, ref.getId());
+    }
+
+    @Override
+    public URL buildGetUserProfilePhotoUrl(Reference ref) {
+        return getUrl(ref, getBaseUrl(), USER_PROFILE_PHOTO_WITH_ID_URL, ref.getId());
+    }
+
+    @Override
+    public URL buildGetUserStatsUrl(Reference ref) {
+        return getUrl(ref, getBaseUrl(), USER_STATS_WITH_ID_URL, ref.getId());
+    }
+
+    @Override
+    public URL buildCreateWorkoutUrl() {
+        return getUrl(null, getBaseUrl(), WORKOUT_URL);
+    }
+
+    @Override
+    public URL buildDeleteWorkoutUrl(Reference ref) {
+        return getUrl(ref, getBaseUrl(), WORKOUT_WITH_ID_URL, ref.getId());
+    }
+
+    @Override
+    public URL buildGetWorkoutListUrl(EntityListRef<Workout> ref) {
+        return getUrl(ref, getBaseUrl(), WORKOUT_URL);
+    }
+
+    @Override
+    public URL buildGetWorkoutUrl(Reference ref) {
+        return getUrl(ref, getBaseUrl(), WORKOUT_WITH_ID_URL, ref.getId());
+    }
+
+    @Override
+    public URL buildUpdateWorkoutUrl(EntityRef<Workout> ref) {
+        return getUrl(ref, getBaseUrl(), WORKOUT_WITH_ID_URL, ref.getId());
+    }
+
+    @Override
+    public URL buildResetPasswordUrl() {
+        return getUrl(null, getBaseUrl(), RESET_PASSWORD_URL);
+    }
+
+    @Override
+    public URL buildCreateDataSourceUrl() {
+        return getUrl(null, getBaseUrl(), DATA_SOURCE_URL);
+    }
+
+    @Override
+    public URL buildGetDataSourceUrl(Reference ref) {
+        return getUrl(ref, getBaseUrl(), DATA_SOURCE_WITH_ID_URL, ref.getId());
+    }
+
+    @Override
+    public URL buildUpdateDataSourceUrl(EntityRef<DataSource> ref) {
+        return getUrl(ref, getBaseUrl(), DATA_SOURCE_WITH_ID_URL, ref.getId());
+    }
+
+    @Override
+    public URL buildGetDataSourceListUrl(EntityListRef<DataSource> ref) {
+        return getUrl(ref, getBaseUrl(), DATA_SOURCE_URL);
     }
 }

@@ -1,5 +1,19 @@
 package com.ua.zenvenix.premium.workout.template;
 
+import android.os.Parcelable;
 
-public interface Option {
+/**
+ * One choice of a template parameter.
+ */
+public interface Option extends Parcelable {
+
+    String getLabel();
+
+    Type getType();
+
+    Long getValueLong();
+
+    Double getValueDouble();
+
+    String getValueString();
 }

@@ -23,6 +23,8 @@ public class KalmanFilter {
 
     private static KalmanFilter instance;
 
+    private boolean nativeAvailable;
+
     private Double latitude;
     private Double longitude;
     private double variance;
@@ -36,6 +38,15 @@ public class KalmanFilter {
     }
 
     KalmanFilter() {
+    }
+
+    /**
+     * Called once the app knows whether the filter's native library could be loaded. The filter
+     * computes in Java either way.
+     */
+    public synchronized void init(boolean nativeAvailable) {
+        this.nativeAvailable = nativeAvailable;
+        reset();
     }
 
     /**
