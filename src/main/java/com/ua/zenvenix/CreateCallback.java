@@ -3,7 +3,7 @@ package com.ua.zenvenix;
 /**
  * Called on the main thread when an asynchronous create has finished.
  */
-public interface CreateCallback<T> {
+public interface CreateCallback<T extends Resource> {
 
     /**
      * @param entity the result, or null when the call failed.

@@ -361,6 +361,21 @@ public abstract class BarLineChartBase<T extends ChartData<? extends IDataSet<? 
         return Math.max(mXAxis.mAxisMinimum, mLeftAxisTransformer.pixelToValueX(mViewPortHandler.contentLeft()));
     }
 
+    /**
+     * The x value at the right edge of the content area.
+     */
+    public float getHighestVisibleX() {
+        prepareTransformers();
+        return Math.min(mXAxis.mAxisMaximum, mLeftAxisTransformer.pixelToValueX(mViewPortHandler.contentRight()));
+    }
+
+    /**
+     * The largest x value that the x axis shows.
+     */
+    public float getXChartMax() {
+        return mXAxis.mAxisMaximum;
+    }
+
     public void setTouchEnabled(boolean enabled) {
         touchEnabled = enabled;
     }

@@ -1,12 +1,13 @@
 package com.ua.zenvenix.concurrent;
 
 import com.ua.zenvenix.CreateCallback;
+import com.ua.zenvenix.Resource;
 import com.ua.zenvenix.UaException;
 
 /**
  * Asynchronous create whose result goes to a {@link CreateCallback}.
  */
-public class CreateRequest<T> extends AbstractRequest<T> {
+public class CreateRequest<T extends Resource> extends AbstractRequest<T> {
 
     private final CreateCallback<T> callback;
 

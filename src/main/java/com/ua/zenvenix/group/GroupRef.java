@@ -66,6 +66,14 @@ public class GroupRef implements EntityRef<Group> {
             return this;
         }
 
+        /**
+         * A group the user was invited to is fetched with the invitation's code.
+         */
+        public Builder setInvitationCode(String value) {
+            setParam("invitation_code", value);
+            return this;
+        }
+
         public GroupRef build() {
             Precondition.isNotNull(getParam("id"), "id");
             return new GroupRef(getParam("id"), getHref());

@@ -14,65 +14,65 @@ public final class Convert {
     private Convert() {
     }
 
-    public static double mileToMeter(double miles) {
+    public static Double mileToMeter(double miles) {
         return miles * METERS_PER_MILE;
     }
 
-    public static double meterToMile(double meters) {
+    public static Double meterToMile(double meters) {
         return meters / METERS_PER_MILE;
     }
 
-    public static double kilometerToMeter(double kilometers) {
+    public static Double kilometerToMeter(double kilometers) {
         return kilometers * 1000.0;
     }
 
-    public static double meterToKilometer(double meters) {
+    public static Double meterToKilometer(double meters) {
         return meters / 1000.0;
     }
 
-    public static double inchToMeter(double inches) {
+    public static Double inchToMeter(double inches) {
         return inches * METERS_PER_INCH;
     }
 
-    public static double meterToInch(double meters) {
+    public static Double meterToInch(double meters) {
         return meters / METERS_PER_INCH;
     }
 
-    public static double kgToLbs(double kg) {
+    public static Double kgToLbs(double kg) {
         return kg * LBS_PER_KG;
     }
 
-    public static double lbsToKg(double lbs) {
+    public static Double lbsToKg(double lbs) {
         return lbs / LBS_PER_KG;
     }
 
     /**
      * Food calories (kilocalories) to joules.
      */
-    public static double caloriesToJoules(double calories) {
+    public static Double caloriesToJoules(double calories) {
         return calories * JOULES_PER_CALORIE;
     }
 
-    public static double joulesToCalories(double joules) {
+    public static Double joulesToCalories(double joules) {
         return joules / JOULES_PER_CALORIE;
     }
 
-    public static double meterPerSecToMilePerHour(double metersPerSecond) {
+    public static Double meterPerSecToMilePerHour(double metersPerSecond) {
         return meterToMile(metersPerSecond * SECONDS_PER_HOUR);
     }
 
-    public static double milePerHourToMeterPerSecond(double milesPerHour) {
+    public static Double milePerHourToMeterPerSecond(double milesPerHour) {
         return mileToMeter(milesPerHour) / SECONDS_PER_HOUR;
     }
 
-    public static double meterPerSecToMeterPerHour(double metersPerSecond) {
+    public static Double meterPerSecToMeterPerHour(double metersPerSecond) {
         return metersPerSecond * SECONDS_PER_HOUR;
     }
 
     /**
      * A pace in seconds per meter to minutes per mile.
      */
-    public static double secondsPerMeterToMinPerMile(double secondsPerMeter) {
+    public static Double secondsPerMeterToMinPerMile(double secondsPerMeter) {
         return secondsPerMeter * METERS_PER_MILE / 60.0;
     }
 }

@@ -8,7 +8,6 @@ import com.velvadex.android.event.EventBus;
 import com.velvadex.android.event.type.DurationEvent;
 import com.velvadex.android.event.type.RecordPausedEvent;
 import com.velvadex.android.event.type.RecordResumedEvent;
-import com.velvadex.android.time.NtpSystemTime;
 
 import javax.inject.Inject;
 import javax.inject.Singleton;
@@ -42,7 +41,7 @@ public class RecordTimer {
     private final RecordTimerStorage recordTimerStorage;
     private final RecordStatsStorage recordStatsStorage;
     private final RecordSettingsStorage recordSettingsStorage;
-    private final NtpSystemTime ntpSystemTime;
+    private final MmfSystemTime mmfSystemTime;
 
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final Runnable tickRunnable = new Runnable() {
@@ -75,12 +74,12 @@ public class RecordTimer {
 
     @Inject
     public RecordTimer(EventBus eventBus, RecordTimerStorage recordTimerStorage, RecordStatsStorage recordStatsStorage,
-                       RecordSettingsStorage recordSettingsStorage, NtpSystemTime ntpSystemTime) {
+                       RecordSettingsStorage recordSettingsStorage, MmfSystemTime mmfSystemTime) {
         this.eventBus = eventBus;
         this.recordTimerStorage = recordTimerStorage;
         this.recordStatsStorage = recordStatsStorage;
         this.recordSettingsStorage = recordSettingsStorage;
-        this.ntpSystemTime = ntpSystemTime;
+        this.mmfSystemTime = mmfSystemTime;
     }
 
     // region Workout
@@ -276,7 +275,7 @@ public class RecordTimer {
     }
 
     private long now() {
-        return ntpSystemTime.currentTimeMillis();
+        return mmfSystemTime.currentTimeMillis();
     }
 
     // endregion

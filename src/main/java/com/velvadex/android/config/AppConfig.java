@@ -26,6 +26,7 @@ public class AppConfig {
         RUN("run", false),
         RIDE("ride", false),
         WALK("walk", false),
+        HIKE("hike", false),
         FITNESS("fitness", false),
         RUN_PLUS("runplus", true),
         RIDE_PLUS("rideplus", true),

@@ -3,7 +3,9 @@ package com.velvadex.android.config;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Build;
 import android.os.Bundle;
+import android.support.v4.content.ContextCompat;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.Menu;
@@ -11,6 +13,7 @@ import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.Toast;
 
 import com.velvadex.android.R;
@@ -594,6 +597,38 @@ public abstract class BaseFragment extends Fragment implements IBaseFragment {
             } catch (Exception e) {
                 MmfLogger.error("RunOnUiThread failed", e);
             }
+        }
+    }
+
+    /**
+     * Shows or hides the status bar while this screen is up.
+     */
+    protected void showStatusBar(boolean show) {
+        Activity activity = getActivity();
+        if (activity == null) {
+            return;
+        }
+        if (show) {
+            activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        } else {
+            activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        }
+    }
+
+    /**
+     * Colours the status bar (Lollipop and above); resetStatusBarColor() brings back the app's own.
+     */
+    protected void setStatusBarColor(int color) {
+        Activity activity = getActivity();
+        if (activity != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            activity.getWindow().setStatusBarColor(color);
+        }
+    }
+
+    protected void resetStatusBarColor() {
+        Activity activity = getActivity();
+        if (activity != null) {
+            setStatusBarColor(ContextCompat.getColor(activity, R.color.lightStatusBar));
         }
     }
 }

@@ -2,20 +2,6 @@ package com.ua.zenvenix.internal.net;
 
 import com.ua.zenvenix.Reference;
 
-import com.ua.zenvenix.EntityRef;
-import com.ua.zenvenix.EntityListRef;
-import com.ua.zenvenix.activitystory.ActivityStory;
-import com.ua.zenvenix.activitytype.ActivityType;
-import com.ua.zenvenix.friendship.Friendship;
-import com.ua.zenvenix.group.leaderboard.GroupLeaderboard;
-import com.ua.zenvenix.heartrate.HeartRateZones;
-import com.ua.zenvenix.page.Page;
-import com.ua.zenvenix.route.RouteBookmark;
-import com.ua.zenvenix.route.Route;
-import com.ua.zenvenix.suggestedfriends.SuggestedFriends;
-import com.ua.zenvenix.user.User;
-import com.ua.zenvenix.workout.Workout;
-import com.ua.zenvenix.actigraphy.datasource.DataSource;
 import java.net.URL;
 
 /**
@@ -129,13 +115,13 @@ public interface UrlBuilder {
 
     URL buildDeleteActivityStoryUrl(Reference ref);
 
-    URL buildGetActivityStoryListUrl(EntityListRef<ActivityStory> ref);
+    URL buildGetActivityStoryListUrl(Reference ref);
 
     URL buildGetActivityStoryUrl(Reference ref);
 
     URL buildPatchActivityStoryUrl(Reference ref);
 
-    URL buildGetActivityTypeListUrl(EntityListRef<ActivityType> ref);
+    URL buildGetActivityTypeListUrl(Reference ref);
 
     URL buildGetActivityTypeUrl(Reference ref);
 
@@ -143,21 +129,21 @@ public interface UrlBuilder {
 
     URL buildDeleteFriendshipUrl(Reference ref);
 
-    URL buildGetFriendshipListUrl(EntityListRef<Friendship> ref);
+    URL buildGetFriendshipListUrl(Reference ref);
 
     URL buildPatchFriendshipUrl(Reference ref);
 
-    URL buildGetGroupLeaderboardListUrl(EntityListRef<GroupLeaderboard> ref);
+    URL buildGetGroupLeaderboardListUrl(Reference ref);
 
     URL buildCreateHeartRateZonesUrl();
 
-    URL buildGetHeartRateZonesListUrl(EntityListRef<HeartRateZones> ref);
+    URL buildGetHeartRateZonesListUrl(Reference ref);
 
     URL buildGetHeartRateZonesUrl(Reference ref);
 
     URL buildCreateModerationActionUrl();
 
-    URL buildGetPageListUrl(EntityListRef<Page> ref);
+    URL buildGetPageListUrl(Reference ref);
 
     URL buildGetPageUrl(Reference ref);
 
@@ -165,23 +151,23 @@ public interface UrlBuilder {
 
     URL buildDeleteRouteBookmarkUrl(Reference ref);
 
-    URL buildGetRouteBookmarkListUrl(EntityListRef<RouteBookmark> ref);
+    URL buildGetRouteBookmarkListUrl(Reference ref);
 
     URL buildCreateRouteUrl();
 
-    URL buildGetRouteListUrl(EntityListRef<Route> ref);
+    URL buildGetRouteListUrl(Reference ref);
 
     URL buildGetRouteUrl(Reference ref);
 
-    URL buildGetSuggestedFriendsListUrl(EntityListRef<SuggestedFriends> ref);
+    URL buildGetSuggestedFriendsListUrl(Reference ref);
 
     URL buildCreateUserUrl();
 
-    URL buildGetUserListUrl(EntityListRef<User> ref);
+    URL buildGetUserListUrl(Reference ref);
 
     URL buildGetUserUrl(Reference ref);
 
-    URL buildSaveUserUrl(EntityRef<User> ref);
+    URL buildSaveUserUrl(Reference ref);
 
     URL buildGetUserProfilePhotoUrl(Reference ref);
 
@@ -191,11 +177,11 @@ public interface UrlBuilder {
 
     URL buildDeleteWorkoutUrl(Reference ref);
 
-    URL buildGetWorkoutListUrl(EntityListRef<Workout> ref);
+    URL buildGetWorkoutListUrl(Reference ref);
 
     URL buildGetWorkoutUrl(Reference ref);
 
-    URL buildUpdateWorkoutUrl(EntityRef<Workout> ref);
+    URL buildUpdateWorkoutUrl(Reference ref);
 
     URL buildResetPasswordUrl();
 
@@ -203,7 +189,7 @@ public interface UrlBuilder {
 
     URL buildGetDataSourceUrl(Reference ref);
 
-    URL buildUpdateDataSourceUrl(EntityRef<DataSource> ref);
+    URL buildUpdateDataSourceUrl(Reference ref);
 
-    URL buildGetDataSourceListUrl(EntityListRef<DataSource> ref);
+    URL buildGetDataSourceListUrl(Reference ref);
 }

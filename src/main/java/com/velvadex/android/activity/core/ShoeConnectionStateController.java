@@ -40,6 +40,12 @@ public class ShoeConnectionStateController extends BaseController {
 
     private View toolbarGradientStrip;
 
+    /**
+     * Whether the shoes were last reported connected; kept so the logo can be shown again on
+     * resume.
+     */
+    private boolean shoeConnected;
+
     @Inject
     public ShoeConnectionStateController() {
     }
@@ -79,7 +85,38 @@ public class ShoeConnectionStateController extends BaseController {
             return;
         }
 
-        int logo = event.getStatus() == STATUS_CONNECTED ? R.drawable.ua_logo_black_record_equipped : R.drawable.ua_logo_black;
+        shoeConnected = event.getStatus() == STATUS_CONNECTED;
+        showLogo();
+    }
+
+    /**
+     * Re-applies the logo for the last known connection state, for a screen coming back.
+     */
+    public void onResume() {
+        showLogo();
+    }
+
+    /**
+     * Called by a screen that found the selected shoes connected.
+     */
+    public void updateShoeConnectionStateAppBar() {
+        shoeConnected = true;
+        showLogo();
+    }
+
+    /**
+     * Called by a screen that found the selected shoes disconnected.
+     */
+    public void resetDeviceConnectionState() {
+        shoeConnected = false;
+        showLogo();
+    }
+
+    private void showLogo() {
+        if (appBarLogo == null) {
+            return;
+        }
+        int logo = shoeConnected ? R.drawable.ua_logo_black_record_equipped : R.drawable.ua_logo_black;
         appBarLogo.setImageDrawable(AppCompatResources.getDrawable(context, logo));
     }
 }

@@ -549,7 +549,7 @@ public abstract class AtlasDeviceWrapper extends DeviceWrapper
 
                     userGear.setDeviceAddress(device.getAddress());
                     // default target distance: 400 miles or 650 kilometers
-                    userGear.setTargetDistance(isImperialUnits ? Utils.milesToMeters(400.0F) : Utils.kmToMeters(650.0F));
+                    userGear.setTargetDistance((double) (isImperialUnits ? Utils.milesToMeters(400.0F) : Utils.kmToMeters(650.0F)));
                     userGear.setInitialDistance(0D);
                     userGear.setName(expandedAtlasGear.getModel());
                     DateTime purchaseDate = new DateTime();

@@ -151,7 +151,7 @@ public class AtlasGearCreationTask extends ExecutorTask<AtlasGearCreationBundle,
                 boolean isUserImperial = userManager.getCurrentUser().getDisplayMeasurementSystem() == MeasurementSystem.IMPERIAL;
 
                 myUserGear.setDeviceAddress(atlasGearCreationBundle.getDevice().getAddress());
-                myUserGear.setTargetDistance(isUserImperial ? Utils.milesToMeters(400) : Utils.kmToMeters(650));
+                myUserGear.setTargetDistance((double) (isUserImperial ? Utils.milesToMeters(400) : Utils.kmToMeters(650)));
                 myUserGear.setInitialDistance(0.0);
                 // The device's advertised name is used as the label when the bundle has no model
                 // name.

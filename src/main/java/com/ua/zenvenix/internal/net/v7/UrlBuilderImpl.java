@@ -4,20 +4,6 @@ import com.ua.zenvenix.Reference;
 import com.ua.zenvenix.internal.net.UrlBuilder;
 
 import java.net.MalformedURLException;
-import com.ua.zenvenix.EntityRef;
-import com.ua.zenvenix.EntityListRef;
-import com.ua.zenvenix.activitystory.ActivityStory;
-import com.ua.zenvenix.activitytype.ActivityType;
-import com.ua.zenvenix.friendship.Friendship;
-import com.ua.zenvenix.group.leaderboard.GroupLeaderboard;
-import com.ua.zenvenix.heartrate.HeartRateZones;
-import com.ua.zenvenix.page.Page;
-import com.ua.zenvenix.route.RouteBookmark;
-import com.ua.zenvenix.route.Route;
-import com.ua.zenvenix.suggestedfriends.SuggestedFriends;
-import com.ua.zenvenix.user.User;
-import com.ua.zenvenix.workout.Workout;
-import com.ua.zenvenix.actigraphy.datasource.DataSource;
 import java.net.URL;
 import java.util.Locale;
 
@@ -413,7 +399,7 @@ public class UrlBuilderImpl implements UrlBuilder {
     }
 
     @Override
-    public URL buildGetActivityStoryListUrl(EntityListRef<ActivityStory> ref) {
+    public URL buildGetActivityStoryListUrl(Reference ref) {
         return getUrl(ref, getBaseUrl(), ACTIVITY_STORY_URL);
     }
 
@@ -428,7 +414,7 @@ public class UrlBuilderImpl implements UrlBuilder {
     }
 
     @Override
-    public URL buildGetActivityTypeListUrl(EntityListRef<ActivityType> ref) {
+    public URL buildGetActivityTypeListUrl(Reference ref) {
         return getUrl(ref, getBaseUrl(), ACTIVITY_TYPE_URL);
     }
 
@@ -448,7 +434,7 @@ public class UrlBuilderImpl implements UrlBuilder {
     }
 
     @Override
-    public URL buildGetFriendshipListUrl(EntityListRef<Friendship> ref) {
+    public URL buildGetFriendshipListUrl(Reference ref) {
         return getUrl(ref, getBaseUrl(), FRIENDSHIP_URL);
     }
 
@@ -458,7 +444,7 @@ public class UrlBuilderImpl implements UrlBuilder {
     }
 
     @Override
-    public URL buildGetGroupLeaderboardListUrl(EntityListRef<GroupLeaderboard> ref) {
+    public URL buildGetGroupLeaderboardListUrl(Reference ref) {
         return getUrl(ref, getBaseUrl(), GROUP_LEADERBOARD_URL);
     }
 
@@ -468,7 +454,7 @@ public class UrlBuilderImpl implements UrlBuilder {
     }
 
     @Override
-    public URL buildGetHeartRateZonesListUrl(EntityListRef<HeartRateZones> ref) {
+    public URL buildGetHeartRateZonesListUrl(Reference ref) {
         return getUrl(ref, getBaseUrl(), HEART_RATE_ZONES_URL);
     }
 
@@ -483,7 +469,7 @@ public class UrlBuilderImpl implements UrlBuilder {
     }
 
     @Override
-    public URL buildGetPageListUrl(EntityListRef<Page> ref) {
+    public URL buildGetPageListUrl(Reference ref) {
         return getUrl(ref, getBaseUrl(), PAGE_URL);
     }
 
@@ -503,7 +489,7 @@ public class UrlBuilderImpl implements UrlBuilder {
     }
 
     @Override
-    public URL buildGetRouteBookmarkListUrl(EntityListRef<RouteBookmark> ref) {
+    public URL buildGetRouteBookmarkListUrl(Reference ref) {
         return getUrl(ref, getBaseUrl(), ROUTE_BOOKMARK_URL);
     }
 
@@ -513,7 +499,7 @@ public class UrlBuilderImpl implements UrlBuilder {
     }
 
     @Override
-    public URL buildGetRouteListUrl(EntityListRef<Route> ref) {
+    public URL buildGetRouteListUrl(Reference ref) {
         return getUrl(ref, getBaseUrl(), ROUTE_URL);
     }
 
@@ -523,7 +509,7 @@ public class UrlBuilderImpl implements UrlBuilder {
     }
 
     @Override
-    public URL buildGetSuggestedFriendsListUrl(EntityListRef<SuggestedFriends> ref) {
+    public URL buildGetSuggestedFriendsListUrl(Reference ref) {
         return getUrl(ref, getBaseUrl(), SUGGESTED_FRIENDS_URL);
     }
 
@@ -533,7 +519,7 @@ public class UrlBuilderImpl implements UrlBuilder {
     }
 
     @Override
-    public URL buildGetUserListUrl(EntityListRef<User> ref) {
+    public URL buildGetUserListUrl(Reference ref) {
         return getUrl(ref, getBaseUrl(), USER_URL);
     }
 
@@ -543,7 +529,7 @@ public class UrlBuilderImpl implements UrlBuilder {
     }
 
     @Override
-    public URL buildSaveUserUrl(EntityRef<User> ref) {
+    public URL buildSaveUserUrl(Reference ref) {
         return getUrl(ref, getBaseUrl(), USER_WITH_ID_URL, ref.getId());
     }
 
@@ -568,7 +554,7 @@ public class UrlBuilderImpl implements UrlBuilder {
     }
 
     @Override
-    public URL buildGetWorkoutListUrl(EntityListRef<Workout> ref) {
+    public URL buildGetWorkoutListUrl(Reference ref) {
         return getUrl(ref, getBaseUrl(), WORKOUT_URL);
     }
 
@@ -578,7 +564,7 @@ public class UrlBuilderImpl implements UrlBuilder {
     }
 
     @Override
-    public URL buildUpdateWorkoutUrl(EntityRef<Workout> ref) {
+    public URL buildUpdateWorkoutUrl(Reference ref) {
         return getUrl(ref, getBaseUrl(), WORKOUT_WITH_ID_URL, ref.getId());
     }
 
@@ -598,12 +584,12 @@ public class UrlBuilderImpl implements UrlBuilder {
     }
 
     @Override
-    public URL buildUpdateDataSourceUrl(EntityRef<DataSource> ref) {
+    public URL buildUpdateDataSourceUrl(Reference ref) {
         return getUrl(ref, getBaseUrl(), DATA_SOURCE_WITH_ID_URL, ref.getId());
     }
 
     @Override
-    public URL buildGetDataSourceListUrl(EntityListRef<DataSource> ref) {
+    public URL buildGetDataSourceListUrl(Reference ref) {
         return getUrl(ref, getBaseUrl(), DATA_SOURCE_URL);
     }
 }

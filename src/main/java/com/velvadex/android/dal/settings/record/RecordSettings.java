@@ -19,16 +19,16 @@ public class RecordSettings extends AbstractEntity implements Serializable {
     protected static final String COLUMN_SCREEN_ON = "screenOn";
 
     @DatabaseField(columnName = COLUMN_DELAY_START_MS)
-    private long delayStartMs;
+    private Long delayStartMs;
 
     @DatabaseField(columnName = COLUMN_SCREEN_ON)
     private boolean screenOn;
 
-    public long getDelayStartMs() {
+    public Long getDelayStartMs() {
         return delayStartMs;
     }
 
-    public void setDelayStartMs(long delayStartMs) {
+    public void setDelayStartMs(Long delayStartMs) {
         this.delayStartMs = delayStartMs;
     }
 
