@@ -1,5 +1,7 @@
 package com.velvadex.android.voice;
 
+import android.os.Handler;
+import android.os.Looper;
 import android.speech.tts.TextToSpeech;
 
 import com.velvadex.android.common.MmfLogger;
@@ -32,15 +34,22 @@ public class BaiduTextToSpeechManager extends TextToSpeechManager {
      * used, so this only checks that it can speak the device language and logs the outcome.
      */
     public void SpeechSynthesizer() {
-        checkLanguageSupport(new LanguageSupportedCallback() {
+        // Called from the background application load; the language check binds its Handler to
+        // the thread that starts it, so it is started on the main thread.
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
-            public void onLanguageIsSupported(boolean supported) {
-                MmfLogger.info("BaiduTextToSpeechManager language supported=" + supported);
-            }
+            public void run() {
+                checkLanguageSupport(new LanguageSupportedCallback() {
+                    @Override
+                    public void onLanguageIsSupported(boolean supported) {
+                        MmfLogger.info("BaiduTextToSpeechManager language supported=" + supported);
+                    }
 
-            @Override
-            public void onLanguageSupportedError() {
-                MmfLogger.warn("BaiduTextToSpeechManager speech engine not available");
+                    @Override
+                    public void onLanguageSupportedError() {
+                        MmfLogger.warn("BaiduTextToSpeechManager speech engine not available");
+                    }
+                });
             }
         });
     }
