@@ -3,6 +3,7 @@ package com.velvadex.android.dal;
 import com.velvadex.android.auth.AuthenticationManager;
 import com.velvadex.android.common.MmfLogger;
 import com.ua.zenvenix.UaException;
+import com.ua.zenvenix.authentication.AuthenticationType;
 import com.ua.zenvenix.util.Streams;
 
 import java.io.BufferedInputStream;
@@ -119,6 +120,9 @@ public abstract class ServerRequest<DATA>
             Request.Builder requestBuilder = new Request.Builder()
                     .url(url)
                     .method(method, requestBody);
+            if (useTokenAuth) {
+                authManager.addAuthentication(requestBuilder, AuthenticationType.USER);
+            }
 			
 			if (okHttpClient == null) {
 				okHttpClient = new OkHttpClient.Builder()

@@ -1,0 +1,443 @@
+package com.velvadex.android;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.DatePickerDialog;
+import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.provider.Settings;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.GravityCompat;
+import android.support.v4.widget.DrawerLayout;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.velvadex.android.activity.core.HostActivity;
+import com.velvadex.android.activity.login.AtlasPairingEntryFragment;
+import com.velvadex.android.activity.login.LocationPermissionFragment;
+import com.velvadex.android.activity.login.LoginIntroFragment;
+import com.velvadex.android.activity.login.NewCommunityWelcomeFragment;
+import com.velvadex.android.activity.login.PersonalizationUserFragment;
+import com.velvadex.android.activity.record.RecordFragment;
+import com.velvadex.android.api.CustomUrlBuilder;
+import com.velvadex.android.config.BaseApplication;
+import com.velvadex.standin.StandInServer;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.UUID;
+import java.util.function.BooleanSupplier;
+
+/**
+ * The app as the start runs it: the server stand-in started, the app pointed at it through its
+ * stored apiHostOverride, the real BaseApplication and HostActivity booted from the launcher
+ * intent. The jobs' tests drive it as a user does (taps, typing, dialogs) and wait on what the
+ * screen shows; activities the app starts are followed, the others are kept in
+ * {@link #startedElsewhere}.
+ */
+public final class StartedApp {
+
+    public static final String PASSWORD = "secret123";
+    private static final long TIMEOUT_MILLIS = 30_000;
+
+    public final StandInServer server;
+    public final Application app;
+    public final List<Intent> startedElsewhere = new ArrayList<>();
+    private final List<Activity> activities = new ArrayList<>();
+    private final List<ActivityController<? extends Activity>> controllers = new ArrayList<>();
+
+    private StartedApp(StandInServer server) {
+        this.server = server;
+        this.app = RuntimeEnvironment.getApplication();
+    }
+
+    /** Starts the stand-in, points the app at it and boots it from its launcher intent. */
+    public static StartedApp boot() throws IOException {
+        if (Boolean.getBoolean("app.log")) {
+            org.robolectric.shadows.ShadowLog.stream = System.out;
+        }
+        StandInServer server = StandInServer.start();
+        StartedApp started = new StartedApp(server);
+        // a phone has an ANDROID_ID, which the app sends with each call; Robolectric's has none
+        Settings.Secure.putString(started.app.getContentResolver(), Settings.Secure.ANDROID_ID, "5f3c1a2b9d8e7f60");
+        new CustomUrlBuilder(started.app).setApiUrl(server.apiUrl());
+        Intent launch = started.app.getPackageManager().getLaunchIntentForPackage(started.app.getPackageName());
+        started.launch(launch);
+        started.waitUntil("the app loaded", () -> started.fragment() != null);
+        return started;
+    }
+
+    /** Boots the app and signs a new account up through its own screens, landing home. */
+    public static StartedApp bootSignedUp() throws IOException {
+        StartedApp started = boot();
+        started.signUp(newEmail());
+        return started;
+    }
+
+    public static String newEmail() {
+        return "runner" + UUID.randomUUID().toString().substring(0, 8) + "@example.com";
+    }
+
+    // == the screen ===============================================================================
+
+    /** The activity in front. */
+    public Activity activity() {
+        for (int i = activities.size() - 1; i >= 0; i--) {
+            Activity activity = activities.get(i);
+            if (!activity.isFinishing() && !activity.isDestroyed()) {
+                return activity;
+            }
+        }
+        return activities.get(activities.size() - 1);
+    }
+
+    /** The app's signed-in user, as its screens see it. */
+    public com.ua.zenvenix.user.UserManager userManager() {
+        return ((BaseApplication) app).getObjectGraph().get(com.ua.zenvenix.user.UserManager.class);
+    }
+
+    public HostActivity host() {
+        return (HostActivity) activity();
+    }
+
+    /** The host's content fragment (or its root fragment), or null while it shows none. */
+    public Fragment fragment() {
+        Activity activity = activity();
+        if (!(activity instanceof HostActivity) || activity.isFinishing()) {
+            return null;
+        }
+        HostActivity host = (HostActivity) activity;
+        Fragment fragment = host.getContentFragment();
+        return fragment != null ? fragment : host.getRootFragment();
+    }
+
+    @SuppressWarnings("unchecked")
+    public <F extends Fragment> F waitForFragment(Class<F> type) {
+        waitUntil(type.getSimpleName() + " shown", () -> type.isInstance(fragment()) && fragment().isResumed()
+                && fragment().getView() != null);
+        return (F) fragment();
+    }
+
+    /** The view with the id in the dialog in front, else in the activity in front. */
+    @SuppressWarnings("unchecked")
+    public <V extends View> V view(int id) {
+        Dialog dialog = dialog();
+        View view = dialog != null && dialog.getWindow() != null ? dialog.findViewById(id) : null;
+        if (view == null) {
+            view = activity().findViewById(id);
+        }
+        if (view == null) {
+            throw new AssertionError("no view " + app.getResources().getResourceEntryName(id) + " on " + fragment());
+        }
+        return (V) view;
+    }
+
+    /** The dialog showing, or null. */
+    public Dialog dialog() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() ? dialog : null;
+    }
+
+    public void click(int id) {
+        View view = view(id);
+        if (!view.performClick()) {
+            throw new AssertionError(app.getResources().getResourceEntryName(id) + " took no click");
+        }
+        idle();
+    }
+
+    public void type(int id, String text) {
+        TextView view = view(id);
+        view.setText(text);
+        idle();
+    }
+
+    /** Presses the dialog's button (DialogInterface.BUTTON_POSITIVE, ...). */
+    public void press(int which) {
+        Dialog dialog = dialog();
+        if (!(dialog instanceof android.support.v7.app.AlertDialog) && !(dialog instanceof android.app.AlertDialog)) {
+            throw new AssertionError("no alert dialog showing: " + dialog);
+        }
+        View button = dialog instanceof android.app.AlertDialog ? ((android.app.AlertDialog) dialog).getButton(which)
+                : ((android.support.v7.app.AlertDialog) dialog).getButton(which);
+        button.performClick();
+        idle();
+    }
+
+    /** The texts the screen shows, from top to bottom: the dialog in front, else the activity. */
+    public List<String> texts() {
+        List<String> texts = new ArrayList<>();
+        Dialog dialog = dialog();
+        collectTexts(dialog != null ? dialog.getWindow().getDecorView() : activity().getWindow().getDecorView(), texts);
+        return texts;
+    }
+
+    public boolean shows(String text) {
+        for (String shown : texts()) {
+            if (shown.contains(text)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Draws the screen (and a dialog over it) to target/shots/NAME.png. */
+    public File shot(String name) throws IOException {
+        View root = activity().getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1),
+                Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        root.draw(canvas);
+        Dialog dialog = dialog();
+        if (dialog != null && dialog.getWindow() != null) {
+            View dialogRoot = dialog.getWindow().getDecorView();
+            canvas.translate((root.getWidth() - dialogRoot.getWidth()) / 2f, (root.getHeight() - dialogRoot.getHeight()) / 2f);
+            dialogRoot.draw(canvas);
+        }
+        File png = new File("target/shots/" + name + ".png");
+        png.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return png;
+    }
+
+    /** Opens the navigation drawer and taps the entry with the title (a string resource). */
+    public void openFromDrawer(int titleRes) {
+        String title = app.getString(titleRes);
+        ((DrawerLayout) view(R.id.drawer_layout)).openDrawer(GravityCompat.START, false);
+        idle();
+        RecyclerView menu = view(R.id.navigationMenu);
+        for (int position = 0; position < menu.getAdapter().getItemCount(); position++) {
+            menu.scrollToPosition(position);
+            menu.measure(View.MeasureSpec.makeMeasureSpec(menu.getWidth(), View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(menu.getHeight(), View.MeasureSpec.EXACTLY));
+            menu.layout(menu.getLeft(), menu.getTop(), menu.getRight(), menu.getBottom());
+            RecyclerView.ViewHolder holder = menu.findViewHolderForAdapterPosition(position);
+            TextView label = holder == null ? null : findText(holder.itemView, title);
+            if (label != null) {
+                clickOn(label);
+                return;
+            }
+        }
+        throw new AssertionError("no drawer entry " + title);
+    }
+
+    /** The shown TextView under the view whose text is the given one, or null. */
+    public static TextView findText(View view, String text) {
+        if (!view.isShown()) {
+            return null;
+        }
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return (TextView) view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                TextView found = findText(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Taps the view, or the nearest of its parents that takes taps. */
+    public void clickOn(View view) {
+        View target = view;
+        while (!target.hasOnClickListeners() && target.getParent() instanceof View) {
+            target = (View) target.getParent();
+        }
+        target.performClick();
+        idle();
+    }
+
+    /** Taps the text shown on the screen (or the dialog in front). */
+    public void clickText(String text) {
+        Dialog dialog = dialog();
+        View root = dialog != null ? dialog.getWindow().getDecorView() : activity().getWindow().getDecorView();
+        TextView view = findText(root, text);
+        if (view == null) {
+            throw new AssertionError("no \"" + text + "\" shown; texts " + texts());
+        }
+        clickOn(view);
+    }
+
+    // == the account jobs the others start from ===================================================
+
+    /** From the login intro: join with a new account, then through onboarding to home. */
+    public void signUp(String email) {
+        waitForFragment(LoginIntroFragment.class);
+        click(R.id.login_intro_join);
+        waitForFragment(com.velvadex.android.activity.login.SignUpFragment.class);
+        type(R.id.email, email);
+        type(R.id.fName, "Runner");
+        type(R.id.lName, "Tester");
+        type(R.id.password, PASSWORD);
+        click(R.id.birthdate);
+        DatePickerDialog picker = (DatePickerDialog) dialog();
+        picker.updateDate(1990, 4, 17);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        click(R.id.male);
+        view(R.id.isjoinAgreement).performClick();
+        click(R.id.signup);
+        leaveOnboarding();
+    }
+
+    /** From the login intro: log in with the account. */
+    public void logIn(String email, String password) {
+        waitForFragment(LoginIntroFragment.class);
+        click(R.id.login_intro_login);
+        waitForFragment(com.velvadex.android.activity.login.LoginFragment.class);
+        type(R.id.email, email);
+        type(R.id.password, password);
+        click(R.id.login);
+    }
+
+    /**
+     * Steps through what a new account is shown after sign-up until home shows: the personal
+     * details as they are, the location permission granted, the shoe offer left with back, the
+     * welcome's "get started".
+     */
+    public void leaveOnboarding() {
+        long end = System.currentTimeMillis() + TIMEOUT_MILLIS;
+        Fragment handled = null;
+        while (!(fragment() instanceof RecordFragment)) {
+            Fragment fragment = fragment();
+            if (fragment != null && fragment != handled && fragment.isResumed()) {
+                handled = fragment;
+                if (fragment instanceof PersonalizationUserFragment) {
+                    click(R.id.done);
+                } else if (fragment instanceof LocationPermissionFragment) {
+                    click(R.id.next_button);
+                    grantRequestedPermissions();
+                } else if (fragment instanceof AtlasPairingEntryFragment) {
+                    host().onBackPressed();
+                } else if (fragment instanceof NewCommunityWelcomeFragment) {
+                    click(R.id.get_started_button);
+                }
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("onboarding stuck on " + fragment() + ", texts " + texts());
+            }
+            idle();
+        }
+    }
+
+    /** Answers the permission request the activity in front made, as a user granting it does. */
+    public void grantRequestedPermissions() {
+        ShadowActivity.PermissionsRequest request = Shadows.shadowOf(activity()).getLastRequestedPermission();
+        if (request == null) {
+            throw new AssertionError("no permission was asked for");
+        }
+        Shadows.shadowOf(app).grantPermissions(request.requestedPermissions);
+        int[] granted = new int[request.requestedPermissions.length];
+        java.util.Arrays.fill(granted, PackageManager.PERMISSION_GRANTED);
+        activity().onRequestPermissionsResult(request.requestCode, request.requestedPermissions, granted);
+        // the system's permission dialog pauses the screen; it resumes when the dialog goes
+        ActivityController<? extends Activity> controller = controllers.get(activities.indexOf(activity()));
+        controller.pause().resume();
+        idle();
+    }
+
+    // == waiting ==================================================================================
+
+    /** Runs the main looper (its clock too) until the condition holds; fails after 30 s. */
+    public void waitUntil(String what, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + TIMEOUT_MILLIS;
+        while (true) {
+            idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("waited in vain for " + what + "; showing " + fragment()
+                        + " in " + activity() + ", texts " + texts());
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** Runs what the main looper has due, 50 ms on, and follows the activities started. */
+    public void idle() {
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        Intent next;
+        while ((next = Shadows.shadowOf(app).getNextStartedActivity()) != null) {
+            launch(next);
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    private void launch(Intent intent) {
+        ComponentName component = intent.getComponent();
+        if (component == null) {
+            component = intent.resolveActivity(app.getPackageManager());
+        }
+        Class<? extends Activity> type = null;
+        if (component != null && component.getPackageName().equals(app.getPackageName())) {
+            try {
+                type = (Class<? extends Activity>) Class.forName(component.getClassName());
+            } catch (ClassNotFoundException e) {
+                type = null;
+            }
+        }
+        if (type == null) {
+            startedElsewhere.add(intent);
+            return;
+        }
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
+        controllers.add(controller);
+        activities.add(controller.get());
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void collectTexts(View view, List<String> texts) {
+        if (!view.isShown()) {
+            return;
+        }
+        if (view instanceof TextView) {
+            TextView text = (TextView) view;
+            if (text.getText().length() > 0) {
+                texts.add(text.getText().toString());
+            } else if (text.getHint() != null && text.getHint().length() > 0) {
+                texts.add("[" + text.getHint() + "]");
+            }
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collectTexts(group.getChildAt(i), texts);
+            }
+        }
+    }
+
+    static Context context() {
+        return RuntimeEnvironment.getApplication();
+    }
+}
