@@ -39,7 +39,7 @@ import okhttp3.mockwebserver.SocketPolicy;
 public final class StandInServer implements Area.Routes {
 
     private static final Area[] AREAS = {
-            new AccountArea(), new WorkoutArea(), new SocialArea(), new ChallengeArea(),
+            new AccountArea(), new WorkoutArea(), new RecordArea(), new SocialArea(), new ChallengeArea(),
             new RouteArea(), new SettingsArea(), new DeviceArea(), new PlatformArea()};
 
     private static StandInServer running;
