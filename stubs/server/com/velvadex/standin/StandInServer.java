@@ -13,8 +13,18 @@ import java.util.List;
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.SSLSocketFactory;
+import javax.net.ssl.TrustManagerFactory;
+import javax.net.ssl.X509TrustManager;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
 import okhttp3.Protocol;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
@@ -76,6 +86,49 @@ public final class StandInServer implements Area.Routes {
         this.refusing = refusing;
     }
 
+    /**
+     * Signs an account up as the app does (POST /v7.2/user/ with a client's token), for a test's
+     * second account; returns the new user's id.
+     */
+    public String signUp(String email, String password, String firstName, String lastName) throws IOException {
+        JsonObject user = new JsonObject();
+        user.addProperty("email", email);
+        user.addProperty("password", password);
+        user.addProperty("first_name", firstName);
+        user.addProperty("last_name", lastName);
+        user.addProperty("display_name", firstName + " " + lastName);
+        String client = store.issue(null, false, 60_000).value;
+        JsonObject created = new JsonParser().parse(request("POST", AccountArea.USER_PATH, client, user.toString()))
+                .getAsJsonObject();
+        return created.get("id").getAsString();
+    }
+
+    /** A fresh access token for the account's user, as its sign-in would give. */
+    public String tokenFor(String userId) {
+        return store.issue(userId, false, 60 * 60 * 1000L).value;
+    }
+
+    /**
+     * Calls the REST API as the token's holder (a second account in a test) and returns the
+     * answer's body; an answer that is not 2xx fails with an IOException naming it.
+     */
+    public String request(String method, String path, String token, String json) throws IOException {
+        OkHttpClient client = new OkHttpClient.Builder().sslSocketFactory(sslSocketFactory(), trustOwnCertificate())
+                .hostnameVerifier((host, session) -> true).build();
+        Request.Builder request = new Request.Builder().url(apiUrl() + path)
+                .method(method, json == null ? null : RequestBody.create(MediaType.parse("application/json"), json));
+        if (token != null) {
+            request.header("Authorization", "Bearer " + token);
+        }
+        try (Response response = client.newCall(request.build()).execute()) {
+            String body = response.body() == null ? "" : response.body().string();
+            if (!response.isSuccessful()) {
+                throw new IOException(method + " " + path + " answered " + response.code() + " " + body);
+            }
+            return body;
+        }
+    }
+
     @Override
     public void on(String host, String method, String pattern, Area.Handler handler) {
         routes.add(new Route(host, method, pattern, handler));
@@ -119,21 +172,43 @@ public final class StandInServer implements Area.Routes {
      * (stubs/server/certificate.sh) and named in the run's standin.keystore property.
      */
     private static SSLSocketFactory sslSocketFactory() throws IOException {
+        return sslContext().getSocketFactory();
+    }
+
+    /** Trusts the stand-in's own certificate (for {@link #request}). */
+    private static X509TrustManager trustOwnCertificate() throws IOException {
+        try {
+            TrustManagerFactory trust = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+            trust.init(keyStore());
+            return (X509TrustManager) trust.getTrustManagers()[0];
+        } catch (GeneralSecurityException e) {
+            throw new IOException(e);
+        }
+    }
+
+    private static KeyStore keyStore() throws IOException {
         String path = System.getProperty("standin.keystore");
         if (path == null) {
             throw new IOException("standin.keystore is not set (see pom.xml)");
         }
         try (InputStream in = new FileInputStream(path)) {
-            char[] password = "stand-in".toCharArray();
             KeyStore keyStore = KeyStore.getInstance("PKCS12");
-            keyStore.load(in, password);
-            KeyManagerFactory keys = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
-            keys.init(keyStore, password);
-            SSLContext context = SSLContext.getInstance("TLS");
-            context.init(keys.getKeyManagers(), null, null);
-            return context.getSocketFactory();
+            keyStore.load(in, "stand-in".toCharArray());
+            return keyStore;
         } catch (GeneralSecurityException e) {
             throw new IOException("unreadable stand-in key store " + path, e);
+        }
+    }
+
+    private static SSLContext sslContext() throws IOException {
+        try {
+            KeyManagerFactory keys = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+            keys.init(keyStore(), "stand-in".toCharArray());
+            SSLContext context = SSLContext.getInstance("TLS");
+            context.init(keys.getKeyManagers(), null, null);
+            return context;
+        } catch (GeneralSecurityException e) {
+            throw new IOException("no TLS for the stand-in", e);
         }
     }
 

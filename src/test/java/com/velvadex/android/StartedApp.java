@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.Uri;
 import android.os.Looper;
 import android.provider.Settings;
 import android.support.v4.app.Fragment;
@@ -220,6 +221,12 @@ public final class StartedApp {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         return png;
+    }
+
+    /** Opens an mmapps:// link as Android hands it to the app: a VIEW intent to HostActivity. */
+    public void openDeepLink(String link) {
+        launch(new Intent(Intent.ACTION_VIEW, Uri.parse(link)).setClass(app, HostActivity.class));
+        idle();
     }
 
     /** Opens the navigation drawer and taps the entry with the title (a string resource). */
