@@ -113,8 +113,8 @@ public final class StartedApp {
     }
 
     /** The app's signed-in user, as its screens see it. */
-    public com.ua.zenvenix.user.UserManager userManager() {
-        return ((BaseApplication) app).getObjectGraph().get(com.ua.zenvenix.user.UserManager.class);
+    public com.ua.zenvenix.premium.user.UserManager userManager() {
+        return ((BaseApplication) app).getObjectGraph().get(com.ua.zenvenix.premium.user.UserManager.class);
     }
 
     public HostActivity host() {
