@@ -16,7 +16,8 @@ import okhttp3.mockwebserver.MockResponse;
  * Part of the server stand-in: accounts. The identity server (tokens for a client and for the
  * accounts made through sign-up, the signed-in account's profile, password resets) and the REST
  * API's users. An account made with POST /v7.2/user/ can sign in with its email (or username) and
- * password; a wrong password is refused with 400 "invalid_grant", as an OAuth server does.
+ * password; a wrong email or password is refused with 401 "invalid_grant", which the app takes for
+ * wrong credentials.
  * Collections: "user" (REST users, without passwords), "account" (identity accounts: uacf id,
  * email, username, password, the REST user id), "password_reset" (the resets asked for).
  */
@@ -64,7 +65,8 @@ final class AccountArea implements Area {
             case "password": {
                 JsonObject account = account(form.get("username"));
                 if (account == null || !account.get("password").getAsString().equals(form.get("password"))) {
-                    return Reply.status(400, "invalid_grant");
+                    // the app tells a wrong email or password by 401 (UaExceptionConverter)
+                    return Reply.status(401, "invalid_grant");
                 }
                 userId = account.get("user_id").getAsString();
                 break;

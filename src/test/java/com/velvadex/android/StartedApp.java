@@ -30,7 +30,6 @@ import com.velvadex.android.activity.login.NewCommunityWelcomeFragment;
 import com.velvadex.android.activity.login.PersonalizationUserFragment;
 import com.velvadex.android.activity.record.RecordFragment;
 import com.velvadex.android.api.CustomUrlBuilder;
-import com.velvadex.android.config.BaseApplication;
 import com.velvadex.standin.StandInServer;
 
 import org.robolectric.Robolectric;
@@ -112,9 +111,15 @@ public final class StartedApp {
         return activities.get(activities.size() - 1);
     }
 
-    /** The app's signed-in user, as its screens see it. */
+    /** The app's signed-in user, as its screens see it: the host's own injected user manager. */
     public com.ua.zenvenix.premium.user.UserManager userManager() {
-        return ((BaseApplication) app).getObjectGraph().get(com.ua.zenvenix.premium.user.UserManager.class);
+        try {
+            java.lang.reflect.Field field = HostActivity.class.getDeclaredField("userManager");
+            field.setAccessible(true);
+            return (com.ua.zenvenix.premium.user.UserManager) field.get(host());
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     public HostActivity host() {
