@@ -245,12 +245,19 @@ public class ConnectionAdapter extends BaseRecyclerAdapter<RecyclerView.ViewHold
     }
 
     /**
-     * Rebuilds every row from scratch. The remoteConnectionTypes and remoteConnections arguments
-     * are not read here, so no ITEM_TYPE_APPS rows are produced by this method.
+     * Rebuilds every row from scratch: one ITEM_TYPE_APPS row for each remote connection type,
+     * with the user's connection of that type when there is one, and the S Health row.
      */
     public void addConnectionDevices(List<RemoteConnectionType> remoteConnectionTypes, Map<String, RemoteConnection> remoteConnections) {
         clearData();
         dataItems.add(new HeaderDataItem(R.string.apps_and_devices, ITEM_TYPE_APPS_HEADER));
+        for (RemoteConnectionType remoteConnectionType : remoteConnectionTypes) {
+            dataItems.add(new RemoteConnectionItem(remoteConnectionType, remoteConnections.get(remoteConnectionType.getType())));
+        }
+        if (!remoteConnections.isEmpty()) {
+            dataItems.add(0, new HeaderDataItem(R.string.recent_apps, ITEM_CONNECTED_HEADER));
+        }
+        dataItems.add(new SHealthItem(sHealthConnectManager.isSyncEnabled()));
         dataItems.add(new HeaderDataItem(R.string.workout_devices, ITEM_TYPE_HW_HEADER));
         List<Integer> savedSensorsIds = hwSensorManager.getSavedSensorIds();
         // The "recent" header is inserted at most once. Either saved sensor ids or a remembered

@@ -50,6 +50,7 @@ import com.ua.qualevel.ui.AtlasUiManager;
 import com.ua.qualevel.ui.oobe.AtlasUpsellActivity;
 import com.ua.qualevel.ui.oobe.gear.AtlasOobeGearCallback;
 import com.ua.dalnelia.Device;
+import com.ua.zenvenix.UaException;
 import com.ua.ralteto.JblUtil;
 import com.ua.zenvenix.gear.GearManager;
 import com.ua.zenvenix.gear.user.UserGear;
@@ -506,11 +507,19 @@ public class ConnectionFragment extends BaseFragment {
         Map<String, RemoteConnection> remoteConnectionMap = new HashMap<>();
 
         /**
-         * The background step does no work and returns null, so onPostExecute always hands the
-         * adapter the two empty collections created above.
+         * Fetches the connection types and the user's connections, keyed by type. A failed fetch
+         * is reported, and onPostExecute hands the adapter what was fetched so far.
          */
         @Override
         protected Void onExecute(Void... params) {
+            try {
+                remoteConnectionTypes.addAll(remoteConnectionTypeManager.fetchRemoteConnectionTypeList().getAll());
+                for (RemoteConnection remoteConnection : remoteConnectionManager.fetchRemoteConnectionList().getAll()) {
+                    remoteConnectionMap.put(remoteConnection.getType(), remoteConnection);
+                }
+            } catch (UaException e) {
+                exceptionHandler.handleException("Error fetching remote connections", e);
+            }
             return null;
         }
 

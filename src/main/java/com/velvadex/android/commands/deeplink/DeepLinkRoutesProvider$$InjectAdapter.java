@@ -7,6 +7,7 @@ import com.velvadex.android.commands.deeplink.routers.AtlasPromotionRouter;
 import com.velvadex.android.commands.deeplink.routers.ChallengesRouter;
 import com.velvadex.android.commands.deeplink.routers.ConnectRouter;
 import com.velvadex.android.commands.deeplink.routers.ConnectTypeRouter;
+import com.velvadex.android.commands.deeplink.routers.MfpRouter;
 import com.velvadex.android.commands.deeplink.routers.CourseRouter;
 import com.velvadex.android.commands.deeplink.routers.DeleteAccountRouter;
 import com.velvadex.android.commands.deeplink.routers.FeedStoryItemRouter;
@@ -60,6 +61,7 @@ public final class DeepLinkRoutesProvider$$InjectAdapter extends Binding<DeepLin
   private Binding<ChallengesRouter> challengesRouter;
   private Binding<ConnectRouter> connectRouter;
   private Binding<ConnectTypeRouter> connectTypeRouter;
+  private Binding<MfpRouter> mfpRouter;
   private Binding<FriendChallengeCreateRouter> friendChallengeCreateRouter;
   private Binding<FriendChallengeJoinRouter> friendChallengeJoinRouter;
   private Binding<FriendChallengeViewRouter> friendChallengeViewRouter;
@@ -119,6 +121,7 @@ public final class DeepLinkRoutesProvider$$InjectAdapter extends Binding<DeepLin
     challengesRouter = (Binding<ChallengesRouter>) linker.requestBinding("com.velvadex.android.commands.deeplink.routers.ChallengesRouter", DeepLinkRoutesProvider.class, getClass().getClassLoader());
     connectRouter = (Binding<ConnectRouter>) linker.requestBinding("com.velvadex.android.commands.deeplink.routers.ConnectRouter", DeepLinkRoutesProvider.class, getClass().getClassLoader());
     connectTypeRouter = (Binding<ConnectTypeRouter>) linker.requestBinding("com.velvadex.android.commands.deeplink.routers.ConnectTypeRouter", DeepLinkRoutesProvider.class, getClass().getClassLoader());
+    mfpRouter = (Binding<MfpRouter>) linker.requestBinding("com.velvadex.android.commands.deeplink.routers.MfpRouter", DeepLinkRoutesProvider.class, getClass().getClassLoader());
     friendChallengeCreateRouter = (Binding<FriendChallengeCreateRouter>) linker.requestBinding("com.velvadex.android.commands.deeplink.routers.FriendChallengeCreateRouter", DeepLinkRoutesProvider.class, getClass().getClassLoader());
     friendChallengeJoinRouter = (Binding<FriendChallengeJoinRouter>) linker.requestBinding("com.velvadex.android.commands.deeplink.routers.FriendChallengeJoinRouter", DeepLinkRoutesProvider.class, getClass().getClassLoader());
     friendChallengeViewRouter = (Binding<FriendChallengeViewRouter>) linker.requestBinding("com.velvadex.android.commands.deeplink.routers.FriendChallengeViewRouter", DeepLinkRoutesProvider.class, getClass().getClassLoader());
@@ -171,6 +174,7 @@ public final class DeepLinkRoutesProvider$$InjectAdapter extends Binding<DeepLin
     injectMembersBindings.add(challengesRouter);
     injectMembersBindings.add(connectRouter);
     injectMembersBindings.add(connectTypeRouter);
+    injectMembersBindings.add(mfpRouter);
     injectMembersBindings.add(friendChallengeCreateRouter);
     injectMembersBindings.add(friendChallengeJoinRouter);
     injectMembersBindings.add(friendChallengeViewRouter);
@@ -229,6 +233,7 @@ public final class DeepLinkRoutesProvider$$InjectAdapter extends Binding<DeepLin
     object.challengesRouter = challengesRouter.get();
     object.connectRouter = connectRouter.get();
     object.connectTypeRouter = connectTypeRouter.get();
+    object.mfpRouter = mfpRouter.get();
     object.friendChallengeCreateRouter = friendChallengeCreateRouter.get();
     object.friendChallengeJoinRouter = friendChallengeJoinRouter.get();
     object.friendChallengeViewRouter = friendChallengeViewRouter.get();

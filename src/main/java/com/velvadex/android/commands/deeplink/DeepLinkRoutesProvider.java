@@ -7,6 +7,7 @@ import com.velvadex.android.commands.deeplink.routers.AtlasPromotionRouter;
 import com.velvadex.android.commands.deeplink.routers.ChallengesRouter;
 import com.velvadex.android.commands.deeplink.routers.ConnectRouter;
 import com.velvadex.android.commands.deeplink.routers.ConnectTypeRouter;
+import com.velvadex.android.commands.deeplink.routers.MfpRouter;
 import com.velvadex.android.commands.deeplink.routers.CourseRouter;
 import com.velvadex.android.commands.deeplink.routers.DeleteAccountRouter;
 import com.velvadex.android.commands.deeplink.routers.FeedStoryItemRouter;
@@ -63,6 +64,8 @@ public class DeepLinkRoutesProvider {
     ConnectRouter connectRouter;
     @Inject
     ConnectTypeRouter connectTypeRouter;
+    @Inject
+    MfpRouter mfpRouter;
 
     @Inject
     FriendChallengeCreateRouter friendChallengeCreateRouter;
@@ -157,6 +160,7 @@ public class DeepLinkRoutesProvider {
                 challengesRouter,
                 connectRouter,
                 connectTypeRouter,
+                mfpRouter,
                 feedStoryItemRouter,
                 friendChallengeCreateRouter,
                 friendChallengeJoinRouter,
