@@ -17,7 +17,9 @@ import okhttp3.mockwebserver.MockResponse;
  * short-lived state that names the caller. That page (host www, /connect/TYPE/) stands for the
  * other service's sign-in: it makes the caller's "remoteconnection" of the type, puts the type's
  * recorder key last in the caller's priorities and redirects to the app's redirect_url, adding
- * "priority_changed=true" when the activity priorities now name more than one source.</li>
+ * "priority_changed=true" when the activity priorities now name more than one source.
+ * The nutrition app's connection is posted by the app with that app's tokens
+ * (/v7.2/remoteconnectioninternal/), kept with the others; the plain list leaves the tokens out.</li>
  * <li>"data_source_priority" holds the caller's order of sources, one record a recorder type
  * ("activity", "sleep"); the actigraphy settings read and write it.</li>
  * <li>Gear brands and gear models are reference data (seed/gearbrand.json, seed/gear.json).
@@ -29,6 +31,7 @@ final class DeviceArea implements Area {
 
     static final String REMOTE_CONNECTION_TYPE_PATH = "/v7.2/remoteconnectiontype/";
     static final String REMOTE_CONNECTION_PATH = "/v7.2/remoteconnection/";
+    static final String REMOTE_CONNECTION_INTERNAL_PATH = "/v7.2/remoteconnectioninternal/";
     static final String ACTIGRAPHY_SETTINGS_PATH = "/v7.2/actigraphy_settings/";
     static final String DATA_SOURCE_PRIORITY_PATH = "/v7.2/data_source_priority/";
     static final String GEAR_BRAND_PATH = "/v7.2/gearbrand/";
@@ -42,9 +45,12 @@ final class DeviceArea implements Area {
     public void register(Routes routes, Store store) {
         this.store = store;
         routes.on("api", "GET", REMOTE_CONNECTION_TYPE_PATH, this::connectionTypes);
-        routes.on("api", "GET", REMOTE_CONNECTION_PATH, call -> Rest.list(call, store, "remoteconnection",
-                "remoteconnections", Rest.ofUser(call), false));
+        routes.on("api", "GET", REMOTE_CONNECTION_PATH, this::connections);
         routes.on("api", "DELETE", REMOTE_CONNECTION_PATH + "*/", this::disconnect);
+        routes.on("api", "POST", REMOTE_CONNECTION_INTERNAL_PATH, this::connectInternal);
+        routes.on("api", "GET", REMOTE_CONNECTION_INTERNAL_PATH, call -> Rest.list(call, store, "remoteconnection",
+                "remoteconnectionsinternal", Rest.ofUser(call), false));
+        routes.on("api", "DELETE", REMOTE_CONNECTION_INTERNAL_PATH + "*/", this::disconnect);
         routes.on("www", "GET", "/connect/*/", this::connectPage);
         routes.on("api", "GET", ACTIGRAPHY_SETTINGS_PATH, call -> Reply.ok(settings(call.userId())));
         routes.on("api", "PATCH", ACTIGRAPHY_SETTINGS_PATH, this::saveSettings);
@@ -76,6 +82,25 @@ final class DeviceArea implements Area {
             types.add(type);
         }
         return Reply.ok(Hal.page(call, "remoteconnectiontypes", types));
+    }
+
+    /** The caller's connections, without the other service's tokens. */
+    private MockResponse connections(Call call) {
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonObject connection : store.find("remoteconnection", Rest.ofUser(call))) {
+            JsonObject shown = connection.deepCopy();
+            shown.remove("access_token");
+            shown.remove("refresh_token");
+            found.add(shown);
+        }
+        return Reply.ok(Hal.page(call, "remoteconnections", found));
+    }
+
+    /** A connection the app made with the other app's tokens (the nutrition app's sign-in). */
+    private MockResponse connectInternal(Call call) {
+        JsonObject connection = Rest.create(call, store, "remoteconnection", REMOTE_CONNECTION_INTERNAL_PATH);
+        connection.addProperty("last_sync_time", AccountArea.now());
+        return Rest.created(connection);
     }
 
     /** The other service's sign-in, done: the caller's connection is made and the app is sent back. */

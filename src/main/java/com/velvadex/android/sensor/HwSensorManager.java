@@ -719,6 +719,12 @@ public class HwSensorManager
 		
 	public void onSensorHardwareStateChange(HwSensorController.HardwareState state, HwSensor sensor) 
 	{
+		// A missing supporting service (the ANT radio service) is told to the user as onSensorError
+		// tells it, and the button goes back to connect.
+		if (state == HwSensorController.HardwareState.HARDWARE_NEED_SUPPORTING_SERVICE) {
+			sensor.installSupportingService();
+			setConnectButton(ConnectionState.DISCONNECTED);
+		}
 	}
 	
 
