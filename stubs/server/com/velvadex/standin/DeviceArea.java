@@ -61,7 +61,7 @@ final class DeviceArea implements Area {
                 gear -> matches(gear, "brand", call.query("brand")) && matches(gear, "gear_type", call.query("gear_type"))
                         && matches(gear, "style_id", call.query("style_number")), false));
         routes.on("api", "GET", GEAR_PATH + "*/", call -> Rest.get(call, store, "gear"));
-        routes.on("api", "POST", USER_GEAR_PATH, call -> Rest.created(distances(Rest.create(call, store, "usergear", USER_GEAR_PATH))));
+        routes.on("api", "POST", USER_GEAR_PATH, this::addUserGear);
         routes.on("api", "GET", USER_GEAR_PATH, this::userGear);
         routes.on("api", "GET", USER_GEAR_PATH + "*/", call -> Reply.ok(distances(Rest.owned(call, store, "usergear"))));
         routes.on("api", "PATCH", USER_GEAR_PATH + "*/", call -> Reply.ok(distances(Rest.update(call, store, "usergear"))));
@@ -204,6 +204,15 @@ final class DeviceArea implements Area {
     }
 
     // == gear ===================================================================================
+
+    /** New gear is in use (not retired) unless the caller says otherwise. */
+    private MockResponse addUserGear(Call call) {
+        JsonObject gear = Rest.create(call, store, "usergear", USER_GEAR_PATH);
+        if (!gear.has("retired") || gear.get("retired").isJsonNull()) {
+            gear.addProperty("retired", false);
+        }
+        return Rest.created(distances(gear));
+    }
 
     private MockResponse userGear(Call call) {
         List<JsonObject> found = new ArrayList<>();

@@ -3,13 +3,11 @@ package com.velvadex.android.activity;
 import android.bluetooth.BluetoothAdapter;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
-import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.widget.Button;
 
 import com.velvadex.android.R;
 import com.velvadex.android.StartedApp;
-import com.velvadex.android.activity.device.ConnectionFragment;
+import com.velvadex.android.activity.device.DeviceScreens;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,9 +34,7 @@ public class SensorConnectTest {
         ShadowPackageManager phone = Shadows.shadowOf(app.app.getPackageManager());
         phone.setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
         BluetoothAdapter.getDefaultAdapter().enable();
-        app.openFromDrawer(R.string.connect_apps);
-        app.waitForFragment(ConnectionFragment.class);
-        tapRow(app, app.app.getString(R.string.sensorNameHeartRate));
+        DeviceScreens.openConnectionRow(app, app.app.getString(R.string.sensorNameHeartRate));
         app.waitForFragment(SensorConnectFragment.class);
         app.click(R.id.btnConnectSensorConnect);
         app.waitUntil("the search", () -> app.shows(app.app.getString(R.string.scanningDevices)) && app.dialog() != null);
@@ -53,30 +49,10 @@ public class SensorConnectTest {
         plugins.packageName = "com.dsi.ant.plugins.antplus";
         plugins.versionName = "3.8.0";
         phone.installPackage(plugins);
-        app.openFromDrawer(R.string.connect_apps);
-        app.waitForFragment(ConnectionFragment.class);
-        tapRow(app, app.app.getString(R.string.sensorNameStride));
+        DeviceScreens.openConnectionRow(app, app.app.getString(R.string.sensorNameStride));
         app.waitForFragment(SensorConnectFragment.class);
         app.waitUntil("the search ended", () -> app.app.getString(R.string.antServiceRequired).equals(ShadowToast.getTextOfLatestToast()));
         app.waitUntil("connect again", () -> ((Button) app.view(R.id.btnConnectSensorConnect)).isShown());
         app.shot("sensor_ant_not_installed");
-    }
-
-    /** Taps the connections list's row that shows the name. */
-    static void tapRow(StartedApp app, String name) {
-        RecyclerView list = app.view(R.id.connections);
-        app.waitUntil("the list", () -> list.getVisibility() == View.VISIBLE);
-        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
-            list.scrollToPosition(i);
-            app.idle();
-            for (int c = 0; c < list.getChildCount(); c++) {
-                View row = list.getChildAt(c);
-                if (StartedApp.findText(row, name) != null) {
-                    app.clickOn(row.findViewById(R.id.card_view_selector));
-                    return;
-                }
-            }
-        }
-        throw new AssertionError("no row " + name);
     }
 }

@@ -1,0 +1,115 @@
+package com.velvadex.android.gear;
+
+import android.content.DialogInterface;
+import android.view.View;
+import android.widget.ListView;
+
+import com.google.gson.JsonObject;
+import com.velvadex.android.R;
+import com.velvadex.android.StartedApp;
+import com.velvadex.standin.Hal;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * The gear tracker from its deep link: a shoe added from the stand-in's brands and models with a
+ * lifespan and a distance already run, a workout in it adding its distance, then renamed, retired
+ * and deleted, each on the stand-in's usergear.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class GearTrackerTest {
+
+    @Test
+    public void addTrackRetireAndDeleteAShoe() throws Exception {
+        StartedApp app = StartedApp.bootSignedUp();
+        String userId = app.userManager().getCurrentUserRef().getId();
+        app.openDeepLink("mmapps://gear");
+        app.waitForFragment(GearWelcomeFragment.class);
+        app.click(R.id.gearWelcomeBtn);
+        app.waitForFragment(GearSearchBrandFragment.class);
+        chooseItem(app, R.id.gearSearchList, "Northpeak");
+        app.waitForFragment(GearSearchShoeFragment.class);
+        app.shot("gear_shoe_search");
+        chooseItem(app, R.id.gearShoeSearchList, "Tempo 3");
+        app.waitForFragment(GearEditFragment.class);
+
+        app.clickText(app.app.getString(R.string.setLifespan));
+        app.type(R.id.lifespanDistance, "500");
+        app.press(DialogInterface.BUTTON_POSITIVE);
+        app.clickText(app.app.getString(R.string.addMiles));
+        app.type(R.id.addManual, "20");
+        app.press(DialogInterface.BUTTON_POSITIVE);
+        app.shot("gear_add");
+        app.click(R.id.gearEditAdd);
+        app.waitForFragment(GearAddedFragment.class);
+        JsonObject shoe = app.server.store.findOne("usergear", g -> userId.equals(Hal.linkId(g, "user")));
+        assertEquals(804672, shoe.get("target_distance").getAsDouble(), 1);
+        assertEquals(32187, shoe.get("initial_distance").getAsDouble(), 1);
+
+        // a run in these shoes, recorded on another phone
+        JsonObject workout = new JsonObject();
+        workout.addProperty("name", "Morning run");
+        workout.addProperty("start_datetime", "2026-12-01T07:00:00Z");
+        JsonObject aggregates = new JsonObject();
+        aggregates.addProperty("distance_total", 8046.72);
+        workout.add("aggregates", aggregates);
+        Hal.link(workout, "user_gear", "/v7.2/usergear/" + shoe.get("id").getAsString() + "/", shoe.get("id").getAsString());
+        app.server.request("POST", "/v7.2/workout/", app.server.tokenFor(userId), workout.toString());
+
+        app.click(R.id.gearSuccessViewGear);
+        app.waitForFragment(GearTrackerFragment.class);
+        app.waitUntil("the shoe, 25 miles run", () -> app.shows("Tempo 3") && app.shows("475"));
+        app.shot("gear_tracker");
+
+        app.clickText("Tempo 3");
+        app.waitForFragment(GearEditFragment.class);
+        app.type(R.id.value, "Race day");
+        app.click(R.id.gearEditSave);
+        app.waitForFragment(GearTrackerFragment.class);
+        app.waitUntil("renamed", () -> "Race day".equals(shoe.get("name").getAsString()));
+
+        System.out.println("SHOE " + shoe);
+        app.waitUntil("the renamed shoe", () -> app.shows("Race day"));
+        app.clickText("Race day");
+        app.waitForFragment(GearEditFragment.class);
+        app.click(R.id.gearEditRetireBtn);
+        app.waitForFragment(GearTrackerFragment.class);
+        app.waitUntil("retired", () -> shoe.get("retired").getAsBoolean() && app.view(R.id.gearTrackerRetired).isShown());
+        app.shot("gear_retired");
+
+        app.click(R.id.gearTrackerReactivate);
+        app.waitForFragment(GearEditFragment.class);
+        assertTrue(!shoe.get("retired").getAsBoolean());
+        app.click(R.id.gearEditDeleteBtn);
+        app.press(DialogInterface.BUTTON_POSITIVE);
+        app.waitUntil("deleted", () -> app.server.store.get("usergear", shoe.get("id").getAsString()) == null);
+        app.waitForFragment(GearWelcomeFragment.class);
+    }
+
+    /** Taps the list's item whose row shows the text. */
+    static void chooseItem(StartedApp app, int listId, String text) {
+        app.waitUntil(text + " listed", () -> row(app.view(listId), text) >= 0);
+        ListView list = app.view(listId);
+        int position = row(list, text);
+        list.performItemClick(list.getChildAt(position - list.getFirstVisiblePosition()), position, list.getItemIdAtPosition(position));
+        app.idle();
+    }
+
+    private static int row(ListView list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View child = list.getChildAt(i);
+            if (StartedApp.findText(child, text) != null) {
+                return list.getFirstVisiblePosition() + i;
+            }
+        }
+        return -1;
+    }
+}
