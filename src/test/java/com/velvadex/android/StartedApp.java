@@ -249,10 +249,35 @@ public final class StartedApp {
             TextView label = holder == null ? null : findText(holder.itemView, title);
             if (label != null) {
                 clickOn(label);
+                // the app closes the drawer with an animation that Robolectric draws no frames of:
+                // once it asked to (the drawer is closing), end it where it ends
+                DrawerLayout drawer = view(R.id.drawer_layout);
+                if (isClosing(drawer)) {
+                    drawer.closeDrawer(GravityCompat.START, false);
+                    idle();
+                }
                 return;
             }
         }
         throw new AssertionError("no drawer entry " + title);
+    }
+
+    /** Whether the drawer's start drawer is closing (DrawerLayout.LayoutParams' private flag). */
+    private static boolean isClosing(DrawerLayout drawer) {
+        for (int i = 0; i < drawer.getChildCount(); i++) {
+            View child = drawer.getChildAt(i);
+            DrawerLayout.LayoutParams params = (DrawerLayout.LayoutParams) child.getLayoutParams();
+            if (params.gravity != 0) {
+                try {
+                    java.lang.reflect.Field openState = DrawerLayout.LayoutParams.class.getDeclaredField("openState");
+                    openState.setAccessible(true);
+                    return (openState.getInt(params) & 0x4) != 0; // FLAG_IS_CLOSING
+                } catch (ReflectiveOperationException e) {
+                    throw new AssertionError(e);
+                }
+            }
+        }
+        return false;
     }
 
     /** The shown TextView under the view whose text is the given one, or null. */
