@@ -6,8 +6,9 @@ import android.support.v4.view.ViewPager;
 import com.velvadex.android.R;
 import com.velvadex.android.StartedApp;
 import com.velvadex.android.activity.record.RecordFragment;
-import com.velvadex.android.dal.routes.UserRoutePreferenceManager;
+import com.velvadex.standin.Hal;
 import com.google.gson.JsonObject;
+import com.ua.zenvenix.route.RouteRef;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -86,17 +87,32 @@ public class RoutesFragmentTest {
         app.waitUntil("the bookmark removed", () -> bookmark(app, me) == null && app.view(R.id.btnBookmark).isEnabled());
 
         Shadows.shadowOf(app.activity()).clickMenuItem(MENU_START_ID);
-        RouteDetailsFragment details = (RouteDetailsFragment) app.fragment();
-        app.waitForFragment(RecordFragment.class);
-        UserRoutePreferenceManager chosen = details.userRouteManager;
-        app.waitUntil("the route chosen for the recording", () -> Long.valueOf(901).equals(chosen.getUserRouteId()));
-        assertEquals("Waterfront Loop", chosen.getUserRouteName());
+        RecordFragment record = app.waitForFragment(RecordFragment.class);
+        assertEquals("901", ((RouteRef) record.getArguments().getParcelable("routeRef")).getId());
+    }
+
+    @Test
+    public void recordedWorkoutSavedAsRouteShowsInMine() throws Exception {
+        StartedApp[] started = new StartedApp[1];
+        String me = RouteJobs.bootSignedUp(started);
+        StartedApp app = started[0];
+        // the recording as the app saves it: its GPS track is the position time series
+        app.server.request("POST", "/v7.2/workout/", app.server.tokenFor(me), "{\"name\":\"Evening Run\","
+                + "\"start_datetime\":\"2024-05-02T18:00:00Z\",\"time_series\":{\"position\":["
+                + "[0,{\"lat\":45.52,\"lng\":-122.68,\"elevation\":10}],[60,{\"lat\":45.525,\"lng\":-122.68,\"elevation\":14}],"
+                + "[120,{\"lat\":45.53,\"lng\":-122.68,\"elevation\":12}]]}}");
+
+        app.openDeepLink("mmapps://routes/mine");
+        List<String> mine = shownList(app, app.waitForFragment(RoutesFragment.class), RoutesFragment.MY_ROUTES_KEY, "Evening Run");
+        app.shot("routes-mine");
+        assertTrue(mine.toString(), mine.contains("0.69") && mine.contains("+13"));
+        JsonObject route = app.server.store.findOne("route", r -> me.equals(Hal.linkId(r, "user")));
+        assertEquals(4.0, route.get("total_ascent").getAsDouble(), 0.001);
     }
 
     private static JsonObject bookmark(StartedApp app, String userId) {
         return app.server.store.findOne("route_bookmark", bookmark ->
-                userId.equals(com.velvadex.standin.Hal.linkId(bookmark, "user"))
-                        && "901".equals(com.velvadex.standin.Hal.linkId(bookmark, "route")));
+                userId.equals(Hal.linkId(bookmark, "user")) && "901".equals(Hal.linkId(bookmark, "route")));
     }
 
     /** Shows the tab and waits until its list shows the text; answers the list's texts. */

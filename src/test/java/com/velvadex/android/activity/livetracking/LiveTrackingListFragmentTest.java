@@ -1,0 +1,54 @@
+package com.velvadex.android.activity.livetracking;
+
+import com.velvadex.android.StartedApp;
+import com.velvadex.android.activity.route.RouteJobs;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import static org.junit.Assert.assertTrue;
+
+/**
+ * Live tracking from the start: the deep link lists the friends that the stand-in holds live
+ * trackers of, and a row opens that friend's live page with the distance so far.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class LiveTrackingListFragmentTest {
+
+    @Test
+    public void liveFriendsListedAndOneFollowed() throws Exception {
+        StartedApp[] started = new StartedApp[1];
+        String me = RouteJobs.bootSignedUp(started);
+        StartedApp app = started[0];
+        String friend = app.server.signUp(StartedApp.newEmail(), StartedApp.PASSWORD, "Lena", "Live");
+        befriend(app, me, friend);
+        String stranger = app.server.signUp(StartedApp.newEmail(), StartedApp.PASSWORD, "Sam", "Stranger");
+        String start = "\"start_datetime\":\"2024-05-03T07:00:00Z\",\"aggregates\":{\"distance_total\":3218.7,\"speed_avg\":2.5}";
+        app.server.request("POST", "/v7.2/live_tracker/", app.server.tokenFor(friend), "{" + start + "}");
+        app.server.request("POST", "/v7.2/live_tracker/", app.server.tokenFor(stranger), "{" + start + "}");
+
+        app.openDeepLink("mmapps://live_tracking");
+        app.waitForFragment(LiveTrackingListFragment.class);
+        app.waitUntil("the live friend", () -> app.shows("Lena"));
+        app.shot("live-tracking-list");
+        assertTrue(!app.shows("Sam"));
+
+        app.clickText(app.texts().stream().filter(text -> text.startsWith("Lena")).findFirst().get());
+        app.waitForFragment(LiveTrackingFragment.class);
+        app.waitUntil("the friend's distance so far", () -> app.shows("2.00"));
+        app.shot("live-tracking");
+    }
+
+    /** An active friendship, as the social part of the stand-in keeps one. */
+    static void befriend(StartedApp app, String one, String other) {
+        JsonObject friendship = new JsonParser().parse("{\"status\":\"active\",\"_links\":{"
+                + "\"from_user\":[{\"href\":\"/v7.2/user/" + one + "/\",\"id\":\"" + one + "\"}],"
+                + "\"to_user\":[{\"href\":\"/v7.2/user/" + other + "/\",\"id\":\"" + other + "\"}]}}").getAsJsonObject();
+        app.server.store.add("friendship", friendship);
+    }
+}
