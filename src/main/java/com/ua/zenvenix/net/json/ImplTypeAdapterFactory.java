@@ -11,8 +11,9 @@ import java.io.IOException;
 
 /**
  * Lets Gson read and write the SDK's entity interfaces: an interface X of the SDK is read as its
- * class XImpl beside it, and a value is written by its runtime class. Interfaces without such a
- * class are left to Gson. Adapters registered before this factory win.
+ * class XImpl beside it (or in the "internal" package beside it), and a value is written by its
+ * runtime class. Interfaces without such a class are left to Gson. Adapters registered before
+ * this factory win.
  */
 public class ImplTypeAdapterFactory implements TypeAdapterFactory {
 
@@ -26,11 +27,17 @@ public class ImplTypeAdapterFactory implements TypeAdapterFactory {
         if (!rawType.isInterface() || !rawType.getName().startsWith(SDK_PACKAGE)) {
             return null;
         }
-        final Class<?> implClass;
+        Class<?> implClass;
         try {
             implClass = Class.forName(rawType.getName() + IMPL_SUFFIX, false, rawType.getClassLoader());
         } catch (ClassNotFoundException e) {
-            return null;
+            // or in the package's "internal" part, as ImageUrl's is
+            try {
+                implClass = Class.forName(rawType.getPackage().getName() + ".internal." + rawType.getSimpleName()
+                        + IMPL_SUFFIX, false, rawType.getClassLoader());
+            } catch (ClassNotFoundException notThere) {
+                return null;
+            }
         }
         if (!rawType.isAssignableFrom(implClass)) {
             return null;

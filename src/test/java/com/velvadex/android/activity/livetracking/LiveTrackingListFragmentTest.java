@@ -28,7 +28,8 @@ public class LiveTrackingListFragmentTest {
         String friend = app.server.signUp(StartedApp.newEmail(), StartedApp.PASSWORD, "Lena", "Live");
         befriend(app, me, friend);
         String stranger = app.server.signUp(StartedApp.newEmail(), StartedApp.PASSWORD, "Sam", "Stranger");
-        String start = "\"start_datetime\":\"2024-05-03T07:00:00Z\",\"aggregates\":{\"distance_total\":3218.7,\"speed_avg\":2.5}";
+        String start = "\"start_datetime\":\"" + java.time.Instant.now().minusSeconds(600).toString().substring(0, 19) + "Z\",\"aggregates\":{\"distance_total\":3218.7,\"speed_avg\":2.5},"
+                + "\"time_series\":{\"position\":[[0,{\"lat\":45.52,\"lng\":-122.68}],[600,{\"lat\":45.54,\"lng\":-122.68}]]}";
         app.server.request("POST", "/v7.2/live_tracker/", app.server.tokenFor(friend), "{" + start + "}");
         app.server.request("POST", "/v7.2/live_tracker/", app.server.tokenFor(stranger), "{" + start + "}");
 
