@@ -20,6 +20,7 @@ import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.TextView;
 
 import com.velvadex.android.activity.core.HostActivity;
@@ -300,11 +301,19 @@ public final class StartedApp {
         return null;
     }
 
-    /** Taps the view, or the nearest of its parents that takes taps. */
+    /** Taps the view, or the nearest of its parents that takes taps (a list's row as the list does). */
     public void clickOn(View view) {
         View target = view;
         while (!target.hasOnClickListeners() && target.getParent() instanceof View) {
-            target = (View) target.getParent();
+            View parent = (View) target.getParent();
+            if (parent instanceof AdapterView) {
+                AdapterView<?> list = (AdapterView<?>) parent;
+                int position = list.getPositionForView(target);
+                list.performItemClick(target, position, list.getItemIdAtPosition(position));
+                idle();
+                return;
+            }
+            target = parent;
         }
         target.performClick();
         idle();
