@@ -174,6 +174,7 @@ final class AccountArea implements Area {
         user.addProperty("uacf_id", uacfId);
         user.addProperty("date_joined", now());
         Hal.self(user, USER_PATH, id);
+        defaultPrivacy(user);
         store.add("user", user);
 
         JsonObject account = new JsonObject();
@@ -202,6 +203,7 @@ final class AccountArea implements Area {
             for (Map.Entry<String, com.google.gson.JsonElement> field : changes.entrySet()) {
                 user.add(field.getKey(), field.getValue());
             }
+            defaultPrivacy(user);
         }
         return Reply.ok(user);
     }
@@ -222,6 +224,23 @@ final class AccountArea implements Area {
         JsonObject body = new JsonObject();
         body.add("result", result);
         return Reply.ok(body);
+    }
+
+    /**
+     * The kinds of privacy a user has not chosen keep the defaults (ids: 0 only me, 1 friends, 3
+     * everyone): the profile and email search open to everyone, workouts and routes to friends,
+     * the rest private.
+     */
+    private static void defaultPrivacy(JsonObject user) {
+        JsonObject privacy = user.has("privacy") && user.get("privacy").isJsonObject() ? user.getAsJsonObject("privacy") : new JsonObject();
+        String[] kinds = {"profile", "email_search", "workout", "route", "sleep", "body_mass", "food_log"};
+        int[] levels = {3, 3, 1, 1, 0, 0, 0};
+        for (int i = 0; i < kinds.length; i++) {
+            if (!privacy.has(kinds[i]) || privacy.get(kinds[i]).isJsonNull()) {
+                privacy.addProperty(kinds[i], levels[i]);
+            }
+        }
+        user.add("privacy", privacy);
     }
 
     private JsonObject user(String id) {

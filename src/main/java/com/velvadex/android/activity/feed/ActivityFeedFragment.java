@@ -19,6 +19,7 @@ import android.view.ViewGroup;
 
 import com.velvadex.android.R;
 import com.velvadex.android.activity.core.HostActivity;
+import com.velvadex.android.activity.dialog.ReportContentDialogFragment;
 import com.velvadex.android.activity.workout.WorkoutEditFragment;
 import com.velvadex.android.analytics.ActivityFeedAnalyticsHelper;
 import com.velvadex.android.analytics.AnalyticsManager;
@@ -612,9 +613,21 @@ public class ActivityFeedFragment extends BaseFragment
         }
     }
 
-    private void reportContent(ActivityStory story, boolean isComment, String trackingId, String feedVaraintId, int position, String feedType) {
-        activityFeedAnalyticsHelper.trackReportStory(story, isComment, trackingId, feedVaraintId, position, feedType);
-        moderationManager.flagEntity(story.getRef(), new MyModerationCallback(story));
+    private void reportContent(final ActivityStory story, final boolean isComment, final String trackingId, final String feedVaraintId, final int position, final String feedType) {
+        // The report is sent once the user confirms it
+        ReportContentDialogFragment dialog = ReportContentDialogFragment.newInstance(isComment);
+        dialog.setListener(new ReportContentDialogFragment.ReportContentDialogFragmentListener() {
+            @Override
+            public void onCancel() {
+            }
+
+            @Override
+            public void onReport() {
+                activityFeedAnalyticsHelper.trackReportStory(story, isComment, trackingId, feedVaraintId, position, feedType);
+                moderationManager.flagEntity(story.getRef(), new MyModerationCallback(story));
+            }
+        });
+        dialog.show(getFragmentManager(), "ReportContentDialogFragment");
     }
 
     // ########################################

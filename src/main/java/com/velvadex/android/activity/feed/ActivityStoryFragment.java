@@ -18,6 +18,7 @@ import com.velvadex.android.activity.ProfileFragment;
 import com.velvadex.android.activity.VideoPlayerActivity;
 import com.velvadex.android.activity.components.CommentsView;
 import com.velvadex.android.activity.core.HostActivity;
+import com.velvadex.android.activity.dialog.ReportContentDialogFragment;
 import com.velvadex.android.activity.dialog.PrivacyDialog;
 import com.velvadex.android.activity.social.LikeCommentHelper;
 import com.velvadex.android.activity.social.LikeSummaryFragment;
@@ -749,10 +750,25 @@ public class ActivityStoryFragment extends BaseFragment
         }
     }
 
-    private void reportContent(ActivityStory story)
+    private void reportContent(final ActivityStory story)
     {
-        analytics.trackGenericEvent(AnalyticsManager.EventCategory.ACTIVITY_FEED, "feed_story_flagged", story.getId());
-        moderationManager.flagEntity(story.getRef(), new MyModerationCallback(story));
+        // The report is sent once the user confirms it
+        ReportContentDialogFragment dialog = ReportContentDialogFragment.newInstance(false);
+        dialog.setListener(new ReportContentDialogFragment.ReportContentDialogFragmentListener()
+        {
+            @Override
+            public void onCancel()
+            {
+            }
+
+            @Override
+            public void onReport()
+            {
+                analytics.trackGenericEvent(AnalyticsManager.EventCategory.ACTIVITY_FEED, "feed_story_flagged", story.getId());
+                moderationManager.flagEntity(story.getRef(), new MyModerationCallback(story));
+            }
+        });
+        dialog.show(getFragmentManager(), "ReportContentDialogFragment");
     }
 
     private class MyModerationCallback implements CreateCallback<ModerationAction>

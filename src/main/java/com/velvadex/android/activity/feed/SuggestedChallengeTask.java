@@ -94,6 +94,8 @@ public class SuggestedChallengeTask extends ExecutorTask<Void, Void, ChallengeMo
         catch (UaException e)
         {
             MmfLogger.error("Error creating suggested challenge.", e);
+            // a half-built challenge has no dates to show
+            challengeModel = null;
         }
 
         return challengeModel;

@@ -1,0 +1,60 @@
+package com.velvadex.android.activity.feed;
+
+import android.content.DialogInterface;
+
+import com.google.gson.JsonObject;
+import com.velvadex.android.R;
+import com.velvadex.android.StartedApp;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.util.function.Predicate;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class ActivityStoryTest {
+
+    @Test
+    public void storyFromItsLinkTakesCommentsAndReports() throws Exception {
+        StartedApp[] started = new StartedApp[1];
+        String me = SocialSteps.bootSignedUp(started);
+        StartedApp app = started[0];
+        String friend = SocialSteps.otherAccount(app, "Fran", "Friend");
+        SocialSteps.befriend(app, friend, me);
+        String post = SocialSteps.storyId(SocialSteps.post(app, friend, "Tempo run tomorrow"));
+        Predicate<JsonObject> commentOnPost = s -> s.has("target") && "comment".equals(s.get("verb").getAsString())
+                && post.equals(s.getAsJsonObject("target").get("id").getAsString());
+
+        app.openDeepLink("mmapps://stories/" + post);
+        app.waitUntil("the story", () -> app.fragment() instanceof ActivityStoryFragment && app.shows("Tempo run tomorrow"));
+
+        app.type(R.id.commentField, "Count me in");
+        app.click(R.id.postCommentButton);
+        app.waitUntil("the comment", () -> app.shows("Count me in"));
+        assertEquals(1, app.server.store.find("activity_story", commentOnPost).size());
+        app.shot("story-commented");
+
+        app.click(R.id.postCommentButton);
+        app.idle();
+        assertEquals("an empty comment is refused", 1, app.server.store.find("activity_story", commentOnPost).size());
+
+        SocialSteps.longPress(app, "Count me in");
+        SocialSteps.choose(app, "Delete comment");
+        app.waitUntil("the comment deleted", () -> app.server.store.find("activity_story", commentOnPost).isEmpty());
+        assertFalse(app.shows("Count me in"));
+
+        app.click(R.id.optionsButton);
+        SocialSteps.choose(app, "Report post");
+        app.waitUntil("the report dialog", () -> app.shows(app.app.getString(R.string.report_post_string)));
+        app.shot("story-report");
+        app.press(DialogInterface.BUTTON_POSITIVE);
+        app.waitUntil("the report kept", () -> app.server.store.findOne("moderation_action",
+                m -> post.equals(m.getAsJsonObject("_links").getAsJsonArray("resource").get(0).getAsJsonObject().get("id").getAsString())) != null);
+    }
+}

@@ -1,0 +1,105 @@
+package com.velvadex.android.activity.feed;
+
+import android.support.v4.view.GravityCompat;
+import android.support.v4.widget.DrawerLayout;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.AbsListView;
+import android.widget.ListView;
+import android.app.AlertDialog;
+
+import com.google.gson.JsonParser;
+
+import com.velvadex.android.R;
+import com.velvadex.android.StartedApp;
+
+import java.io.IOException;
+
+/**
+ * The social jobs' steps: the signed-in account as the stand-in knows it, and a second account
+ * (made through the stand-in's own sign-up) that befriends it and posts through the API.
+ */
+public final class SocialSteps {
+
+    private SocialSteps() {
+    }
+
+    /** Boots the app and signs a new account up through its screens; returns its user id. */
+    public static String bootSignedUp(StartedApp[] started) throws IOException {
+        StartedApp app = StartedApp.boot();
+        String email = StartedApp.newEmail();
+        app.signUp(email);
+        started[0] = app;
+        return app.server.store.findOne("user", user -> email.equals(user.get("email").getAsString()))
+                .get("id").getAsString();
+    }
+
+    /** A second account; returns its user id. */
+    public static String otherAccount(StartedApp app, String firstName, String lastName) throws IOException {
+        return app.server.signUp(StartedApp.newEmail(), StartedApp.PASSWORD, firstName, lastName);
+    }
+
+    /** The two accounts become friends: one asks, the other accepts, both through the API. */
+    public static void befriend(StartedApp app, String asking, String accepting) throws IOException {
+        app.server.request("POST", "/v7.2/friendship/", app.server.tokenFor(asking),
+                "{\"_links\":{\"to_user\":[{\"id\":\"" + accepting + "\"}]}}");
+        app.server.request("PATCH", "/v7.2/friendship/?from_user=" + asking + "&to_user=" + accepting,
+                app.server.tokenFor(accepting), "{\"status\":\"active\"}");
+    }
+
+    /** A status post of the user for friends; returns the story's JSON. */
+    public static String post(StartedApp app, String userId, String text) throws IOException {
+        return app.server.request("POST", "/v7.2/activity_story/", app.server.tokenFor(userId),
+                "{\"verb\":\"post\",\"object\":{\"type\":\"status\",\"text\":\"" + text + "\",\"privacy\":1}}");
+    }
+
+    public static String storyId(String storyJson) {
+        return new JsonParser().parse(storyJson).getAsJsonObject().get("id").getAsString();
+    }
+
+    /** The feed row (or the list row) that shows the text. */
+    public static View row(StartedApp app, String text) {
+        app.waitUntil("a row with " + text, () -> app.shows(text));
+        View row = StartedApp.findText(app.activity().getWindow().getDecorView(), text);
+        while (!(row.getParent() instanceof RecyclerView) && !(row.getParent() instanceof AbsListView)) {
+            row = (View) row.getParent();
+        }
+        return row;
+    }
+
+    /** Long-presses the text's nearest holder that takes long presses (a comment's row). */
+    public static void longPress(StartedApp app, String text) {
+        app.waitUntil("a view with " + text, () -> app.shows(text));
+        View view = (View) StartedApp.findText(app.activity().getWindow().getDecorView(), text).getParent();
+        while (!view.isLongClickable()) {
+            view = (View) view.getParent();
+        }
+        view.performLongClick();
+        app.idle();
+    }
+
+    /** Taps the item with the text in the list of the dialog in front (an options dialog). */
+    public static void choose(StartedApp app, String item) {
+        app.waitUntil("a dialog listing " + item, () -> app.dialog() instanceof AlertDialog
+                && ((AlertDialog) app.dialog()).getListView() != null);
+        ListView list = ((AlertDialog) app.dialog()).getListView();
+        for (int position = 0; position < list.getAdapter().getCount(); position++) {
+            if (item.equals(String.valueOf(list.getAdapter().getItem(position)))) {
+                list.performItemClick(list.getChildAt(position), position, list.getItemIdAtPosition(position));
+                app.idle();
+                return;
+            }
+        }
+        throw new AssertionError("no item " + item + " in " + app.texts());
+    }
+
+    /**
+     * Taps the drawer entry; the drawer's closing slide, which only drawing frames moves on, is
+     * ended at once.
+     */
+    public static void openFromDrawer(StartedApp app, int titleRes) {
+        app.openFromDrawer(titleRes);
+        ((DrawerLayout) app.view(R.id.drawer_layout)).closeDrawer(GravityCompat.START, false);
+        app.idle();
+    }
+}
