@@ -233,6 +233,20 @@ final class SocialArea implements Area {
         if (aggregates.has("active_time_total") && !aggregates.get("active_time_total").isJsonNull()) {
             object.addProperty("duration", Math.round(aggregates.get("active_time_total").getAsDouble()));
         }
+        if (aggregates.has("metabolic_energy_total") && !aggregates.get("metabolic_energy_total").isJsonNull()) {
+            object.addProperty("energy", Math.round(aggregates.get("metabolic_energy_total").getAsDouble()));
+        }
+        // the story's highlights: its distance, duration and energy, where the workout has them
+        JsonArray highlights = new JsonArray();
+        String[][] keys = {{"distance", "distance"}, {"duration", "duration"}, {"energy", "energy_burned"}};
+        for (String[] key : keys) {
+            if (object.has(key[0]) && !object.get(key[0]).isJsonNull() && object.get(key[0]).getAsDouble() > 0) {
+                JsonObject highlight = new JsonObject();
+                highlight.addProperty("key", key[1]);
+                highlights.add(highlight);
+            }
+        }
+        object.add("highlights", highlights);
         object.add("privacy", workout.get("privacy"));
         String workoutId = workout.get("id").getAsString();
         Hal.link(object, "workout", WorkoutArea.WORKOUT_PATH + workoutId + "/", workoutId);

@@ -12,7 +12,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
@@ -27,11 +26,19 @@ public class ActivityFeedTest {
         StartedApp app = started[0];
         String friend = SocialSteps.otherAccount(app, "Fran", "Friend");
         SocialSteps.befriend(app, friend, me);
+        app.server.request("POST", "/v7.2/workout/", app.server.tokenFor(friend), "{\"name\":\"Easy Lakeside Run\","
+                + "\"start_datetime\":\"2026-12-01T07:00:00+00:00\",\"privacy\":1,\"aggregates\":{\"distance_total\":5000.0,"
+                + "\"active_time_total\":1800.0},\"_links\":{\"activity_type\":[{\"id\":\"16\"}]}}");
         String post = SocialSteps.storyId(SocialSteps.post(app, friend, "Hill repeats done"));
 
-        SocialSteps.openFromDrawer(app, R.string.activityFeed);
+        app.openDeepLink("mmapps://activity_feed");
         app.waitForFragment(ActivityFeedFragment.class);
         app.waitUntil("the friend's post", () -> app.shows("Hill repeats done"));
+        RecyclerView list = app.view(R.id.feed_recycler);
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        app.waitUntil("the friend's workout, oldest, last", () -> app.shows(app.app.getString(R.string.feed_workout_highlight_distance)));
+        app.shot("feed-workout");
+        list.scrollToPosition(0);
         app.shot("feed");
 
         View row = SocialSteps.row(app, "Hill repeats done");
