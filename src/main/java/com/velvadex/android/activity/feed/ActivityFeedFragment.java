@@ -891,6 +891,19 @@ public class ActivityFeedFragment extends BaseFragment
         }
     }
 
+    /**
+     * A post the service has sent: the feeds load again, with it in place of the local copy.
+     */
+    @Subscribe
+    public void onCreateStatusPost(CreateStatusPostEvent event) {
+        for (int i = 0; i < viewPagerAdapter.getCount(); i++) {
+            ActivityFeedListFragment fragment = viewPagerAdapter.getFragmentAt(i);
+            if (fragment != null) {
+                fragment.reload();
+            }
+        }
+    }
+
     @Subscribe
     public void onScrollStateChanged(ScrollStateChangedEvent event) {
 

@@ -1,5 +1,8 @@
 package com.velvadex.android.activity.feed;
 
+import android.app.Activity;
+import android.app.IntentService;
+import android.content.Intent;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.RecyclerView;
@@ -9,9 +12,13 @@ import android.widget.ListView;
 import android.app.AlertDialog;
 
 import com.google.gson.JsonParser;
+import com.ua.zenvenix.activitystory.ActivityStory;
 
 import com.velvadex.android.R;
 import com.velvadex.android.StartedApp;
+
+import org.robolectric.Robolectric;
+import org.robolectric.Shadows;
 
 import java.io.IOException;
 
@@ -65,6 +72,46 @@ public final class SocialSteps {
             row = (View) row.getParent();
         }
         return row;
+    }
+
+    /**
+     * Runs the intent services of the type that the app has started, as Android would: each
+     * handles its intent (its calls to the stand-in included) before this returns. The other
+     * services started meanwhile are passed over.
+     */
+    public static int runStartedServices(StartedApp app, Class<? extends IntentService> type) {
+        int ran = 0;
+        Intent intent;
+        while ((intent = Shadows.shadowOf(app.app).getNextStartedService()) != null) {
+            if (type.getName().equals(intent.getComponent().getClassName())) {
+                Robolectric.buildIntentService(type, intent).create().handleIntent();
+                ran++;
+            }
+        }
+        app.idle();
+        return ran;
+    }
+
+    /**
+     * Hands the result that the finished activity set back to the activity in front, which
+     * started it for a result, as Android does when the finished one goes.
+     */
+    public static void returnResult(StartedApp app, Activity finished) {
+        app.waitUntil("the screen finished", finished::isFinishing);
+        Activity starter = app.activity();
+        Shadows.shadowOf(starter).receiveResult(finished.getIntent(), Shadows.shadowOf(finished).getResultCode(),
+                Shadows.shadowOf(finished).getResultIntent());
+        app.idle();
+    }
+
+    /** The story of the feed row that shows the text, or null while none does. */
+    public static ActivityStory shownStory(StartedApp app, String text) {
+        if (!app.shows(text)) {
+            return null;
+        }
+        View row = row(app, text);
+        FeedItemViewHolder holder = (FeedItemViewHolder) ((RecyclerView) row.getParent()).getChildViewHolder(row);
+        return holder.feedItem.getStory();
     }
 
     /** Long-presses the text's nearest holder that takes long presses (a comment's row). */
