@@ -6,6 +6,7 @@ import android.support.v4.view.ViewPager;
 import com.velvadex.android.R;
 import com.velvadex.android.StartedApp;
 import com.velvadex.android.activity.record.RecordFragment;
+import com.velvadex.android.dal.routes.UserRoutePreferenceManager;
 import com.velvadex.standin.Hal;
 import com.google.gson.JsonObject;
 import com.ua.zenvenix.route.RouteRef;
@@ -60,6 +61,13 @@ public class RoutesFragmentTest {
         RoutesFragment mine = app.waitForFragment(RoutesFragment.class);
         assertEquals(RoutesFragment.MY_ROUTES_KEY, ((ViewPager) mine.getView().findViewById(R.id.pager)).getCurrentItem());
         shownList(app, mine, RoutesFragment.MY_ROUTES_KEY, "Harbour Dash");
+
+        // the super routes link: the route fetched and chosen for the next recording
+        app.openDeepLink("mmapps://route?id=902");
+        app.waitForFragment(RecordFragment.class);
+        UserRoutePreferenceManager chosen = new UserRoutePreferenceManager();
+        app.waitUntil("the route chosen", () -> Long.valueOf(902).equals(chosen.getUserRouteId()));
+        assertEquals("Forest Park Climb", chosen.getUserRouteName());
     }
 
     @Test
