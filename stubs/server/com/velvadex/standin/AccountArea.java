@@ -176,6 +176,8 @@ final class AccountArea implements Area {
         user.addProperty("uacf_id", uacfId);
         user.addProperty("date_joined", now());
         Hal.self(user, USER_PATH, id);
+        // a user always has a profile photo; none uploaded yet: the app shows its placeholder
+        user.add("profile_photo", new JsonObject());
         store.add("user", user);
 
         JsonObject account = new JsonObject();

@@ -452,4 +452,15 @@ public final class StartedApp {
     static Context context() {
         return RuntimeEnvironment.getApplication();
     }
+
+    /**
+     * After the activity over it finished: the activity in front is paused and resumed again, as
+     * Android brings it back (its screen reloads what it shows on resume).
+     */
+    public void resumeFront() {
+        waitUntil("the activity over it finished", () -> activities.get(activities.size() - 1).isFinishing()
+                || activities.get(activities.size() - 1).isDestroyed());
+        controllers.get(activities.indexOf(activity())).pause().resume();
+        idle();
+    }
 }

@@ -4,6 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.google.gson.annotations.SerializedName;
+import com.ua.zenvenix.datapoint.BaseDataTypes;
 import com.ua.zenvenix.datapoint.DataField;
 import com.ua.zenvenix.datapoint.DataType;
 import com.ua.zenvenix.internal.Period;
@@ -11,6 +12,9 @@ import com.ua.zenvenix.internal.Period;
 import java.util.Date;
 
 public class GroupObjectiveImpl implements GroupObjective {
+
+    private static final DataType[] KNOWN_TYPES = {BaseDataTypes.TYPE_STEPS_SUMMARY,
+            BaseDataTypes.TYPE_ENERGY_EXPENDED_SUMMARY, BaseDataTypes.TYPE_SESSIONS_SUMMARY};
 
     @SerializedName("start_datetime")
     Date startDate;
@@ -56,14 +60,26 @@ public class GroupObjectiveImpl implements GroupObjective {
         this.endDate = endDate;
     }
 
+    /**
+     * @return the SDK's own type with the id, which callers compare by identity, else the one read.
+     */
     @Override
     public DataType getDataType() {
+        for (DataType known : KNOWN_TYPES) {
+            if (known.equals(dataType)) {
+                return known;
+            }
+        }
         return dataType;
     }
 
+    /**
+     * @return the SDK's own field with the id, which callers compare by identity, else the one read.
+     */
     @Override
     public DataField getDataField() {
-        return dataField;
+        DataField known = dataField == null ? null : BaseDataTypes.findDataField(dataField.getId());
+        return known != null ? known : dataField;
     }
 
     @Override

@@ -11,7 +11,7 @@ import java.io.IOException;
 
 /**
  * Lets Gson read and write the SDK's entity interfaces: an interface X of the SDK is read as its
- * class XImpl beside it, and a value is written by its runtime class. Interfaces without such a
+ * class XImpl beside it (or in the SDK's internal package), and a value is written by its runtime class. Interfaces without such a
  * class are left to Gson. Adapters registered before this factory win.
  */
 public class ImplTypeAdapterFactory implements TypeAdapterFactory {
@@ -26,11 +26,17 @@ public class ImplTypeAdapterFactory implements TypeAdapterFactory {
         if (!rawType.isInterface() || !rawType.getName().startsWith(SDK_PACKAGE)) {
             return null;
         }
-        final Class<?> implClass;
+        Class<?> implClass;
         try {
             implClass = Class.forName(rawType.getName() + IMPL_SUFFIX, false, rawType.getClassLoader());
         } catch (ClassNotFoundException e) {
-            return null;
+            try {
+                // or in the SDK's internal package, as ImageUrl's ImageUrlImpl is
+                implClass = Class.forName(SDK_PACKAGE + "internal." + rawType.getSimpleName() + IMPL_SUFFIX, false,
+                        rawType.getClassLoader());
+            } catch (ClassNotFoundException notInternal) {
+                return null;
+            }
         }
         if (!rawType.isAssignableFrom(implClass)) {
             return null;
