@@ -177,6 +177,8 @@ final class AccountArea implements Area {
         user.addProperty("date_joined", now());
         Hal.self(user, USER_PATH, id);
         defaultPrivacy(user);
+        // a user always has a profile photo; none uploaded yet: the app shows its placeholder
+        user.add("profile_photo", new JsonObject());
         store.add("user", user);
 
         JsonObject account = new JsonObject();
