@@ -3,6 +3,7 @@ package com.velvadex.android.activity.feed;
 import android.content.DialogInterface;
 
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 import com.velvadex.android.R;
 import com.velvadex.android.StartedApp;
 
@@ -28,7 +29,7 @@ public class ActivityStoryTest {
         String friend = SocialSteps.otherAccount(app, "Fran", "Friend");
         SocialSteps.befriend(app, friend, me);
         String post = SocialSteps.storyId(SocialSteps.post(app, friend, "Tempo run tomorrow"));
-        Predicate<JsonObject> commentOnPost = s -> s.has("target") && "comment".equals(s.get("verb").getAsString())
+        Predicate<JsonObject> commentOnPost = s -> s.has("target") && new JsonPrimitive("comment").equals(s.get("verb"))
                 && post.equals(s.getAsJsonObject("target").get("id").getAsString());
 
         app.openDeepLink("mmapps://stories/" + post);

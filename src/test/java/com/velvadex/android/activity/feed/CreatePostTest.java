@@ -9,6 +9,7 @@ import android.net.Uri;
 import android.widget.ImageView;
 
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 import com.velvadex.android.R;
 import com.velvadex.android.StartedApp;
 
@@ -65,7 +66,7 @@ public class CreatePostTest {
         app.waitUntil("the post shown while it is sent", () -> app.shows("New shoes, first run"));
         SocialSteps.runStartedServices(app, CreatePostIntentService.class);
         JsonObject story = app.server.store.findOne("activity_story", s -> s.has("object")
-                && "New shoes, first run".equals(s.getAsJsonObject("object").get("text").getAsString()));
+                && new JsonPrimitive("New shoes, first run").equals(s.getAsJsonObject("object").get("text")));
         assertNotNull(story);
         JsonObject attachment = story.getAsJsonObject("attachments").getAsJsonArray("items").get(0).getAsJsonObject().getAsJsonObject("object");
         assertEquals("READY", attachment.get("status").getAsString());
