@@ -1,6 +1,7 @@
 #!/usr/bin/env bash
 # Unpacks the AARs that Maven copied, puts their classes on the class path and runs Debian's aapt
-# over the app's manifest and resources with each AAR's res/, making the R classes and the resource apk.
+# over the app's manifest and resources with each AAR's res/, making the R classes and the resource apk
+# (with the app's assets and those that Maven unpacked from the jars into jar-assets/ beside the apk).
 # Arguments: aars dir (main/ and test/ inside), classes dir, test AAR classes dir, R source dir, apk.
 set -euo pipefail
 aars=$1 classes=$2 test_classes=$3 r_dir=$4 apk=$5
@@ -30,6 +31,6 @@ packages+=(com.ua.qualevel.ui com.ua.ralteto.ui com.ua.dalnelia.ui com.ua.qualev
 extra=$(printf '%s\n' "${packages[@]}" | sort -u | paste -sd: -)
 aapt package -f -m --auto-add-overlay \
   -M "$base/src/main/AndroidManifest.xml" -S "$base/src/main/res" "${res_args[@]}" \
-  -A "$base/src/main/assets" \
+  -A "$base/src/main/assets" -A "$(dirname "$apk")/jar-assets/assets" \
   -I /usr/share/android-framework-res/framework-res.apk \
   -J "$r_dir" --extra-packages "$extra" -F "$apk"

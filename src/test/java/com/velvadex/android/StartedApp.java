@@ -327,6 +327,7 @@ public final class StartedApp {
         while (!(fragment() instanceof RecordFragment)) {
             Fragment fragment = fragment();
             if (fragment != null && fragment != handled && fragment.isResumed()) {
+                System.out.println("EXPLORE onboarding " + fragment.getClass().getSimpleName() + " at " + System.currentTimeMillis() + " el " + android.os.SystemClock.elapsedRealtime());
                 handled = fragment;
                 if (fragment instanceof PersonalizationUserFragment) {
                     click(R.id.done);
@@ -337,12 +338,16 @@ public final class StartedApp {
                     host().onBackPressed();
                 } else if (fragment instanceof NewCommunityWelcomeFragment) {
                     click(R.id.get_started_button);
+                } else if (fragment instanceof com.velvadex.android.record.intro.RecordIntroCarouselFragment) {
+                    click(R.id.getStarted);
                 }
             }
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("onboarding stuck on " + fragment() + ", texts " + texts());
             }
             idle();
+            // as waitUntil does: else the looper's clock runs hours ahead while the calls are answered
+            java.util.concurrent.locks.LockSupport.parkNanos(20_000_000);
         }
     }
 

@@ -4,6 +4,10 @@ import android.content.Context;
 import android.view.View;
 import android.widget.LinearLayout;
 
+import com.velvadex.android.R;
+import com.velvadex.android.activity.activitytype.ActivityTypesFragment;
+import com.velvadex.android.activity.core.HostActivity;
+
 import com.velvadex.android.common.BaseController;
 import com.velvadex.android.config.qualifier.ForActivity;
 import com.velvadex.android.dal.ExecutorTask;
@@ -19,7 +23,8 @@ import javax.inject.Inject;
 
 /**
  * The recently used activity types on the record settings screen, most recent first. Tapping one
- * makes it the activity type to record; the selected one is shown selected.
+ * makes it the activity type to record; the selected one is shown selected. The last row opens the
+ * full list for the settings screen (its request code 1), which hands the pick back here.
  */
 public class RecentActivitiesController extends BaseController {
 
@@ -111,6 +116,16 @@ public class RecentActivitiesController extends BaseController {
             });
             view.addView(row);
         }
+        TextView all = new TextView(context);
+        all.setText(R.string.all);
+        all.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                HostActivity host = (HostActivity) context;
+                host.show(ActivityTypesFragment.class, ActivityTypesFragment.createArgs(true, false), host.getContentFragment(), 1);
+            }
+        });
+        view.addView(all);
     }
 
     private class MyLoadRecentActivitiesTask extends ExecutorTask<Void, Void, List<ActivityType>> {

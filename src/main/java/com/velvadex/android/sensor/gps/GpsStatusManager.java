@@ -7,6 +7,7 @@ import android.location.GpsStatus;
 import android.location.Location;
 import android.location.LocationListener;
 import android.location.LocationManager;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.SystemClock;
 
@@ -80,8 +81,10 @@ public class GpsStatusManager {
 			gpsStatusListener = new MyGpsStatusListener();			
 		}
 
-		//listen for status
-		androidLocationManager.addGpsStatusListener(gpsStatusListener);
+		//listen for status (Android 12 and later refuse GpsStatus: there the locations tell the fix)
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S) {
+			androidLocationManager.addGpsStatusListener(gpsStatusListener);
+		}
 
 		//also listen for locations to track their accuracy
 		androidLocationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 1000, 0, gpsStatusListener);
@@ -97,7 +100,9 @@ public class GpsStatusManager {
 		// Stopping when not running is a no-op.
 		if(isRunning) {
 			if(gpsStatusListener != null) {
-				androidLocationManager.removeGpsStatusListener(gpsStatusListener);
+				if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S) {
+					androidLocationManager.removeGpsStatusListener(gpsStatusListener);
+				}
 				androidLocationManager.removeUpdates(gpsStatusListener);
 			}
 
@@ -285,7 +290,10 @@ public class GpsStatusManager {
 				// Only locations that report accuracy feed the last-3 moving average.
 				if(currentLocation.hasAccuracy()) {
 					accuracyAccumulator.addValue(currentLocation.getAccuracy());
-				}		
+				}
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
+					createMockGpsStatus();
+				}
 			}	
 		}
 
