@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.Uri;
 import android.os.Looper;
 import android.provider.Settings;
 import android.support.v4.app.Fragment;
@@ -29,7 +30,6 @@ import com.velvadex.android.activity.login.NewCommunityWelcomeFragment;
 import com.velvadex.android.activity.login.PersonalizationUserFragment;
 import com.velvadex.android.activity.record.RecordFragment;
 import com.velvadex.android.api.CustomUrlBuilder;
-import com.velvadex.android.config.BaseApplication;
 import com.velvadex.standin.StandInServer;
 
 import org.robolectric.Robolectric;
@@ -111,9 +111,15 @@ public final class StartedApp {
         return activities.get(activities.size() - 1);
     }
 
-    /** The app's signed-in user, as its screens see it. */
-    public com.ua.zenvenix.user.UserManager userManager() {
-        return ((BaseApplication) app).getObjectGraph().get(com.ua.zenvenix.user.UserManager.class);
+    /** The app's signed-in user, as its screens see it: the host's own injected user manager. */
+    public com.ua.zenvenix.premium.user.UserManager userManager() {
+        try {
+            java.lang.reflect.Field field = HostActivity.class.getDeclaredField("userManager");
+            field.setAccessible(true);
+            return (com.ua.zenvenix.premium.user.UserManager) field.get(host());
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     public HostActivity host() {
@@ -222,6 +228,12 @@ public final class StartedApp {
         return png;
     }
 
+    /** Opens an mmapps:// link as Android hands it to the app: a VIEW intent to HostActivity. */
+    public void openDeepLink(String link) {
+        launch(new Intent(Intent.ACTION_VIEW, Uri.parse(link)).setClass(app, HostActivity.class));
+        idle();
+    }
+
     /** Opens the navigation drawer and taps the entry with the title (a string resource). */
     public void openFromDrawer(int titleRes) {
         String title = app.getString(titleRes);
@@ -237,10 +249,35 @@ public final class StartedApp {
             TextView label = holder == null ? null : findText(holder.itemView, title);
             if (label != null) {
                 clickOn(label);
+                // the app closes the drawer with an animation that Robolectric draws no frames of:
+                // once it asked to (the drawer is closing), end it where it ends
+                DrawerLayout drawer = view(R.id.drawer_layout);
+                if (isClosing(drawer)) {
+                    drawer.closeDrawer(GravityCompat.START, false);
+                    idle();
+                }
                 return;
             }
         }
         throw new AssertionError("no drawer entry " + title);
+    }
+
+    /** Whether the drawer's start drawer is closing (DrawerLayout.LayoutParams' private flag). */
+    private static boolean isClosing(DrawerLayout drawer) {
+        for (int i = 0; i < drawer.getChildCount(); i++) {
+            View child = drawer.getChildAt(i);
+            DrawerLayout.LayoutParams params = (DrawerLayout.LayoutParams) child.getLayoutParams();
+            if (params.gravity != 0) {
+                try {
+                    java.lang.reflect.Field openState = DrawerLayout.LayoutParams.class.getDeclaredField("openState");
+                    openState.setAccessible(true);
+                    return (openState.getInt(params) & 0x4) != 0; // FLAG_IS_CLOSING
+                } catch (ReflectiveOperationException e) {
+                    throw new AssertionError(e);
+                }
+            }
+        }
+        return false;
     }
 
     /** The shown TextView under the view whose text is the given one, or null. */
@@ -327,7 +364,6 @@ public final class StartedApp {
         while (!(fragment() instanceof RecordFragment)) {
             Fragment fragment = fragment();
             if (fragment != null && fragment != handled && fragment.isResumed()) {
-                System.out.println("EXPLORE onboarding " + fragment.getClass().getSimpleName() + " at " + System.currentTimeMillis() + " el " + android.os.SystemClock.elapsedRealtime());
                 handled = fragment;
                 if (fragment instanceof PersonalizationUserFragment) {
                     click(R.id.done);
