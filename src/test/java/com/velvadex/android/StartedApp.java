@@ -374,12 +374,16 @@ public final class StartedApp {
                     host().onBackPressed();
                 } else if (fragment instanceof NewCommunityWelcomeFragment) {
                     click(R.id.get_started_button);
+                } else if (fragment instanceof com.velvadex.android.record.intro.RecordIntroCarouselFragment) {
+                    click(R.id.getStarted);
                 }
             }
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("onboarding stuck on " + fragment() + ", texts " + texts());
             }
             idle();
+            // as waitUntil does: else the looper's clock runs hours ahead while the calls are answered
+            java.util.concurrent.locks.LockSupport.parkNanos(20_000_000);
         }
     }
 
