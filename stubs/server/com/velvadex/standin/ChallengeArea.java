@@ -66,8 +66,6 @@ final class ChallengeArea implements Area {
             return Reply.ok(shown(store.require("group", call.param(0))));
         });
         routes.on("api", "PUT", GROUP_PATH + "*/", this::saveGroup);
-        routes.on("api", "PATCH", GROUP_PATH + "*/", this::saveGroup);
-        routes.on("api", "DELETE", GROUP_PATH + "*/", call -> Rest.delete(call, store, "group"));
 
         routes.on("api", "POST", GROUP_USER_PATH, this::join);
         routes.on("api", "GET", GROUP_USER_PATH, call -> Reply.ok(Hal.page(call, "group_users", listed(call, "group_user"))));
@@ -75,15 +73,6 @@ final class ChallengeArea implements Area {
 
         routes.on("api", "POST", GROUP_INVITE_PATH, this::invite);
         routes.on("api", "GET", GROUP_INVITE_PATH, call -> Reply.ok(Hal.page(call, "group_invites", listed(call, "group_invite"))));
-        routes.on("api", "DELETE", GROUP_INVITE_PATH + "*/", call -> {
-            JsonObject invite = store.require("group_invite", call.param(0));
-            String userId = call.userId();
-            if (!userId.equals(Hal.linkId(invite, "user")) && !userId.equals(ownerOf(Hal.linkId(invite, "group")))) {
-                throw Reply.forbidden();
-            }
-            store.remove("group_invite", call.param(0));
-            return Reply.noContent();
-        });
 
         routes.on("api", "GET", LEADERBOARD_PATH, this::leaderboard);
 

@@ -56,6 +56,11 @@ public class ChallengesFragmentTest {
         assertEquals(ChallengesFragment.Tab.JOINED.ordinal(), ((android.support.v4.view.ViewPager) mine.getView()
                 .findViewById(R.id.pager)).getCurrentItem());
         f.app.waitUntil("nothing joined yet", () -> f.app.shows(f.app.app.getString(R.string.challenges_joined_empty_main)));
+
+        // a public challenge's link opens its page
+        f.app.openDeepLink("mmapps://challenges?id=502");
+        f.app.waitForFragment(ChallengeWebViewFragment.class);
+        assertTrue(f.app.shows("Ten Thousand Steps"));
     }
 
     @Test
