@@ -20,21 +20,22 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * The leaderboard and rules job from the start: the members ranked by what the stand-in sums from
- * their workouts in the challenge's week, a new run moving the ranks, and the challenge's rules.
+ * their runs in the challenge's week, a new run moving the ranks, and the challenge's rules.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class LeaderBoardFragmentTest {
 
     @Test
-    public void membersAreRankedByTheirWorkoutsAndANewOneMovesTheRank() throws Exception {
+    public void membersAreRankedByTheirRunsAndANewRunMovesTheRank() throws Exception {
         Friends f = Friends.boot();
-        String group = f.group(f.friend, "Lunch Run Club", "sessions_distance_sum", null);
+        String group = f.group(f.friend, "Lunch Run Club", "sessions_distance_sum", "16");
         f.invite(f.friend, group, f.me);
         f.join(f.me, group);
         String now = Instant.now().minusSeconds(60).toString();
         f.workout(f.friend, now, "16", 5000, 1500);
         f.workout(f.me, now, "16", 3000, 1000);
+        f.workout(f.me, now, "9", 9000, 5000); // a walk: not this challenge's activity
         f.workout(f.me, Instant.now().minusSeconds(10 * 24 * 3600).toString(), "16", 20000, 7000); // before it
 
         // the challenge's link, as its notification opens it
@@ -55,7 +56,8 @@ public class LeaderBoardFragmentTest {
 
         ((ViewPager) f.app.view(R.id.pager)).setCurrentItem(1);
         f.app.waitUntil("the rules", () -> ((TextView) f.app.view(R.id.how_to_win_text)).length() > 0);
-        assertEquals(f.app.app.getString(R.string.distance_any_details), ((TextView) f.app.view(R.id.details_text)).getText().toString());
+        assertEquals(String.format(f.app.app.getString(R.string.distance_activity_details), "Run"),
+                ((TextView) f.app.view(R.id.details_text)).getText().toString());
         f.app.shot("leaderboard_rules");
         assertTrue("a member who does not own it may leave", f.app.shows(f.app.app.getString(R.string.leave_challenge)));
     }

@@ -40,7 +40,7 @@ public class CreateChallengeFragmentTest {
         f.app.click(R.id.challengeTypeLayout);
         f.pick(f.app.app.getString(R.string.most_distance));
         f.app.click(R.id.challengeActivityTypeLayout);
-        f.pick(f.app.app.getString(R.string.any));
+        f.pick("Run");
         f.app.click(R.id.challengeDurationLayout);
         f.pick(f.app.app.getString(R.string.week));
         f.app.click(R.id.challengeRecurrenceLayout);
@@ -78,6 +78,7 @@ public class CreateChallengeFragmentTest {
         JsonObject objective = group.getAsJsonObject("group_objective");
         assertEquals("sessions_distance_sum", objective.getAsJsonObject("data_field").get("id").getAsString());
         assertEquals("P1W", objective.get("period").getAsString());
+        assertEquals(16, objective.getAsJsonObject("criteria").get("activity_type_id").getAsInt());
         String id = group.get("id").getAsString();
 
         // the friend sees the invite and joins
