@@ -88,14 +88,6 @@ final class ChallengeArea implements Area {
         routes.on("api", "PATCH", GOAL_PATH + "*/", call -> Reply.ok(Rest.update(call, store, "user_goal")));
         routes.on("api", "DELETE", GOAL_PATH + "*/", call -> Rest.delete(call, store, "user_goal"));
         routes.on("api", "GET", GOAL_PROGRESS_PATH, this::goalProgress);
-
-        // SocialArea's, until it lands there (its routes come first): friendships, users by id
-        routes.on("api", "GET", "/v7.2/friendship/", call -> Reply.ok(Hal.page(call, "friendships", store.find("friendship",
-                f -> call.query("to_user").equals(Hal.linkId(f, "to_user")) && call.query("status").equals(f.get("status").getAsString())))));
-        routes.on("api", "GET", AccountArea.USER_PATH, call -> {
-            List<String> ids = Arrays.asList(call.query("id__in").split(","));
-            return Reply.ok(Hal.page(call, "user", store.find("user", user -> ids.contains(user.get("id").getAsString()))));
-        });
     }
 
     // == brand challenges =======================================================================

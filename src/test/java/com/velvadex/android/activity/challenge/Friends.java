@@ -36,20 +36,12 @@ public final class Friends {
         String me = app.server.store.findOne("user", user -> email.equals(user.get("email").getAsString()))
                 .get("id").getAsString();
         String friend = app.server.signUp(StartedApp.newEmail(), StartedApp.PASSWORD, "Fran", "Friend");
-        // the friendship both ways, as the social API keeps an accepted one
-        befriend(app, me, friend);
-        befriend(app, friend, me);
-        return new Friends(app, me, friend);
-    }
-
-    private static void befriend(StartedApp app, String from, String to) {
-        JsonObject friendship = new JsonObject();
-        friendship.addProperty("status", "active");
-        friendship.addProperty("created_datetime", "2026-01-01T00:00:00Z");
-        com.velvadex.standin.Hal.link(friendship, "from_user", "/v7.2/user/" + from + "/", from);
-        com.velvadex.standin.Hal.link(friendship, "to_user", "/v7.2/user/" + to + "/", to);
-        String id = app.server.store.add("friendship", friendship);
-        com.velvadex.standin.Hal.self(friendship, "/v7.2/friendship/", id);
+        Friends friends = new Friends(app, me, friend);
+        // the friend asks, the user accepts
+        String request = friends.as(friend, "POST", "/v7.2/friendship/",
+                "{\"_links\":{\"to_user\":[{\"id\":\"" + me + "\"}]}}").get("id").getAsString();
+        friends.as(me, "PATCH", "/v7.2/friendship/" + request + "/", "{\"status\":\"active\"}");
+        return friends;
     }
 
     /** Calls the stand-in's API as the user and returns the answer. */
