@@ -383,12 +383,16 @@ public final class StartedApp {
                     host().onBackPressed();
                 } else if (fragment instanceof NewCommunityWelcomeFragment) {
                     click(R.id.get_started_button);
+                } else if (fragment instanceof com.velvadex.android.record.intro.RecordIntroCarouselFragment) {
+                    click(R.id.getStarted);
                 }
             }
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("onboarding stuck on " + fragment() + ", texts " + texts());
             }
             idle();
+            // as waitUntil does: else the looper's clock runs hours ahead while the calls are answered
+            java.util.concurrent.locks.LockSupport.parkNanos(20_000_000);
         }
     }
 
@@ -485,5 +489,16 @@ public final class StartedApp {
 
     static Context context() {
         return RuntimeEnvironment.getApplication();
+    }
+
+    /**
+     * After the activity over it finished: the activity in front is paused and resumed again, as
+     * Android brings it back (its screen reloads what it shows on resume).
+     */
+    public void resumeFront() {
+        waitUntil("the activity over it finished", () -> activities.get(activities.size() - 1).isFinishing()
+                || activities.get(activities.size() - 1).isDestroyed());
+        controllers.get(activities.indexOf(activity())).pause().resume();
+        idle();
     }
 }
