@@ -64,8 +64,28 @@ public final class StartedApp {
     public final StandInServer server;
     public final Application app;
     public final List<Intent> startedElsewhere = new ArrayList<>();
-    private final List<Activity> activities = new ArrayList<>();
-    private final List<ActivityController<? extends Activity>> controllers = new ArrayList<>();
+    /** The activities the app started, bottom to top, with where their lifecycle stands. */
+    private final List<Started> stack = new ArrayList<>();
+
+    /** One started activity: its controller, who started it (for a result) and its state. */
+    private static final class Started {
+        final ActivityController<? extends Activity> controller;
+        final Activity caller;
+        final Intent intent;
+        boolean resumed = true;
+        boolean stopped;
+        boolean destroyed;
+
+        Started(ActivityController<? extends Activity> controller, Activity caller, Intent intent) {
+            this.controller = controller;
+            this.caller = caller;
+            this.intent = intent;
+        }
+
+        Activity activity() {
+            return controller.get();
+        }
+    }
 
     private StartedApp(StandInServer server) {
         this.server = server;
@@ -103,13 +123,19 @@ public final class StartedApp {
 
     /** The activity in front. */
     public Activity activity() {
-        for (int i = activities.size() - 1; i >= 0; i--) {
-            Activity activity = activities.get(i);
-            if (!activity.isFinishing() && !activity.isDestroyed()) {
-                return activity;
+        Started top = top();
+        return top != null ? top.activity() : stack.get(stack.size() - 1).activity();
+    }
+
+    /** The live activity in front, or null. */
+    private Started top() {
+        for (int i = stack.size() - 1; i >= 0; i--) {
+            Started started = stack.get(i);
+            if (!started.destroyed && !started.activity().isFinishing()) {
+                return started;
             }
         }
-        return activities.get(activities.size() - 1);
+        return null;
     }
 
     /** The app's signed-in user, as its screens see it: the host's own injected user manager. */
@@ -407,8 +433,7 @@ public final class StartedApp {
         java.util.Arrays.fill(granted, PackageManager.PERMISSION_GRANTED);
         activity().onRequestPermissionsResult(request.requestCode, request.requestedPermissions, granted);
         // the system's permission dialog pauses the screen; it resumes when the dialog goes
-        ActivityController<? extends Activity> controller = controllers.get(activities.indexOf(activity()));
-        controller.pause().resume();
+        top().controller.pause().resume();
         idle();
     }
 
@@ -434,12 +459,39 @@ public final class StartedApp {
         }
     }
 
-    /** Runs what the main looper has due, 50 ms on, and follows the activities started. */
+    /**
+     * Runs what the main looper has due, 50 ms on, and plays the activity stack as Android does:
+     * an activity started is created and resumed over the one that started it, which is paused and
+     * stopped; one that finishes is paused, stopped and destroyed, hands its result to the one that
+     * started it, and the one below resumes.
+     */
     public void idle() {
         Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-        Intent next;
-        while ((next = Shadows.shadowOf(app).getNextStartedActivity()) != null) {
-            launch(next);
+        boolean changed = true;
+        while (changed) {
+            changed = false;
+            Intent next;
+            while ((next = Shadows.shadowOf(app).getNextStartedActivity()) != null) {
+                launch(next);
+                changed = true;
+            }
+            for (Started started : new ArrayList<>(stack)) {
+                if (!started.destroyed && started.activity().isFinishing()) {
+                    end(started);
+                    changed = true;
+                }
+            }
+            Started top = top();
+            if (top != null && !top.resumed) {
+                if (top.stopped) {
+                    top.controller.restart();
+                    top.stopped = false;
+                }
+                top.controller.resume().visible();
+                top.resumed = true;
+                changed = true;
+            }
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
         }
     }
 
@@ -461,10 +513,53 @@ public final class StartedApp {
             startedElsewhere.add(intent);
             return;
         }
+        Started below = top();
+        if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
+            for (Started started : stack) {
+                if (!started.destroyed) {
+                    started.activity().finish();
+                }
+            }
+        }
+        if (below != null && below.resumed) {
+            below.controller.pause();
+            below.resumed = false;
+        }
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
-        controllers.add(controller);
-        activities.add(controller.get());
-        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        stack.add(new Started(controller, below == null ? null : below.activity(), intent));
+        for (Started started : stack) {
+            if (started.controller != controller && !started.destroyed && !started.stopped) {
+                if (started.resumed) {
+                    started.controller.pause();
+                    started.resumed = false;
+                }
+                started.controller.stop();
+                started.stopped = true;
+            }
+        }
+    }
+
+    /** Ends a finished activity and hands its result to the one that started it. */
+    private void end(Started started) {
+        if (started.resumed) {
+            started.controller.pause();
+            started.resumed = false;
+        }
+        if (!started.stopped) {
+            started.controller.stop();
+            started.stopped = true;
+        }
+        started.controller.destroy();
+        started.destroyed = true;
+        Activity caller = started.caller;
+        if (caller != null && !caller.isDestroyed()) {
+            ShadowActivity shadow = Shadows.shadowOf(started.activity());
+            try {
+                Shadows.shadowOf(caller).receiveResult(started.intent, shadow.getResultCode(), shadow.getResultIntent());
+            } catch (RuntimeException notForResult) {
+                // started without asking for a result
+            }
+        }
     }
 
     private static void collectTexts(View view, List<String> texts) {
@@ -492,13 +587,11 @@ public final class StartedApp {
     }
 
     /**
-     * After the activity over it finished: the activity in front is paused and resumed again, as
-     * Android brings it back (its screen reloads what it shows on resume).
+     * After the activity over it finished: waits until it is gone and the activity in front has
+     * resumed again, as Android brings it back (its screen reloads what it shows on resume).
      */
     public void resumeFront() {
-        waitUntil("the activity over it finished", () -> activities.get(activities.size() - 1).isFinishing()
-                || activities.get(activities.size() - 1).isDestroyed());
-        controllers.get(activities.indexOf(activity())).pause().resume();
+        waitUntil("the activity over it finished", () -> stack.get(stack.size() - 1).destroyed);
         idle();
     }
 }
