@@ -432,6 +432,7 @@ public final class StartedApp {
         while ((next = Shadows.shadowOf(app).getNextStartedActivity()) != null) {
             launch(next);
         }
+        endFinished();
     }
 
     @SuppressWarnings("unchecked")
@@ -491,5 +492,14 @@ public final class StartedApp {
                 || activities.get(activities.size() - 1).isDestroyed());
         controllers.get(activities.indexOf(activity())).pause().resume();
         idle();
+    }
+
+    /** A finished activity is paused, stopped and destroyed, as Android takes it down. */
+    private void endFinished() {
+        for (int i = 0; i < activities.size(); i++) {
+            if (activities.get(i).isFinishing() && !activities.get(i).isDestroyed()) {
+                controllers.get(i).pause().stop().destroy();
+            }
+        }
     }
 }

@@ -1,0 +1,114 @@
+package com.velvadex.android.activity.record;
+
+import android.app.Service;
+import android.content.Context;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.velvadex.android.R;
+import com.velvadex.android.StartedApp;
+
+import org.robolectric.Robolectric;
+import org.robolectric.Shadows;
+
+import java.time.Duration;
+import java.util.concurrent.locks.LockSupport;
+
+/**
+ * The record screen as a runner uses it: start (the calorie question left for later), GPS fixes
+ * fed through Android's location manager, hold to finish. The services the app starts are
+ * started as Android would.
+ */
+public final class Recording {
+
+    /** Where the fixes start; a moving runner's fix is 100 m north of the last. */
+    public static final double START_LATITUDE = 39.9000;
+    public static final double START_LONGITUDE = 116.4000;
+    private static final double METERS_PER_DEGREE = 111_195;
+
+    private static long fixTime;
+    private static int position;
+
+    private Recording() {
+    }
+
+    /** Taps start on home, answers the calorie question with "do it later" and waits for the clock. */
+    public static void start(StartedApp app) {
+        app.waitForFragment(RecordFragment.class);
+        app.click(R.id.recordActionButton);
+        app.waitUntil("the calorie question", () -> app.dialog() != null);
+        app.click(R.id.doItLater);
+        app.waitUntil("the recording", () -> app.shows(app.app.getString(R.string.pauseWorkout)));
+        fixTime = System.currentTimeMillis();
+        position = 0;
+    }
+
+    /** GPS fixes, each 100 m north of the last and 20 s after it, 5 m accurate. */
+    public static void run(StartedApp app, int count) {
+        feed(app, count, true);
+    }
+
+    /** GPS fixes at the last place, 20 s apart. */
+    public static void standStill(StartedApp app, int count) {
+        feed(app, count, false);
+    }
+
+    private static void feed(StartedApp app, int count, boolean moving) {
+        LocationManager manager = (LocationManager) app.app.getSystemService(Context.LOCATION_SERVICE);
+        for (int i = 0; i < count; i++) {
+            if (moving) {
+                position++;
+            }
+            Location fix = new Location(LocationManager.GPS_PROVIDER);
+            fix.setLatitude(START_LATITUDE + position * 100 / METERS_PER_DEGREE);
+            fix.setLongitude(START_LONGITUDE);
+            fix.setAccuracy(5);
+            fix.setTime(fixTime);
+            fix.setElapsedRealtimeNanos(android.os.SystemClock.elapsedRealtimeNanos());
+            fixTime += 20_000L;
+            Shadows.shadowOf(manager).simulateLocation(fix);
+            // the location SDK hands the fix on from its own thread
+            LockSupport.parkNanos(100_000_000);
+            // the location SDK asks for a fix every 2 s
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+            app.idle();
+        }
+    }
+
+    /** The value of the record stat whose label starts with the text, as the screen shows it. */
+    public static String stat(StartedApp app, String label) {
+        java.util.List<String> texts = app.texts();
+        for (int i = 1; i < texts.size(); i++) {
+            if (texts.get(i).startsWith(label)) {
+                return texts.get(i - 1);
+            }
+        }
+        throw new AssertionError("no stat " + label + " in " + texts);
+    }
+
+    /** Holds the finish button until its gauge fills. */
+    public static void holdToFinish(StartedApp app) {
+        View finish = app.view(R.id.holdToFinishButton);
+        finish.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        app.idle();
+    }
+
+    /** The service of the type that the app asked Android to start, created and started as Android would. */
+    public static <S extends Service> S startedService(StartedApp app, Class<S> type) {
+        Intent intent;
+        do {
+            intent = Shadows.shadowOf(app.app).getNextStartedService();
+        } while (intent != null && !type.getName().equals(intent.getComponent().getClassName()));
+        if (intent == null) {
+            throw new AssertionError("no " + type.getSimpleName() + " was started");
+        }
+        S service = Robolectric.buildService(type, intent).create().startCommand(0, 1).get();
+        app.idle();
+        return service;
+    }
+}
