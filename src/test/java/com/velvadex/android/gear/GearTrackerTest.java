@@ -76,9 +76,8 @@ public class GearTrackerTest {
         app.waitForFragment(GearTrackerFragment.class);
         app.waitUntil("renamed", () -> "Race day".equals(shoe.get("name").getAsString()));
 
-        System.out.println("SHOE " + shoe);
         app.waitUntil("the renamed shoe", () -> app.shows("Race day"));
-        app.clickText("Race day");
+        app.clickText("\"Race day\"");
         app.waitForFragment(GearEditFragment.class);
         app.click(R.id.gearEditRetireBtn);
         app.waitForFragment(GearTrackerFragment.class);
