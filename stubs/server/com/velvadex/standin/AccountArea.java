@@ -173,6 +173,14 @@ final class AccountArea implements Area {
         String uacfId = UUID.randomUUID().toString();
         user.addProperty("uacf_id", uacfId);
         user.addProperty("date_joined", now());
+        // a new account's privacy: friends only (1) for what the sign-up did not choose
+        JsonObject privacy = user.has("privacy") && user.get("privacy").isJsonObject() ? user.getAsJsonObject("privacy") : new JsonObject();
+        for (String kind : new String[]{"profile", "workout", "route", "sleep", "body_mass", "email_search", "food_log"}) {
+            if (!privacy.has(kind)) {
+                privacy.addProperty(kind, 1);
+            }
+        }
+        user.add("privacy", privacy);
         Hal.self(user, USER_PATH, id);
         store.add("user", user);
 

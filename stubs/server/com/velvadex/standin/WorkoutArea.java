@@ -1,10 +1,19 @@
 package com.velvadex.standin;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.time.DayOfWeek;
+import java.time.LocalDate;
+import java.time.OffsetDateTime;
+import java.time.ZoneId;
+import java.time.temporal.TemporalAdjusters;
 import java.util.ArrayList;
 import java.util.Comparator;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 
 import okhttp3.mockwebserver.MockResponse;
 
@@ -12,6 +21,8 @@ import okhttp3.mockwebserver.MockResponse;
  * Part of the server stand-in: workouts and activity types. A workout is kept as it was posted
  * (with its time series), owned by the caller; lists are the user's workouts, filtered by the
  * list ref's dates and ordered by start time. Activity types are reference data (seed/activity_type.json).
+ * A user's stats are computed from the stored workouts: totals per period (day, week from Monday,
+ * month, year or lifetime, in the workout's own time zone) and root activity type.
  */
 final class WorkoutArea implements Area {
 
@@ -20,7 +31,7 @@ final class WorkoutArea implements Area {
 
     @Override
     public void register(Routes routes, Store store) {
-        routes.on("api", "POST", WORKOUT_PATH, call -> Rest.created(Rest.create(call, store, "workout", WORKOUT_PATH)));
+        routes.on("api", "POST", WORKOUT_PATH, call -> createWorkout(call, store));
         routes.on("api", "GET", WORKOUT_PATH, call -> workouts(call, store));
         routes.on("api", "GET", WORKOUT_PATH + "*/", call -> Rest.get(call, store, "workout"));
         routes.on("api", "PUT", WORKOUT_PATH + "*/", call -> Reply.ok(Rest.update(call, store, "workout")));
@@ -32,6 +43,45 @@ final class WorkoutArea implements Area {
             return Reply.ok(Hal.page(call, "activity_types", new ArrayList<>(store.collection("activity_type").values())));
         });
         routes.on("api", "GET", ACTIVITY_TYPE_PATH + "*/", call -> Rest.get(call, store, "activity_type"));
+
+        routes.on("api", "GET", "/v7.2/user_stats/*/", call -> userStats(call, store));
+        // the user's goals belong to the challenge and goal area; served here (none are made by
+        // the workout screens) until that area serves them, since the dashboard reads them
+        routes.on("api", "GET", "/v7.2/user_goal/", call -> Rest.list(call, store, "user_goal", "user_goals", Rest.ofUser(call), true));
+    }
+
+    /**
+     * A new workout; one posted again with a reference key the user's workout already has (the
+     * app saves an edited workout so) replaces that workout's fields, keeping its id.
+     */
+    private static MockResponse createWorkout(Call call, Store store) {
+        String key = string(call.json(), "reference_key");
+        JsonObject same = key.isEmpty() ? null : store.findOne("workout", Rest.ofUser(call).and(w -> key.equals(string(w, "reference_key"))));
+        if (same == null) {
+            return Rest.created(Rest.create(call, store, "workout", WORKOUT_PATH));
+        }
+        JsonObject posted = call.json();
+        synchronized (store) {
+            for (String field : new ArrayList<>(same.keySet())) {
+                if (!field.equals("id") && !field.equals("_links") && !field.equals("created_datetime")) {
+                    same.remove(field);
+                }
+            }
+            for (Map.Entry<String, JsonElement> field : posted.entrySet()) {
+                if (!field.getKey().equals("id") && !field.getKey().equals("_links")) {
+                    same.add(field.getKey(), field.getValue());
+                }
+            }
+            if (posted.has("_links")) {
+                for (Map.Entry<String, JsonElement> link : posted.getAsJsonObject("_links").entrySet()) {
+                    if (!link.getKey().equals("self") && !link.getKey().equals("user")) {
+                        same.getAsJsonObject("_links").add(link.getKey(), link.getValue());
+                    }
+                }
+            }
+            same.addProperty("updated_datetime", AccountArea.now());
+        }
+        return Reply.ok(same);
     }
 
     /** The user's workouts, started in the asked range, latest first unless asked otherwise. */
@@ -47,5 +97,160 @@ final class WorkoutArea implements Area {
                 workout -> workout.has("start_datetime") ? workout.get("start_datetime").getAsString() : "");
         found.sort("start_datetime".equals(call.query("order_by")) ? byStart : byStart.reversed());
         return Reply.ok(Hal.page(call, "workouts", found));
+    }
+
+    // == user stats ===============================================================================
+
+    /**
+     * The user's stats from start_date (inclusive) to end_date (exclusive): one entry per period
+     * and root activity type; with include_summary_stats, one more per root activity type over
+     * the whole range.
+     */
+    private static MockResponse userStats(Call call, Store store) {
+        call.requireToken();
+        String userId = "self".equals(call.param(0)) ? call.userId() : call.param(0);
+        String period = call.query("aggregate_by_period") == null ? "lifetime" : call.query("aggregate_by_period");
+        LocalDate from = call.query("start_date") == null ? null : LocalDate.parse(call.query("start_date"));
+        LocalDate to = call.query("end_date") == null ? null : LocalDate.parse(call.query("end_date"));
+        Map<String, Totals> stats = new LinkedHashMap<>();
+        Map<String, Totals> summary = new LinkedHashMap<>();
+        List<JsonObject> workouts = store.find("workout", workout -> userId.equals(Hal.linkId(workout, "user")));
+        workouts.sort(Comparator.comparing(workout -> string(workout, "start_datetime")));
+        LocalDate first = from;
+        for (JsonObject workout : workouts) {
+            LocalDate day = localDay(workout);
+            if (day == null || (from != null && day.isBefore(from)) || (to != null && !day.isBefore(to))) {
+                continue;
+            }
+            first = first == null ? day : first;
+            String type = rootActivityType(store, Hal.linkId(workout, "activity_type"));
+            LocalDate start = periodStart(period, day, first);
+            stats.computeIfAbsent(start + " " + type, key -> new Totals(type, start, periodEnd(period, start, to))).add(workout);
+            LocalDate since = first;
+            summary.computeIfAbsent(type, key -> new Totals(type, since, to)).add(workout);
+        }
+        JsonObject embedded = new JsonObject();
+        embedded.add("stats", json(stats));
+        if ("true".equals(call.query("include_summary_stats"))) {
+            embedded.add("summary_stats", json(summary));
+        }
+        JsonObject body = new JsonObject();
+        body.add("_embedded", embedded);
+        Hal.link(body, "self", call.path + (call.rawQuery() == null ? "" : "?" + call.rawQuery()), userId);
+        return Reply.ok(body);
+    }
+
+    /** The totals of the workouts of one root activity type in one period. */
+    private static final class Totals {
+        final String activityType;
+        final LocalDate start;
+        final LocalDate end;
+        int count;
+        double distance;
+        double duration;
+        double energy;
+
+        Totals(String activityType, LocalDate start, LocalDate end) {
+            this.activityType = activityType;
+            this.start = start;
+            this.end = end;
+        }
+
+        void add(JsonObject workout) {
+            JsonObject aggregates = workout.has("aggregates") ? workout.getAsJsonObject("aggregates") : new JsonObject();
+            count++;
+            distance += number(aggregates, "distance_total");
+            duration += number(aggregates, "active_time_total");
+            energy += number(aggregates, "metabolic_energy_total");
+        }
+
+        JsonObject json() {
+            JsonObject stat = new JsonObject();
+            stat.addProperty("activity_count", count);
+            stat.addProperty("distance", distance);
+            stat.addProperty("duration", duration);
+            stat.addProperty("energy", energy);
+            stat.addProperty("avg_pace", distance > 0 ? duration / distance : 0);
+            stat.addProperty("avg_speed", duration > 0 ? distance / duration : 0);
+            JsonObject period = new JsonObject();
+            if (start != null) {
+                period.addProperty("start", start.toString());
+            }
+            if (end != null) {
+                period.addProperty("end", end.toString());
+            }
+            stat.add("aggregate_period", period);
+            Hal.link(stat, "activity_type", ACTIVITY_TYPE_PATH + activityType + "/", activityType);
+            return stat;
+        }
+    }
+
+    private static JsonArray json(Map<String, Totals> totals) {
+        JsonArray list = new JsonArray();
+        for (Totals total : totals.values()) {
+            list.add(total.json());
+        }
+        return list;
+    }
+
+    /** The day the workout started on, in its own time zone. */
+    static LocalDate localDay(JsonObject workout) {
+        String start = string(workout, "start_datetime");
+        if (start.isEmpty()) {
+            return null;
+        }
+        String zone = string(workout, "start_locale_timezone");
+        return OffsetDateTime.parse(start).atZoneSameInstant(zone.isEmpty() ? ZoneId.of("UTC") : ZoneId.of(zone)).toLocalDate();
+    }
+
+    /** The first day of the period the day is in; a lifetime starts on the range's first day. */
+    private static LocalDate periodStart(String period, LocalDate day, LocalDate first) {
+        switch (period) {
+            case "day":
+                return day;
+            case "week":
+                return day.with(TemporalAdjusters.previousOrSame(DayOfWeek.MONDAY));
+            case "month":
+                return day.withDayOfMonth(1);
+            case "year":
+                return day.withDayOfYear(1);
+            default:
+                return first;
+        }
+    }
+
+    private static LocalDate periodEnd(String period, LocalDate start, LocalDate to) {
+        switch (period) {
+            case "day":
+                return start.plusDays(1);
+            case "week":
+                return start.plusWeeks(1);
+            case "month":
+                return start.plusMonths(1);
+            case "year":
+                return start.plusYears(1);
+            default:
+                return to;
+        }
+    }
+
+    /** The root of the activity type's tree (its "root" link, else up its parents). */
+    static String rootActivityType(Store store, String id) {
+        JsonObject type = store.get("activity_type", id);
+        while (type != null && Hal.linkId(type, "root") == null && Hal.linkId(type, "parent") != null) {
+            id = Hal.linkId(type, "parent");
+            type = store.get("activity_type", id);
+        }
+        return type != null && Hal.linkId(type, "root") != null ? Hal.linkId(type, "root") : id;
+    }
+
+    static String string(JsonObject object, String key) {
+        JsonElement value = object.get(key);
+        return value == null || value.isJsonNull() ? "" : value.getAsString();
+    }
+
+    static double number(JsonObject object, String key) {
+        JsonElement value = object.get(key);
+        return value == null || value.isJsonNull() ? 0 : value.getAsDouble();
     }
 }

@@ -398,6 +398,7 @@ public final class StartedApp {
         while ((next = Shadows.shadowOf(app).getNextStartedActivity()) != null) {
             launch(next);
         }
+        deliverResults();
     }
 
     @SuppressWarnings("unchecked")
@@ -418,9 +419,11 @@ public final class StartedApp {
             startedElsewhere.add(intent);
             return;
         }
+        Activity requester = activities.isEmpty() ? null : activity();
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
         controllers.add(controller);
         activities.add(controller.get());
+        awaitResult(requester, intent, controller.get());
         Shadows.shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -446,5 +449,65 @@ public final class StartedApp {
 
     static Context context() {
         return RuntimeEnvironment.getApplication();
+    }
+
+    // == services =================================================================================
+
+    /** The started services that {@link #runServices} was not asked to run. */
+    public final List<Intent> servicesNotRun = new ArrayList<>();
+
+    /**
+     * Runs the services of the given classes that the app started, as Android does (create, then
+     * the start command; an IntentService handles the intent on its own thread); the other started
+     * services are kept in {@link #servicesNotRun}.
+     */
+    @SafeVarargs
+    public final void runServices(Class<? extends android.app.Service>... types) {
+        Intent next;
+        while ((next = Shadows.shadowOf(app).getNextStartedService()) != null) {
+            Class<? extends android.app.Service> run = null;
+            for (Class<? extends android.app.Service> type : types) {
+                if (next.getComponent() != null && type.getName().equals(next.getComponent().getClassName())) {
+                    run = type;
+                }
+            }
+            if (run == null) {
+                servicesNotRun.add(next);
+            } else {
+                Robolectric.buildService(run, next).create().startCommand(0, 1);
+            }
+        }
+        idle();
+    }
+
+    // == results ==================================================================================
+
+    /** The activities started for a result, with the activity that asked and its request code. */
+    private final java.util.Map<Activity, Object[]> awaitingResult = new java.util.LinkedHashMap<>();
+
+    /** Notes that the started activity owes the requester a result, if it was started for one. */
+    private void awaitResult(Activity requester, Intent intent, Activity started) {
+        if (requester == null) {
+            return;
+        }
+        org.robolectric.shadows.ShadowActivity.IntentForResult forResult;
+        while ((forResult = Shadows.shadowOf(requester).getNextStartedActivityForResult()) != null) {
+            if (forResult.requestCode >= 0 && forResult.intent.filterEquals(intent)) {
+                awaitingResult.put(started, new Object[]{requester, forResult.requestCode});
+                return;
+            }
+        }
+    }
+
+    /** Hands the result of each finished activity to the one that started it for it, as Android does. */
+    private void deliverResults() {
+        for (Activity finished : new ArrayList<>(awaitingResult.keySet())) {
+            if (finished.isFinishing()) {
+                Object[] request = awaitingResult.remove(finished);
+                Shadows.shadowOf((Activity) request[0]).callOnActivityResult((Integer) request[1],
+                        Shadows.shadowOf(finished).getResultCode(), Shadows.shadowOf(finished).getResultIntent());
+                Shadows.shadowOf(Looper.getMainLooper()).idle();
+            }
+        }
     }
 }

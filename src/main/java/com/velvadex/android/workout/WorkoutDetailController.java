@@ -675,7 +675,10 @@ public class WorkoutDetailController extends BaseController {
             headerModel.setPrivacyLevel(workout.getPrivacy().getLevel());
         }
         headerModel.setUserWorkout(isUserWorkout());
-        addModule(headerModule.updateModel(headerModel));
+        // the header names the activity type: it shows once the type has loaded (renderWorkout runs again then)
+        if (model.getActivityType() != null) {
+            addModule(headerModule.updateModel(headerModel));
+        }
 
         statsModel.setWorkoutNotes(workout.getNotes());
         statsModel.setHasNotes(workout.getNotes() != null && !workout.getNotes().trim().isEmpty());
@@ -842,6 +845,23 @@ public class WorkoutDetailController extends BaseController {
                 return;
             }
             renderWorkout();
+        }
+
+        /**
+         * The shown workout went up to the server (saved or edited here): the screen loads it
+         * again, now as the server holds it.
+         */
+        @Subscribe
+        public void onPendingWorkoutProcessed(PendingWorkoutManager.ProcessPendingWorkoutEndEvent event) {
+            Workout shown = model.getWorkout();
+            if (event.getResult() == PendingWorkoutManager.Result.SUCCESS && shown != null && shown.getReferenceKey() != null
+                    && shown.getReferenceKey().equals(event.getWorkout().getReferenceKey())) {
+                invalidateRenderState();
+                model.resetLoadState();
+                workoutRef = WorkoutRef.getBuilder().setId(event.getWorkout().getRef().getId()).build();
+                referenceKey = null;
+                load();
+            }
         }
 
         @Subscribe

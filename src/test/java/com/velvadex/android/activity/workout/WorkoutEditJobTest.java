@@ -1,0 +1,87 @@
+package com.velvadex.android.activity.workout;
+
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
+
+import com.google.gson.JsonObject;
+import com.velvadex.android.R;
+import com.velvadex.android.StartedApp;
+import com.velvadex.android.activity.activitytype.ActivityTypesFragment;
+import com.velvadex.android.activity.dashboard.DashboardFragment;
+import com.velvadex.android.workout.WorkoutDetailFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.util.Calendar;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * Logging a workout by hand, and editing it, from the start against the server stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h720dp")
+public class WorkoutEditJobTest {
+
+    @Test
+    public void logAWorkoutByHandThenEditIt() throws Exception {
+        StartedApp app = StartedApp.bootSignedUp();
+        WorkoutLog.openFromDrawer(app, R.string.logWorkoutNav);
+        app.waitForFragment(WorkoutEditFragment.class);
+        app.waitUntil("the new workout's form", () -> WorkoutLog.field(app, R.string.distance) != null);
+
+        app.clickText(app.app.getString(R.string.type));
+        app.waitForFragment(ActivityTypesFragment.class);
+        ((android.support.v4.view.ViewPager) app.view(R.id.pager)).setCurrentItem(1, false); // the "all" tab
+        app.waitUntil("the activity types", () -> app.shows("Walk"));
+        app.clickText("Walk");
+        app.waitForFragment(WorkoutEditFragment.class);
+
+        Calendar yesterday = Calendar.getInstance();
+        yesterday.add(Calendar.DATE, -1);
+        app.clickText(app.app.getString(R.string.date));
+        DatePickerDialog picker = (DatePickerDialog) app.dialog();
+        picker.updateDate(yesterday.get(Calendar.YEAR), yesterday.get(Calendar.MONTH), yesterday.get(Calendar.DATE));
+        app.press(DialogInterface.BUTTON_POSITIVE);
+        WorkoutLog.setDuration(app, 45);
+        WorkoutLog.field(app, R.string.distance).setText("3");
+        WorkoutLog.field(app, R.string.calories).setText("250");
+        app.shot("workout-log");
+        WorkoutLog.save(app);
+        JsonObject stored = WorkoutLog.uploaded(app, 0);
+
+        assertEquals("9", com.velvadex.standin.Hal.linkId(stored, "activity_type"));
+        assertEquals(2700, stored.getAsJsonObject("aggregates").get("active_time_total").getAsDouble(), 0.1);
+        assertEquals(4828, stored.getAsJsonObject("aggregates").get("distance_total").getAsDouble(), 1);
+        assertTrue(stored.get("start_datetime").getAsString().startsWith(String.format("%tF", yesterday)));
+
+        // edit: the workout list, its detail, the edit action
+        WorkoutLog.openFromDrawer(app, R.string.workouts);
+        app.waitForFragment(DashboardFragment.class);
+        app.waitUntil("the logged workout listed", () -> app.shows(stored.get("name").getAsString()));
+        app.clickText(stored.get("name").getAsString());
+        app.waitForFragment(WorkoutDetailFragment.class);
+        app.waitUntil("the detail", () -> app.shows("Walk"));
+        Shadows.shadowOf(app.activity()).clickMenuItem(R.id.menu_edit);
+        app.waitForFragment(WorkoutEditFragment.class);
+        app.waitUntil("the workout's form", () -> WorkoutLog.field(app, R.string.distance) != null);
+        WorkoutLog.setDuration(app, 50);
+        WorkoutLog.save(app);
+        app.waitUntil("the change on the stand-in", () -> {
+            app.runServices(com.velvadex.android.sync.PendingWorkoutIntentService.class);
+            return app.server.store.get("workout", stored.get("id").getAsString())
+                    .getAsJsonObject("aggregates").get("active_time_total").getAsDouble() == 3000;
+        });
+        app.waitForFragment(WorkoutDetailFragment.class);
+        app.waitUntil("the detail showing the change", () -> app.shows("50 00"));
+        System.out.println("TEXTS " + app.texts());
+        app.shot("workout-edited");
+    }
+}

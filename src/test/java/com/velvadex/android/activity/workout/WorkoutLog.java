@@ -1,0 +1,96 @@
+package com.velvadex.android.activity.workout;
+
+import android.content.DialogInterface;
+import android.support.design.widget.TextInputLayout;
+import android.support.v4.view.GravityCompat;
+import android.support.v4.widget.DrawerLayout;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.NumberPicker;
+
+import com.google.gson.JsonObject;
+import com.velvadex.android.R;
+import com.velvadex.android.StartedApp;
+import com.velvadex.android.sync.PendingWorkoutIntentService;
+
+import org.robolectric.Shadows;
+
+/**
+ * The workouts area's steps that its job tests share: a workout logged by hand through the log
+ * screen, as a user does, and the upload of what the app saved.
+ */
+public final class WorkoutLog {
+
+    private WorkoutLog() {
+    }
+
+    /** Taps the drawer's entry and lets the drawer close (it slides only while drawn). */
+    public static void openFromDrawer(StartedApp app, int titleRes) {
+        app.openFromDrawer(titleRes);
+        ((DrawerLayout) app.view(R.id.drawer_layout)).closeDrawer(GravityCompat.START, false);
+        app.idle();
+    }
+
+    /**
+     * Logs a workout of the default type (a run) through the drawer's "log workout": the duration
+     * through its dialog, the distance and calories typed, then saved; waits until the stand-in
+     * holds it and returns what it stored.
+     */
+    public static JsonObject logRun(StartedApp app, int minutes, String kilometers) {
+        int before = app.server.store.find("workout", w -> true).size();
+        openFromDrawer(app, R.string.logWorkoutNav);
+        app.waitForFragment(WorkoutEditFragment.class);
+        app.waitUntil("the new workout's form", () -> field(app, R.string.distance) != null);
+        setDuration(app, minutes);
+        field(app, R.string.distance).setText(kilometers);
+        field(app, R.string.calories).setText("300");
+        save(app);
+        return uploaded(app, before);
+    }
+
+    /** Opens the duration dialog from the form and sets it to the minutes. */
+    public static void setDuration(StartedApp app, int minutes) {
+        app.clickText(app.app.getString(R.string.duration));
+        ((NumberPicker) app.view(R.id.npHours)).setValue(minutes / 60);
+        ((NumberPicker) app.view(R.id.npMinuets)).setValue(minutes % 60);
+        app.press(DialogInterface.BUTTON_POSITIVE);
+    }
+
+    /** Taps the form's save action. */
+    public static void save(StartedApp app) {
+        Shadows.shadowOf(app.activity()).clickMenuItem(R.id.menu_save);
+        app.idle();
+    }
+
+    /** Runs the upload the app started and waits until the stand-in holds one more workout; returns the newest. */
+    public static JsonObject uploaded(StartedApp app, int before) {
+        app.waitUntil("the workout on the stand-in", () -> {
+            app.runServices(PendingWorkoutIntentService.class);
+            return app.server.store.find("workout", w -> true).size() > before;
+        });
+        java.util.List<JsonObject> all = app.server.store.find("workout", w -> true);
+        return all.get(all.size() - 1);
+    }
+
+    /** The form's field whose floating label is the string (with or without its unit), or null. */
+    public static EditText field(StartedApp app, int labelRes) {
+        return field(app.activity().getWindow().getDecorView(), app.app.getString(labelRes));
+    }
+
+    private static EditText field(View view, String label) {
+        if (view instanceof TextInputLayout && view.isShown() && ((TextInputLayout) view).getHint() != null
+                && ((TextInputLayout) view).getHint().toString().startsWith(label)) {
+            return ((TextInputLayout) view).getEditText();
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                EditText found = field(((ViewGroup) view).getChildAt(i), label);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
