@@ -51,8 +51,8 @@ public class WorkoutEditJobTest {
         picker.updateDate(yesterday.get(Calendar.YEAR), yesterday.get(Calendar.MONTH), yesterday.get(Calendar.DATE));
         app.press(DialogInterface.BUTTON_POSITIVE);
         WorkoutLog.setDuration(app, 45);
-        WorkoutLog.field(app, R.string.distance).setText("3");
-        WorkoutLog.field(app, R.string.calories).setText("250");
+        WorkoutLog.type(app, R.string.distance, "3");
+        WorkoutLog.type(app, R.string.calories, "250");
         app.shot("workout-log");
         WorkoutLog.save(app);
         JsonObject stored = WorkoutLog.uploaded(app, 0);
@@ -80,7 +80,7 @@ public class WorkoutEditJobTest {
                     .getAsJsonObject("aggregates").get("active_time_total").getAsDouble() == 3000;
         });
         app.waitForFragment(WorkoutDetailFragment.class);
-        app.waitUntil("the detail showing the change", () -> app.shows("50 00"));
+        app.waitUntil("the detail showing the change", () -> app.shows("50:00"));
         System.out.println("TEXTS " + app.texts());
         app.shot("workout-edited");
     }

@@ -43,8 +43,8 @@ public final class WorkoutLog {
         app.waitForFragment(WorkoutEditFragment.class);
         app.waitUntil("the new workout's form", () -> field(app, R.string.distance) != null);
         setDuration(app, minutes);
-        field(app, R.string.distance).setText(kilometers);
-        field(app, R.string.calories).setText("300");
+        type(app, R.string.distance, kilometers);
+        type(app, R.string.calories, "300");
         save(app);
         return uploaded(app, before);
     }
@@ -55,6 +55,14 @@ public final class WorkoutLog {
         ((NumberPicker) app.view(R.id.npHours)).setValue(minutes / 60);
         ((NumberPicker) app.view(R.id.npMinuets)).setValue(minutes % 60);
         app.press(DialogInterface.BUTTON_POSITIVE);
+    }
+
+    /** Types into the form's field with the label, as a user does (the label floats up). */
+    public static void type(StartedApp app, int labelRes, String text) {
+        field(app, labelRes).setText(text);
+        for (int i = 0; i < 5; i++) {
+            app.idle();
+        }
     }
 
     /** Taps the form's save action. */

@@ -1,0 +1,81 @@
+package com.velvadex.android.activity;
+
+import android.app.AlarmManager;
+import android.content.Context;
+import android.support.v7.widget.RecyclerView;
+
+import com.velvadex.android.R;
+import com.velvadex.android.StartedApp;
+import com.velvadex.android.activity.settings.SettingsFragment;
+import com.velvadex.android.activity.workout.WorkoutEditFragment;
+import com.velvadex.android.activity.workout.WorkoutLog;
+import com.velvadex.android.dal.workouts.pending.PendingWorkoutManager;
+import com.velvadex.android.sync.PendingWorkoutIntentService;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowAlarmManager;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * A workout saved while the servers are down waits among the pending workouts and goes up once
+ * they answer again, from the start against the server stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h720dp")
+public class PendingWorkoutsJobTest {
+
+    @Test
+    public void aWorkoutSavedWhileTheServerRefusesWaitsThenUploads() throws Exception {
+        StartedApp app = StartedApp.bootSignedUp();
+        WorkoutLog.openFromDrawer(app, R.string.logWorkoutNav);
+        app.waitForFragment(WorkoutEditFragment.class);
+        app.waitUntil("the new workout's form", () -> WorkoutLog.field(app, R.string.distance) != null);
+        WorkoutLog.setDuration(app, 40);
+        WorkoutLog.type(app, R.string.distance, "4");
+        WorkoutLog.type(app, R.string.calories, "350");
+        String name = WorkoutLog.field(app, R.string.name).getText().toString();
+        app.server.setRefusing(true);
+        try {
+            WorkoutLog.save(app);
+            app.runServices(PendingWorkoutIntentService.class);
+            ShadowAlarmManager alarms = Shadows.shadowOf((AlarmManager) app.app.getSystemService(Context.ALARM_SERVICE));
+            app.waitUntil("the retry scheduled", () -> alarms.peekNextScheduledAlarm() != null);
+
+            WorkoutLog.openFromDrawer(app, R.string.settings);
+            app.waitForFragment(SettingsFragment.class);
+            app.click(R.id.unsyncedWorkouts);
+            app.waitForFragment(PendingWorkouts.class);
+            app.waitUntil("the waiting workout", () -> app.shows(name));
+            app.shot("pending-workouts");
+            assertTrue(app.server.store.find("workout", w -> true).isEmpty());
+        } finally {
+            app.server.setRefusing(false);
+        }
+
+        // the retry alarm goes off: the service uploads it
+        ShadowAlarmManager.ScheduledAlarm retry = Shadows.shadowOf((AlarmManager) app.app.getSystemService(Context.ALARM_SERVICE))
+                .getNextScheduledAlarm();
+        retry.operation.send();
+        PendingWorkoutManager pending = ((PendingWorkouts) app.fragment()).pendingWorkoutManager;
+        app.waitUntil("the upload", () -> {
+            app.runServices(PendingWorkoutIntentService.class);
+            return pending.getReadyPendingSaveCount() == 0;
+        });
+        assertNotNull(app.server.store.findOne("workout", w -> name.equals(w.get("name").getAsString())));
+
+        app.host().onBackPressed();
+        app.waitForFragment(SettingsFragment.class);
+        app.click(R.id.unsyncedWorkouts);
+        app.waitForFragment(PendingWorkouts.class);
+        app.waitUntil("the empty list", () -> !app.shows(name));
+        app.shot("pending-workouts-uploaded");
+    }
+}
