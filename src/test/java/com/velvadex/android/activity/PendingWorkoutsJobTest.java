@@ -1,7 +1,9 @@
 package com.velvadex.android.activity;
 
 import android.app.AlarmManager;
+import android.app.PendingIntent;
 import android.content.Context;
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 
 import com.velvadex.android.R;
@@ -10,6 +12,7 @@ import com.velvadex.android.activity.settings.SettingsFragment;
 import com.velvadex.android.activity.workout.WorkoutEditFragment;
 import com.velvadex.android.activity.workout.WorkoutLog;
 import com.velvadex.android.dal.workouts.pending.PendingWorkoutManager;
+import com.velvadex.android.sync.PendingWorkoutBroadcastReceiver;
 import com.velvadex.android.sync.PendingWorkoutIntentService;
 
 import org.junit.Test;
@@ -45,9 +48,10 @@ public class PendingWorkoutsJobTest {
         app.server.setRefusing(true);
         try {
             WorkoutLog.save(app);
-            app.runServices(PendingWorkoutIntentService.class);
-            ShadowAlarmManager alarms = Shadows.shadowOf((AlarmManager) app.app.getSystemService(Context.ALARM_SERVICE));
-            app.waitUntil("the retry scheduled", () -> alarms.peekNextScheduledAlarm() != null);
+            app.waitUntil("the retry scheduled", () -> {
+                app.runServices(PendingWorkoutIntentService.class);
+                return retry(app) != null;
+            });
 
             WorkoutLog.openFromDrawer(app, R.string.settings);
             app.waitForFragment(SettingsFragment.class);
@@ -61,9 +65,7 @@ public class PendingWorkoutsJobTest {
         }
 
         // the retry alarm goes off: the service uploads it
-        ShadowAlarmManager.ScheduledAlarm retry = Shadows.shadowOf((AlarmManager) app.app.getSystemService(Context.ALARM_SERVICE))
-                .getNextScheduledAlarm();
-        retry.operation.send();
+        retry(app).send();
         PendingWorkoutManager pending = ((PendingWorkouts) app.fragment()).pendingWorkoutManager;
         app.waitUntil("the upload", () -> {
             app.runServices(PendingWorkoutIntentService.class);
@@ -77,5 +79,17 @@ public class PendingWorkoutsJobTest {
         app.waitForFragment(PendingWorkouts.class);
         app.waitUntil("the empty list", () -> !app.shows(name));
         app.shot("pending-workouts-uploaded");
+    }
+
+    /** The alarm the upload service set to try again, or null. */
+    private static PendingIntent retry(StartedApp app) {
+        for (ShadowAlarmManager.ScheduledAlarm alarm : Shadows.shadowOf((AlarmManager) app.app.getSystemService(Context.ALARM_SERVICE))
+                .getScheduledAlarms()) {
+            Intent intent = Shadows.shadowOf(alarm.operation).getSavedIntent();
+            if (intent.getComponent() != null && intent.getComponent().getClassName().equals(PendingWorkoutBroadcastReceiver.class.getName())) {
+                return alarm.operation;
+            }
+        }
+        return null;
     }
 }

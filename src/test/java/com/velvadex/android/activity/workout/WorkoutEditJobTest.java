@@ -54,8 +54,9 @@ public class WorkoutEditJobTest {
         WorkoutLog.type(app, R.string.distance, "3");
         WorkoutLog.type(app, R.string.calories, "250");
         app.shot("workout-log");
+        int before = app.server.store.find("workout", w -> true).size();
         WorkoutLog.save(app);
-        JsonObject stored = WorkoutLog.uploaded(app, 0);
+        JsonObject stored = WorkoutLog.uploaded(app, before);
 
         assertEquals("9", com.velvadex.standin.Hal.linkId(stored, "activity_type"));
         assertEquals(2700, stored.getAsJsonObject("aggregates").get("active_time_total").getAsDouble(), 0.1);
