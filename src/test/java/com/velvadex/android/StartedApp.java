@@ -98,7 +98,7 @@ public final class StartedApp {
         return "runner" + UUID.randomUUID().toString().substring(0, 8) + "@example.com";
     }
 
-    // == the screen ===============================================================================
+    // == the screen ========================================================================
 
     /** The activity in front. */
     public Activity activity() {
@@ -321,7 +321,7 @@ public final class StartedApp {
         clickOn(view);
     }
 
-    // == the account jobs the others start from ===================================================
+    // == the account jobs the others start from ============================================
 
     /** From the login intro: join with a new account, then through onboarding to home. */
     public void signUp(String email) {
@@ -399,7 +399,7 @@ public final class StartedApp {
         idle();
     }
 
-    // == waiting ==================================================================================
+    // == waiting ===========================================================================
 
     /** Runs the main looper (its clock too) until the condition holds; fails after 30 s. */
     public void waitUntil(String what, BooleanSupplier condition) {
@@ -481,7 +481,7 @@ public final class StartedApp {
         return RuntimeEnvironment.getApplication();
     }
 
-    // == services =================================================================================
+    // == services ==========================================================================
 
     /** The started services that {@link #runServices} was not asked to run. */
     public final List<Intent> servicesNotRun = new ArrayList<>();
@@ -510,7 +510,7 @@ public final class StartedApp {
         idle();
     }
 
-    // == results ==================================================================================
+    // == results ===========================================================================
 
     /** The activities started for a result, with the activity that asked and its request code. */
     private final java.util.Map<Activity, Object[]> awaitingResult = new java.util.LinkedHashMap<>();
@@ -539,5 +539,16 @@ public final class StartedApp {
                 Shadows.shadowOf(Looper.getMainLooper()).idle();
             }
         }
+    }
+
+    /**
+     * After the activity over it finished: the activity in front is paused and resumed again, as
+     * Android brings it back (its screen reloads what it shows on resume).
+     */
+    public void resumeFront() {
+        waitUntil("the activity over it finished", () -> activities.get(activities.size() - 1).isFinishing()
+                || activities.get(activities.size() - 1).isDestroyed());
+        controllers.get(activities.indexOf(activity())).pause().resume();
+        idle();
     }
 }
