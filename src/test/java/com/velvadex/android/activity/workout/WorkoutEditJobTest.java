@@ -6,7 +6,6 @@ import android.content.DialogInterface;
 import com.google.gson.JsonObject;
 import com.velvadex.android.R;
 import com.velvadex.android.StartedApp;
-import com.velvadex.android.activity.activitytype.ActivityTypesFragment;
 import com.velvadex.android.activity.dashboard.DashboardFragment;
 import com.velvadex.android.workout.WorkoutDetailFragment;
 
@@ -37,12 +36,7 @@ public class WorkoutEditJobTest {
         app.waitForFragment(WorkoutEditFragment.class);
         app.waitUntil("the new workout's form", () -> WorkoutLog.field(app, R.string.distance) != null);
 
-        app.clickText(app.app.getString(R.string.type));
-        app.waitForFragment(ActivityTypesFragment.class);
-        ((android.support.v4.view.ViewPager) app.view(R.id.pager)).setCurrentItem(1, false); // the "all" tab
-        app.waitUntil("the activity types", () -> app.shows("Walk"));
-        app.clickText("Walk");
-        app.waitForFragment(WorkoutEditFragment.class);
+        WorkoutLog.chooseActivityType(app, "Walk");
 
         Calendar yesterday = Calendar.getInstance();
         yesterday.add(Calendar.DATE, -1);

@@ -3,6 +3,8 @@ package com.velvadex.android.activity.workout;
 import android.content.DialogInterface;
 import android.support.design.widget.TextInputLayout;
 import android.support.v4.view.GravityCompat;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.SearchView;
 import android.support.v4.widget.DrawerLayout;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,6 +14,7 @@ import android.widget.NumberPicker;
 import com.google.gson.JsonObject;
 import com.velvadex.android.R;
 import com.velvadex.android.StartedApp;
+import com.velvadex.android.activity.activitytype.ActivityTypesFragment;
 import com.velvadex.android.sync.PendingWorkoutIntentService;
 
 import org.robolectric.Shadows;
@@ -47,6 +50,46 @@ public final class WorkoutLog {
         type(app, R.string.calories, "300");
         save(app);
         return uploaded(app, before);
+    }
+
+    /**
+     * Chooses the activity type from the form: its list opens, the type is searched by name (the
+     * search answers once the list has loaded, while the list's first fill may come before its page
+     * exists) and tapped.
+     */
+    public static void chooseActivityType(StartedApp app, String name) throws ReflectiveOperationException {
+        app.clickText(app.app.getString(R.string.type));
+        ActivityTypesFragment types = app.waitForFragment(ActivityTypesFragment.class);
+        java.lang.reflect.Field all = ActivityTypesFragment.class.getDeclaredField("allActivityTypes");
+        all.setAccessible(true);
+        app.waitUntil("the activity types loaded", () -> {
+            try {
+                return all.get(types) != null && !((java.util.List<?>) all.get(types)).isEmpty();
+            } catch (IllegalAccessException e) {
+                throw new AssertionError(e);
+            }
+        });
+        ((ViewPager) app.view(R.id.pager)).setCurrentItem(1, false); // the "all" tab
+        app.idle();
+        searchView(app.activity().getWindow().getDecorView()).setQuery(name, false);
+        app.waitUntil(name + " found", () -> app.shows(name));
+        app.clickText(name);
+        app.waitForFragment(WorkoutEditFragment.class);
+    }
+
+    private static SearchView searchView(View view) {
+        if (view instanceof SearchView) {
+            return (SearchView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                SearchView found = searchView(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     /** Opens the duration dialog from the form and sets it to the minutes. */
