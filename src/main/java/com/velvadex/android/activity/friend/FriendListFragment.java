@@ -16,7 +16,9 @@ import com.velvadex.android.activity.ProfileFragment;
 import com.velvadex.android.common.UaExceptionHandler;
 import com.velvadex.android.config.BaseFragment;
 import com.velvadex.android.dal.ExecutorTask;
+import com.ua.zenvenix.DeleteCallback;
 import com.ua.zenvenix.EntityList;
+import com.ua.zenvenix.Reference;
 import com.ua.zenvenix.UaException;
 import com.ua.zenvenix.friendship.Friendship;
 import com.ua.zenvenix.friendship.FriendshipListRef;
@@ -27,13 +29,15 @@ import com.ua.zenvenix.user.User;
 import com.ua.zenvenix.user.UserListRef;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import javax.inject.Inject;
 
 /**
  * The signed-in user's friends (active friendships to the user), by name. A tap opens the friend's
- * profile; the menu opens the friend search.
+ * profile, a long press the friend's options (remove); the menu opens the friend search.
  */
 public class FriendListFragment extends BaseFragment
 {
@@ -47,6 +51,7 @@ public class FriendListFragment extends BaseFragment
     private ListView friendList;
     private View emptyView;
     private final List<User> friends = new ArrayList<>();
+    private final Map<String, Friendship> friendshipOfFriend = new HashMap<>();
     private MyFetchFriendsTask fetchFriendsTask;
 
     @Inject
@@ -75,6 +80,7 @@ public class FriendListFragment extends BaseFragment
         friendList = (ListView) view.findViewById(R.id.friend_list);
         emptyView = view.findViewById(R.id.friend_list_empty);
         friendList.setOnItemClickListener(new MyFriendClickListener());
+        friendList.setOnItemLongClickListener(new MyFriendLongClickListener());
         return view;
     }
 
@@ -131,6 +137,7 @@ public class FriendListFragment extends BaseFragment
     private class MyFetchFriendsTask extends ExecutorTask<Void, Void, UaException>
     {
         private final List<User> fetched = new ArrayList<>();
+        private final Map<String, Friendship> fetchedFriendships = new HashMap<>();
 
         @Override
         protected void onPreExecute()
@@ -155,6 +162,7 @@ public class FriendListFragment extends BaseFragment
                     for (Friendship friendship : friendships.getAll())
                     {
                         multiGetBuilder.addUser(friendship.getFromUserEntityRef());
+                        fetchedFriendships.put(friendship.getFromUserEntityRef().getId(), friendship);
                     }
                     EntityList<User> users = userManager.fetchUserList(multiGetBuilder.build());
                     if (users != null)
@@ -177,6 +185,8 @@ public class FriendListFragment extends BaseFragment
             {
                 friends.clear();
                 friends.addAll(fetched);
+                friendshipOfFriend.clear();
+                friendshipOfFriend.putAll(fetchedFriendships);
             }
             else
             {
@@ -200,6 +210,44 @@ public class FriendListFragment extends BaseFragment
         {
             User friend = friends.get(position);
             getHostActivity().show(ProfileFragment.class, ProfileFragment.createArgs(friend.getRef()));
+        }
+    }
+
+    private class MyFriendLongClickListener implements AdapterView.OnItemLongClickListener
+    {
+        @Override
+        public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id)
+        {
+            FriendOptionDialog dialog = FriendOptionDialog.newInstance(friendshipOfFriend.get(friends.get(position).getId()));
+            dialog.setListener(new MyFriendOptionListener());
+            dialog.show(getFragmentManager(), "FriendOptionDialog");
+            return true;
+        }
+    }
+
+    private class MyFriendOptionListener implements FriendOptionDialog.Listener
+    {
+        @Override
+        public void onResult(int selection, Friendship friendship)
+        {
+            friendshipManager.deleteFriendship(friendship.getRef(), new MyRemoveFriendCallback());
+        }
+    }
+
+    private class MyRemoveFriendCallback implements DeleteCallback<Reference>
+    {
+        @Override
+        public void onDeleted(Reference ref, UaException exception)
+        {
+            if (exception != null)
+            {
+                exceptionHandler.handleException(exception);
+            }
+            else if (isAdded() && fetchFriendsTask == null)
+            {
+                fetchFriendsTask = new MyFetchFriendsTask();
+                fetchFriendsTask.execute();
+            }
         }
     }
 }

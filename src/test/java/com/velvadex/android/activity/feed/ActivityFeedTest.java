@@ -29,14 +29,20 @@ public class ActivityFeedTest {
         app.server.request("POST", "/v7.2/workout/", app.server.tokenFor(friend), "{\"name\":\"Easy Lakeside Run\","
                 + "\"start_datetime\":\"2026-12-01T07:00:00+00:00\",\"privacy\":1,\"aggregates\":{\"distance_total\":5000.0,"
                 + "\"active_time_total\":1800.0},\"_links\":{\"activity_type\":[{\"id\":\"16\"}]}}");
+        for (int i = 1; i <= 20; i++) {
+            SocialSteps.post(app, friend, "Interval " + i);
+        }
         String post = SocialSteps.storyId(SocialSteps.post(app, friend, "Hill repeats done"));
 
         app.openDeepLink("mmapps://activity_feed");
         app.waitForFragment(ActivityFeedFragment.class);
         app.waitUntil("the friend's post", () -> app.shows("Hill repeats done"));
+        // the first page holds the 20 newest; scrolling to its end loads the next, with the workout, oldest, last
         RecyclerView list = app.view(R.id.feed_recycler);
-        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
-        app.waitUntil("the friend's workout, oldest, last", () -> app.shows(app.app.getString(R.string.feed_workout_highlight_distance)));
+        app.waitUntil("the friend's workout on the next page", () -> {
+            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+            return app.shows(app.app.getString(R.string.feed_workout_highlight_distance));
+        });
         app.shot("feed-workout");
         list.scrollToPosition(0);
         app.shot("feed");

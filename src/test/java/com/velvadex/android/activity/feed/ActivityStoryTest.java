@@ -6,11 +6,13 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 import com.velvadex.android.R;
 import com.velvadex.android.StartedApp;
+import com.velvadex.android.workout.WorkoutDetailFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.function.Predicate;
 
@@ -31,6 +33,9 @@ public class ActivityStoryTest {
         String post = SocialSteps.storyId(SocialSteps.post(app, friend, "Tempo run tomorrow"));
         Predicate<JsonObject> commentOnPost = s -> s.has("target") && new JsonPrimitive("comment").equals(s.get("verb"))
                 && post.equals(s.getAsJsonObject("target").get("id").getAsString());
+
+        app.openDeepLink("mmapps://stories/999999");
+        app.waitUntil("the missing story refused", () -> app.app.getString(R.string.mmdkErrorNotFound).equals(ShadowToast.getTextOfLatestToast()));
 
         app.openDeepLink("mmapps://stories/" + post);
         app.waitUntil("the story", () -> app.fragment() instanceof ActivityStoryFragment && app.shows("Tempo run tomorrow"));
@@ -57,5 +62,14 @@ public class ActivityStoryTest {
         app.press(DialogInterface.BUTTON_POSITIVE);
         app.waitUntil("the report kept", () -> app.server.store.findOne("moderation_action",
                 m -> post.equals(m.getAsJsonObject("_links").getAsJsonArray("resource").get(0).getAsJsonObject().get("id").getAsString())) != null);
+
+        // a workout's comments open on the workout's own screen
+        String workout = new com.google.gson.JsonParser().parse(app.server.request("POST", "/v7.2/workout/", app.server.tokenFor(friend),
+                "{\"name\":\"Track Session\",\"start_datetime\":\"2026-12-02T07:00:00+00:00\",\"privacy\":1,"
+                        + "\"aggregates\":{\"distance_total\":3000.0,\"active_time_total\":900.0},"
+                        + "\"_links\":{\"activity_type\":[{\"id\":\"16\"}]}}")).getAsJsonObject().get("id").getAsString();
+        app.openDeepLink("mmapps://workout/comment?id=" + workout);
+        app.waitForFragment(WorkoutDetailFragment.class);
+        app.shot("workout-comments");
     }
 }

@@ -1,0 +1,41 @@
+package com.velvadex.android.activity;
+
+import com.velvadex.android.R;
+import com.velvadex.android.StartedApp;
+import com.velvadex.android.activity.feed.SocialSteps;
+import com.velvadex.android.activity.settings.SettingsFragment;
+import com.velvadex.android.social.weibo.AccessTokenKeeper;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class SocialSettingsTest {
+
+    @Test
+    public void weiboLinkStopsAtNotInstalled() throws Exception {
+        StartedApp[] started = new StartedApp[1];
+        SocialSteps.bootSignedUp(started);
+        StartedApp app = started[0];
+        SocialSteps.openFromDrawer(app, R.string.settings);
+        app.waitForFragment(SettingsFragment.class);
+        app.click(R.id.weibo);
+        app.waitForFragment(SocialSettingsFragment.class);
+        assertTrue(app.shows(app.app.getString(R.string.socialSettingsNotConnected)));
+
+        app.click(R.id.btnSocialSettingsWeiboLogin);
+        app.waitUntil("Weibo's answer", () -> app.app.getString(R.string.auth_failed).equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(app.shows(app.app.getString(R.string.socialSettingsNotConnected)));
+        assertTrue(app.view(R.id.btnSocialSettingsWeiboLogin).isShown());
+        assertFalse(app.view(R.id.btnSocialSettingsWeiboLogout).isShown());
+        assertFalse(AccessTokenKeeper.readAccessToken(app.app) != null && AccessTokenKeeper.readAccessToken(app.app).isSessionValid());
+        app.shot("social-settings");
+    }
+}
