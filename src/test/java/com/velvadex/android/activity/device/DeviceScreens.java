@@ -14,6 +14,24 @@ public final class DeviceScreens {
     private DeviceScreens() {
     }
 
+    /**
+     * Boots the app on a phone with Bluetooth LE and Bluetooth on, and signs a new account up; the
+     * app's device manager, made as the app starts, then has its device modules. Robolectric's
+     * phone has no Bluetooth LE feature unless told before the app starts, so the test class runs
+     * with {@code @LazyApplication(LazyLoad.ON)} and the feature goes into the shadow package
+     * manager's system feature list first.
+     */
+    @SuppressWarnings("unchecked")
+    public static StartedApp bootSignedUpWithBluetooth() throws Exception {
+        java.lang.reflect.Field features = org.robolectric.shadows.ShadowPackageManager.class.getDeclaredField("systemFeatureList");
+        features.setAccessible(true);
+        ((java.util.Map<String, Boolean>) features.get(null)).put(android.content.pm.PackageManager.FEATURE_BLUETOOTH_LE, true);
+        StartedApp app = StartedApp.boot();
+        android.bluetooth.BluetoothAdapter.getDefaultAdapter().enable();
+        app.signUp(StartedApp.newEmail());
+        return app;
+    }
+
     /** Opens the connections hub from the drawer and taps the row that shows the name. */
     public static void openConnectionRow(StartedApp app, String name) {
         app.openFromDrawer(R.string.connect_apps);
