@@ -55,6 +55,7 @@ import com.velvadex.android.notification.NotificationActionIntentService;
 import com.velvadex.android.push.PushServiceImpl;
 import com.velvadex.android.push.UaPushManager;
 import com.velvadex.android.push.baidu.BaiduPushMessageReceiver;
+import com.velvadex.android.scheduler.FirebaseJobService;
 import com.velvadex.android.push.xiaomi.XiaoMiMessageReceiver;
 import com.velvadex.android.record.RecordService;
 import com.velvadex.android.remote.RemoteControllerService;
@@ -195,7 +196,8 @@ import org.apache.commons.io.IOUtils;
 				BluetoothBroadcastReceiver.class,
 				AtlasShoeHomeListener.class,
 				AppUpgradedReceiver.class,
-				AppInstalledReceiver.class
+				AppInstalledReceiver.class,
+				FirebaseJobService.class
 		}
 )
 public class ApplicationModule {
