@@ -1,8 +1,6 @@
 package com.velvadex.android.activity.notifications;
 
 import android.os.SystemClock;
-import android.support.v4.view.GravityCompat;
-import android.support.v4.widget.DrawerLayout;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -48,8 +46,6 @@ public class NotificationInboxTest {
                 .getBoolean("hasNotificationInbox", false));
         app.openFromDrawer(R.string.workouts);
         app.waitForFragment(DashboardFragment.class);
-        // the drawer's closing slide needs frames drawn; a user sees it gone
-        ((DrawerLayout) app.view(R.id.drawer_layout)).closeDrawer(GravityCompat.START, false);
         app.waitUntil("the bell", () -> app.activity().findViewById(R.id.notifications_bell_icon_imageview) != null);
         app.click(R.id.notifications_bell_icon_imageview);
         app.waitForFragment(NotificationInboxFragment.class);

@@ -1,12 +1,15 @@
 package com.velvadex.android.commands.deeplink;
 
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.view.View;
 
-import com.google.gson.JsonParser;
 import com.ua.zenvenix.Reference;
+import com.velvadex.android.R;
 import com.velvadex.android.StartedApp;
+import com.velvadex.android.activity.challenge.Friends;
 import com.velvadex.android.activity.core.HostActivity;
 
 import org.junit.Test;
@@ -29,13 +32,13 @@ public class DeepLinkRoutesTest {
 
     @Test
     public void eachLinkOpensItsScreen() throws Exception {
-        StartedApp app = StartedApp.boot();
-        String email = StartedApp.newEmail();
-        app.signUp(email);
-        String userId = app.server.store.findOne("user", u -> email.equals(u.get("email").getAsString())).get("id").getAsString();
-        String token = app.server.tokenFor(userId);
-        String workoutId = new JsonParser().parse(app.server.request("POST", "/v7.2/workout/", token,
-                "{\"name\": \"Harbour loop\", \"start_datetime\": \"2026-12-01T07:00:00Z\"}")).getAsJsonObject().get("id").getAsString();
+        Friends friends = Friends.boot();
+        StartedApp app = friends.app;
+        String userId = friends.me;
+        String challenge = friends.group(friends.friend, "Bridge Sprint", "sessions_distance_sum", null);
+        String goal = friends.as(userId, "POST", "/v7.2/user_goal/", "{\"period\": \"P1W\", \"start_datetime\": \"2026-12-07T00:00:00Z\","
+                + " \"criteria\": [{\"scope\": \"sessions\", \"tags\": [\"sport.running\"], \"threshold_metrics\": [[{\"data_type_field\":"
+                + " \"distance_summary.distance_sum\", \"operator\": \"gte\", \"value\": 5000.0}]]}]}").get("id").getAsString();
 
         String[][] routes = {
                 {"mmapps://activity_feed", "ActivityFeedFragment"},
@@ -43,18 +46,20 @@ public class DeepLinkRoutesTest {
                 {"mmapps://challenges?id=42", "ChallengesFragment", "42"},
                 {"mmapps://challenges/mine", "ChallengesFragment"},
                 {"mmapps://friend_challenge/create", "CreateChallengeFragment"},
+                {"mmapps://friend_challenge/join?id=" + challenge, "ChallengeDetailsFragment"},
+                {"mmapps://friend_challenge/details?id=" + challenge, "LeaderBoardFragment"},
                 {"mmapps://friends", "FriendListFragment"},
                 {"mmapps://gear", "GearTrackerFragment"},
                 {"mmapps://link_internal?url=https%3A%2F%2Fexample.com%2Fnews", "WebViewFragment"},
                 {"mmapps://link", "RecordFragment"},
                 {"mmapps://live_tracking", "LiveTrackingListFragment"},
-                {"mmapps://live_tracking?userid=" + userId, "LiveTrackingFragment", userId},
                 {"mmapps://personal_goals/", "GoalsFragment"},
                 {"mmapps://personal_goals/create?threshold_value=10", "CreateGoalFragment"},
                 {"mmapps://profile?id=" + userId, "ProfileFragment", userId},
                 {"mmapps://record", "RecordFragment"},
+                {"mmapps://record?id=901", "RecordFragment"},
                 {"mmapps://routes", "RoutesFragment"},
-                {"mmapps://routes/details?id=7", "RouteDetailsFragment", "7"},
+                {"mmapps://routes/details?id=901", "RouteDetailsFragment", "901"},
                 {"mmapps://routes/nearby", "RoutesFragment"},
                 {"mmapps://routes/bookmarked", "RoutesFragment"},
                 {"mmapps://routes/mine", "RoutesFragment"},
@@ -67,7 +72,7 @@ public class DeepLinkRoutesTest {
                 {"mmapps://purchase", "DashboardFragment"},
                 {"mmapps://purchase?id=12month", "PremiumUpgradeFragment"},
                 {"mmapps://delete_user/", "DeleteAccountWebViewFragment"},
-                {"mmapps://atlas_promotion", "RecordFragment"},
+                {"mmapps://personal_goals/details?id=" + goal, "GoalDetailFragment", goal},
         };
         for (String[] route : routes) {
             app.openDeepLink(route[0]);
@@ -76,7 +81,13 @@ public class DeepLinkRoutesTest {
                 assertTrue(route[0] + " hands its id on", carries(app.fragment().getArguments(), route[2]));
             }
         }
-        app.shot("deep_link_workout");
+        app.waitUntil("the linked goal's progress", () -> app.view(R.id.content).getVisibility() == View.VISIBLE);
+        app.shot("deep_link_goal_detail");
+
+        // the shoe promotion opens home with its offer over it
+        app.openDeepLink("mmapps://atlas_promotion");
+        app.waitUntil("the offer at home", () -> shows(app, "RecordFragment") && app.shows(app.app.getString(R.string.atlas_promotion_message)));
+        app.clickText(app.app.getString(R.string.dismiss));
 
         app.openDeepLink("mmapps://link?url=https%3A%2F%2Fexample.com%2Fnews");
         assertEquals("https://example.com/news", app.startedElsewhere.get(app.startedElsewhere.size() - 1).getDataString());
@@ -87,6 +98,15 @@ public class DeepLinkRoutesTest {
         assertNull(app.fragment());
         assertEquals("com.velvadex.android.activity.record.RecordFragment",
                 app.host().getIntent().getStringExtra(HostActivity.EXTRA_FRAGMENT_CLASS));
+
+        // a user who is not live tracking: the screen says so, and OK closes it
+        app.openDeepLink("mmapps://live_tracking?userid=" + friends.friend);
+        app.waitUntil("the live tracking screen", () -> shows(app, "LiveTrackingFragment"));
+        assertTrue(carries(app.fragment().getArguments(), friends.friend));
+        app.waitUntil("its answer", () -> app.shows(app.app.getString(R.string.content_no_longer_available)));
+        HostActivity liveTracking = app.host();
+        app.press(DialogInterface.BUTTON_POSITIVE);
+        assertTrue(liveTracking.isFinishing());
     }
 
     private static boolean shows(StartedApp app, String fragmentName) {
