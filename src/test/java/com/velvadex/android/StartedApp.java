@@ -493,7 +493,6 @@ public final class StartedApp {
             }
             Shadows.shadowOf(Looper.getMainLooper()).idle();
         }
-        endFinished();
     }
 
     @SuppressWarnings("unchecked")
@@ -596,12 +595,32 @@ public final class StartedApp {
         idle();
     }
 
-    /** A finished activity is paused, stopped and destroyed, as Android takes it down. */
-    private void endFinished() {
-        for (int i = 0; i < activities.size(); i++) {
-            if (activities.get(i).isFinishing() && !activities.get(i).isDestroyed()) {
-                controllers.get(i).pause().stop().destroy();
+    // == services =================================================================================
+
+    /** The started services that {@link #runServices} was not asked to run. */
+    public final List<Intent> servicesNotRun = new ArrayList<>();
+
+    /**
+     * Runs the services of the given classes that the app started, as Android does (create, then
+     * the start command; an IntentService handles the intent on its own thread); the other started
+     * services are kept in {@link #servicesNotRun}.
+     */
+    @SafeVarargs
+    public final void runServices(Class<? extends android.app.Service>... types) {
+        Intent next;
+        while ((next = Shadows.shadowOf(app).getNextStartedService()) != null) {
+            Class<? extends android.app.Service> run = null;
+            for (Class<? extends android.app.Service> type : types) {
+                if (next.getComponent() != null && type.getName().equals(next.getComponent().getClassName())) {
+                    run = type;
+                }
+            }
+            if (run == null) {
+                servicesNotRun.add(next);
+            } else {
+                Robolectric.buildService(run, next).create().startCommand(0, 1);
             }
         }
+        idle();
     }
 }
