@@ -4,10 +4,14 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import java.text.SimpleDateFormat;
+import java.time.LocalDate;
+import java.time.ZoneOffset;
 import java.util.Date;
+import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.TimeZone;
+import java.util.TreeMap;
 import java.util.UUID;
 
 import okhttp3.mockwebserver.MockResponse;
@@ -17,12 +21,19 @@ import okhttp3.mockwebserver.MockResponse;
  * accounts made through sign-up, the signed-in account's profile, password resets) and the REST
  * API's users. An account made with POST /v7.2/user/ can sign in with its email (or username) and
  * password; a wrong password is refused with 400 "invalid_grant", as an OAuth server does.
+ * An identity account without a REST user (made through another app of the family: a test adds
+ * it to "account" with no "user_id") signs in as itself ("uacf:" + its uacf id) and has no MMF
+ * link until a user is created with its email, password and uacf id, which links the two.
+ * Users' stats are summed from their workouts; a user's profile photo is the last one uploaded for
+ * it (the "media" the upload keeps), else the default avatar.
  * Collections: "user" (REST users, without passwords), "account" (identity accounts: uacf id,
  * email, username, password, the REST user id), "password_reset" (the resets asked for).
  */
 final class AccountArea implements Area {
 
     static final String USER_PATH = "/v7.2/user/";
+    /** The caller's id while its identity account has no user here. */
+    private static final String IDENTITY_ONLY = "uacf:";
     private static final long ACCESS_LIFETIME = 60 * 60 * 1000L;
     private static final long REFRESH_LIFETIME = 30L * 24 * 60 * 60 * 1000L;
 
@@ -36,16 +47,27 @@ final class AccountArea implements Area {
         routes.on("identity", "POST", "/password_reset", this::identityPasswordReset);
         routes.on("api", "POST", USER_PATH, this::createUser);
         routes.on("api", "POST", USER_PATH + "reset_password/", this::restPasswordReset);
-        routes.on("api", "GET", USER_PATH + "self/", call -> Reply.ok(user(call.userId())));
+        routes.on("api", "GET", USER_PATH + "self/", call -> Reply.ok(withPhoto(user(call.userId()), call)));
         routes.on("api", "GET", USER_PATH + "*/", call -> {
             call.requireToken();
-            return Reply.ok(user(idOf(call, call.param(0))));
+            return Reply.ok(withPhoto(user(idOf(call, call.param(0))), call));
         });
         routes.on("api", "PUT", USER_PATH + "*/", this::saveUser);
         routes.on("api", "PATCH", USER_PATH + "*/", this::saveUser);
         routes.on("api", "POST", "/v7.2/promotional_preference/",
                 call -> Rest.created(Rest.create(call, store, "promotional_preference", "/v7.2/promotional_preference/")));
         routes.on("api", "GET", "/api/0.1/mobile/store/in_app/status", this::premiumStatus);
+        routes.on("api", "GET", "/v7.2/user_stats/*/", this::userStats);
+        routes.on("api", "GET", "/v7.2/user_profile_photo/*/", call -> {
+            call.requireToken();
+            JsonObject photo = new JsonObject();
+            Hal.self(photo, "/v7.2/user_profile_photo/", call.param(0));
+            for (Map.Entry<String, com.google.gson.JsonElement> size
+                    : photoOf(user(call.param(0)), call).entrySet()) {
+                Hal.link(photo, size.getKey(), size.getValue().getAsString(), null);
+            }
+            return Reply.ok(photo);
+        });
     }
 
     // == identity ===============================================================================
@@ -66,7 +88,8 @@ final class AccountArea implements Area {
                 if (account == null || !account.get("password").getAsString().equals(form.get("password"))) {
                     return Reply.status(400, "invalid_grant");
                 }
-                userId = account.get("user_id").getAsString();
+                userId = account.has("user_id") ? account.get("user_id").getAsString()
+                        : IDENTITY_ONLY + account.get("uacf_user_id").getAsString();
                 break;
             }
             case "refresh_token": {
@@ -105,7 +128,8 @@ final class AccountArea implements Area {
     private MockResponse userInfo(Call call) {
         String userId = call.userId();
         JsonObject account = accountOfUser(userId);
-        JsonObject user = store.require("user", userId);
+        // an account of the family's other apps: its own details, and no link to a user here
+        JsonObject user = account.has("user_id") ? store.require("user", userId) : account;
         JsonObject info = new JsonObject();
         info.addProperty("uacf_user_id", account.get("uacf_user_id").getAsString());
         info.addProperty("domain", "UACF");
@@ -116,10 +140,12 @@ final class AccountArea implements Area {
         info.add("display_name", user.get("display_name"));
         info.add("birthdate", user.get("birthdate"));
         JsonArray links = new JsonArray();
-        JsonObject link = new JsonObject();
-        link.addProperty("domain", "MMF");
-        link.addProperty("domain_user_id", userId);
-        links.add(link);
+        if (account.has("user_id")) {
+            JsonObject link = new JsonObject();
+            link.addProperty("domain", "MMF");
+            link.addProperty("domain_user_id", userId);
+            links.add(link);
+        }
         info.add("account_links", links);
         return Reply.ok(info);
     }
@@ -160,7 +186,8 @@ final class AccountArea implements Area {
         if (email == null || email.isEmpty() || password == null || password.isEmpty()) {
             return Reply.status(400, "email_and_password_required");
         }
-        if (account(email) != null) {
+        JsonObject identity = account(email);
+        if (identity != null && !linksTo(identity, user, password)) {
             return Reply.status(409, "email_in_use");
         }
         user.remove("password");
@@ -170,12 +197,18 @@ final class AccountArea implements Area {
         if (!user.has("username") || user.get("username").isJsonNull()) {
             user.addProperty("username", email.substring(0, email.indexOf('@') < 0 ? email.length() : email.indexOf('@')) + id);
         }
-        String uacfId = UUID.randomUUID().toString();
+        String uacfId = identity != null ? identity.get("uacf_user_id").getAsString() : UUID.randomUUID().toString();
         user.addProperty("uacf_id", uacfId);
         user.addProperty("date_joined", now());
         Hal.self(user, USER_PATH, id);
         store.add("user", user);
 
+        if (identity != null) {
+            synchronized (store) {
+                identity.addProperty("user_id", id);
+            }
+            return Reply.created(user);
+        }
         JsonObject account = new JsonObject();
         account.addProperty("uacf_user_id", uacfId);
         account.addProperty("email", email.toLowerCase(Locale.US));
@@ -184,6 +217,13 @@ final class AccountArea implements Area {
         account.addProperty("user_id", id);
         store.add("account", account);
         return Reply.created(user);
+    }
+
+    /** Whether the new user completes the identity account: one with no user yet, its uacf id and password. */
+    private static boolean linksTo(JsonObject account, JsonObject user, String password) {
+        return !account.has("user_id") && user.has("uacf_id") && !user.get("uacf_id").isJsonNull()
+                && account.get("uacf_user_id").getAsString().equals(user.get("uacf_id").getAsString())
+                && account.get("password").getAsString().equals(password);
     }
 
     /** Saves the fields sent over the user's own; only the user may change it. */
@@ -224,6 +264,124 @@ final class AccountArea implements Area {
         return Reply.ok(body);
     }
 
+    /**
+     * The user's totals over its workouts that started in the asked dates, by period ("day",
+     * "week", "month", "year" from start_date; "lifetime" in one): "summary_stats" for all
+     * activities, "stats" by activity type; periods without workouts count zero.
+     */
+    private MockResponse userStats(Call call) {
+        call.requireToken();
+        String userId = idOf(call, call.param(0));
+        user(userId);
+        String period = call.query("aggregate_by_period") == null ? "lifetime" : call.query("aggregate_by_period");
+        LocalDate start = call.query("start_date") == null ? null : LocalDate.parse(call.query("start_date"));
+        LocalDate end = call.query("end_date") == null ? LocalDate.now(ZoneOffset.UTC) : LocalDate.parse(call.query("end_date"));
+        Map<String, JsonObject> summary = new TreeMap<>();
+        Map<String, JsonObject> byType = new TreeMap<>();
+        if (!"lifetime".equals(period) && start != null) {
+            for (LocalDate day = start; !day.isAfter(end); day = periodEnd(day, period)) {
+                stats(summary, day.toString(), day, periodEnd(day, period));
+            }
+        }
+        for (JsonObject workout : store.find("workout", w -> userId.equals(Hal.linkId(w, "user")))) {
+            LocalDate day = LocalDate.parse(workout.get("start_datetime").getAsString().substring(0, 10));
+            if ((start != null && day.isBefore(start)) || day.isAfter(end)) {
+                continue;
+            }
+            LocalDate from = "lifetime".equals(period) ? start : periodStart(start == null ? day : start, day, period);
+            LocalDate to = "lifetime".equals(period) ? end.plusDays(1) : periodEnd(from, period);
+            String type = String.valueOf(Hal.linkId(workout, "activity_type"));
+            JsonObject aggregates = workout.has("aggregates") ? workout.getAsJsonObject("aggregates") : new JsonObject();
+            add(stats(summary, String.valueOf(from), from, to), aggregates);
+            add(stats(byType, from + "/" + type, from, to), aggregates);
+        }
+        JsonObject embedded = new JsonObject();
+        embedded.add("summary_stats", array(summary.values()));
+        embedded.add("stats", array(byType.values()));
+        JsonObject body = new JsonObject();
+        body.add("_embedded", embedded);
+        Hal.self(body, "/v7.2/user_stats/", userId);
+        return Reply.ok(body);
+    }
+
+    /** The period that holds the day, counted in whole periods from start. */
+    private static LocalDate periodStart(LocalDate start, LocalDate day, String period) {
+        LocalDate from = start;
+        while (!periodEnd(from, period).isAfter(day)) {
+            from = periodEnd(from, period);
+        }
+        return from;
+    }
+
+    private static LocalDate periodEnd(LocalDate from, String period) {
+        switch (period) {
+            case "day": return from.plusDays(1);
+            case "week": return from.plusWeeks(1);
+            case "month": return from.plusMonths(1);
+            default: return from.plusYears(1);
+        }
+    }
+
+    private static JsonObject stats(Map<String, JsonObject> all, String key, LocalDate from, LocalDate to) {
+        JsonObject stats = all.get(key);
+        if (stats == null) {
+            stats = new JsonObject();
+            for (String total : new String[]{"activity_count", "distance", "duration", "energy"}) {
+                stats.addProperty(total, 0);
+            }
+            JsonObject range = new JsonObject();
+            range.addProperty("start", from == null ? null : from + "T00:00:00Z");
+            range.addProperty("end", to == null ? null : to + "T00:00:00Z");
+            stats.add("aggregate_period", range);
+            all.put(key, stats);
+        }
+        return stats;
+    }
+
+    private static void add(JsonObject stats, JsonObject aggregates) {
+        stats.addProperty("activity_count", stats.get("activity_count").getAsInt() + 1);
+        addTotal(stats, "distance", aggregates, "distance_total");
+        addTotal(stats, "duration", aggregates, "active_time_total");
+        addTotal(stats, "energy", aggregates, "metabolic_energy_total");
+    }
+
+    private static void addTotal(JsonObject stats, String name, JsonObject aggregates, String total) {
+        double value = aggregates.has(total) && !aggregates.get(total).isJsonNull() ? aggregates.get(total).getAsDouble() : 0;
+        stats.addProperty(name, stats.get(name).getAsDouble() + value);
+    }
+
+    private static JsonArray array(Iterable<JsonObject> items) {
+        JsonArray array = new JsonArray();
+        for (JsonObject item : items) {
+            array.add(item);
+        }
+        return array;
+    }
+
+    /** The user as it is sent: with its profile photo's sizes. */
+    private JsonObject withPhoto(JsonObject user, Call call) {
+        synchronized (store) {
+            user.add("profile_photo", photoOf(user, call));
+        }
+        return user;
+    }
+
+    /**
+     * The sizes of the user's photo: the last one uploaded for it (kept by the media upload), else
+     * the default avatar.
+     */
+    private JsonObject photoOf(JsonObject user, Call call) {
+        String id = user.get("id").getAsString();
+        List<JsonObject> uploads = store.find("media", media -> "user_profile_photo".equals(media.get("entity_type").getAsString())
+                && id.equals(media.get("entity_id").getAsString()));
+        JsonObject photo = new JsonObject();
+        for (String size : new String[]{"small", "medium", "large"}) {
+            String name = uploads.isEmpty() ? "avatar_" + size : uploads.get(uploads.size() - 1).get("id").getAsString();
+            photo.addProperty(size, "https://" + call.header("Host") + "/media/" + name);
+        }
+        return photo;
+    }
+
     private JsonObject user(String id) {
         return store.require("user", id);
     }
@@ -244,7 +402,8 @@ final class AccountArea implements Area {
     }
 
     private JsonObject accountOfUser(String userId) {
-        JsonObject account = store.findOne("account", a -> userId.equals(a.get("user_id").getAsString()));
+        JsonObject account = store.findOne("account", a -> a.has("user_id") ? userId.equals(a.get("user_id").getAsString())
+                : userId.equals(IDENTITY_ONLY + a.get("uacf_user_id").getAsString()));
         if (account == null) {
             throw new Reply.Refused(Reply.status(401, "no_account"));
         }

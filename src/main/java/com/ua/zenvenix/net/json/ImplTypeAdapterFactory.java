@@ -11,8 +11,8 @@ import java.io.IOException;
 
 /**
  * Lets Gson read and write the SDK's entity interfaces: an interface X of the SDK is read as its
- * class XImpl beside it, and a value is written by its runtime class. Interfaces without such a
- * class are left to Gson. Adapters registered before this factory win.
+ * class XImpl beside it (or in the internal package under it), and a value is written by its
+ * runtime class. Interfaces without such a class are left to Gson. Adapters registered before this factory win.
  */
 public class ImplTypeAdapterFactory implements TypeAdapterFactory {
 
@@ -26,13 +26,8 @@ public class ImplTypeAdapterFactory implements TypeAdapterFactory {
         if (!rawType.isInterface() || !rawType.getName().startsWith(SDK_PACKAGE)) {
             return null;
         }
-        final Class<?> implClass;
-        try {
-            implClass = Class.forName(rawType.getName() + IMPL_SUFFIX, false, rawType.getClassLoader());
-        } catch (ClassNotFoundException e) {
-            return null;
-        }
-        if (!rawType.isAssignableFrom(implClass)) {
+        final Class<?> implClass = implOf(rawType);
+        if (implClass == null || !rawType.isAssignableFrom(implClass)) {
             return null;
         }
         final TypeAdapter<T> implAdapter = (TypeAdapter<T>) gson.getAdapter(implClass);
@@ -52,5 +47,18 @@ public class ImplTypeAdapterFactory implements TypeAdapterFactory {
                 return implAdapter.read(in);
             }
         };
+    }
+
+    /** XImpl beside X, else in the internal package under it (ImageUrl's ImageUrlImpl); null if neither. */
+    private static Class<?> implOf(Class<?> type) {
+        for (String name : new String[]{type.getName() + IMPL_SUFFIX,
+                type.getPackage().getName() + ".internal." + type.getSimpleName() + IMPL_SUFFIX}) {
+            try {
+                return Class.forName(name, false, type.getClassLoader());
+            } catch (ClassNotFoundException e) {
+                // not this one
+            }
+        }
+        return null;
     }
 }
