@@ -452,4 +452,20 @@ public final class StartedApp {
     static Context context() {
         return RuntimeEnvironment.getApplication();
     }
+
+    // == results ==================================================================================
+
+    /**
+     * The activity finished, as Android then goes on: the activity that started it for a result
+     * gets that result and resumes.
+     */
+    public void returnFrom(Activity finished) {
+        int index = activities.indexOf(finished);
+        ActivityController<? extends Activity> caller = controllers.get(index - 1);
+        ShadowActivity shadow = Shadows.shadowOf(finished);
+        caller.pause();
+        Shadows.shadowOf(caller.get()).receiveResult(finished.getIntent(), shadow.getResultCode(), shadow.getResultIntent());
+        caller.resume();
+        idle();
+    }
 }

@@ -105,7 +105,7 @@ public class PremiumUpgradeFragment extends BaseFragment {
         String entryPoint = getArguments() != null ? getArguments().getString(ARG_ENTRY_POINT) : null;
         analyticsManager.trackMvpUpsellEvent("upsell_purchase_tapped", entryPoint);
         if (premiumProductHelper.getProducts().isEmpty()) {
-            Toast.makeText(getActivity(), R.string.error, Toast.LENGTH_LONG).show();
+            Toast.makeText(getActivity(), R.string.premium_store_unpaid, Toast.LENGTH_LONG).show();
         }
     }
 }

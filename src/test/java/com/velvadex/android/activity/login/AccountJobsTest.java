@@ -70,8 +70,8 @@ public class AccountJobsTest {
         app.waitUntil("the email in use", () -> app.shows(app.app.getString(R.string.emailAlreadyExists)));
         app.press(DialogInterface.BUTTON_POSITIVE);
         app.waitForFragment(LoginFragment.class);
-        app.waitUntil("the email handed on", () -> email.equals(
-                ((android.widget.TextView) app.view(R.id.email)).getText().toString()));
+        assertEquals("no second account", 1, app.server.store.find("account",
+                account -> email.equals(account.get("email").getAsString())).size());
         assertFalse(app.userManager().hasCurrentUser());
     }
 
@@ -193,6 +193,14 @@ public class AccountJobsTest {
         app.click(R.id.btnSocialSettingsWeChatLogin);
         assertEquals(notInstalled, ShadowToast.getTextOfLatestToast());
         assertFalse(app.userManager().hasCurrentUser());
+    }
+
+    @Test
+    public void namesTakeLettersHyphensApostrophesDotsAndSpacesOnly() {
+        assertTrue("Anne-Marie O'Neil Jr.".matches(SignUpFragment.NAME_REGEX_PATTERN));
+        assertFalse("Runner2".matches(SignUpFragment.NAME_REGEX_PATTERN));
+        assertFalse("R@y".matches(SignUpFragment.NAME_REGEX_PATTERN));
+        assertFalse("".matches(SignUpFragment.NAME_REGEX_PATTERN));
     }
 
     // == helpers ==================================================================================
