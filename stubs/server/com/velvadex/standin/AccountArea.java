@@ -26,7 +26,7 @@ import okhttp3.mockwebserver.MockResponse;
  * it to "account" with no "user_id") signs in as itself ("uacf:" + its uacf id) and has no MMF
  * link until a user is created with its email, password and uacf id, which links the two.
  * Users' stats are summed from their workouts; a user's profile photo is the last one uploaded for
- * it (the "media" the upload keeps), else the default avatar.
+ * it (the "media" the upload keeps), else none.
  * Collections: "user" (REST users, without passwords), "account" (identity accounts: uacf id,
  * email, username, password, the REST user id), "password_reset" (the resets asked for).
  */
@@ -203,6 +203,8 @@ final class AccountArea implements Area {
         user.addProperty("uacf_id", uacfId);
         user.addProperty("date_joined", now());
         Hal.self(user, USER_PATH, id);
+        // a user always has a profile photo; none uploaded yet: the app shows its placeholder
+        user.add("profile_photo", new JsonObject());
         store.add("user", user);
 
         if (identity != null) {
@@ -369,17 +371,18 @@ final class AccountArea implements Area {
     }
 
     /**
-     * The sizes of the user's photo: the last one uploaded for it (kept by the media upload), else
-     * the default avatar.
+     * The sizes of the user's photo: the last one uploaded for it (kept by the media upload); none
+     * while nothing was uploaded (the app shows its placeholder).
      */
     private JsonObject photoOf(JsonObject user, Call call) {
         String id = user.get("id").getAsString();
         List<JsonObject> uploads = store.find("media", media -> "user_profile_photo".equals(media.get("entity_type").getAsString())
                 && id.equals(media.get("entity_id").getAsString()));
         JsonObject photo = new JsonObject();
-        for (String size : new String[]{"small", "medium", "large"}) {
-            String name = uploads.isEmpty() ? "avatar_" + size : uploads.get(uploads.size() - 1).get("id").getAsString();
-            photo.addProperty(size, "https://" + call.header("Host") + "/media/" + name);
+        if (!uploads.isEmpty()) {
+            for (String size : new String[]{"small", "medium", "large"}) {
+                photo.addProperty(size, "https://" + call.header("Host") + "/media/" + uploads.get(uploads.size() - 1).get("id").getAsString());
+            }
         }
         return photo;
     }

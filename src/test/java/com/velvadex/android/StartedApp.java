@@ -249,10 +249,35 @@ public final class StartedApp {
             TextView label = holder == null ? null : findText(holder.itemView, title);
             if (label != null) {
                 clickOn(label);
+                // the app closes the drawer with an animation that Robolectric draws no frames of:
+                // once it asked to (the drawer is closing), end it where it ends
+                DrawerLayout drawer = view(R.id.drawer_layout);
+                if (isClosing(drawer)) {
+                    drawer.closeDrawer(GravityCompat.START, false);
+                    idle();
+                }
                 return;
             }
         }
         throw new AssertionError("no drawer entry " + title);
+    }
+
+    /** Whether the drawer's start drawer is closing (DrawerLayout.LayoutParams' private flag). */
+    private static boolean isClosing(DrawerLayout drawer) {
+        for (int i = 0; i < drawer.getChildCount(); i++) {
+            View child = drawer.getChildAt(i);
+            DrawerLayout.LayoutParams params = (DrawerLayout.LayoutParams) child.getLayoutParams();
+            if (params.gravity != 0) {
+                try {
+                    java.lang.reflect.Field openState = DrawerLayout.LayoutParams.class.getDeclaredField("openState");
+                    openState.setAccessible(true);
+                    return (openState.getInt(params) & 0x4) != 0; // FLAG_IS_CLOSING
+                } catch (ReflectiveOperationException e) {
+                    throw new AssertionError(e);
+                }
+            }
+        }
+        return false;
     }
 
     /** The shown TextView under the view whose text is the given one, or null. */
@@ -453,19 +478,14 @@ public final class StartedApp {
         return RuntimeEnvironment.getApplication();
     }
 
-    // == results ==================================================================================
-
     /**
-     * The activity finished, as Android then goes on: the activity that started it for a result
-     * gets that result and resumes.
+     * After the activity over it finished: the activity in front is paused and resumed again, as
+     * Android brings it back (its screen reloads what it shows on resume).
      */
-    public void returnFrom(Activity finished) {
-        int index = activities.indexOf(finished);
-        ActivityController<? extends Activity> caller = controllers.get(index - 1);
-        ShadowActivity shadow = Shadows.shadowOf(finished);
-        caller.pause();
-        Shadows.shadowOf(caller.get()).receiveResult(finished.getIntent(), shadow.getResultCode(), shadow.getResultIntent());
-        caller.resume();
+    public void resumeFront() {
+        waitUntil("the activity over it finished", () -> activities.get(activities.size() - 1).isFinishing()
+                || activities.get(activities.size() - 1).isDestroyed());
+        controllers.get(activities.indexOf(activity())).pause().resume();
         idle();
     }
 }

@@ -85,7 +85,11 @@ public class AccountScreensTest {
         app.click(R.id.profile_edit_save);
         app.waitUntil("the edit saved", editing::isFinishing);
 
-        app.returnFrom(editing);
+        // back on the profile: it gets the edit's result, then shows again
+        Activity profiling = profile.getActivity();
+        Shadows.shadowOf(profiling).receiveResult(editing.getIntent(), Shadows.shadowOf(editing).getResultCode(),
+                Shadows.shadowOf(editing).getResultIntent());
+        app.resumeFront();
         app.waitUntil("the new name and hometown", () -> app.shows("Rena Tester") && app.shows("Boston"));
         app.shot("profile-edited");
         JsonObject user = app.server.store.get("user", userId);
