@@ -141,6 +141,9 @@ public class AccountJobsTest {
         app.waitForFragment(NewCommunityWelcomeFragment.class);
         app.shot("onboarding-welcome");
         app.click(R.id.get_started_button);
+        // home opens with its what's-new carousel the first time
+        app.waitForFragment(com.velvadex.android.record.intro.RecordIntroCarouselFragment.class);
+        app.click(R.id.getStarted);
         app.waitForFragment(RecordFragment.class);
 
         JsonObject user = userWithEmail(app, email);
