@@ -383,7 +383,9 @@ final class AccountArea implements Area {
         JsonObject photo = new JsonObject();
         if (!uploads.isEmpty()) {
             for (String size : new String[]{"small", "medium", "large"}) {
-                photo.addProperty(size, "https://" + call.header("Host") + "/media/" + uploads.get(uploads.size() - 1).get("id").getAsString());
+                // the app appends a timestamp to bust its image cache: it lands in the query
+                photo.addProperty(size, "https://" + call.header("Host") + "/media/"
+                        + uploads.get(uploads.size() - 1).get("id").getAsString() + "?size=" + size + "&t=");
             }
         }
         return photo;

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
-import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
@@ -44,6 +43,62 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AccountScreensTest {
+
+    @Test
+    public void profileShowsTheUserAndItsStatsAndTakesItsEdit() throws Exception {
+        StartedApp app = StartedApp.bootSignedUp();
+        String userId = app.userManager().getCurrentUserRef().getId();
+        // a run of 5 km recorded on another phone
+        JsonObject workout = new JsonObject();
+        workout.addProperty("name", "Morning run");
+        workout.addProperty("start_datetime", java.time.LocalDate.now(java.time.ZoneOffset.UTC) + "T07:00:00Z");
+        JsonObject aggregates = new JsonObject();
+        aggregates.addProperty("distance_total", 5000.0);
+        aggregates.addProperty("active_time_total", 1800.0);
+        aggregates.addProperty("metabolic_energy_total", 1.6736e6);
+        workout.add("aggregates", aggregates);
+        app.server.request("POST", "/v7.2/workout/", app.server.tokenFor(userId), workout.toString());
+
+        ((DrawerLayout) app.view(R.id.drawer_layout)).openDrawer(GravityCompat.START, false);
+        app.idle();
+        app.click(R.id.profileButton);
+        ProfileFragment profile = app.waitForFragment(ProfileFragment.class);
+        app.waitUntil("the user's stats", () -> app.shows("Runner Tester") && app.shows("3.1 Mile"));
+        app.shot("profile");
+
+        // the action bar's edit item, as the toolbar shows it once its menu is built
+        app.host().supportInvalidateOptionsMenu();
+        app.idle();
+        assertTrue(app.host().getToolbar().getMenu().performIdentifierAction(R.id.menu_profile_edit, 0));
+        app.idle();
+        app.waitForFragment(ProfileEditFragment.class);
+        Activity editing = app.activity();
+        app.type(R.id.profile_edit_first_name, "Rena");
+        app.type(R.id.profile_edit_location, "Boston");
+        app.click(R.id.profile_edit_photo);
+        Intent pick = app.startedElsewhere.get(app.startedElsewhere.size() - 1);
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
+        Shadows.shadowOf(editing).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(photo(app)));
+        app.idle();
+        app.shot("profile-edit");
+        app.click(R.id.profile_edit_save);
+        app.waitUntil("the edit saved", editing::isFinishing);
+
+        // back on the profile: it gets the edit's result, then shows again
+        Activity profiling = profile.getActivity();
+        Shadows.shadowOf(profiling).receiveResult(editing.getIntent(), Shadows.shadowOf(editing).getResultCode(),
+                Shadows.shadowOf(editing).getResultIntent());
+        app.resumeFront();
+        app.waitUntil("the new name and hometown", () -> app.shows("Rena Tester") && app.shows("Boston"));
+        JsonObject user = app.server.store.get("user", userId);
+        assertEquals("Rena", user.get("first_name").getAsString());
+        assertEquals("Boston", user.getAsJsonObject("location").get("locality").getAsString());
+        assertEquals(1, app.server.store.find("media", media -> userId.equals(media.get("entity_id").getAsString())
+                && "user_profile_photo".equals(media.get("entity_type").getAsString())).size());
+        ImageView photo = profile.getView().findViewById(R.id.profile_image);
+        app.waitUntil("the new photo", () -> centerColor(photo) == Color.RED);
+        app.shot("profile-edited");
+    }
 
     @Test
     public void deleteAccountLinkOpensTheDeletionPageWhichSignsOut() throws Exception {
@@ -99,6 +154,12 @@ public class AccountScreensTest {
         try (FileOutputStream out = new FileOutputStream("target/shots/" + name + ".png")) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
+    }
+
+    private static int centerColor(ImageView view) {
+        Bitmap drawn = Bitmap.createBitmap(Math.max(1, view.getWidth()), Math.max(1, view.getHeight()), Bitmap.Config.ARGB_8888);
+        view.draw(new android.graphics.Canvas(drawn));
+        return drawn.getPixel(drawn.getWidth() / 2, drawn.getHeight() / 2);
     }
 
     /** A picture in the phone's images: a red square. */
