@@ -493,7 +493,6 @@ public final class StartedApp {
             }
             Shadows.shadowOf(Looper.getMainLooper()).idle();
         }
-        endFinished();
     }
 
     @SuppressWarnings("unchecked")
@@ -594,14 +593,5 @@ public final class StartedApp {
     public void resumeFront() {
         waitUntil("the activity over it finished", () -> stack.get(stack.size() - 1).destroyed);
         idle();
-    }
-
-    /** A finished activity is paused, stopped and destroyed, as Android takes it down. */
-    private void endFinished() {
-        for (int i = 0; i < activities.size(); i++) {
-            if (activities.get(i).isFinishing() && !activities.get(i).isDestroyed()) {
-                controllers.get(i).pause().stop().destroy();
-            }
-        }
     }
 }

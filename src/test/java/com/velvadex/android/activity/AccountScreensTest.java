@@ -82,13 +82,8 @@ public class AccountScreensTest {
         app.idle();
         app.shot("profile-edit");
         app.click(R.id.profile_edit_save);
+        // the edit closes; the profile gets its result and shows again
         app.waitUntil("the edit saved", editing::isFinishing);
-
-        // back on the profile: it gets the edit's result, then shows again
-        Activity profiling = profile.getActivity();
-        Shadows.shadowOf(profiling).receiveResult(editing.getIntent(), Shadows.shadowOf(editing).getResultCode(),
-                Shadows.shadowOf(editing).getResultIntent());
-        app.resumeFront();
         app.waitUntil("the new name and hometown", () -> app.shows("Rena Tester") && app.shows("Boston"));
         JsonObject user = app.server.store.get("user", userId);
         assertEquals("Rena", user.get("first_name").getAsString());
