@@ -594,4 +594,33 @@ public final class StartedApp {
         waitUntil("the activity over it finished", () -> stack.get(stack.size() - 1).destroyed);
         idle();
     }
+
+    // == services =================================================================================
+
+    /** The started services that {@link #runServices} was not asked to run. */
+    public final List<Intent> servicesNotRun = new ArrayList<>();
+
+    /**
+     * Runs the services of the given classes that the app started, as Android does (create, then
+     * the start command; an IntentService handles the intent on its own thread); the other started
+     * services are kept in {@link #servicesNotRun}.
+     */
+    @SafeVarargs
+    public final void runServices(Class<? extends android.app.Service>... types) {
+        Intent next;
+        while ((next = Shadows.shadowOf(app).getNextStartedService()) != null) {
+            Class<? extends android.app.Service> run = null;
+            for (Class<? extends android.app.Service> type : types) {
+                if (next.getComponent() != null && type.getName().equals(next.getComponent().getClassName())) {
+                    run = type;
+                }
+            }
+            if (run == null) {
+                servicesNotRun.add(next);
+            } else {
+                Robolectric.buildService(run, next).create().startCommand(0, 1);
+            }
+        }
+        idle();
+    }
 }
