@@ -1,6 +1,7 @@
 package com.velvadex.android.activity.livetracking;
 
 import com.velvadex.android.StartedApp;
+import com.velvadex.android.activity.map.ShadowAMap;
 import com.velvadex.android.activity.route.RouteJobs;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -8,6 +9,7 @@ import com.google.gson.JsonParser;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import static org.junit.Assert.assertTrue;
@@ -18,6 +20,7 @@ import static org.junit.Assert.assertTrue;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = ShadowAMap.class)
 public class LiveTrackingListFragmentTest {
 
     @Test
@@ -43,6 +46,11 @@ public class LiveTrackingListFragmentTest {
         app.waitForFragment(LiveTrackingFragment.class);
         app.waitUntil("the friend's distance so far", () -> app.shows("2.00"));
         app.shot("live-tracking");
+
+        // a friend's own link: that friend's live page
+        app.openDeepLink("mmapps://live_tracking?userid=" + friend);
+        app.waitUntil("the friend's page from the link", () -> app.fragment() instanceof LiveTrackingFragment
+                && app.shows("Lena Live") && app.dialog() == null);
     }
 
     /** An active friendship, as the social part of the stand-in keeps one. */

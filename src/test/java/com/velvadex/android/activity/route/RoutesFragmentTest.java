@@ -118,6 +118,27 @@ public class RoutesFragmentTest {
         assertEquals(4.0, route.get("total_ascent").getAsDouble(), 0.001);
     }
 
+    @Test
+    public void withTheServersDownRouteGeniusAndTheListsSayTheyHaveNothing() throws Exception {
+        StartedApp[] started = new StartedApp[1];
+        RouteJobs.bootSignedUp(started);
+        StartedApp app = started[0];
+        RouteJobs.standHere(app);
+        app.openDeepLink("mmapps://routes/nearby");
+        String routeGenius = app.app.getString(R.string.route_genius_cell_title);
+        shownList(app, app.waitForFragment(RoutesFragment.class), RoutesFragment.NEARBY_KEY, routeGenius);
+        app.server.setRefusing(true);
+        try {
+            app.clickText(routeGenius);
+            app.waitUntil("Route Genius's error", () -> app.shows(app.app.getString(R.string.route_genius_generating_route_error)));
+            app.openDeepLink("mmapps://routes/mine");
+            app.waitUntil("the routes again", () -> app.fragment() instanceof RoutesFragment);
+            shownList(app, app.waitForFragment(RoutesFragment.class), RoutesFragment.MY_ROUTES_KEY, app.app.getString(R.string.noRoutes));
+        } finally {
+            app.server.setRefusing(false);
+        }
+    }
+
     private static JsonObject bookmark(StartedApp app, String userId) {
         return app.server.store.findOne("route_bookmark", bookmark ->
                 userId.equals(Hal.linkId(bookmark, "user")) && "901".equals(Hal.linkId(bookmark, "route")));
