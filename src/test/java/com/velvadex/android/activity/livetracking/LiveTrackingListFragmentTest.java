@@ -1,7 +1,6 @@
 package com.velvadex.android.activity.livetracking;
 
 import com.velvadex.android.StartedApp;
-import com.velvadex.android.activity.map.ShadowAMap;
 import com.velvadex.android.activity.route.RouteJobs;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -9,7 +8,6 @@ import com.google.gson.JsonParser;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import static org.junit.Assert.assertTrue;
@@ -20,7 +18,6 @@ import static org.junit.Assert.assertTrue;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(shadows = ShadowAMap.class)
 public class LiveTrackingListFragmentTest {
 
     @Test

@@ -23,7 +23,9 @@ import java.util.UUID;
  * Stand-in for the map provider's drawing engine, which is an Android-only native library that
  * can't load here (its map then answers every marker, line and circle with null). What the app
  * draws on the map is kept as plain objects: each remembers what was set on it (position, icon,
- * points, visibility, ...) and answers it back. Nothing is rendered.
+ * points, visibility, ...) and answers it back. Nothing is rendered, and the map never reports
+ * itself loaded. Every test and the start have it (src/test/resources/robolectric.properties), so
+ * that no test class needs a sandbox of its own.
  */
 @Implements(AMap.class)
 public class ShadowAMap {
