@@ -1,5 +1,7 @@
 package com.velvadex.android.activity.livetracking;
 
+import android.os.Looper;
+
 import com.velvadex.android.StartedApp;
 import com.velvadex.android.activity.route.RouteJobs;
 import com.google.gson.JsonObject;
@@ -8,7 +10,10 @@ import com.google.gson.JsonParser;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 import org.robolectric.annotation.GraphicsMode;
+
+import java.time.Duration;
 
 import static org.junit.Assert.assertTrue;
 
@@ -46,6 +51,8 @@ public class LiveTrackingListFragmentTest {
 
         // a friend's own link: that friend's live page
         app.openDeepLink("mmapps://live_tracking?userid=" + friend);
+        // the trackers are polled every 25 to 35 seconds: the clock moves on to the next poll
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(36));
         app.waitUntil("the friend's page from the link", () -> app.fragment() instanceof LiveTrackingFragment
                 && app.shows("Lena Live") && app.dialog() == null);
     }
