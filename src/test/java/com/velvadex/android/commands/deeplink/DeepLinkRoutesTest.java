@@ -49,7 +49,7 @@ public class DeepLinkRoutesTest {
                 {"mmapps://friend_challenge/join?id=" + challenge, "ChallengeDetailsFragment"},
                 {"mmapps://friend_challenge/details?id=" + challenge, "LeaderBoardFragment"},
                 {"mmapps://friends", "FriendListFragment"},
-                {"mmapps://gear", "GearTrackerFragment"},
+                {"mmapps://gear", "GearWelcomeFragment"}, // the gear tracker welcomes a user with no gear yet
                 {"mmapps://link_internal?url=https%3A%2F%2Fexample.com%2Fnews", "WebViewFragment"},
                 {"mmapps://link", "RecordFragment"},
                 {"mmapps://live_tracking", "LiveTrackingListFragment"},
