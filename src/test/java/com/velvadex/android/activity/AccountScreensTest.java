@@ -63,12 +63,12 @@ public class AccountScreensTest {
         app.idle();
         app.click(R.id.profileButton);
         ProfileFragment profile = app.waitForFragment(ProfileFragment.class);
+        // the host closes the drawer as it shows the profile, with an animation Robolectric draws no frames of
+        ((DrawerLayout) app.view(R.id.drawer_layout)).closeDrawer(GravityCompat.START, false);
         app.waitUntil("the user's stats", () -> app.shows("Runner Tester") && app.shows("3.1 Mile"));
         app.shot("profile");
 
-        // the action bar's edit item, as the toolbar shows it once its menu is built
-        app.host().supportInvalidateOptionsMenu();
-        app.idle();
+        // the action bar's edit item
         assertTrue(app.host().getToolbar().getMenu().performIdentifierAction(R.id.menu_profile_edit, 0));
         app.idle();
         app.waitForFragment(ProfileEditFragment.class);
