@@ -98,6 +98,16 @@ public final class Recording {
         app.idle();
     }
 
+    /** Whether the app asked Android to start a service of the type (and it was not run yet). */
+    public static boolean startedServiceIntent(StartedApp app, Class<? extends Service> type) {
+        for (Intent intent : Shadows.shadowOf(app.app).getAllStartedServices()) {
+            if (type.getName().equals(intent.getComponent().getClassName())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     /** The service of the type that the app asked Android to start, created and started as Android would. */
     public static <S extends Service> S startedService(StartedApp app, Class<S> type) {
         Intent intent;

@@ -9,7 +9,7 @@ import javax.inject.Inject;
 
 /**
  * Writes a pending workout with its workout info and time series to the database off the main
- * thread, then tells the callback whether it was saved.
+ * thread, starts the upload of the ready ones, then tells the callback whether it was saved.
  */
 public class CreatePendingWorkoutTask extends ExecutorTask<Void, Void, Boolean> {
     @Inject
@@ -48,6 +48,10 @@ public class CreatePendingWorkoutTask extends ExecutorTask<Void, Void, Boolean> 
 
     @Override
     protected void onPostExecute(Boolean saved) {
+        if (saved != null && saved) {
+            // a ready workout goes up to the server now; the service retries while it can't
+            pendingWorkoutManager.processAllPendingWorkoutAsync();
+        }
         if (callback != null) {
             if (saved != null && saved) {
                 callback.onSuccess();
