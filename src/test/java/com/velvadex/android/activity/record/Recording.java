@@ -12,7 +12,6 @@ import android.view.View;
 import com.velvadex.android.R;
 import com.velvadex.android.StartedApp;
 
-import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
 
 import java.time.Duration;
@@ -106,19 +105,5 @@ public final class Recording {
             }
         }
         return false;
-    }
-
-    /** The service of the type that the app asked Android to start, created and started as Android would. */
-    public static <S extends Service> S startedService(StartedApp app, Class<S> type) {
-        Intent intent;
-        do {
-            intent = Shadows.shadowOf(app.app).getNextStartedService();
-        } while (intent != null && !type.getName().equals(intent.getComponent().getClassName()));
-        if (intent == null) {
-            throw new AssertionError("no " + type.getSimpleName() + " was started");
-        }
-        S service = Robolectric.buildService(type, intent).create().startCommand(0, 1).get();
-        app.idle();
-        return service;
     }
 }

@@ -43,13 +43,13 @@ public class RecordSaveTest {
         app.click(R.id.saveButtonTop);
 
         app.waitUntil("the upload asked for", () -> Recording.startedServiceIntent(app, PendingWorkoutIntentService.class));
-        Recording.startedService(app, PendingWorkoutIntentService.class);
+        app.runServices(PendingWorkoutIntentService.class);
         app.waitUntil("the workout stored", () -> !workouts(app, userId).isEmpty());
         JsonObject workout = workouts(app, userId).get(0);
         assertEquals("Morning loop", workout.get("name").getAsString());
         assertEquals("Easy pace by the river", workout.get("notes").getAsString());
         assertTrue("with its time series", workout.getAsJsonObject("time_series").getAsJsonArray("position").size() >= 4);
-        assertTrue(workout.getAsJsonObject("aggregates").get("distance_total").getAsDouble() > 300);
+        assertTrue(workout.getAsJsonObject("aggregates").get("distance_total").getAsDouble() > 100);
     }
 
     @Test

@@ -97,6 +97,7 @@ public class GaodeLocationClient implements LocationClient {
 		// Timers are cleared before the SDK client is destroyed, so no queued reset calls
 		// connect() again after a disconnect.
 		stopHealthCheck();
+		aMap = null;
 		mylocationListener.deactivate();
 	}
 
@@ -259,6 +260,14 @@ public class GaodeLocationClient implements LocationClient {
 				aMapLocationClient.onDestroy();
 			}
 			aMapLocationClient = null;
+			// A map that goes away (its screen destroyed) while the client stays connected hands
+			// the location source on to the map the app shows now.
+			AMap current = BaseApplication.getAMap();
+			if (aMap != null && current != null && current != aMap) {
+				aMap = current;
+				aMap.setLocationSource(this);
+				aMap.setMyLocationEnabled(true);
+			}
 		}
 	}
 
