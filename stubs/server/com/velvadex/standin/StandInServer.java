@@ -67,6 +67,10 @@ public final class StandInServer implements Area.Routes {
             server.listen();
             running = server;
         }
+        // each Robolectric sandbox has its own stand-in: the JVM's proxy settings name the one of
+        // the test that runs now
+        System.setProperty("https.proxyHost", "127.0.0.1");
+        System.setProperty("https.proxyPort", String.valueOf(running.proxy.getPort()));
         return running;
     }
 
@@ -97,6 +101,7 @@ public final class StandInServer implements Area.Routes {
         user.addProperty("first_name", firstName);
         user.addProperty("last_name", lastName);
         user.addProperty("display_name", firstName + " " + lastName);
+        user.addProperty("display_measurement_system", "imperial");
         String client = store.issue(null, false, 60_000).value;
         JsonObject created = new JsonParser().parse(request("POST", AccountArea.USER_PATH, client, user.toString()))
                 .getAsJsonObject();
@@ -163,8 +168,6 @@ public final class StandInServer implements Area.Routes {
         });
         proxy.start(InetAddress.getByName("127.0.0.1"), 0);
 
-        System.setProperty("https.proxyHost", "127.0.0.1");
-        System.setProperty("https.proxyPort", String.valueOf(proxy.getPort()));
     }
 
     /**

@@ -21,6 +21,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.CompoundButton;
 import android.widget.TextView;
 
 import com.velvadex.android.activity.core.HostActivity;
@@ -330,7 +331,7 @@ public final class StartedApp {
     /** Taps the view, or the nearest of its parents that takes taps (a list's row as the list does). */
     public void clickOn(View view) {
         View target = view;
-        while (!target.hasOnClickListeners() && target.getParent() instanceof View) {
+        while (!target.hasOnClickListeners() && !(target instanceof CompoundButton) && target.getParent() instanceof View) {
             View parent = (View) target.getParent();
             if (parent instanceof AdapterView) {
                 AdapterView<?> list = (AdapterView<?>) parent;
@@ -622,5 +623,18 @@ public final class StartedApp {
             }
         }
         idle();
+    }
+
+    /**
+     * Boots the app and logs in through its login screen with an account made through the
+     * stand-in's own sign-up (quicker than the app's sign-up and onboarding), landing home.
+     * Returns the stand-in's user id of the account.
+     */
+    public static StartedApp bootLoggedIn(String email) throws IOException {
+        StartedApp started = boot();
+        started.server.signUp(email, PASSWORD, "Runner", "Tester");
+        started.logIn(email, PASSWORD);
+        started.waitForFragment(RecordFragment.class);
+        return started;
     }
 }

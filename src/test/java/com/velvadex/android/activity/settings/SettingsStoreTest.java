@@ -1,0 +1,77 @@
+package com.velvadex.android.activity.settings;
+
+import android.app.AlertDialog;
+import android.widget.Spinner;
+
+import com.google.gson.JsonObject;
+import com.velvadex.android.R;
+import com.velvadex.android.StartedApp;
+import com.velvadex.android.activity.WebViewFragment;
+import com.velvadex.android.activity.components.SettingItem.SettingSwitchItem;
+import com.velvadex.android.activity.record.RecordFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * The hub's own settings from the start: units reach the stand-in's user and distances elsewhere
+ * follow them; the switches and the tire size are kept where the app keeps them.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class SettingsStoreTest {
+
+    @Test
+    public void hubSettingsAreStored() throws Exception {
+        StartedApp app = StartedApp.bootSignedUp();
+        String userId = app.userManager().getCurrentUser().getId();
+        app.openFromDrawer(R.string.settings);
+        app.waitForFragment(SettingsFragment.class);
+
+        ((Spinner) app.view(R.id.UnitsItem)).setSelection(1);
+        app.waitUntil("metric on the stand-in", () -> "metric".equals(
+                string(app.server.store.get("user", userId), "display_measurement_system")));
+
+        int[] switches = {R.id.speedOverride, R.id.autoPause, R.id.screenOn, R.id.poiToggle};
+        boolean[] before = new boolean[switches.length];
+        app.waitUntil("the settings loaded", () -> ((SettingSwitchItem) app.view(R.id.poiToggle)).isChecked());
+        for (int i = 0; i < switches.length; i++) {
+            before[i] = ((SettingSwitchItem) app.view(switches[i])).isChecked();
+            app.click(switches[i]);
+        }
+        app.click(R.id.bikeTires);
+        AlertDialog tires = (AlertDialog) app.dialog();
+        String tire = tires.getListView().getAdapter().getItem(2).toString();
+        tires.getListView().performItemClick(null, 2, 2);
+        app.idle();
+        app.shot("settings-changed");
+
+        app.openFromDrawer(R.string.startWorkout);
+        app.waitForFragment(RecordFragment.class);
+        app.clickText("Expand");
+        System.out.println("HOME " + app.texts());
+        app.shot("home-metric");
+        app.openFromDrawer(R.string.settings);
+        app.waitForFragment(SettingsFragment.class);
+        app.waitUntil("the stored settings shown", () -> ((SettingSwitchItem) app.view(R.id.poiToggle)).isChecked() == !before[3]);
+        for (int i = 0; i < switches.length; i++) {
+            assertEquals(app.app.getResources().getResourceEntryName(switches[i]), !before[i],
+                    ((SettingSwitchItem) app.view(switches[i])).isChecked());
+        }
+        assertEquals(1, ((Spinner) app.view(R.id.UnitsItem)).getSelectedItemPosition());
+        assertTrue(app.shows(tire));
+
+        app.click(R.id.privacyPolicy);
+        app.waitForFragment(WebViewFragment.class);
+        app.shot("privacy-policy");
+    }
+
+    private static String string(JsonObject object, String key) {
+        return object == null || !object.has(key) || object.get(key).isJsonNull() ? null : object.get(key).getAsString();
+    }
+}

@@ -1,0 +1,67 @@
+package com.velvadex.android.activity.settings;
+
+import android.app.AlertDialog;
+import android.widget.ListView;
+
+import com.velvadex.android.R;
+import com.velvadex.android.StartedApp;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import static org.junit.Assert.assertTrue;
+
+/**
+ * Voice feedback and speech settings from the start: the chosen interval and voice are stored and
+ * shown again.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class VoiceSettingsTest {
+
+    @Test
+    public void voiceChoicesAreStored() throws Exception {
+        StartedApp app = StartedApp.bootSignedUp();
+        app.openFromDrawer(R.string.settings);
+        openVoiceFeedback(app);
+
+        app.clickText(app.app.getString(R.string.distance));
+        app.clickText(app.app.getString(R.string.time));
+        app.clickText(app.app.getString(R.string.updatePeriod));
+        String interval = pick(app, 2);
+
+        app.clickText(app.app.getString(R.string.textToSpeechSettings));
+        app.waitForFragment(TTSSettingFragment.class);
+        app.waitUntil("the speech list", () -> app.shows(app.app.getString(R.string.speaker)));
+        app.clickText(app.app.getString(R.string.female_voice));
+        pick(app, 0);
+        app.shot("tts");
+
+        app.host().onBackPressed();
+        app.host().onBackPressed();
+        app.waitForFragment(SettingsFragment.class);
+        openVoiceFeedback(app);
+        assertTrue(app.texts().toString(), app.shows(app.app.getString(R.string.time)) && app.shows(interval));
+        app.shot("voice");
+        app.clickText(app.app.getString(R.string.textToSpeechSettings));
+        app.waitForFragment(TTSSettingFragment.class);
+        app.waitUntil("the stored voice", () -> app.shows(app.app.getString(R.string.male_voice)));
+    }
+
+    private static void openVoiceFeedback(StartedApp app) {
+        app.waitForFragment(SettingsFragment.class);
+        app.click(R.id.voiceFeedback);
+        app.waitForFragment(VoiceFeedbackFragment.class);
+        app.waitUntil("the voice list", () -> app.shows(app.app.getString(R.string.updatePeriod)));
+    }
+
+    /** Picks the dialog's choice at the position, as a tap on it does; returns its text. */
+    private static String pick(StartedApp app, int position) {
+        ListView choices = ((AlertDialog) app.dialog()).getListView();
+        String text = choices.getAdapter().getItem(position).toString();
+        app.clickText(text);
+        return text;
+    }
+}
