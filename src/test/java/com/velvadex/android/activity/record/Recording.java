@@ -12,7 +12,6 @@ import android.view.View;
 import com.velvadex.android.R;
 import com.velvadex.android.StartedApp;
 
-import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
 
 import java.time.Duration;
@@ -98,17 +97,13 @@ public final class Recording {
         app.idle();
     }
 
-    /** The service of the type that the app asked Android to start, created and started as Android would. */
-    public static <S extends Service> S startedService(StartedApp app, Class<S> type) {
-        Intent intent;
-        do {
-            intent = Shadows.shadowOf(app.app).getNextStartedService();
-        } while (intent != null && !type.getName().equals(intent.getComponent().getClassName()));
-        if (intent == null) {
-            throw new AssertionError("no " + type.getSimpleName() + " was started");
+    /** Whether the app asked Android to start a service of the type (and it was not run yet). */
+    public static boolean startedServiceIntent(StartedApp app, Class<? extends Service> type) {
+        for (Intent intent : Shadows.shadowOf(app.app).getAllStartedServices()) {
+            if (type.getName().equals(intent.getComponent().getClassName())) {
+                return true;
+            }
         }
-        S service = Robolectric.buildService(type, intent).create().startCommand(0, 1).get();
-        app.idle();
-        return service;
+        return false;
     }
 }
