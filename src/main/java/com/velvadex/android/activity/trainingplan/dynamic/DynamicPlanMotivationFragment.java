@@ -15,6 +15,7 @@ import com.velvadex.android.common.UaExceptionHandler;
 import com.velvadex.android.config.BaseFragment;
 import com.velvadex.android.ui.widget.Button;
 import com.velvadex.android.ui.widget.TextView;
+import com.ua.zenvenix.internal.trainingplan.session.TrainingPlanSessionDatabase;
 import com.ua.zenvenix.CreateCallback;
 import com.ua.zenvenix.EntityList;
 import com.ua.zenvenix.FetchCallback;
@@ -197,6 +198,8 @@ public class DynamicPlanMotivationFragment extends BaseFragment
             getHostActivity().showToolbarLoadingSpinner(false);
             if (e == null)
             {
+                // the plan's sessions are new: the calendar's cached months go
+                TrainingPlanSessionDatabase.getInstance(getContext()).removeAll();
                 getHostActivity().show(DashboardFragment.class, DashboardFragment.createArgs(TabView.Type.MY_PLAN), true);
             }
             else

@@ -17,6 +17,7 @@ import com.velvadex.android.config.BaseFragment;
 import com.velvadex.android.ui.widget.Button;
 import com.velvadex.android.ui.widget.EditText;
 import com.velvadex.android.ui.widget.TextView;
+import com.ua.zenvenix.internal.trainingplan.session.TrainingPlanSessionDatabase;
 import com.ua.zenvenix.CreateCallback;
 import com.ua.zenvenix.LocalDate;
 import com.ua.zenvenix.UaException;
@@ -148,6 +149,8 @@ public class RecurringPlanCreateFragment extends BaseFragment
             if (e == null)
             {
                 analytics.trackGenericEvent(AnalyticsManager.EventCategory.TRAINING_MY_PLAN, "Custom Training Plan Created", null);
+                // the plan's sessions are new: the calendar's cached months go
+                TrainingPlanSessionDatabase.getInstance(getContext()).removeAll();
                 getHostActivity().show(DashboardFragment.class, DashboardFragment.createArgs(TabView.Type.MY_PLAN), true);
             }
             else
