@@ -304,10 +304,12 @@ final class AccountArea implements Area {
             }
             LocalDate from = "lifetime".equals(period) ? start : periodStart(start == null ? day : start, day, period);
             LocalDate to = "lifetime".equals(period) ? end.plusDays(1) : periodEnd(from, period);
-            String type = String.valueOf(Hal.linkId(workout, "activity_type"));
+            String type = WorkoutArea.rootActivityType(store, Hal.linkId(workout, "activity_type"));
             JsonObject aggregates = workout.has("aggregates") ? workout.getAsJsonObject("aggregates") : new JsonObject();
             add(stats(summary, String.valueOf(from), from, to), aggregates);
             add(stats(byType, from + "/" + type, from, to), aggregates);
+            // the workouts area's dashboard reads each entry's (root) activity type
+            Hal.link(byType.get(from + "/" + type), "activity_type", WorkoutArea.ACTIVITY_TYPE_PATH + type + "/", type);
         }
         JsonObject embedded = new JsonObject();
         embedded.add("summary_stats", array(summary.values()));

@@ -4,14 +4,9 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.time.DayOfWeek;
 import java.time.LocalDate;
-import java.time.OffsetDateTime;
-import java.time.ZoneId;
-import java.time.temporal.TemporalAdjusters;
 import java.util.ArrayList;
 import java.util.Comparator;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -21,8 +16,6 @@ import okhttp3.mockwebserver.MockResponse;
  * Part of the server stand-in: workouts and activity types. A workout is kept as it was posted
  * (with its time series), owned by the caller; lists are the user's workouts, filtered by the
  * list ref's dates and ordered by start time. Activity types are reference data (seed/activity_type.json).
- * A user's stats are computed from the stored workouts: totals per period (day, week from Monday,
- * month, year or lifetime, in the workout's own time zone) and root activity type.
  * Training plans: the programs a dynamic plan follows are reference data (seed/training_program.json);
  * a plan made by the user lays out its sessions (a recurring plan on its week days for the next
  * weeks, a dynamic plan its program's runs each week), which the calendar lists by date and a
@@ -54,7 +47,6 @@ final class WorkoutArea implements Area {
         });
         routes.on("api", "GET", ACTIVITY_TYPE_PATH + "*/", call -> Rest.get(call, store, "activity_type"));
 
-        routes.on("api", "GET", "/v7.2/user_stats/*/", call -> userStats(call, store));
 
         routes.on("api", "GET", PROGRAM_PATH, call -> programs(call, store));
         routes.on("api", "GET", PROGRAM_PATH + "*/", call -> Rest.get(call, store, "training_program"));
@@ -129,140 +121,7 @@ final class WorkoutArea implements Area {
         return Reply.ok(Hal.page(call, "workouts", found));
     }
 
-    // == user stats ===============================================================================
-
-    /**
-     * The user's stats from start_date (inclusive) to end_date (exclusive): one entry per period
-     * and root activity type; with include_summary_stats, one more per root activity type over
-     * the whole range.
-     */
-    private static MockResponse userStats(Call call, Store store) {
-        call.requireToken();
-        String userId = "self".equals(call.param(0)) ? call.userId() : call.param(0);
-        String period = call.query("aggregate_by_period") == null ? "lifetime" : call.query("aggregate_by_period");
-        LocalDate from = call.query("start_date") == null ? null : LocalDate.parse(call.query("start_date"));
-        LocalDate to = call.query("end_date") == null ? null : LocalDate.parse(call.query("end_date"));
-        Map<String, Totals> stats = new LinkedHashMap<>();
-        Map<String, Totals> summary = new LinkedHashMap<>();
-        List<JsonObject> workouts = store.find("workout", workout -> userId.equals(Hal.linkId(workout, "user")));
-        workouts.sort(Comparator.comparing(workout -> string(workout, "start_datetime")));
-        LocalDate first = from;
-        for (JsonObject workout : workouts) {
-            LocalDate day = localDay(workout);
-            if (day == null || (from != null && day.isBefore(from)) || (to != null && !day.isBefore(to))) {
-                continue;
-            }
-            first = first == null ? day : first;
-            String type = rootActivityType(store, Hal.linkId(workout, "activity_type"));
-            LocalDate start = periodStart(period, day, first);
-            stats.computeIfAbsent(start + " " + type, key -> new Totals(type, start, periodEnd(period, start, to))).add(workout);
-            LocalDate since = first;
-            summary.computeIfAbsent(type, key -> new Totals(type, since, to)).add(workout);
-        }
-        JsonObject embedded = new JsonObject();
-        embedded.add("stats", json(stats));
-        if ("true".equals(call.query("include_summary_stats"))) {
-            embedded.add("summary_stats", json(summary));
-        }
-        JsonObject body = new JsonObject();
-        body.add("_embedded", embedded);
-        Hal.link(body, "self", call.path + (call.rawQuery() == null ? "" : "?" + call.rawQuery()), userId);
-        return Reply.ok(body);
-    }
-
-    /** The totals of the workouts of one root activity type in one period. */
-    private static final class Totals {
-        final String activityType;
-        final LocalDate start;
-        final LocalDate end;
-        int count;
-        double distance;
-        double duration;
-        double energy;
-
-        Totals(String activityType, LocalDate start, LocalDate end) {
-            this.activityType = activityType;
-            this.start = start;
-            this.end = end;
-        }
-
-        void add(JsonObject workout) {
-            JsonObject aggregates = workout.has("aggregates") ? workout.getAsJsonObject("aggregates") : new JsonObject();
-            count++;
-            distance += number(aggregates, "distance_total");
-            duration += number(aggregates, "active_time_total");
-            energy += number(aggregates, "metabolic_energy_total");
-        }
-
-        JsonObject json() {
-            JsonObject stat = new JsonObject();
-            stat.addProperty("activity_count", count);
-            stat.addProperty("distance", distance);
-            stat.addProperty("duration", duration);
-            stat.addProperty("energy", energy);
-            stat.addProperty("avg_pace", distance > 0 ? duration / distance : 0);
-            stat.addProperty("avg_speed", duration > 0 ? distance / duration : 0);
-            JsonObject period = new JsonObject();
-            if (start != null) {
-                period.addProperty("start", start.toString());
-            }
-            if (end != null) {
-                period.addProperty("end", end.toString());
-            }
-            stat.add("aggregate_period", period);
-            Hal.link(stat, "activity_type", ACTIVITY_TYPE_PATH + activityType + "/", activityType);
-            return stat;
-        }
-    }
-
-    private static JsonArray json(Map<String, Totals> totals) {
-        JsonArray list = new JsonArray();
-        for (Totals total : totals.values()) {
-            list.add(total.json());
-        }
-        return list;
-    }
-
-    /** The day the workout started on, in its own time zone. */
-    static LocalDate localDay(JsonObject workout) {
-        String start = string(workout, "start_datetime");
-        if (start.isEmpty()) {
-            return null;
-        }
-        String zone = string(workout, "start_locale_timezone");
-        return OffsetDateTime.parse(start).atZoneSameInstant(zone.isEmpty() ? ZoneId.of("UTC") : ZoneId.of(zone)).toLocalDate();
-    }
-
-    /** The first day of the period the day is in; a lifetime starts on the range's first day. */
-    private static LocalDate periodStart(String period, LocalDate day, LocalDate first) {
-        switch (period) {
-            case "day":
-                return day;
-            case "week":
-                return day.with(TemporalAdjusters.previousOrSame(DayOfWeek.MONDAY));
-            case "month":
-                return day.withDayOfMonth(1);
-            case "year":
-                return day.withDayOfYear(1);
-            default:
-                return first;
-        }
-    }
-
-    private static LocalDate periodEnd(String period, LocalDate start, LocalDate to) {
-        switch (period) {
-            case "day":
-                return start.plusDays(1);
-            case "week":
-                return start.plusWeeks(1);
-            case "month":
-                return start.plusMonths(1);
-            case "year":
-                return start.plusYears(1);
-            default:
-                return to;
-        }
-    }
+    // == helpers =================================================================================
 
     /** The root of the activity type's tree (its "root" link, else up its parents). */
     static String rootActivityType(Store store, String id) {
