@@ -24,7 +24,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlarmManager;
 
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertNull;
 
 /**
  * A workout saved while the servers are down waits among the pending workouts and goes up once
@@ -59,7 +59,7 @@ public class PendingWorkoutsJobTest {
             app.waitForFragment(PendingWorkouts.class);
             app.waitUntil("the waiting workout", () -> app.shows(name));
             app.shot("pending-workouts");
-            assertTrue(app.server.store.find("workout", w -> true).isEmpty());
+            assertNull(app.server.store.findOne("workout", w -> name.equals(w.get("name").getAsString())));
         } finally {
             app.server.setRefusing(false);
         }

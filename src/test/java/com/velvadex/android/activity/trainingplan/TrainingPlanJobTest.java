@@ -12,6 +12,7 @@ import com.velvadex.android.activity.trainingplan.dynamic.DynamicPlanDistanceSel
 import com.velvadex.android.activity.trainingplan.dynamic.DynamicPlanMotivationFragment;
 import com.velvadex.android.activity.workout.WorkoutLog;
 import com.velvadex.standin.Hal;
+import com.ua.zenvenix.MeasurementSystem;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,8 +49,9 @@ public class TrainingPlanJobTest {
         app.waitUntil("the plans offered", () -> app.shows(app.app.getString(R.string.tp_entry_point_header_premium)));
         app.clickOn(app.view(R.id.tp_custom_container));
         app.waitForFragment(DynamicPlanDistanceSelectorFragment.class);
-        NumberPicker kilometers = firstNumberPicker(app.view(R.id.tp_distance_picker_container));
-        kilometers.setValue(10);
+        // 10 km, or 6 miles where the runner counts in miles: the 10K programs are the nearest
+        boolean miles = app.userManager().getCurrentUser().getDisplayMeasurementSystem() == MeasurementSystem.IMPERIAL;
+        firstNumberPicker(app.view(R.id.tp_distance_picker_container)).setValue(miles ? 6 : 10);
         app.shot("tp-distance");
         app.click(R.id.tp_distance_next);
 
