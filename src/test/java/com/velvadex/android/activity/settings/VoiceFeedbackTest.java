@@ -1,0 +1,81 @@
+package com.velvadex.android.activity.settings;
+
+import android.speech.tts.TextToSpeech;
+
+import com.velvadex.android.R;
+import com.velvadex.android.StartedApp;
+import com.velvadex.android.activity.record.RecordFragment;
+import com.velvadex.android.activity.record.Recording;
+import com.velvadex.android.record.RecordSettingsFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowTextToSpeech;
+
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Locale;
+import java.util.Set;
+
+import static org.junit.Assert.assertTrue;
+
+/**
+ * Voice feedback while recording: the voice feedback screen (reached from the record settings)
+ * keeps its cue at every mile; the start is announced and the first mile is spoken through
+ * Android's text-to-speech.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class VoiceFeedbackTest {
+
+    @Test
+    public void aCueIsSpokenAtTheFirstMile() throws Exception {
+        StartedApp app = StartedApp.bootSignedUp();
+        app.waitForFragment(RecordFragment.class);
+        app.click(R.id.header_layout);
+        app.waitForFragment(RecordSettingsFragment.class);
+        app.clickText(app.app.getString(R.string.voiceFeedback));
+        app.waitForFragment(VoiceFeedbackFragment.class);
+        app.waitUntil("the voice settings", () -> app.shows(app.app.getString(R.string.voiceFeedbackEnable)));
+        app.shot("voice_feedback");
+        app.host().onBackPressed();
+        app.waitForFragment(RecordSettingsFragment.class);
+        app.host().onBackPressed();
+        app.waitForFragment(RecordFragment.class);
+
+        ShadowTextToSpeech.addLanguageAvailability(Locale.getDefault());
+        Recording.start(app);
+        app.waitUntil("the start announced", () -> heard(app).contains(app.app.getString(R.string.voiceRecordStarted)));
+        Recording.run(app, 19);
+        app.waitUntil("the first mile spoken", () -> heard(app).size() > 1);
+        String cue = heard.get(heard.size() - 1);
+        assertTrue(cue, cue.startsWith("Distance") && cue.contains("mile"));
+    }
+
+    private final List<String> heard = new ArrayList<>();
+    private final Set<TextToSpeech> ready = new HashSet<>();
+
+    /**
+     * What the app's speech engines said so far; each new engine is told it is ready, as Android's
+     * engine does once bound (each phrase then ends by itself).
+     */
+    private List<String> heard(StartedApp app) {
+        TextToSpeech engine = ShadowTextToSpeech.getLastTextToSpeechInstance();
+        if (engine != null && ready.add(engine)) {
+            Shadows.shadowOf(engine).getOnInitListener().onInit(TextToSpeech.SUCCESS);
+            app.idle();
+        }
+        if (engine != null) {
+            for (String said : Shadows.shadowOf(engine).getSpokenTextList()) {
+                if (!heard.contains(said)) {
+                    heard.add(said);
+                }
+            }
+        }
+        return heard;
+    }
+}
