@@ -34,7 +34,7 @@ import static org.junit.Assert.assertTrue;
 public class RecordWorkoutTest {
 
     @Test
-    public void recordAWalkWithGpsPausedAndResumed() throws Exception {
+    public void recordABikeRideWithGpsPausedAndResumed() throws Exception {
         StartedApp app = StartedApp.bootSignedUp();
         app.waitForFragment(RecordFragment.class);
         app.click(R.id.header_layout);
@@ -42,14 +42,14 @@ public class RecordWorkoutTest {
         app.waitUntil("the recent activities", () -> app.shows(app.app.getString(R.string.all)));
         app.clickText(app.app.getString(R.string.all));
         app.waitForFragment(ActivityTypesFragment.class);
-        app.waitUntil("the activity types", () -> app.shows("Walk"));
-        app.clickText("Walk");
+        app.waitUntil("the activity types", () -> app.shows("Bike Ride"));
+        app.clickText("Bike Ride");
         app.waitForFragment(RecordSettingsFragment.class);
-        app.waitUntil("Walk first of the recent ones", () -> "Walk".contentEquals(((android.widget.TextView)
+        app.waitUntil("Bike Ride first of the recent ones", () -> "Bike Ride".contentEquals(((android.widget.TextView)
                 ((android.view.ViewGroup) app.view(R.id.recent_activities_layout)).getChildAt(0)).getText()));
         app.host().onBackPressed();
         app.waitForFragment(RecordFragment.class);
-        app.waitUntil("Walk chosen", () -> "Walk".contentEquals(((android.widget.TextView) app.view(R.id.header_title)).getText()));
+        app.waitUntil("Bike Ride chosen", () -> "Bike Ride".contentEquals(((android.widget.TextView) app.view(R.id.header_title)).getText()));
 
         Recording.start(app);
         app.runServices(RecordService.class);
