@@ -4,14 +4,9 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.time.DayOfWeek;
 import java.time.LocalDate;
-import java.time.OffsetDateTime;
-import java.time.ZoneId;
-import java.time.temporal.TemporalAdjusters;
 import java.util.ArrayList;
 import java.util.Comparator;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -21,13 +16,21 @@ import okhttp3.mockwebserver.MockResponse;
  * Part of the server stand-in: workouts and activity types. A workout is kept as it was posted
  * (with its time series), owned by the caller; lists are the user's workouts, filtered by the
  * list ref's dates and ordered by start time. Activity types are reference data (seed/activity_type.json).
- * A user's stats are computed from the stored workouts: totals per period (day, week from Monday,
- * month, year or lifetime, in the workout's own time zone) and root activity type.
+ * Training plans: the programs a dynamic plan follows are reference data (seed/training_program.json);
+ * a plan made by the user lays out its sessions (a recurring plan on its week days for the next
+ * weeks, a dynamic plan its program's runs each week), which the calendar lists by date and a
+ * finished workout patches as completed.
  */
 final class WorkoutArea implements Area {
 
     static final String WORKOUT_PATH = "/v7.2/workout/";
     static final String ACTIVITY_TYPE_PATH = "/v7.2/activity_type/";
+    static final String PROGRAM_PATH = "/v7.1/training/program/";
+    static final String RECURRING_PATH = "/v7.1/training/recurring_plan/";
+    static final String DYNAMIC_PATH = "/v7.1/training/dynamic_plan/";
+    static final String SESSION_PATH = "/v7.1/training/session/";
+    /** How far ahead a recurring plan's sessions are laid out. */
+    private static final int RECURRING_WEEKS = 8;
 
     @Override
     public void register(Routes routes, Store store) {
@@ -44,7 +47,26 @@ final class WorkoutArea implements Area {
         });
         routes.on("api", "GET", ACTIVITY_TYPE_PATH + "*/", call -> Rest.get(call, store, "activity_type"));
 
-        routes.on("api", "GET", "/v7.2/user_stats/*/", call -> userStats(call, store));
+
+        routes.on("api", "GET", PROGRAM_PATH, call -> programs(call, store));
+        routes.on("api", "GET", PROGRAM_PATH + "*/", call -> Rest.get(call, store, "training_program"));
+        routes.on("api", "POST", RECURRING_PATH, call -> createPlan(call, store, "training_recurring_plan", RECURRING_PATH));
+        routes.on("api", "POST", DYNAMIC_PATH, call -> createPlan(call, store, "training_dynamic_plan", DYNAMIC_PATH));
+        for (String[] plan : new String[][]{{RECURRING_PATH, "training_recurring_plan"}, {DYNAMIC_PATH, "training_dynamic_plan"}}) {
+            routes.on("api", "GET", plan[0] + "*/", call -> Rest.get(call, store, plan[1]));
+            routes.on("api", "PATCH", plan[0] + "*/", call -> Reply.ok(Rest.update(call, store, plan[1])));
+            routes.on("api", "DELETE", plan[0] + "*/", call -> {
+                Rest.owned(call, store, plan[1]);
+                for (JsonObject session : store.find("training_session", sessionOf(call.param(0)))) {
+                    store.remove("training_session", session.get("id").getAsString());
+                }
+                return Rest.delete(call, store, plan[1]);
+            });
+        }
+        routes.on("api", "GET", SESSION_PATH, call -> sessions(call, store));
+        routes.on("api", "GET", SESSION_PATH + "*/", call -> Rest.get(call, store, "training_session"));
+        routes.on("api", "PATCH", SESSION_PATH + "*/", call -> Reply.ok(Rest.update(call, store, "training_session")));
+        routes.on("api", "PUT", SESSION_PATH + "*/", call -> Reply.ok(Rest.update(call, store, "training_session")));
         // the user's goals belong to the challenge and goal area; served here (none are made by
         // the workout screens) until that area serves them, since the dashboard reads them
         routes.on("api", "GET", "/v7.2/user_goal/", call -> Rest.list(call, store, "user_goal", "user_goals", Rest.ofUser(call), true));
@@ -99,140 +121,7 @@ final class WorkoutArea implements Area {
         return Reply.ok(Hal.page(call, "workouts", found));
     }
 
-    // == user stats ===============================================================================
-
-    /**
-     * The user's stats from start_date (inclusive) to end_date (exclusive): one entry per period
-     * and root activity type; with include_summary_stats, one more per root activity type over
-     * the whole range.
-     */
-    private static MockResponse userStats(Call call, Store store) {
-        call.requireToken();
-        String userId = "self".equals(call.param(0)) ? call.userId() : call.param(0);
-        String period = call.query("aggregate_by_period") == null ? "lifetime" : call.query("aggregate_by_period");
-        LocalDate from = call.query("start_date") == null ? null : LocalDate.parse(call.query("start_date"));
-        LocalDate to = call.query("end_date") == null ? null : LocalDate.parse(call.query("end_date"));
-        Map<String, Totals> stats = new LinkedHashMap<>();
-        Map<String, Totals> summary = new LinkedHashMap<>();
-        List<JsonObject> workouts = store.find("workout", workout -> userId.equals(Hal.linkId(workout, "user")));
-        workouts.sort(Comparator.comparing(workout -> string(workout, "start_datetime")));
-        LocalDate first = from;
-        for (JsonObject workout : workouts) {
-            LocalDate day = localDay(workout);
-            if (day == null || (from != null && day.isBefore(from)) || (to != null && !day.isBefore(to))) {
-                continue;
-            }
-            first = first == null ? day : first;
-            String type = rootActivityType(store, Hal.linkId(workout, "activity_type"));
-            LocalDate start = periodStart(period, day, first);
-            stats.computeIfAbsent(start + " " + type, key -> new Totals(type, start, periodEnd(period, start, to))).add(workout);
-            LocalDate since = first;
-            summary.computeIfAbsent(type, key -> new Totals(type, since, to)).add(workout);
-        }
-        JsonObject embedded = new JsonObject();
-        embedded.add("stats", json(stats));
-        if ("true".equals(call.query("include_summary_stats"))) {
-            embedded.add("summary_stats", json(summary));
-        }
-        JsonObject body = new JsonObject();
-        body.add("_embedded", embedded);
-        Hal.link(body, "self", call.path + (call.rawQuery() == null ? "" : "?" + call.rawQuery()), userId);
-        return Reply.ok(body);
-    }
-
-    /** The totals of the workouts of one root activity type in one period. */
-    private static final class Totals {
-        final String activityType;
-        final LocalDate start;
-        final LocalDate end;
-        int count;
-        double distance;
-        double duration;
-        double energy;
-
-        Totals(String activityType, LocalDate start, LocalDate end) {
-            this.activityType = activityType;
-            this.start = start;
-            this.end = end;
-        }
-
-        void add(JsonObject workout) {
-            JsonObject aggregates = workout.has("aggregates") ? workout.getAsJsonObject("aggregates") : new JsonObject();
-            count++;
-            distance += number(aggregates, "distance_total");
-            duration += number(aggregates, "active_time_total");
-            energy += number(aggregates, "metabolic_energy_total");
-        }
-
-        JsonObject json() {
-            JsonObject stat = new JsonObject();
-            stat.addProperty("activity_count", count);
-            stat.addProperty("distance", distance);
-            stat.addProperty("duration", duration);
-            stat.addProperty("energy", energy);
-            stat.addProperty("avg_pace", distance > 0 ? duration / distance : 0);
-            stat.addProperty("avg_speed", duration > 0 ? distance / duration : 0);
-            JsonObject period = new JsonObject();
-            if (start != null) {
-                period.addProperty("start", start.toString());
-            }
-            if (end != null) {
-                period.addProperty("end", end.toString());
-            }
-            stat.add("aggregate_period", period);
-            Hal.link(stat, "activity_type", ACTIVITY_TYPE_PATH + activityType + "/", activityType);
-            return stat;
-        }
-    }
-
-    private static JsonArray json(Map<String, Totals> totals) {
-        JsonArray list = new JsonArray();
-        for (Totals total : totals.values()) {
-            list.add(total.json());
-        }
-        return list;
-    }
-
-    /** The day the workout started on, in its own time zone. */
-    static LocalDate localDay(JsonObject workout) {
-        String start = string(workout, "start_datetime");
-        if (start.isEmpty()) {
-            return null;
-        }
-        String zone = string(workout, "start_locale_timezone");
-        return OffsetDateTime.parse(start).atZoneSameInstant(zone.isEmpty() ? ZoneId.of("UTC") : ZoneId.of(zone)).toLocalDate();
-    }
-
-    /** The first day of the period the day is in; a lifetime starts on the range's first day. */
-    private static LocalDate periodStart(String period, LocalDate day, LocalDate first) {
-        switch (period) {
-            case "day":
-                return day;
-            case "week":
-                return day.with(TemporalAdjusters.previousOrSame(DayOfWeek.MONDAY));
-            case "month":
-                return day.withDayOfMonth(1);
-            case "year":
-                return day.withDayOfYear(1);
-            default:
-                return first;
-        }
-    }
-
-    private static LocalDate periodEnd(String period, LocalDate start, LocalDate to) {
-        switch (period) {
-            case "day":
-                return start.plusDays(1);
-            case "week":
-                return start.plusWeeks(1);
-            case "month":
-                return start.plusMonths(1);
-            case "year":
-                return start.plusYears(1);
-            default:
-                return to;
-        }
-    }
+    // == helpers =================================================================================
 
     /** The root of the activity type's tree (its "root" link, else up its parents). */
     static String rootActivityType(Store store, String id) {
@@ -252,5 +141,115 @@ final class WorkoutArea implements Area {
     static double number(JsonObject object, String key) {
         JsonElement value = object.get(key);
         return value == null || value.isJsonNull() ? 0 : value.getAsDouble();
+    }
+
+    // == training plans ===========================================================================
+
+    /**
+     * The programs for the race distance nearest the asked target distance, and for the asked
+     * motivation, recommended first.
+     */
+    private static MockResponse programs(Call call, Store store) {
+        call.requireToken();
+        double asked = call.query("target_distance") == null ? -1 : Double.parseDouble(call.query("target_distance"));
+        double nearest = -1;
+        for (JsonObject program : store.find("training_program", program -> true)) {
+            double distance = number(program, "target_distance");
+            if (nearest < 0 || Math.abs(distance - asked) < Math.abs(nearest - asked)) {
+                nearest = distance;
+            }
+        }
+        double race = nearest;
+        String motivation = call.query("motivation");
+        List<JsonObject> found = store.find("training_program", program ->
+                (asked < 0 || number(program, "target_distance") == race)
+                        && (motivation == null || motivation.equals(string(program, "motivation"))));
+        found.sort(Comparator.comparing(program -> !"true".equals(string(program, "is_recommended"))));
+        return Reply.ok(Hal.page(call, "programs", found));
+    }
+
+    /** Keeps the caller's new plan and lays out its sessions. */
+    private static MockResponse createPlan(Call call, Store store, String collection, String path) {
+        JsonObject plan = Rest.create(call, store, collection, path);
+        String userId = Hal.linkId(plan, "user");
+        LocalDate start = plan.has("start_date") ? LocalDate.parse(string(plan, "start_date")) : LocalDate.now();
+        if (collection.equals("training_recurring_plan")) {
+            List<String> days = new ArrayList<>();
+            for (JsonElement day : plan.has("week_days") ? plan.getAsJsonArray("week_days") : new JsonArray()) {
+                days.add(day.getAsString().toUpperCase());
+            }
+            JsonArray exercises = plan.has("exercises") && plan.getAsJsonArray("exercises").size() > 0
+                    ? plan.getAsJsonArray("exercises") : runExercise(null);
+            for (LocalDate day = start; day.isBefore(start.plusWeeks(RECURRING_WEEKS)); day = day.plusDays(1)) {
+                if (days.contains(day.getDayOfWeek().name())) {
+                    addSession(store, userId, plan, path, "RECURRING", day, string(plan, "name"), exercises);
+                }
+            }
+        } else {
+            JsonObject program = store.get("training_program", Hal.idOfHref(string(plan, "program")));
+            if (program == null) {
+                store.remove(collection, plan.get("id").getAsString());
+                throw Reply.badRequest("unknown_program");
+            }
+            int weeks = (int) number(program, "weeks");
+            int perWeek = (int) number(program, "week_days_recommended");
+            double distance = number(program, "target_distance");
+            plan.addProperty("end_date", start.plusWeeks(weeks).minusDays(1).toString());
+            for (int week = 0; week < weeks; week++) {
+                for (int run = 0; run < perWeek; run++) {
+                    // runs every other day from the start, the week's last one the long run
+                    LocalDate day = start.plusWeeks(week).plusDays(2L * run);
+                    boolean longRun = run == perWeek - 1;
+                    double meters = Math.round(distance * (0.3 + 0.7 * (week + 1) / weeks) * (longRun ? 1 : 0.5));
+                    addSession(store, userId, plan, path, "DYNAMIC", day, longRun ? "Long run" : "Easy run", runExercise(meters));
+                }
+            }
+        }
+        return Rest.created(plan);
+    }
+
+    private static JsonArray runExercise(Double meters) {
+        JsonObject exercise = new JsonObject();
+        exercise.addProperty("type", "run");
+        exercise.addProperty("activity_type", "16");
+        if (meters != null) {
+            exercise.addProperty("distance_total", meters);
+        }
+        exercise.add("repetitions", new JsonArray());
+        JsonArray exercises = new JsonArray();
+        exercises.add(exercise);
+        return exercises;
+    }
+
+    private static void addSession(Store store, String userId, JsonObject plan, String planPath, String type, LocalDate day,
+                                   String title, JsonArray exercises) {
+        JsonObject session = new JsonObject();
+        String id = store.newId();
+        session.addProperty("id", id);
+        session.addProperty("type", type);
+        session.addProperty("date", day.toString());
+        session.addProperty("title", title);
+        session.addProperty("status", "PLANNED");
+        session.add("exercises", exercises.deepCopy());
+        Hal.self(session, SESSION_PATH, id);
+        Hal.link(session, "plan", planPath + plan.get("id").getAsString() + "/", plan.get("id").getAsString());
+        Hal.link(session, "user", AccountArea.USER_PATH + userId + "/", userId);
+        store.add("training_session", session);
+    }
+
+    private static java.util.function.Predicate<JsonObject> sessionOf(String planId) {
+        return session -> planId.equals(Hal.linkId(session, "plan"));
+    }
+
+    /** The caller's sessions from since_date to until_date (both inclusive), by date. */
+    private static MockResponse sessions(Call call, Store store) {
+        String userId = call.userId();
+        String since = call.query("since_date");
+        String until = call.query("until_date");
+        List<JsonObject> found = store.find("training_session", session -> userId.equals(Hal.linkId(session, "user"))
+                && (since == null || string(session, "date").compareTo(since) >= 0)
+                && (until == null || string(session, "date").compareTo(until) <= 0));
+        found.sort(Comparator.comparing(session -> string(session, "date")));
+        return Reply.ok(Hal.page(call, "sessions", found));
     }
 }
