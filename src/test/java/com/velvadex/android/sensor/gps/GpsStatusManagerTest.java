@@ -1,0 +1,69 @@
+package com.velvadex.android.sensor.gps;
+
+import android.content.Context;
+import android.location.Location;
+import android.os.Looper;
+
+import com.squareup.otto.Subscribe;
+import com.squareup.otto.ThreadEnforcer;
+import com.velvadex.android.event.EventBus;
+import com.velvadex.android.event.type.GpsStatusEvent;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * The GPS status on Android 12 and later, which has no GpsStatus listener: starting reports GPS on
+ * without a fix, a timed fix then reports the fix with its accuracy grade.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class GpsStatusManagerTest {
+
+    private final List<GpsStatusEvent> events = new ArrayList<>();
+
+    @Subscribe
+    public void onGpsStatus(GpsStatusEvent event) {
+        events.add(event);
+    }
+
+    @Test
+    public void theFixComesFromTheLocations() {
+        Context context = RuntimeEnvironment.getApplication();
+        android.location.LocationManager locations = (android.location.LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
+        GpsStatusManager manager = new GpsStatusManager();
+        manager.eventBus = new EventBus(ThreadEnforcer.ANY);
+        manager.context = context;
+        manager.androidLocationManager = locations;
+        manager.eventBus.register(this);
+
+        manager.startGpsStatusUpdates();
+        assertTrue(events.get(0).isGpsEnabled());
+        assertFalse(events.get(0).isGpsFix());
+
+        Location fix = new Location(android.location.LocationManager.GPS_PROVIDER);
+        fix.setLatitude(39.9);
+        fix.setLongitude(116.4);
+        fix.setAccuracy(5);
+        fix.setTime(System.currentTimeMillis());
+        Shadows.shadowOf(locations).simulateLocation(fix);
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+
+        GpsStatusEvent last = events.get(events.size() - 1);
+        assertTrue(last.isGpsFix());
+        assertEquals(LocationAccuracyGrade.GOOD, last.getGrade());
+        assertEquals(last, manager.getGpsStatus());
+
+        manager.stopGpsStatusUpdates();
+        assertTrue(Shadows.shadowOf(locations).getLocationUpdateListeners().isEmpty());
+    }
+}
