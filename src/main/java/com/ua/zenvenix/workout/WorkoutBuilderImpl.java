@@ -118,13 +118,32 @@ public class WorkoutBuilderImpl extends ApiTransferObject implements WorkoutBuil
 
     /**
      * Keeps only the time series entries between the two offsets (in seconds) and moves them to
-     * start at 0.
+     * start at 0; the totals become those of the kept part: its length, and the distance covered in
+     * it.
      */
     public WorkoutBuilder trimTimeSeries(int startOffset, int endOffset) {
         if (timeSeriesData != null) {
+            if (timeSeriesData.distance != null) {
+                setTotalDistance(distanceAt(timeSeriesData.distance, endOffset) - distanceAt(timeSeriesData.distance, startOffset));
+            }
             timeSeriesData.trim(startOffset, endOffset);
+            setTotalTime((double) (endOffset - startOffset), (double) (endOffset - startOffset));
         }
         return this;
+    }
+
+    /**
+     * The cumulative distance of the last entry at or before the offset; 0 before the first.
+     */
+    private static double distanceAt(TimeSeriesImpl<WorkoutDistanceEntry> distance, int offset) {
+        double meters = 0;
+        for (WorkoutDistanceEntry entry : distance) {
+            if (entry.getOffset() > offset) {
+                break;
+            }
+            meters = entry.getDistance();
+        }
+        return meters;
     }
 
     @Override

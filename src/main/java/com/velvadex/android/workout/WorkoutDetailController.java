@@ -1,7 +1,6 @@
 package com.velvadex.android.workout;
 
 import android.content.Context;
-import android.content.Intent;
 import android.content.res.Resources;
 import android.location.Location;
 import android.net.Uri;
@@ -15,6 +14,8 @@ import android.view.inputmethod.InputMethodManager;
 
 import com.squareup.otto.Subscribe;
 import com.velvadex.android.R;
+import com.velvadex.android.activity.core.HostActivity;
+import com.velvadex.android.activity.dialog.ShareWorkoutDialog;
 import com.velvadex.android.activity.feed.ModerationHelper;
 import com.velvadex.android.activity.format.CadenceFormat;
 import com.velvadex.android.activity.format.CaloriesFormat;
@@ -578,30 +579,17 @@ public class WorkoutDetailController extends BaseController {
     }
 
     /**
-     * Opens the share chooser with the workout's name and summary.
+     * Opens the share dialog for the workout, as the share process does for a story without a
+     * photo: the apps that take a text share, each sent the workout's summary.
      */
     public void buildShareProcess() {
         Workout workout = model.getWorkout();
-        if (workout == null) {
+        if (workout == null || workout.getRef() == null) {
             return;
         }
-        StringBuilder text = new StringBuilder();
-        if (workout.getName() != null) {
-            text.append(workout.getName());
-        }
-        WorkoutAggregates aggregates = workout.getAggregates();
-        if (aggregates != null && aggregates.getDistanceTotal() != null && aggregates.getDistanceTotal() > 0) {
-            text.append(' ').append(distanceFormat.formatShort(aggregates.getDistanceTotal(), true));
-        }
-        if (aggregates != null && aggregates.getActiveTimeTotal() != null) {
-            text.append(' ').append(durationFormat.formatShort(aggregates.getActiveTimeTotal().intValue()));
-        }
-        Intent intent = new Intent(Intent.ACTION_SEND);
-        intent.setType("text/plain");
-        intent.putExtra(Intent.EXTRA_TEXT, text.toString().trim());
-        Intent chooser = Intent.createChooser(intent, null);
-        chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        context.startActivity(chooser);
+        ShareWorkoutDialog shareWorkoutDialog = new ShareWorkoutDialog();
+        shareWorkoutDialog.setArguments(ShareWorkoutDialog.createArgs(WorkoutRef.getBuilder().setId(workout.getRef().getId()).build()));
+        shareWorkoutDialog.show(((HostActivity) context).getSupportFragmentManager(), "ShareWorkoutDialog");
     }
 
     /**

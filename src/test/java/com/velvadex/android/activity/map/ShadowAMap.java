@@ -1,5 +1,8 @@
 package com.velvadex.android.activity.map;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.amap.api.maps.AMap;
 import com.amap.api.maps.model.Circle;
 import com.amap.api.maps.model.CircleOptions;
@@ -23,12 +26,21 @@ import java.util.UUID;
  * Stand-in for the map provider's drawing engine, which is an Android-only native library that
  * can't load here (its map then answers every marker, line and circle with null). What the app
  * draws on the map is kept as plain objects: each remembers what was set on it (position, icon,
- * points, visibility, ...) and answers it back. Nothing is rendered, and the map never reports
- * itself loaded. Every test and the start have it (src/test/resources/robolectric.properties), so
+ * points, visibility, ...) and answers it back. Nothing is rendered; once the app has set its
+ * loaded listener, the map reports itself loaded (as an engine does when its first frame is drawn),
+ * so that the app's code that waits for it runs on. Every test and the start have it (src/test/resources/robolectric.properties), so
  * that no test class needs a sandbox of its own.
  */
 @Implements(AMap.class)
 public class ShadowAMap {
+
+    /** The engine draws its first frame after the app set the listener: the map is then loaded. */
+    @Implementation
+    protected void setOnMapLoadedListener(AMap.OnMapLoadedListener listener) {
+        if (listener != null) {
+            new Handler(Looper.getMainLooper()).post(listener::onMapLoaded);
+        }
+    }
 
     @Implementation
     protected Marker addMarker(MarkerOptions options) {

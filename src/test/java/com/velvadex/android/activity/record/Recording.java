@@ -1,5 +1,6 @@
 package com.velvadex.android.activity.record;
 
+import android.Manifest;
 import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
@@ -14,6 +15,7 @@ import com.velvadex.android.StartedApp;
 
 import org.robolectric.Shadows;
 
+import java.io.IOException;
 import java.time.Duration;
 import java.util.concurrent.locks.LockSupport;
 
@@ -33,6 +35,23 @@ public final class Recording {
     private static int position;
 
     private Recording() {
+    }
+
+    /**
+     * Boots the app for a new premium runner: the account made through the stand-in's own sign-up,
+     * made premium by the test's own call on the stand-in's user record, location allowed, then
+     * logged in through the login screen, landing home.
+     */
+    public static StartedApp premiumRunner() throws IOException {
+        StartedApp app = StartedApp.boot();
+        String email = StartedApp.newEmail();
+        String userId = app.server.signUp(email, StartedApp.PASSWORD, "Runner", "Tester");
+        app.server.store.get("user", userId).addProperty("premium", true);
+        Shadows.shadowOf(app.app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION);
+        app.logIn(email, StartedApp.PASSWORD);
+        app.leaveOnboarding();
+        return app;
     }
 
     /** Taps start on home, answers the calorie question with "do it later" and waits for the clock. */

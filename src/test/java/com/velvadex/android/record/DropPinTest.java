@@ -1,0 +1,75 @@
+package com.velvadex.android.record;
+
+import com.google.gson.JsonObject;
+import com.velvadex.android.R;
+import com.velvadex.android.StartedApp;
+import com.velvadex.android.activity.components.poi.PoiSelectorView;
+import com.velvadex.android.activity.record.RecordFragment;
+import com.velvadex.android.activity.record.Recording;
+import com.velvadex.android.dal.poi.Poi;
+import com.velvadex.android.map.plugin.gaode.GaodeMapPoiPlugin;
+import com.velvadex.android.map.view.MapView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.Collection;
+import java.util.List;
+import java.util.Map;
+
+import static org.junit.Assert.assertEquals;
+
+/**
+ * Dropping a pin while a recording is paused: the drop-pin screen's types, a description, the
+ * point kept by the server where the runner stands and shown on the recording's map.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class DropPinTest {
+
+    @Test
+    public void aPinDroppedWhileRecordingIsStoredAndShownOnTheMap() throws Exception {
+        StartedApp app = StartedApp.bootSignedUp();
+        String userId = app.userManager().getCurrentUser().getId();
+        Recording.start(app);
+        Recording.run(app, 3);
+        app.click(R.id.recordActionButton);
+        app.waitUntil("the pin buttons", () -> app.view(R.id.poi_settings_content).isShown());
+        if (!app.view(R.id.poi_options).isShown()) {
+            app.click(R.id.poi_settings);
+        }
+        app.waitUntil("the drop pin button", () -> app.view(R.id.poi_drop_pin).isShown());
+        app.click(R.id.poi_drop_pin);
+        app.waitForFragment(DropPinFragment.class);
+        PoiSelectorView selector = app.view(R.id.selector);
+        app.waitUntil("the pin types", () -> selector.getAdapter() != null && !selector.getAdapter().isEmpty());
+        app.type(R.id.description, "Fountain by the gate");
+        app.shot("drop_pin");
+        app.click(R.id.drop_pin_button);
+
+        app.waitForFragment(RecordFragment.class);
+        List<JsonObject> pois = app.server.store.find("poi", poi -> userId.equals(poi.get("user_id").getAsString()));
+        assertEquals(1, pois.size());
+        assertEquals("Fountain by the gate", pois.get(0).get("name").getAsString());
+        assertEquals("water", pois.get(0).get("type").getAsString());
+        assertEquals("where the runner stands", Recording.START_LATITUDE, pois.get(0).get("latitude").getAsDouble(), 0.01);
+        MapView map = app.view(R.id.map_view);
+        app.waitUntil("the pin on the recording's map", () -> pinsOn(map).size() == 1);
+        assertEquals("Fountain by the gate", pinsOn(map).iterator().next().getName());
+        app.shot("drop_pin_on_record");
+    }
+
+    /** The points that the map's point-of-interest layer shows. */
+    @SuppressWarnings("unchecked")
+    private static Collection<Poi> pinsOn(MapView map) {
+        for (Object plugin : (List<?>) ReflectionHelpers.getField(map, "plugins")) {
+            if (plugin instanceof GaodeMapPoiPlugin) {
+                return ((Map<String, Poi>) ReflectionHelpers.getField(plugin, "map")).values();
+            }
+        }
+        throw new AssertionError("no point-of-interest layer on the map");
+    }
+}
