@@ -25,12 +25,18 @@ import okhttp3.mockwebserver.MockResponse;
  * within {@link #NEARBY_METERS} of a point (nearest first), both within the asked length range.
  * The leaderboard of a route is computed from the stored workouts linked to it (each user's
  * fastest). Live trackers are listed for their owner and the owner's friends (active friendships).
+ * <p>
+ * Courses (legacy mobile API, seeded from seed/course.json: id, name and the route they lie on)
+ * take their path, length and climb from their route; their leaders are computed from the stored
+ * workouts linked to that route (each user's fastest in the asked month, activity type, gender
+ * and ages), with the awards that a place gives.
  */
 final class RouteArea implements Area {
 
     static final String ROUTE_PATH = "/v7.2/route/";
     static final String BOOKMARK_PATH = "/v7.2/route_bookmark/";
     static final String LIVE_TRACKER_PATH = "/v7.2/live_tracker/";
+    static final String COURSES_PATH = "/api/0.1/mobile/";
     /** How far from the asked point a route may start to count as near. */
     static final double NEARBY_METERS = 50_000;
 
@@ -53,6 +59,33 @@ final class RouteArea implements Area {
         routes.on("api", "DELETE", BOOKMARK_PATH + "*/", call -> Rest.delete(call, store, "route_bookmark"));
 
         routes.on("api", "GET", "/mobile/routes/leaderboard.html", call -> leaderboard(call, store));
+
+        routes.on("api", "GET", COURSES_PATH + "routes/courses", call -> output(courses(call, store)));
+        routes.on("api", "GET", COURSES_PATH + "courses/leaderboard", call -> output(courseLeaderboard(call, store)));
+        routes.on("api", "GET", COURSES_PATH + "courses/user_history", call -> {
+            JsonObject course = store.require("course", call.query("course_id"));
+            String user = call.userId();
+            JsonObject history = new JsonObject();
+            history.addProperty("times_done", courseWorkouts(store, course, call.query("activity_type_id"),
+                    workout -> user.equals(Hal.linkId(workout, "user"))).size());
+            JsonObject answer = new JsonObject();
+            answer.add("history", history);
+            return output(answer);
+        });
+        routes.on("api", "GET", COURSES_PATH + "courses/location_and_elevation", call -> {
+            call.requireToken();
+            JsonArray points = new JsonArray();
+            for (JsonElement each : courseRoute(store, store.require("course", call.query("course_id"))).getAsJsonArray("points")) {
+                JsonObject point = each.getAsJsonObject().deepCopy();
+                Double meters = number(point, "ele");
+                point.remove("ele");
+                point.addProperty("elevation", meters == null ? 0 : meters / 0.3048);
+                points.add(point);
+            }
+            JsonObject answer = new JsonObject();
+            answer.add("location_point", points);
+            return output(answer);
+        });
 
         routes.on("api", "POST", LIVE_TRACKER_PATH, call -> Rest.created(Rest.create(call, store, "live_tracker", LIVE_TRACKER_PATH)));
         routes.on("api", "GET", LIVE_TRACKER_PATH, call -> liveTrackers(call, store));
@@ -277,6 +310,154 @@ final class RouteArea implements Area {
         return leader;
     }
 
+    // == courses ==================================================================================
+
+    /** The courses on the "route_id" route, or the "course_id" course, each with the caller's awards. */
+    private static JsonObject courses(Call call, Store store) {
+        String user = call.userId();
+        String routeId = call.query("route_id");
+        String courseId = call.query("course_id");
+        JsonArray courses = new JsonArray();
+        for (JsonObject course : store.find("course", course -> courseId != null ? courseId.equals(course.get("id").getAsString())
+                : routeId != null && routeId.equals(Hal.linkId(course, "route")))) {
+            JsonObject route = courseRoute(store, course);
+            JsonObject stats = new JsonObject();
+            stats.add("distance", route.get("distance"));
+            stats.add("ascent", route.get("total_ascent"));
+            JsonObject userStats = new JsonObject();
+            userStats.add("achievements", awards(store, standings(store, course, null, workout -> true), user));
+            JsonObject shown = new JsonObject();
+            shown.addProperty("course_id", Long.parseLong(course.get("id").getAsString()));
+            shown.add("course_name", course.get("name"));
+            shown.add("course_stats", stats);
+            shown.add("user_stats", userStats);
+            courses.add(shown);
+        }
+        JsonObject answer = new JsonObject();
+        answer.add("courses", courses);
+        return answer;
+    }
+
+    /**
+     * The course's standings for the asked month: each user's fastest workout on it, fastest
+     * first, of the asked gender ("men", "women", else all) and ages (0 to 0 is all ages), with
+     * rank, points (100 for the fastest time, less as a time is slower) and the awards of the place.
+     */
+    private static JsonObject courseLeaderboard(Call call, Store store) {
+        call.userId();
+        JsonObject course = store.require("course", call.query("course_id"));
+        String month = String.format(Locale.US, "%04d-%02d", call.queryInt("year", 0), call.queryInt("month", 0));
+        String gender = call.query("gender");
+        int minAge = call.queryInt("min_age", 0);
+        int maxAge = call.queryInt("max_age", 0);
+        List<JsonObject> inMonth = standings(store, course, call.query("activity_type_id"),
+                workout -> text(workout, "start_datetime").startsWith(month));
+        JsonArray entries = new JsonArray();
+        for (JsonObject workout : inMonth) {
+            JsonObject user = store.get("user", Hal.linkId(workout, "user"));
+            int age = age(user);
+            if (!("men".equals(gender) && !isGender(user, "M") || "women".equals(gender) && !isGender(user, "F")
+                    || (minAge != 0 || maxAge != 0) && (age < minAge || age > maxAge))) {
+                JsonObject entry = new JsonObject();
+                JsonObject leader = new JsonObject();
+                leader.add("id", user.get("id"));
+                leader.addProperty("display_name", user.has("display_name") ? text(user, "display_name")
+                        : (text(user, "first_name") + " " + text(user, "last_name")).trim());
+                double time = aggregate(workout, "active_time_total");
+                JsonObject awarded = new JsonObject();
+                awarded.add("achievements", awards(store, inMonth, user.get("id").getAsString()));
+                entry.add("user", leader);
+                entry.addProperty("rank", entries.size() + 1);
+                entry.addProperty("points", Math.round(100 * aggregate(inMonth.get(0), "active_time_total") / time));
+                entry.addProperty("duration", (int) Math.round(time));
+                entry.add("workout", awarded);
+                entries.add(entry);
+            }
+        }
+        JsonObject standings = new JsonObject();
+        standings.add("entries", entries);
+        JsonObject answer = new JsonObject();
+        answer.add("standings", standings);
+        return answer;
+    }
+
+    /** Each user's fastest of the course's workouts that pass the filter, fastest first. */
+    private static List<JsonObject> standings(Store store, JsonObject course, String activityTypeId, Predicate<JsonObject> filter) {
+        Map<String, JsonObject> best = new LinkedHashMap<>();
+        for (JsonObject workout : courseWorkouts(store, course, activityTypeId, filter)) {
+            JsonObject previous = best.get(Hal.linkId(workout, "user"));
+            if (previous == null || aggregate(workout, "active_time_total") < aggregate(previous, "active_time_total")) {
+                best.put(Hal.linkId(workout, "user"), workout);
+            }
+        }
+        List<JsonObject> fastest = new ArrayList<>(best.values());
+        fastest.sort(Comparator.comparingDouble(workout -> aggregate(workout, "active_time_total")));
+        return fastest;
+    }
+
+    /** The timed workouts of known users linked to the course's route, of the activity type's tree. */
+    private static List<JsonObject> courseWorkouts(Store store, JsonObject course, String activityTypeId, Predicate<JsonObject> filter) {
+        String routeId = Hal.linkId(course, "route");
+        return store.find("workout", workout -> routeId.equals(Hal.linkId(workout, "route"))
+                && aggregate(workout, "active_time_total") != null && store.get("user", Hal.linkId(workout, "user")) != null
+                && (activityTypeId == null || activityTypeId.equals(WorkoutArea.rootActivityType(store, Hal.linkId(workout, "activity_type"))))
+                && filter.test(workout));
+    }
+
+    /**
+     * The user's awards in the standings: a personal record ("pr1") and, among the ten fastest of
+     * the user's gender, the king's or queen's place ("kom1".."kom10", "qom1".."qom10").
+     */
+    private static JsonArray awards(Store store, List<JsonObject> standings, String userId) {
+        JsonArray awards = new JsonArray();
+        String gender = text(store.get("user", userId), "gender").toUpperCase(Locale.US);
+        int place = 0;
+        for (JsonObject workout : standings) {
+            if (!gender.isEmpty() && isGender(store.get("user", Hal.linkId(workout, "user")), gender.substring(0, 1))) {
+                place++;
+            }
+            if (userId.equals(Hal.linkId(workout, "user"))) {
+                awards.add(award("pr1"));
+                if (!gender.isEmpty() && place <= 10) {
+                    awards.add(award((gender.startsWith("F") ? "qom" : "kom") + place));
+                }
+                break;
+            }
+        }
+        return awards;
+    }
+
+    private static JsonObject award(String shortName) {
+        JsonObject award = new JsonObject();
+        award.addProperty("short_name", shortName);
+        return award;
+    }
+
+    /** Whether the user's "gender" (as the SDK writes it: MALE, FEMALE) starts with the letter. */
+    private static boolean isGender(JsonObject user, String letter) {
+        return text(user, "gender").toUpperCase(Locale.US).startsWith(letter);
+    }
+
+    /** The user's age in whole years from the "birthdate" (yyyy-MM-dd), or -1 without one. */
+    private static int age(JsonObject user) {
+        String birthdate = text(user, "birthdate");
+        if (birthdate.length() < 10) {
+            return -1;
+        }
+        return java.time.Period.between(java.time.LocalDate.parse(birthdate.substring(0, 10)), java.time.LocalDate.now()).getYears();
+    }
+
+    private static JsonObject courseRoute(Store store, JsonObject course) {
+        return store.require("route", Hal.linkId(course, "route"));
+    }
+
+    /** The legacy mobile API's answer: the result under "output". */
+    private static MockResponse output(JsonObject result) {
+        JsonObject answer = new JsonObject();
+        answer.add("output", result);
+        return Reply.ok(answer);
+    }
+
     // == live trackers ============================================================================
 
     /** The trackers of the user and of the user's active friends. */
@@ -407,7 +588,7 @@ final class RouteArea implements Area {
     }
 
     private static String text(JsonObject object, String name) {
-        JsonElement value = object.get(name);
+        JsonElement value = object == null ? null : object.get(name);
         return value == null || value.isJsonNull() ? "" : value.getAsString();
     }
 

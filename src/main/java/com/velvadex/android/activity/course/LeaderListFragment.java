@@ -374,10 +374,10 @@ public class LeaderListFragment extends BaseListFragment
                 {
                     // So it fetched but make sure that we haven't been removed before we try to update anything
                     // on the UI
-                    if(isAdded())
+                    // A later update() (a filter) may have brought fewer entries while this
+                    // fetch was in flight: a slot past their end is gone.
+                    if(isAdded() && position < userProfileImageUrls.size())
                     {
-                        // Assumes the slot still exists. If a later update() brought fewer
-                        // entries, set() would go past the end of the list.
                         userProfileImageUrls.set(position, entity.getMediumImageURL());
                         notifyDataSetChanged();
                     }

@@ -14,7 +14,7 @@ import retrofit2.Call;
 import retrofit2.Response;
 
 /**
- * Fetches the courses laid on one route. execute blocks and throws IOException on network
+ * Fetches the courses laid on one route, or one course by its id. execute blocks and throws IOException on network
  * failure, so it must run off the main thread.
  */
 public class GetRouteCourseProcess
@@ -27,9 +27,17 @@ public class GetRouteCourseProcess
     LegacyApiHelper legacyApiHelper;
 
     private long routeId;
+    private Integer courseId;
 
     public void setRouteId(long routeId) {
         this.routeId = routeId;
+    }
+
+    /**
+     * Asks for this one course instead of a route's courses.
+     */
+    public void setCourseId(int courseId) {
+        this.courseId = courseId;
     }
 
     public Response<RouteCourseRequestResponseBody> execute() throws IOException {
@@ -41,7 +49,11 @@ public class GetRouteCourseProcess
     private Map<String, String> generateRequestBody() {
         Map<String, String> requestBody = new HashMap<String, String>();
         requestBody.put("output", "json");
-        requestBody.put("route_id", Long.toString(routeId));
+        if (courseId != null) {
+            requestBody.put("course_id", Integer.toString(courseId));
+        } else {
+            requestBody.put("route_id", Long.toString(routeId));
+        }
         requestBody.put("app_info", legacyApiHelper.getAppInfoValue());
         return requestBody;
     }

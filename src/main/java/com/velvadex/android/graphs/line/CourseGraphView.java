@@ -276,8 +276,8 @@ public class CourseGraphView extends View
 
 		for (Double point : points)
 		{
-			// Larger values map to a larger y, which is lower on the canvas.
-			percentage = (point - min) / maxPoint;
+			// Larger values map to a smaller y, which is higher on the canvas.
+			percentage = (max - point) / maxPoint;
 			values.add(((workingSpace * percentage) + topInset));
 		}
 		return values;
