@@ -6,10 +6,12 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.View;
 
+import com.ua.zenvenix.Entity;
 import com.ua.zenvenix.Reference;
 import com.velvadex.android.R;
 import com.velvadex.android.StartedApp;
 import com.velvadex.android.activity.challenge.Friends;
+import com.velvadex.android.activity.feed.SocialSteps;
 import com.velvadex.android.activity.core.HostActivity;
 
 import org.junit.Test;
@@ -39,6 +41,9 @@ public class DeepLinkRoutesTest {
         String goal = friends.as(userId, "POST", "/v7.2/user_goal/", "{\"period\": \"P1W\", \"start_datetime\": \"2026-12-07T00:00:00Z\","
                 + " \"criteria\": [{\"scope\": \"sessions\", \"tags\": [\"sport.running\"], \"threshold_metrics\": [[{\"data_type_field\":"
                 + " \"distance_summary.distance_sum\", \"operator\": \"gte\", \"value\": 5000.0}]]}]}").get("id").getAsString();
+        String workout = friends.as(userId, "POST", "/v7.2/workout/", "{\"name\": \"Harbour loop\", \"start_datetime\":"
+                + " \"2026-12-01T07:00:00Z\", \"privacy\": 1, \"_links\": {\"activity_type\": [{\"id\": \"16\"}]}}").get("id").getAsString();
+        String story = SocialSteps.storyId(SocialSteps.post(app, friends.friend, "Ten miles along the river"));
 
         String[][] routes = {
                 {"mmapps://activity_feed", "ActivityFeedFragment"},
@@ -46,9 +51,17 @@ public class DeepLinkRoutesTest {
                 {"mmapps://challenges?id=42", "ChallengesFragment", "42"},
                 {"mmapps://challenges/mine", "ChallengesFragment"},
                 {"mmapps://friend_challenge/create", "CreateChallengeFragment"},
+                {"mmapps://friend_challenge/create?activity_type=16", "CreateChallengeFragment"},
                 {"mmapps://friend_challenge/join?id=" + challenge, "ChallengeDetailsFragment"},
                 {"mmapps://friend_challenge/details?id=" + challenge, "LeaderBoardFragment"},
                 {"mmapps://friends", "FriendListFragment"},
+                {"mmapps://stories/" + story, "ActivityStoryFragment", story},
+                {"mmapps://connect", "ConnectionFragment"},
+                {"mmapps://connect/garmin?id=garmin_connect", "DeviceConnectionFragment", "garmin_connect"},
+                {"mmapps://connect/atlas", "AtlasConnectIntroFragment"},
+                {"mmapps://gear/atlas?id=999", "ConnectionFragment"}, // no such shoe of the user's
+                {"mmapps://jalrino", "JalriNoConnectFragment"},
+                {"mmapps://mfp/open", "JalriNoConnectFragment"},
                 {"mmapps://gear", "GearWelcomeFragment"}, // the gear tracker welcomes a user with no gear yet
                 {"mmapps://link_internal?url=https%3A%2F%2Fexample.com%2Fnews", "WebViewFragment"},
                 {"mmapps://link", "RecordFragment"},
@@ -67,6 +80,8 @@ public class DeepLinkRoutesTest {
                 {"mmapps://training/sessions", "DashboardFragment"},
                 {"mmapps://training/session?id=77", "SessionDetailsFragment", "77"},
                 {"mmapps://workouts", "DashboardFragment"},
+                {"mmapps://workout?id=" + workout, "WorkoutDetailFragment", workout},
+                {"mmapps://workouts/details/comment?id=" + workout, "WorkoutDetailFragment", workout},
                 {"mmapps://workouts/log", "WorkoutEditFragment"},
                 {"mmapps://gomvp", "PremiumUpgradeFragment"},
                 {"mmapps://purchase", "DashboardFragment"},
@@ -114,10 +129,13 @@ public class DeepLinkRoutesTest {
         return fragment != null && fragment.isResumed() && fragment.getClass().getSimpleName().equals(fragmentName);
     }
 
-    /** Whether the screen's arguments hold the id, as a value or as the id of a reference. */
+    /** Whether the screen's arguments hold the id: as a value, or as the id of a reference or entity. */
     private static boolean carries(Bundle args, String id) {
         for (String key : args.keySet()) {
             Object value = args.get(key);
+            if (value instanceof Entity && ((Entity) value).getRef() != null) {
+                value = ((Entity) value).getRef();
+            }
             if (id.equals(String.valueOf(value)) || value instanceof Reference && id.equals(((Reference) value).getId())) {
                 return true;
             }

@@ -41,6 +41,8 @@ import static org.junit.Assert.assertTrue;
 public class UacfNotificationSdkImplTest {
 
     private final List<String> sent = new ArrayList<String>();
+    /** The inbox service's answer to the next calls. */
+    private int answer = 200;
     private final Gson gson = UacfGsonFactory.newInstance();
     private UacfNotificationSdkImpl sdk;
 
@@ -52,7 +54,7 @@ public class UacfNotificationSdkImplTest {
                 final Buffer body = new Buffer();
                 chain.request().body().writeTo(body);
                 sent.add(chain.request().method() + " " + chain.request().url().encodedPath() + " " + body.readUtf8());
-                return new Response.Builder().request(chain.request()).protocol(Protocol.HTTP_1_1).code(200).message("ok")
+                return new Response.Builder().request(chain.request()).protocol(Protocol.HTTP_1_1).code(answer).message("ok")
                         .body(ResponseBody.create(MediaType.parse("application/json"), "")).build();
             }
         }).build();
@@ -112,6 +114,23 @@ public class UacfNotificationSdkImplTest {
         assertTrue(sent.isEmpty());
         sdk.consumeSyncItems(Arrays.asList(item("n1", "UNREAD", "2020-01-01T00:00:00Z", null, false)));
         assertEquals("UNREAD", sdk.getAllNotifications().get(0).getState());
+    }
+
+    @Test
+    public void aStateTheServerNoLongerHasIsDroppedAndAFailedSendIsKeptForNextTime() throws Exception {
+        sdk.consumeSyncItems(Arrays.asList(item("n1", "UNREAD", "2020-01-01T00:00:00Z", null, false)));
+        sdk.updateNotification("n1", "READ");
+        answer = 503;
+        try {
+            sdk.publishUnsyncedItems(null);
+            throw new AssertionError("a failed send passed");
+        } catch (com.fennora.sync.engine.UacfScheduleException expected) {
+            assertEquals("READ", sdk.getAllNotifications().get(0).getState());
+        }
+        answer = 404;
+        sdk.publishUnsyncedItems(null);
+        assertTrue(sdk.getAllNotifications().isEmpty());
+        assertEquals(2, sent.size());
     }
 
     private static final class TokenAuth implements UacfAuthProvider {
