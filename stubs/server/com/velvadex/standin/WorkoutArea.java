@@ -80,7 +80,7 @@ final class WorkoutArea implements Area {
         String key = string(call.json(), "reference_key");
         JsonObject same = key.isEmpty() ? null : store.findOne("workout", Rest.ofUser(call).and(w -> key.equals(string(w, "reference_key"))));
         if (same == null) {
-            return Rest.created(Rest.create(call, store, "workout", WORKOUT_PATH));
+            return Rest.created(completeAggregates(Rest.create(call, store, "workout", WORKOUT_PATH)));
         }
         JsonObject posted = call.json();
         synchronized (store) {
@@ -103,7 +103,32 @@ final class WorkoutArea implements Area {
             }
             same.addProperty("updated_datetime", AccountArea.now());
         }
-        return Reply.ok(same);
+        return Reply.ok(completeAggregates(same));
+    }
+
+    /** Fills in the speeds the server works out from a workout's totals and speed series. */
+    private static JsonObject completeAggregates(JsonObject workout) {
+        JsonObject aggregates = workout.getAsJsonObject("aggregates");
+        if (aggregates == null) {
+            return workout;
+        }
+        synchronized (workout) {
+            double distance = number(aggregates, "distance_total");
+            double time = number(aggregates, "active_time_total");
+            if (!aggregates.has("speed_avg") && distance > 0 && time > 0) {
+                aggregates.addProperty("speed_avg", distance / time);
+            }
+            JsonArray speeds = workout.has("time_series") && workout.getAsJsonObject("time_series").has("speed")
+                    ? workout.getAsJsonObject("time_series").getAsJsonArray("speed") : null;
+            if (!aggregates.has("speed_max") && speeds != null && speeds.size() > 0) {
+                double max = 0;
+                for (JsonElement entry : speeds) {
+                    max = Math.max(max, entry.getAsJsonArray().get(1).getAsDouble());
+                }
+                aggregates.addProperty("speed_max", max);
+            }
+        }
+        return workout;
     }
 
     /** The user's workouts, started in the asked range, latest first unless asked otherwise. */

@@ -45,7 +45,10 @@ import com.velvadex.android.dal.workouts.pending.WorkoutConverter;
 import com.velvadex.android.device.DeviceManagerWrapper;
 import com.velvadex.android.event.EventBus;
 import com.velvadex.android.graphs.line.LineGraphHelper;
+import com.velvadex.android.event.type.MapClickEvent;
+import com.velvadex.android.graphs.splits.SplitsGraphConfig;
 import com.velvadex.android.graphs.splits.SplitsGraphController;
+import com.velvadex.android.graphs.splits.SplitsGraphData;
 import com.velvadex.android.map.MapController;
 import com.velvadex.android.premium.PremiumManager;
 import com.velvadex.android.social.ShareImageHelper;
@@ -92,6 +95,11 @@ import com.ua.zenvenix.workout.WorkoutRef;
 import com.ua.zenvenix.DeleteCallback;
 
 import java.io.File;
+import com.ua.zenvenix.route.RouteRef;
+import com.ua.zenvenix.workout.TimeSeries;
+import com.ua.zenvenix.workout.TimeSeriesData;
+import com.ua.zenvenix.workout.WorkoutPositionEntry;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -691,7 +699,8 @@ public class WorkoutDetailController extends BaseController {
 
         if (workout.getAggregates() != null) {
             splitsGraphController.setWorkoutAggregates(workout.getAggregates())
-                    .setTimeSeries(workout.getTimeSeriesData());
+                    .setTimeSeries(workout.getTimeSeriesData())
+                    .setGraphConfigs(splitsGraphConfigs(workout.getTimeSeriesData()));
             if (model.getActivityType() != null) {
                 splitsGraphController.setActivityType(model.getActivityType());
             }
@@ -700,6 +709,27 @@ public class WorkoutDetailController extends BaseController {
 
         if (onMenuOptionsListener != null) {
             onMenuOptionsListener.invalidate();
+        }
+    }
+
+    /**
+     * The splits graphs beside pace (which is always drawn): those of the series the workout holds.
+     */
+    private static List<SplitsGraphConfig> splitsGraphConfigs(TimeSeriesData series) {
+        List<SplitsGraphConfig> configs = new ArrayList<>();
+        if (series != null) {
+            addSplitsGraph(configs, SplitsGraphData.DATA_TYPE_STRIDE_LENGTH, series.getStrideLengthTimeSeries());
+            addSplitsGraph(configs, SplitsGraphData.DATA_TYPE_CADENCE, series.getStrideCadenceTimeSeries());
+            addSplitsGraph(configs, SplitsGraphData.DATA_TYPE_HEART_RATE, series.getHeartRateTimeSeries());
+        }
+        return configs;
+    }
+
+    private static void addSplitsGraph(List<SplitsGraphConfig> configs, int dataType, TimeSeries<?> data) {
+        if (data != null && data.getSize() > 0) {
+            SplitsGraphConfig config = new SplitsGraphConfig();
+            config.setDataType(dataType);
+            configs.add(config);
         }
     }
 
@@ -778,6 +808,19 @@ public class WorkoutDetailController extends BaseController {
                     location.setAltitude(point.getElevation());
                 }
                 locations.add(location);
+            }
+        }
+        if (locations == null && model.getWorkout() != null && model.getWorkout().getTimeSeriesData() != null
+                && model.getWorkout().getTimeSeriesData().getPositionTimeSeries() != null) {
+            // no route: the track the workout recorded
+            locations = new ArrayList<>();
+            for (WorkoutPositionEntry entry : model.getWorkout().getTimeSeriesData().getPositionTimeSeries()) {
+                if (entry.getLatitude() != null && entry.getLongitude() != null) {
+                    Location location = new Location("");
+                    location.setLatitude(entry.getLatitude());
+                    location.setLongitude(entry.getLongitude());
+                    locations.add(location);
+                }
             }
         }
         mapModel.setLocations(locations);
@@ -861,6 +904,17 @@ public class WorkoutDetailController extends BaseController {
                 workoutRef = WorkoutRef.getBuilder().setId(event.getWorkout().getRef().getId()).build();
                 referenceKey = null;
                 load();
+            }
+        }
+
+        /** A tap on the map opens it full screen, with the route or the recorded track. */
+        @Subscribe
+        public void onMapClicked(MapClickEvent event) {
+            Workout workout = model.getWorkout();
+            if (workout != null && workout.getRef() != null) {
+                com.velvadex.android.activity.core.HostActivity.show(context, MapDetailsFragment.class,
+                        MapDetailsFragment.createArgs(WorkoutRef.getBuilder().setId(workout.getRef().getId()).build(),
+                                model.getRoute() == null ? null : (RouteRef) model.getRoute().getRef(), model.getRoute() == null), false);
             }
         }
 
