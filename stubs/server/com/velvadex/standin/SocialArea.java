@@ -120,7 +120,7 @@ final class SocialArea implements Area {
                 inFeed = s -> people.contains(actorId(s));
                 break;
             case "community":
-                inFeed = s -> privacy(s) > FRIENDS;
+                inFeed = s -> reach(s) > FRIENDS;
                 break;
             case "workout":
                 inFeed = s -> id != null && id.equals(Hal.linkId(object(s), "workout"));
@@ -268,10 +268,13 @@ final class SocialArea implements Area {
         return story;
     }
 
-    /** Private stories only to their author; friends-only ones to the author's friends too. */
+    /**
+     * Private stories only to their author; friends-only ones to the author's friends too. A story
+     * reaches no further than its author's profile (the user's "privacy" of kind "profile").
+     */
     private boolean visible(JsonObject story, String caller) {
         String author = actorId(story);
-        int privacy = privacy(story);
+        int privacy = reach(story);
         return author.equals(caller) || privacy > FRIENDS || privacy == FRIENDS && friendsOf(author).contains(caller);
     }
 
@@ -724,6 +727,17 @@ final class SocialArea implements Area {
             privacy = privacy.getAsJsonObject().get("id");
         }
         return privacy == null || privacy.isJsonNull() ? 3 : privacy.getAsInt();
+    }
+
+    /** The story's privacy, bounded by its author's profile privacy (everyone when it has none). */
+    private int reach(JsonObject story) {
+        JsonElement profile;
+        synchronized (store) {
+            JsonObject author = store.get("user", actorId(story));
+            profile = author == null || !author.has("privacy") || !author.get("privacy").isJsonObject()
+                    ? null : author.getAsJsonObject("privacy").get("profile");
+        }
+        return profile == null || profile.isJsonNull() ? privacy(story) : Math.min(privacy(story), profile.getAsInt());
     }
 
     private static long publishedMillis(JsonObject story) {

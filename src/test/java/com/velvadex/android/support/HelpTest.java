@@ -1,0 +1,77 @@
+package com.velvadex.android.support;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Environment;
+import android.webkit.WebView;
+import android.widget.Spinner;
+
+import com.velvadex.android.R;
+import com.velvadex.android.StartedApp;
+import com.velvadex.android.activity.WebViewFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * Help from the start: the drawer's Help lists its sections; FAQs opens the help site's page; the
+ * ticket form refuses a report without a category or with too short a description. This build
+ * has no Zendesk key (AppConfig.getZendeskAuth), so no ticket goes to Zendesk: the code sends the
+ * report as an email with the app's log, through the mail app the user picks, and the form closes.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class HelpTest {
+
+    @Test
+    public void helpSectionsOpenAndTheTicketGoesOutAsEmail() throws Exception {
+        // a phone's public folders lie in its external storage; Robolectric keeps the two apart
+        ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
+        StartedApp app = StartedApp.bootLoggedIn(StartedApp.newEmail());
+        app.openFromDrawer(R.string.help);
+        app.waitForFragment(ZendeskMenuFragment.class);
+        String report = app.app.getString(R.string.reportIssueTitle);
+        app.waitUntil("the sections", () -> app.shows(report));
+        app.shot("help");
+
+        app.clickText(app.app.getString(R.string.faqs));
+        WebViewFragment faq = app.waitForFragment(WebViewFragment.class);
+        WebView web = faq.getView().findViewById(R.id.wvWebView);
+        app.waitUntil("the FAQ page", () -> Shadows.shadowOf(web).getLastLoadedUrl() != null);
+        assertEquals("https://www.shop-cn.example/help/qa#uarun", Shadows.shadowOf(web).getLastLoadedUrl());
+        app.host().onBackPressed();
+        app.waitForFragment(ZendeskMenuFragment.class);
+
+        app.clickText(report);
+        app.waitForFragment(ZendeskCreateTicketFragment.class);
+        app.type(R.id.issueText, "The map froze after I paused the run");
+        app.click(R.id.sendEmail);
+        assertTrue(app.texts().toString(), app.shows(app.app.getString(R.string.support_category_none_error)));
+        app.press(DialogInterface.BUTTON_POSITIVE);
+
+        ((Spinner) app.view(R.id.categoryDropdown)).setSelection(8);
+        app.type(R.id.issueText, "Map");
+        app.click(R.id.sendEmail);
+        assertTrue(app.texts().toString(), app.shows(app.app.getString(R.string.reportIssueLengthError)));
+        app.press(DialogInterface.BUTTON_POSITIVE);
+
+        app.type(R.id.issueText, "The map froze after I paused the run");
+        app.shot("ticket");
+        app.click(R.id.sendEmail);
+        app.grantRequestedPermissions();
+        app.waitForFragment(ZendeskMenuFragment.class);
+        Intent chooser = app.startedElsewhere.get(app.startedElsewhere.size() - 1);
+        Intent email = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, email.getAction());
+        assertTrue(email.getStringExtra(Intent.EXTRA_TEXT), email.getStringExtra(Intent.EXTRA_TEXT)
+                .contains("The map froze after I paused the run\n") && email.getStringExtra(Intent.EXTRA_TEXT).contains("Category: gps"));
+        assertTrue(email.hasExtra(Intent.EXTRA_STREAM));
+    }
+}
