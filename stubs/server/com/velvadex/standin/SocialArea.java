@@ -210,12 +210,17 @@ final class SocialArea implements Area {
             Map<String, JsonObject> workouts = store.collection("workout");
             for (JsonObject workout : workouts.values()) {
                 if (!storyOfWorkout.containsKey(workout.get("id").getAsString())) {
-                    store.add("activity_story", workoutStory(workout));
+                    JsonObject story = workoutStory(workout);
+                    store.add("activity_story", story);
+                    storyOfWorkout.put(workout.get("id").getAsString(), story);
                 }
             }
             for (Map.Entry<String, JsonObject> entry : storyOfWorkout.entrySet()) {
                 if (!workouts.containsKey(entry.getKey())) {
                     store.remove("activity_story", entry.getValue().get("id").getAsString());
+                } else if (workouts.get(entry.getKey()).has("attachments")) {
+                    // a workout's story shows the workout's photos
+                    entry.getValue().add("attachments", workouts.get(entry.getKey()).get("attachments"));
                 }
             }
         }
@@ -627,23 +632,36 @@ final class SocialArea implements Area {
         synchronized (store) {
             images.put(id, file);
         }
+        if ("workout".equals(type)) {
+            // the workouts area's photos: the workout's attachment at the position points at it
+            JsonObject workout = store.require("workout", entityId);
+            if (!userId.equals(Hal.linkId(workout, "user"))) {
+                throw Reply.forbidden();
+            }
+            readyAttachment(workout, form, "https://" + call.header("Host") + MEDIA_PATH + id);
+        }
         if ("activity_story".equals(type)) {
             JsonObject story = store.require("activity_story", entityId);
             if (!userId.equals(actorId(story))) {
                 throw Reply.forbidden();
             }
-            int position = Integer.parseInt(new String(form.getOrDefault("position", "0".getBytes()), StandardCharsets.UTF_8));
-            synchronized (store) {
-                JsonArray items = story.has("attachments") ? story.getAsJsonObject("attachments").getAsJsonArray("items") : null;
-                if (items == null || position >= items.size()) {
-                    throw Reply.badRequest("no_attachment_at_position");
-                }
-                JsonObject attachment = items.get(position).getAsJsonObject().getAsJsonObject("object");
-                attachment.addProperty("uri", "https://" + call.header("Host") + MEDIA_PATH + id);
-                attachment.addProperty("status", "READY");
-            }
+            readyAttachment(story, form, "https://" + call.header("Host") + MEDIA_PATH + id);
         }
         return Reply.created(media);
+    }
+
+    /** The attachment at the form's "position" points at the uploaded image, ready. */
+    private void readyAttachment(JsonObject owner, Map<String, byte[]> form, String uri) {
+        int position = Integer.parseInt(new String(form.getOrDefault("position", "0".getBytes()), StandardCharsets.UTF_8));
+        synchronized (store) {
+            JsonArray items = owner.has("attachments") ? owner.getAsJsonObject("attachments").getAsJsonArray("items") : null;
+            if (items == null || position >= items.size()) {
+                throw Reply.badRequest("no_attachment_at_position");
+            }
+            JsonObject attachment = items.get(position).getAsJsonObject().getAsJsonObject("object");
+            attachment.addProperty("uri", uri);
+            attachment.addProperty("status", "READY");
+        }
     }
 
     private final Map<String, byte[]> images = new LinkedHashMap<>();

@@ -11,6 +11,7 @@ import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ImageView;
 import android.view.inputmethod.InputMethodManager;
 
 import com.squareup.otto.Subscribe;
@@ -66,6 +67,7 @@ import com.velvadex.android.workout.adapter.WorkoutDetailRecyclerAdapter;
 import com.velvadex.android.workout.adapter.WorkoutDetailShowAllDataModule;
 import com.velvadex.android.workout.adapter.WorkoutDetailSocialModule;
 import com.velvadex.android.workout.adapter.WorkoutDetailSplitsGraphModule;
+import com.velvadex.android.workout.photos.PhotoViewerFragment;
 import com.velvadex.android.workout.adapter.WorkoutDetailSplitsGraphStickyHeaderModule;
 import com.velvadex.android.workout.adapter.WorkoutDetailSplitsSettingsModule;
 import com.velvadex.android.workout.adapter.WorkoutDetailStatsModule;
@@ -82,6 +84,7 @@ import com.velvadex.android.workout.model.WorkoutDetailSplitsGraphModel;
 import com.velvadex.android.workout.model.WorkoutDetailStatsModel;
 import com.ua.zenvenix.UaException;
 import com.ua.zenvenix.activitystory.ActivityStory;
+import com.ua.zenvenix.activitystory.Attachment;
 import com.ua.zenvenix.activitytype.ActivityType;
 import com.ua.zenvenix.gear.user.UserGear;
 import com.ua.zenvenix.heartrate.HeartRateZonesManager;
@@ -869,9 +872,33 @@ public class WorkoutDetailController extends BaseController {
         }
         boolean hasPhoto = !forceEmptyPhotoState && (hasPhotoAttached || story.getAttachmentCount() > 0);
         if (hasPhoto && collapsingContentLayout != null) {
+            // the story's first photo; a tap shows its photos in the viewer
+            for (int i = 0; i < story.getAttachmentCount(); i++) {
+                Attachment attachment = story.getAttachment(i);
+                if (attachment.getType() == Attachment.Type.PHOTO && attachment.getUri() != null) {
+                    imageCache.loadImage((ImageView) collapsingContentLayout.findViewById(R.id.workout_detail_photo), attachment.getUri());
+                    break;
+                }
+            }
+            collapsingContentLayout.setOnClickListener(new MyPhotoClickListener(story));
             photoLoaderListener.onPhotoLoaded(collapsingContentLayout);
         } else if (emptyPhotoLayout != null) {
             photoLoaderListener.onEmptyState(emptyPhotoLayout);
+        }
+    }
+
+    private class MyPhotoClickListener implements View.OnClickListener {
+        private final ActivityStory story;
+
+        MyPhotoClickListener(ActivityStory story) {
+            this.story = story;
+        }
+
+        @Override
+        public void onClick(View v) {
+            WorkoutRef ref = model.getWorkout() == null || model.getWorkout().getRef() == null ? workoutRef
+                    : WorkoutRef.getBuilder().setId(model.getWorkout().getRef().getId()).build();
+            photoLoaderListener.onOpenPhotoViewer(PhotoViewerFragment.createArgs(story, isUserWorkout(), ref, null));
         }
     }
 

@@ -1,8 +1,16 @@
 package com.velvadex.android.workout;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import com.google.gson.JsonObject;
 
 import com.github.mikephil.charting.charts.BarChart;
 import com.github.mikephil.charting.charts.LineChart;
@@ -10,22 +18,31 @@ import com.velvadex.android.R;
 import com.velvadex.android.StartedApp;
 import com.velvadex.android.activity.dashboard.DashboardFragment;
 import com.velvadex.android.activity.record.Recording;
+import com.velvadex.android.activity.workout.WorkoutPhotoUploadIntentService;
 import com.velvadex.android.activity.workout.WorkoutLog;
 import com.velvadex.android.record.finish.RecordSaveFragment;
 import com.velvadex.android.sync.PendingWorkoutIntentService;
+import com.velvadex.android.workout.photos.PhotoViewerFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /**
  * A recorded workout's detail from the start against the server stand-in: its summary, the map of
- * its track, its splits and, behind "show all data", its graphs.
+ * its track, its splits and, behind "show all data", its graphs; a photo added on saving goes up
+ * and shows on the detail and in the photo viewer.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -60,6 +77,53 @@ public class WorkoutDetailJobTest {
         app.shot("workout-analysis");
     }
 
+    @Test
+    public void aPhotoAddedToARecordingGoesUpAndShowsOnTheDetail() throws Exception {
+        StartedApp app = StartedApp.bootSignedUp();
+        Recording.start(app);
+        Recording.run(app, 8);
+        app.click(R.id.recordActionButton);
+        Recording.holdToFinish(app);
+        app.waitForFragment(RecordSaveFragment.class);
+        app.type(R.id.workoutName, "Photo run");
+        // a photo picked from the gallery (the gallery app answers through Robolectric)
+        app.clickOn(app.view(R.id.emptyStateAddPhotoButton));
+        app.click(R.id.option_choose_photo);
+        Intent pick = app.startedElsewhere.get(app.startedElsewhere.size() - 1);
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        Shadows.shadowOf(app.activity()).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picture(app)));
+        app.idle();
+        // its options: made the cover
+        View cell = app.view(R.id.photo);
+        while (!cell.isLongClickable()) {
+            cell = (View) cell.getParent();
+        }
+        cell.performLongClick();
+        app.idle();
+        app.shot("photo-options");
+        app.click(R.id.option_set_cover_photo);
+        save(app, "Photo run");
+        app.waitUntil("the photo on the stand-in", () -> {
+            app.runServices(PendingWorkoutIntentService.class, WorkoutPhotoUploadIntentService.class);
+            JsonObject workout = app.server.store.findOne("workout", w -> "Photo run".equals(w.get("name").getAsString()));
+            return workout.has("attachments") && "READY".equals(workout.getAsJsonObject("attachments").getAsJsonArray("items")
+                    .get(0).getAsJsonObject().getAsJsonObject("object").get("status").getAsString());
+        });
+
+        WorkoutLog.openFromDrawer(app, R.string.workouts);
+        app.waitForFragment(DashboardFragment.class);
+        app.waitUntil("the workout listed", () -> app.shows("Photo run"));
+        app.clickText("Photo run");
+        app.waitForFragment(WorkoutDetailFragment.class);
+        app.waitUntil("the photo in the header", () -> app.view(R.id.workout_detail_photo).isShown()
+                && ((ImageView) app.view(R.id.workout_detail_photo)).getDrawable() != null);
+        app.shot("workout-detail-photo");
+        app.clickOn(app.view(R.id.workout_detail_photo));
+        app.waitForFragment(PhotoViewerFragment.class);
+        app.waitUntil("the photo", () -> find(app.view(R.id.photo_view_pager), ImageView.class) != null);
+        app.shot("photo-viewer");
+    }
+
     /** Records a short run through the record screen and saves it under the name; waits until it is uploaded. */
     static void record(StartedApp app, String name) {
         Recording.start(app);
@@ -68,11 +132,27 @@ public class WorkoutDetailJobTest {
         Recording.holdToFinish(app);
         app.waitForFragment(RecordSaveFragment.class);
         app.type(R.id.workoutName, name);
+        save(app, name);
+    }
+
+    /** Saves the recording on its save screen and runs the uploads until the stand-in holds it. */
+    static void save(StartedApp app, String name) {
         app.click(R.id.saveButtonTop);
         app.waitUntil("the recording on the stand-in", () -> {
-            app.runServices(PendingWorkoutIntentService.class);
+            app.runServices(PendingWorkoutIntentService.class, WorkoutPhotoUploadIntentService.class);
             return app.server.store.findOne("workout", w -> name.equals(w.get("name").getAsString())) != null;
         });
+    }
+
+    /** A blue picture in the app's files, as a gallery hands one over. */
+    static Uri picture(StartedApp app) throws IOException {
+        Bitmap bitmap = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.BLUE);
+        File file = new File(app.app.getCacheDir(), "picked.png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return Uri.fromFile(file);
     }
 
     static <V extends View> V find(View view, Class<V> type) {
