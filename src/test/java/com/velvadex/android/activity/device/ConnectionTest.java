@@ -60,7 +60,7 @@ public class ConnectionTest {
         app.shot("connections_connected");
 
         app.openDeepLink("mmapps://connect/garmin?id=garmin_connect");
-        app.waitUntil("the connection's details", () -> app.shows("last sync"));
+        app.waitUntil("the connection's details", () -> app.activity().findViewById(R.id.disconnect_last_updated) != null);
         app.shot("connection_details");
         app.click(R.id.disconnect_button);
         app.press(DialogInterface.BUTTON_POSITIVE);
