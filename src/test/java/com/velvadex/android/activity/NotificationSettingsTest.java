@@ -2,6 +2,7 @@ package com.velvadex.android.activity;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.Checkable;
 import android.widget.ListView;
 
 import com.google.gson.JsonObject;
@@ -26,8 +27,8 @@ import static org.junit.Assert.assertTrue;
 /**
  * Push notification settings from the start: the master switch registers the device (the
  * stand-in's registration with one subscription a kind), a subscription's switch turns it off
- * and on again in the stand-in's notification_subscription, and the master switch off drops the
- * registration with its subscriptions.
+ * and on again in the stand-in's notification_subscription (a change the servers refuse is turned
+ * back), and the master switch off drops the registration with its subscriptions.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -62,10 +63,18 @@ public class NotificationSettingsTest {
         likesSwitch.performClick();
         app.waitUntil("likes on again on the stand-in", () -> subscribed(app, registrationId, "Likes"));
 
+        // the servers down: the change is refused and the row shows what the stand-in still holds
+        app.server.setRefusing(true);
+        likesSwitch.performClick();
+        app.waitUntil("likes back on", () -> ((Checkable) likesSwitch).isChecked());
+        app.server.setRefusing(false);
+        assertTrue(subscribed(app, registrationId, "Likes"));
+
         toggle(app);
         app.waitUntil("the registration dropped", () -> app.server.store.get("notification_registration", registrationId) == null);
         assertTrue(app.server.store.find("notification_subscription",
                 s -> registrationId.equals(s.get("registration_id").getAsString())).isEmpty());
+        app.waitUntil("the switch free", () -> app.view(R.id.enabled).findViewById(R.id.switchSetting).isEnabled());
         assertTrue(app.shows(app.app.getString(R.string.disabled)));
         assertNull(UaPushManager.getInstance(app.app).getRegistrationId());
         assertFalse(UaPushManager.getInstance(app.app).isPushModuleEnable());

@@ -12,14 +12,20 @@ import com.velvadex.android.activity.debugsettings.DeeplinksTestFragment;
 import com.velvadex.android.activity.friend.FriendListFragment;
 import com.velvadex.android.activity.settings.SettingsFragment;
 import com.velvadex.android.analytics.AnalyticsToolFragment;
+import com.velvadex.android.auth.ClientId;
+import com.velvadex.android.config.UacfSdkConfig;
+
+import okhttp3.OkHttpClient;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 /**
  * The hidden debug settings from the start (nine taps on the version in Settings): the chosen
@@ -71,6 +77,21 @@ public class DebugSettingsTest {
         ListView list = tool.getView().findViewById(R.id.listView);
         assertTrue(list.getCount() > 0);
         app.shot("analytics_tool");
+    }
+
+    /** The key the screen stores: an unknown one is refused and leaves the stored key as it was. */
+    @Test
+    public void onlyKnownEnvironmentKeysAreStored() {
+        Context context = RuntimeEnvironment.getApplication();
+        UacfSdkConfig config = new UacfSdkConfig(context, new ClientId(), new OkHttpClient());
+        assertEquals("prod", config.getSavedApiEnvironmentKey(context));
+        config.setSavedApiEnvironmentKey(context, "dev");
+        try {
+            config.setSavedApiEnvironmentKey(context, "staging");
+            fail("an unknown key was taken");
+        } catch (IllegalArgumentException expected) {
+            assertEquals("dev", config.getSavedApiEnvironmentKey(context));
+        }
     }
 
     private static DebugSettingsFragment openDebugSettings(StartedApp app) throws InterruptedException {

@@ -2,13 +2,15 @@ package com.velvadex.android.support;
 
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Environment;
 import android.webkit.WebView;
 import android.widget.Spinner;
 
 import com.velvadex.android.R;
 import com.velvadex.android.StartedApp;
 import com.velvadex.android.activity.WebViewFragment;
+import com.velvadex.android.activity.login.ForgotPasswordFragment;
+import com.velvadex.android.activity.login.LoginFragment;
+import com.velvadex.android.activity.login.LoginIntroFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -16,6 +18,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowEnvironment;
+
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -32,8 +39,7 @@ public class HelpTest {
 
     @Test
     public void helpSectionsOpenAndTheTicketGoesOutAsEmail() throws Exception {
-        // a phone's public folders lie in its external storage; Robolectric keeps the two apart
-        ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
+        externalStorage();
         StartedApp app = StartedApp.bootLoggedIn(StartedApp.newEmail());
         app.openFromDrawer(R.string.help);
         app.waitForFragment(ZendeskMenuFragment.class);
@@ -73,5 +79,40 @@ public class HelpTest {
         assertTrue(email.getStringExtra(Intent.EXTRA_TEXT), email.getStringExtra(Intent.EXTRA_TEXT)
                 .contains("The map froze after I paused the run\n") && email.getStringExtra(Intent.EXTRA_TEXT).contains("Category: gps"));
         assertTrue(email.hasExtra(Intent.EXTRA_STREAM));
+    }
+
+    @Test
+    public void signedOutReportNeedsAnEmail() throws Exception {
+        externalStorage();
+        StartedApp app = StartedApp.boot();
+        app.waitForFragment(LoginIntroFragment.class);
+        app.click(R.id.login_intro_login);
+        app.waitForFragment(LoginFragment.class);
+        app.click(R.id.forgot_password);
+        app.waitForFragment(ForgotPasswordFragment.class);
+        app.click(R.id.contactSupport);
+        app.waitForFragment(ZendeskCreateTicketFragment.class);
+        ((Spinner) app.view(R.id.categoryDropdown)).setSelection(1);
+        app.type(R.id.issueText, "I cannot reset my password");
+        app.click(R.id.sendEmail);
+        assertTrue(app.texts().toString(), app.shows(app.app.getString(R.string.support_email_missing_error)));
+        app.press(DialogInterface.BUTTON_POSITIVE);
+
+        app.type(R.id.email, "locked.out@example.com");
+        app.click(R.id.sendEmail);
+        app.grantRequestedPermissions();
+        app.waitForFragment(ForgotPasswordFragment.class);
+        Intent email = app.startedElsewhere.get(app.startedElsewhere.size() - 1).getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(email.getStringExtra(Intent.EXTRA_TEXT).contains("I cannot reset my password"));
+    }
+
+    /**
+     * The phone's external storage with its public folders in it, as on a phone (Robolectric keeps
+     * the two apart), in one folder for the run: the file provider keeps the root it found first.
+     */
+    private static void externalStorage() throws IOException {
+        Path storage = Files.createDirectories(Paths.get("target", "external-storage").toAbsolutePath());
+        ShadowEnvironment.setExternalStorageDirectory(storage);
+        ShadowEnvironment.setExternalStoragePublicDirectory(storage);
     }
 }

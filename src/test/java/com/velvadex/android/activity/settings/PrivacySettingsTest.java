@@ -54,7 +54,7 @@ public class PrivacySettingsTest {
         app.press(DialogInterface.BUTTON_POSITIVE);
         app.waitUntil("a private profile on the stand-in", () -> privacy(app, userId, "profile") == 0);
         String onlyMe = app.app.getString(R.string.privacyPrivate);
-        assertEquals(onlyMe, ((SettingItem) app.view(R.id.profile)).getSettingText());
+        app.waitUntil("the saved profile shown", () -> onlyMe.equals(((SettingItem) app.view(R.id.profile)).getSettingText()));
         assertEquals(onlyMe, ((SettingItem) app.view(R.id.workout)).getSettingText());
         assertFalse(((SettingItem) app.view(R.id.workout)).isEnabled());
         app.shot("privacy");

@@ -6,6 +6,7 @@ import com.velvadex.android.R;
 import com.velvadex.android.StartedApp;
 import com.velvadex.android.activity.PendingWorkouts;
 import com.velvadex.android.activity.SocialSettingsFragment;
+import com.velvadex.android.activity.device.ConnectionFragment;
 import com.velvadex.android.activity.NotificationSettingsFragment;
 import com.velvadex.android.support.ZendeskCreateTicketFragment;
 
@@ -34,6 +35,7 @@ public class SettingsHubTest {
         }
 
         opens(app, R.id.voiceFeedback, VoiceFeedbackFragment.class);
+        opens(app, R.id.sensor, ConnectionFragment.class);
         opens(app, R.id.recordCountdown, DelayTimerSettingFragment.class);
         opens(app, R.id.weibo, SocialSettingsFragment.class);
         opens(app, R.id.privacy, PrivacySettingsFragment.class);

@@ -1,6 +1,7 @@
 package com.velvadex.android.activity.settings;
 
 import android.app.AlertDialog;
+import android.webkit.WebView;
 import android.widget.Spinner;
 
 import com.google.gson.JsonObject;
@@ -13,6 +14,7 @@ import com.velvadex.android.activity.record.RecordFragment;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 import org.robolectric.annotation.GraphicsMode;
 
 import static org.junit.Assert.assertEquals;
@@ -20,7 +22,8 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * The hub's own settings from the start: units reach the stand-in's user and distances elsewhere
- * follow them; the switches and the tire size are kept where the app keeps them.
+ * follow them (the record screen's distance in km); the switches and the tire size are kept where
+ * the app keeps them; the privacy policy and terms open the latest terms' pages.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -54,7 +57,8 @@ public class SettingsStoreTest {
         app.openFromDrawer(R.string.startWorkout);
         app.waitForFragment(RecordFragment.class);
         app.clickText("Expand");
-        System.out.println("HOME " + app.texts());
+        String distanceInKm = app.app.getString(R.string.distance_with_units, app.app.getString(R.string.km));
+        assertTrue(app.texts().toString(), app.shows(distanceInKm));
         app.shot("home-metric");
         app.openFromDrawer(R.string.settings);
         app.waitForFragment(SettingsFragment.class);
@@ -66,9 +70,21 @@ public class SettingsStoreTest {
         assertEquals(1, ((Spinner) app.view(R.id.UnitsItem)).getSelectedItemPosition());
         assertTrue(app.shows(tire));
 
+        // each page opens the latest terms' own link, as the stand-in lists them
         app.click(R.id.privacyPolicy);
-        app.waitForFragment(WebViewFragment.class);
+        assertEquals("https://www.fitness-app.example/legal/privacy/5.html", loadedPage(app));
         app.shot("privacy-policy");
+        app.host().onBackPressed();
+        app.waitForFragment(SettingsFragment.class);
+        app.click(R.id.termsOfService);
+        assertEquals("https://www.fitness-app.example/legal/terms/5.html", loadedPage(app));
+    }
+
+    /** The page the web view screen was asked to load, once it was. */
+    private static String loadedPage(StartedApp app) {
+        WebView web = app.waitForFragment(WebViewFragment.class).getView().findViewById(R.id.wvWebView);
+        app.waitUntil("the page loaded", () -> Shadows.shadowOf(web).getLastLoadedUrl() != null);
+        return Shadows.shadowOf(web).getLastLoadedUrl();
     }
 
     private static String string(JsonObject object, String key) {
