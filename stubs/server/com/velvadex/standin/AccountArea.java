@@ -45,9 +45,9 @@ final class AccountArea implements Area {
         this.store = store;
         routes.on("identity", "POST", "/oauth/token", this::token);
         routes.on("identity", "GET", "/userinfo", this::userInfo);
-        routes.on("identity", "POST", "/password_reset", this::identityPasswordReset);
+        routes.on("identity", "POST", "/password_reset", this::passwordReset);
         routes.on("api", "POST", USER_PATH, this::createUser);
-        routes.on("api", "POST", USER_PATH + "reset_password/", this::restPasswordReset);
+        routes.on("api", "POST", USER_PATH + "reset_password/", this::passwordReset);
         routes.on("api", "GET", USER_PATH + "self/", call -> Reply.ok(withPhoto(user(call.userId()), call)));
         routes.on("api", "GET", USER_PATH + "*/", call -> {
             call.requireToken();
@@ -152,20 +152,11 @@ final class AccountArea implements Area {
         return Reply.ok(info);
     }
 
-    private MockResponse identityPasswordReset(Call call) {
+    /** Keeps the reset asked for (identity's or the REST API's); an address with no account is answered 404. */
+    private MockResponse passwordReset(Call call) {
         call.requireToken();
         JsonObject request = call.json();
-        return passwordReset(request.has("email") ? request.get("email").getAsString() : null);
-    }
-
-    private MockResponse restPasswordReset(Call call) {
-        call.requireToken();
-        JsonObject request = call.json();
-        return passwordReset(request.has("email") ? request.get("email").getAsString() : null);
-    }
-
-    /** Keeps the reset; an address with no account is answered 404. */
-    private MockResponse passwordReset(String email) {
+        String email = request.has("email") ? request.get("email").getAsString() : null;
         if (email == null || account(email) == null) {
             return Reply.status(404, "no_account");
         }
@@ -194,6 +185,9 @@ final class AccountArea implements Area {
         }
         user.remove("password");
         user.remove("id");
+        // premium is what the server's store says, never what a client posts
+        user.remove("premium");
+        user.remove("ad_free");
         String id = store.newId();
         user.addProperty("id", id);
         if (!user.has("username") || user.get("username").isJsonNull()) {
@@ -251,6 +245,8 @@ final class AccountArea implements Area {
         changes.remove("password");
         changes.remove("id");
         changes.remove("_links");
+        changes.remove("premium");
+        changes.remove("ad_free");
         synchronized (store) {
             for (Map.Entry<String, com.google.gson.JsonElement> field : changes.entrySet()) {
                 user.add(field.getKey(), field.getValue());

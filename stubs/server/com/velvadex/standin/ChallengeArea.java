@@ -519,6 +519,7 @@ final class ChallengeArea implements Area {
 
     /** The user a list is asked for (the query's id or href), else the caller. */
     private static String userOf(Call call, String name) {
+        call.requireToken();
         String user = call.query(name);
         return user == null || user.isEmpty() || "self".equals(user) ? call.userId() : Hal.idOfHref(user);
     }

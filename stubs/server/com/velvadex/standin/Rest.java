@@ -92,6 +92,7 @@ public final class Rest {
 
     /** Resources whose "user" link is the caller (or the "user" query's id, when given). */
     public static Predicate<JsonObject> ofUser(Call call) {
+        call.requireToken();
         String user = call.query("user");
         String userId = user == null || user.isEmpty() || "self".equals(user) ? call.userId() : Hal.idOfHref(user);
         return resource -> userId.equals(Hal.linkId(resource, "user"));

@@ -94,23 +94,6 @@ final class RouteArea implements Area {
         routes.on("api", "DELETE", LIVE_TRACKER_PATH + "*/", call -> Rest.delete(call, store, "live_tracker"));
 
         routes.on("restapi", "GET", "/v3/direction/walking", RouteArea::walkingDirections);
-
-        // belongs to AccountArea (the users by id that the live trackers list needs); here until it has it
-        routes.on("api", "GET", AccountArea.USER_PATH, call -> {
-            call.requireToken();
-            List<String> ids = java.util.Arrays.asList(String.valueOf(call.query("id__in")).split(","));
-            List<JsonObject> users = new ArrayList<>();
-            for (JsonObject user : store.find("user", user -> ids.contains(user.get("id").getAsString()))) {
-                JsonObject shown = user.deepCopy();
-                JsonObject photo = new JsonObject();
-                for (String size : new String[]{"small", "medium", "large"}) {
-                    photo.addProperty(size, "https://" + call.header("Host") + "/v7.2/user_profile_photo/" + user.get("id").getAsString() + "/" + size + "/");
-                }
-                shown.add("profile_photo", photo);
-                users.add(shown);
-            }
-            return Reply.ok(Hal.page(call, "user", users));
-        });
     }
 
     // == routes ===================================================================================

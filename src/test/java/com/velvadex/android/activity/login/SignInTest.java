@@ -1,6 +1,8 @@
 package com.velvadex.android.activity.login;
 
+import android.content.Context;
 import android.content.DialogInterface;
+import android.content.SharedPreferences;
 
 import com.velvadex.android.R;
 import com.velvadex.android.StartedApp;
@@ -16,10 +18,12 @@ import org.robolectric.shadows.ShadowToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Sign-up and log-in from the start, against the server stand-in.
+ * Sign-up, sign-out (from the settings, where the code offers it) and log-in from the start,
+ * against the server stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -33,6 +37,10 @@ public class SignInTest {
         assertNotNull("the stand-in holds the new account", app.server.store.findOne("user",
                 user -> email.equals(user.get("email").getAsString())));
 
+        // where the identity SDK keeps the signed-in account and its tokens on the phone
+        SharedPreferences identity = app.app.getSharedPreferences("com.fennora.identity", Context.MODE_PRIVATE);
+        assertNotNull(identity.getString("account", null));
+
         app.openFromDrawer(R.string.settings);
         app.waitForFragment(SettingsFragment.class);
         app.click(R.id.logoutButton);
@@ -41,6 +49,7 @@ public class SignInTest {
         }
         app.waitForFragment(LoginIntroFragment.class);
         assertFalse(app.userManager().hasCurrentUser());
+        assertNull("signing out forgets the account and its tokens", identity.getString("account", null));
 
         app.logIn(email, "wrong-password");
         app.waitUntil("the refusal", () -> app.app.getString(R.string.loginFailure).equals(ShadowToast.getTextOfLatestToast()));

@@ -1,6 +1,5 @@
 package com.velvadex.android.activity.settings;
 
-import android.support.v4.app.DialogFragment;
 import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.LinearLayout;
@@ -10,9 +9,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.velvadex.android.R;
 import com.velvadex.android.StartedApp;
-import com.velvadex.android.activity.login.LoginIntroFragment;
 import com.velvadex.android.activity.record.RecordFragment;
-import com.velvadex.android.activity.dialog.PremiumUpgradeDialog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,30 +22,21 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Heart-rate zones from the start: an unpaid user is offered the upgrade; with premium (set on
- * the stand-in by the test itself) the zones are computed, edited and stored on the stand-in.
+ * Heart-rate zones from the start, with premium (set on the stand-in by the test itself; the
+ * unpaid user's upgrade offer is PremiumOfferTest's): the zones are computed from the age, edited
+ * and stored on the stand-in, and the first zone's start can't be changed.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class HrZonesTest {
 
     @Test
-    public void zonesAreUpsoldThenEditedAndStored() throws Exception {
+    public void zonesAreComputedEditedAndStored() throws Exception {
+        // premium is only what the stand-in holds; the test's own call gives it before the sign-in reads it
         String email = StartedApp.newEmail();
-        StartedApp app = StartedApp.bootLoggedIn(email);
-        String userId = app.userManager().getCurrentUser().getId();
-        app.openFromDrawer(R.string.settings);
-        app.waitForFragment(SettingsFragment.class);
-        app.click(R.id.hrZonesSettingItem);
-        app.waitUntil("the upgrade offer", () -> app.host().getSupportFragmentManager()
-                .findFragmentByTag("PremiumUpgradeDialog") instanceof PremiumUpgradeDialog);
-        app.shot("hr_zones_upsell");
-        ((DialogFragment) app.host().getSupportFragmentManager().findFragmentByTag("PremiumUpgradeDialog")).dismiss();
-
-        // premium is only what the stand-in holds; the test's own call gives it, and a new sign-in reads it
+        StartedApp app = StartedApp.boot();
+        String userId = app.server.signUp(email, StartedApp.PASSWORD, "Runner", "Tester");
         app.server.store.get("user", userId).addProperty("premium", true);
-        app.click(R.id.logoutButton);
-        app.waitForFragment(LoginIntroFragment.class);
         app.logIn(email, StartedApp.PASSWORD);
         app.waitForFragment(RecordFragment.class);
         app.openFromDrawer(R.string.settings);
