@@ -36,6 +36,7 @@ public class AppReceiversTest {
         app.openFromDrawer(R.string.workouts);
         app.waitForFragment(DashboardFragment.class);
         app.waitUntil("both events on the stand-in", () -> received(app, "app_installed") && received(app, "app_upgraded"));
+        app.shot("app_receivers");
     }
 
     private static boolean received(StartedApp app, String name) {
