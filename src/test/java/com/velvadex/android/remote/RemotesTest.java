@@ -17,6 +17,7 @@ import com.velvadex.android.StartedApp;
 import com.velvadex.android.activity.ProfileEditFragment;
 import com.velvadex.android.activity.record.Recording;
 import com.velvadex.android.record.RecordService;
+import com.velvadex.android.record.intro.RecordIntroCarouselFragment;
 import com.velvadex.android.record.finish.RecordSaveFragment;
 import com.velvadex.android.remote.transport.ClientMessageTO;
 import com.velvadex.android.sync.PendingWorkoutIntentService;
@@ -68,7 +69,13 @@ public class RemotesTest {
         WearRemoteControlHostService wear = Robolectric.buildService(WearRemoteControlHostService.class).create().get();
 
         watch(wear, ClientMessageTO.Action.RECORD_START);
-        app.waitUntil("the recording", () -> app.shows(app.app.getString(R.string.pauseWorkout)));
+        app.waitUntil("the recording", () -> app.fragment() instanceof RecordIntroCarouselFragment
+                || app.shows(app.app.getString(R.string.pauseWorkout)));
+        if (app.fragment() instanceof RecordIntroCarouselFragment) {
+            // the what's-new intro that home shows once, over the recording
+            app.click(R.id.getStarted);
+            app.waitUntil("the recording", () -> app.shows(app.app.getString(R.string.pauseWorkout)));
+        }
         app.runServices(RecordService.class);
         Recording.run(app, 5);
         send(controller, 4, null);
