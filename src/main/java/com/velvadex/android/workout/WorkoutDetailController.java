@@ -10,6 +10,7 @@ import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ImageView;
 import android.view.inputmethod.InputMethodManager;
 
 import com.squareup.otto.Subscribe;
@@ -46,7 +47,10 @@ import com.velvadex.android.dal.workouts.pending.WorkoutConverter;
 import com.velvadex.android.device.DeviceManagerWrapper;
 import com.velvadex.android.event.EventBus;
 import com.velvadex.android.graphs.line.LineGraphHelper;
+import com.velvadex.android.event.type.MapClickEvent;
+import com.velvadex.android.graphs.splits.SplitsGraphConfig;
 import com.velvadex.android.graphs.splits.SplitsGraphController;
+import com.velvadex.android.graphs.splits.SplitsGraphData;
 import com.velvadex.android.map.MapController;
 import com.velvadex.android.premium.PremiumManager;
 import com.velvadex.android.social.ShareImageHelper;
@@ -64,6 +68,7 @@ import com.velvadex.android.workout.adapter.WorkoutDetailRecyclerAdapter;
 import com.velvadex.android.workout.adapter.WorkoutDetailShowAllDataModule;
 import com.velvadex.android.workout.adapter.WorkoutDetailSocialModule;
 import com.velvadex.android.workout.adapter.WorkoutDetailSplitsGraphModule;
+import com.velvadex.android.workout.photos.PhotoViewerFragment;
 import com.velvadex.android.workout.adapter.WorkoutDetailSplitsGraphStickyHeaderModule;
 import com.velvadex.android.workout.adapter.WorkoutDetailSplitsSettingsModule;
 import com.velvadex.android.workout.adapter.WorkoutDetailStatsModule;
@@ -80,6 +85,7 @@ import com.velvadex.android.workout.model.WorkoutDetailSplitsGraphModel;
 import com.velvadex.android.workout.model.WorkoutDetailStatsModel;
 import com.ua.zenvenix.UaException;
 import com.ua.zenvenix.activitystory.ActivityStory;
+import com.ua.zenvenix.activitystory.Attachment;
 import com.ua.zenvenix.activitytype.ActivityType;
 import com.ua.zenvenix.gear.user.UserGear;
 import com.ua.zenvenix.heartrate.HeartRateZonesManager;
@@ -93,6 +99,11 @@ import com.ua.zenvenix.workout.WorkoutRef;
 import com.ua.zenvenix.DeleteCallback;
 
 import java.io.File;
+import com.ua.zenvenix.route.RouteRef;
+import com.ua.zenvenix.workout.TimeSeries;
+import com.ua.zenvenix.workout.TimeSeriesData;
+import com.ua.zenvenix.workout.WorkoutPositionEntry;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -679,7 +690,8 @@ public class WorkoutDetailController extends BaseController {
 
         if (workout.getAggregates() != null) {
             splitsGraphController.setWorkoutAggregates(workout.getAggregates())
-                    .setTimeSeries(workout.getTimeSeriesData());
+                    .setTimeSeries(workout.getTimeSeriesData())
+                    .setGraphConfigs(splitsGraphConfigs(workout.getTimeSeriesData()));
             if (model.getActivityType() != null) {
                 splitsGraphController.setActivityType(model.getActivityType());
             }
@@ -688,6 +700,27 @@ public class WorkoutDetailController extends BaseController {
 
         if (onMenuOptionsListener != null) {
             onMenuOptionsListener.invalidate();
+        }
+    }
+
+    /**
+     * The splits graphs beside pace (which is always drawn): those of the series the workout holds.
+     */
+    private static List<SplitsGraphConfig> splitsGraphConfigs(TimeSeriesData series) {
+        List<SplitsGraphConfig> configs = new ArrayList<>();
+        if (series != null) {
+            addSplitsGraph(configs, SplitsGraphData.DATA_TYPE_STRIDE_LENGTH, series.getStrideLengthTimeSeries());
+            addSplitsGraph(configs, SplitsGraphData.DATA_TYPE_CADENCE, series.getStrideCadenceTimeSeries());
+            addSplitsGraph(configs, SplitsGraphData.DATA_TYPE_HEART_RATE, series.getHeartRateTimeSeries());
+        }
+        return configs;
+    }
+
+    private static void addSplitsGraph(List<SplitsGraphConfig> configs, int dataType, TimeSeries<?> data) {
+        if (data != null && data.getSize() > 0) {
+            SplitsGraphConfig config = new SplitsGraphConfig();
+            config.setDataType(dataType);
+            configs.add(config);
         }
     }
 
@@ -768,6 +801,19 @@ public class WorkoutDetailController extends BaseController {
                 locations.add(location);
             }
         }
+        if (locations == null && model.getWorkout() != null && model.getWorkout().getTimeSeriesData() != null
+                && model.getWorkout().getTimeSeriesData().getPositionTimeSeries() != null) {
+            // no route: the track the workout recorded
+            locations = new ArrayList<>();
+            for (WorkoutPositionEntry entry : model.getWorkout().getTimeSeriesData().getPositionTimeSeries()) {
+                if (entry.getLatitude() != null && entry.getLongitude() != null) {
+                    Location location = new Location("");
+                    location.setLatitude(entry.getLatitude());
+                    location.setLongitude(entry.getLongitude());
+                    locations.add(location);
+                }
+            }
+        }
         mapModel.setLocations(locations);
         mapModel.setShouldDisplayMap(locations != null && !locations.isEmpty());
         addModule(mapModule.updateModel(mapModel));
@@ -814,9 +860,33 @@ public class WorkoutDetailController extends BaseController {
         }
         boolean hasPhoto = !forceEmptyPhotoState && (hasPhotoAttached || story.getAttachmentCount() > 0);
         if (hasPhoto && collapsingContentLayout != null) {
+            // the story's first photo; a tap shows its photos in the viewer
+            for (int i = 0; i < story.getAttachmentCount(); i++) {
+                Attachment attachment = story.getAttachment(i);
+                if (attachment.getType() == Attachment.Type.PHOTO && attachment.getUri() != null) {
+                    imageCache.loadImage((ImageView) collapsingContentLayout.findViewById(R.id.workout_detail_photo), attachment.getUri());
+                    break;
+                }
+            }
+            collapsingContentLayout.setOnClickListener(new MyPhotoClickListener(story));
             photoLoaderListener.onPhotoLoaded(collapsingContentLayout);
         } else if (emptyPhotoLayout != null) {
             photoLoaderListener.onEmptyState(emptyPhotoLayout);
+        }
+    }
+
+    private class MyPhotoClickListener implements View.OnClickListener {
+        private final ActivityStory story;
+
+        MyPhotoClickListener(ActivityStory story) {
+            this.story = story;
+        }
+
+        @Override
+        public void onClick(View v) {
+            WorkoutRef ref = model.getWorkout() == null || model.getWorkout().getRef() == null ? workoutRef
+                    : WorkoutRef.getBuilder().setId(model.getWorkout().getRef().getId()).build();
+            photoLoaderListener.onOpenPhotoViewer(PhotoViewerFragment.createArgs(story, isUserWorkout(), ref, null));
         }
     }
 
@@ -849,6 +919,17 @@ public class WorkoutDetailController extends BaseController {
                 workoutRef = WorkoutRef.getBuilder().setId(event.getWorkout().getRef().getId()).build();
                 referenceKey = null;
                 load();
+            }
+        }
+
+        /** A tap on the map opens it full screen, with the route or the recorded track. */
+        @Subscribe
+        public void onMapClicked(MapClickEvent event) {
+            Workout workout = model.getWorkout();
+            if (workout != null && workout.getRef() != null) {
+                com.velvadex.android.activity.core.HostActivity.show(context, MapDetailsFragment.class,
+                        MapDetailsFragment.createArgs(WorkoutRef.getBuilder().setId(workout.getRef().getId()).build(),
+                                model.getRoute() == null ? null : (RouteRef) model.getRoute().getRef(), model.getRoute() == null), false);
             }
         }
 
