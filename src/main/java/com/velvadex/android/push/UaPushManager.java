@@ -34,7 +34,9 @@ public class UaPushManager {
     }
 
     public static synchronized UaPushManager getInstance(Context context) {
-        if (instance == null) {
+        // one per application (a test host may start a new one in the same JVM)
+        Context application = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+        if (instance == null || instance.context != application) {
             instance = new UaPushManager(context);
         }
         return instance;
