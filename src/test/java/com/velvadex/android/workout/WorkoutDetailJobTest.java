@@ -125,7 +125,7 @@ public class WorkoutDetailJobTest {
     }
 
     /** Records a short run through the record screen and saves it under the name; waits until it is uploaded. */
-    static void record(StartedApp app, String name) {
+    public static void record(StartedApp app, String name) {
         Recording.start(app);
         Recording.run(app, 25);
         app.click(R.id.recordActionButton);

@@ -1,16 +1,22 @@
 package com.velvadex.android.activity.trainingplan;
 
+import android.content.DialogInterface;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.NumberPicker;
 
 import com.google.gson.JsonObject;
 import com.velvadex.android.R;
 import com.velvadex.android.StartedApp;
 import com.velvadex.android.activity.dashboard.DashboardFragment;
+import com.velvadex.android.activity.record.RecordFragment;
+import com.velvadex.android.activity.trainingplan.calendar.SessionDetailsFragment;
 import com.velvadex.android.activity.trainingplan.dynamic.DynamicPlanDistanceSelectorFragment;
 import com.velvadex.android.activity.trainingplan.dynamic.DynamicPlanMotivationFragment;
+import com.velvadex.android.activity.trainingplan.recurring.RecurringPlanCreateFragment;
 import com.velvadex.android.activity.workout.WorkoutLog;
+import com.velvadex.android.workout.WorkoutDetailJobTest;
 import com.velvadex.standin.Hal;
 import com.ua.zenvenix.MeasurementSystem;
 
@@ -20,6 +26,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
+import java.time.LocalDate;
+import java.util.Calendar;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -68,6 +76,49 @@ public class TrainingPlanJobTest {
         assertEquals("/v7.1/training/program/904/", plan.get("program").getAsString());
         List<JsonObject> sessions = app.server.store.find("training_session", s -> userId.equals(Hal.linkId(s, "user")));
         assertEquals(30, sessions.size());
+    }
+
+    @Test
+    public void aRecurringPlansSessionTodayIsOfferedAndARecordedWorkoutCompletesIt() throws Exception {
+        StartedApp app = StartedApp.bootSignedUp();
+        String userId = app.userManager().getCurrentUser().getId();
+        WorkoutLog.openFromDrawer(app, R.string.tp_training_plans);
+        app.waitForFragment(DashboardFragment.class);
+        app.waitUntil("the plans offered", () -> app.shows(app.app.getString(R.string.create_custom_plan)));
+        app.clickText(app.app.getString(R.string.create_custom_plan));
+        app.waitForFragment(RecurringPlanCreateFragment.class);
+        app.type(R.id.recurring_plan_name, "Morning runs");
+        int[] days = {R.id.recurring_plan_monday, R.id.recurring_plan_tuesday, R.id.recurring_plan_wednesday,
+                R.id.recurring_plan_thursday, R.id.recurring_plan_friday, R.id.recurring_plan_saturday, R.id.recurring_plan_sunday};
+        int today = (Calendar.getInstance().get(Calendar.DAY_OF_WEEK) + 5) % 7; // Monday first
+        ((CheckBox) app.view(days[today])).setChecked(true);
+        ((CheckBox) app.view(days[(today + 3) % 7])).setChecked(true);
+        app.shot("tp-recurring");
+        app.click(R.id.recurring_plan_create);
+
+        // the calendar lists its sessions: today's, on the week shown
+        app.waitForFragment(DashboardFragment.class);
+        app.waitUntil("today's session on the calendar", () -> app.shows("Morning runs"));
+        app.shot("tp-recurring-calendar");
+        assertEquals(16, app.server.store.find("training_session", s -> userId.equals(Hal.linkId(s, "user"))).size());
+
+        // home offers today's session; its details start it
+        WorkoutLog.openFromDrawer(app, R.string.startWorkout);
+        app.waitForFragment(RecordFragment.class);
+        app.waitUntil("today's session offered", () -> app.dialog() != null && app.shows("Morning runs"));
+        app.shot("tp-today");
+        app.press(DialogInterface.BUTTON_POSITIVE);
+        app.waitForFragment(SessionDetailsFragment.class);
+        app.waitUntil("the session", () -> app.shows("Morning runs") && app.shows("PLANNED"));
+        app.shot("tp-session");
+        app.click(R.id.session_details_start);
+
+        WorkoutDetailJobTest.record(app, "Plan run");
+        JsonObject workout = app.server.store.findOne("workout", w -> "Plan run".equals(w.get("name").getAsString()));
+        JsonObject session = app.server.store.findOne("training_session", s -> userId.equals(Hal.linkId(s, "user"))
+                && LocalDate.now().toString().equals(s.get("date").getAsString()));
+        app.waitUntil("the session completed", () -> "COMPLETED".equals(session.get("status").getAsString()));
+        assertEquals("/v7.2/workout/" + workout.get("id").getAsString() + "/", session.get("workout").getAsString());
     }
 
     private static NumberPicker firstNumberPicker(View view) {
