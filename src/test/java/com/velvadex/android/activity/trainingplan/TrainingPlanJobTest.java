@@ -17,12 +17,15 @@ import com.velvadex.android.activity.trainingplan.dynamic.DynamicPlanMotivationF
 import com.velvadex.android.activity.trainingplan.recurring.RecurringPlanCreateFragment;
 import com.velvadex.android.activity.workout.WorkoutLog;
 import com.velvadex.android.workout.WorkoutDetailJobTest;
+import com.ua.zenvenix.internal.trainingplan.session.TrainingPlanSessionDatabase;
 import com.velvadex.standin.Hal;
 import com.ua.zenvenix.MeasurementSystem;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -41,6 +44,12 @@ import static org.junit.Assert.assertEquals;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h720dp")
 public class TrainingPlanJobTest {
+
+    /** The SDK's session cache is a singleton that outlives a test's app: each test starts it empty, as a new app does. */
+    @Before
+    public void emptySessionCache() {
+        TrainingPlanSessionDatabase.getInstance(RuntimeEnvironment.getApplication()).removeAll();
+    }
 
     @Test
     public void aPremiumRunnerMakesADynamicPlanForACustomDistance() throws Exception {
