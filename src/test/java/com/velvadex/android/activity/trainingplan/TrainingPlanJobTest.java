@@ -16,11 +16,13 @@ import com.velvadex.android.activity.trainingplan.dynamic.DynamicPlanDistanceSel
 import com.velvadex.android.activity.trainingplan.dynamic.DynamicPlanMotivationFragment;
 import com.velvadex.android.activity.trainingplan.recurring.RecurringPlanCreateFragment;
 import com.velvadex.android.activity.workout.WorkoutLog;
+import com.velvadex.android.trainingplan.TrainingPlanSettings;
 import com.velvadex.android.workout.WorkoutDetailJobTest;
 import com.ua.zenvenix.internal.trainingplan.session.TrainingPlanSessionDatabase;
 import com.velvadex.standin.Hal;
 import com.ua.zenvenix.MeasurementSystem;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,6 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
+import java.lang.reflect.Field;
 import java.time.LocalDate;
 import java.util.Calendar;
 import java.util.List;
@@ -45,10 +48,17 @@ import static org.junit.Assert.assertEquals;
 @Config(qualifiers = "w360dp-h720dp")
 public class TrainingPlanJobTest {
 
-    /** The SDK's session cache is a singleton that outlives a test's app: each test starts it empty, as a new app does. */
+    /**
+     * The session cache and the plan settings are singletons that outlive a test's app (the JVM
+     * stands for many app starts): each test starts, and leaves, them empty, as a new app has them.
+     */
     @Before
-    public void emptySessionCache() {
+    @After
+    public void forgetPlans() throws ReflectiveOperationException {
         TrainingPlanSessionDatabase.getInstance(RuntimeEnvironment.getApplication()).removeAll();
+        Field settings = TrainingPlanSettings.class.getDeclaredField("instance");
+        settings.setAccessible(true);
+        settings.set(null, null);
     }
 
     @Test
