@@ -1,34 +1,38 @@
 package com.velvadex.android.sync;
 
-import static org.junit.Assert.assertEquals;
+import android.app.Application;
 
 import com.velvadex.android.dal.workouts.pending.PendingWorkoutManager.ProcessAllPendingWorkoutResponse;
 
 import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
+import java.util.concurrent.TimeUnit;
+
+import static org.junit.Assert.assertEquals;
+
+/**
+ * When the upload of pending workouts is tried again: not at all when nothing asked for it, a
+ * minute later for a plain retry, and after a delay that doubles on each server error up to an hour.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
 public class PendingWorkoutIntentServiceTest {
 
-    @Test
-    public void noRetryWhenTheProcessorDoesNotAskForOne() {
-        assertEquals(0, PendingWorkoutIntentService.getRetryDelay(new ProcessAllPendingWorkoutResponse(false, false), 0));
-        // a finished run ignores any earlier backoff
-        assertEquals(0, PendingWorkoutIntentService.getRetryDelay(new ProcessAllPendingWorkoutResponse(false, false), 8 * 60000));
-    }
+    private static final long MINUTE = TimeUnit.MINUTES.toMillis(1);
 
     @Test
-    public void plainRetryWaitsTheBaseDelay() {
-        assertEquals(PendingWorkoutIntentService.RETRY_DELAY,
-                PendingWorkoutIntentService.getRetryDelay(new ProcessAllPendingWorkoutResponse(true, false), 8 * 60000));
-    }
-
-    @Test
-    public void backoffDoublesUpToTheCap() {
+    public void retriesWaitAMinuteAndServerErrorsBackOffUpToAnHour() {
+        ProcessAllPendingWorkoutResponse done = new ProcessAllPendingWorkoutResponse(false, false);
+        ProcessAllPendingWorkoutResponse retry = new ProcessAllPendingWorkoutResponse(true, false);
         ProcessAllPendingWorkoutResponse backoff = new ProcessAllPendingWorkoutResponse(false, true);
-        long delay = PendingWorkoutIntentService.getRetryDelay(backoff, 0);
-        assertEquals(PendingWorkoutIntentService.RETRY_DELAY, delay);
-        delay = PendingWorkoutIntentService.getRetryDelay(backoff, delay);
-        assertEquals(2 * PendingWorkoutIntentService.RETRY_DELAY, delay);
-        assertEquals(PendingWorkoutIntentService.MAX_RETRY_DELAY,
-                PendingWorkoutIntentService.getRetryDelay(backoff, PendingWorkoutIntentService.MAX_RETRY_DELAY));
+
+        assertEquals(0, PendingWorkoutIntentService.getRetryDelay(done, 8 * MINUTE));
+        assertEquals(MINUTE, PendingWorkoutIntentService.getRetryDelay(retry, 8 * MINUTE));
+        assertEquals(MINUTE, PendingWorkoutIntentService.getRetryDelay(backoff, 0));
+        assertEquals(16 * MINUTE, PendingWorkoutIntentService.getRetryDelay(backoff, 8 * MINUTE));
+        assertEquals(60 * MINUTE, PendingWorkoutIntentService.getRetryDelay(backoff, 40 * MINUTE));
     }
 }

@@ -2,6 +2,7 @@ package com.velvadex.android.activity.workout;
 
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
+import android.widget.EditText;
 
 import com.google.gson.JsonObject;
 import com.velvadex.android.R;
@@ -78,5 +79,22 @@ public class WorkoutEditJobTest {
         app.waitUntil("the detail showing the change", () -> app.shows("50:00"));
         System.out.println("TEXTS " + app.texts());
         app.shot("workout-edited");
+    }
+
+    @Test
+    public void aMalformedDistanceShowsItsError() throws Exception {
+        StartedApp app = StartedApp.bootSignedUp();
+        WorkoutLog.openFromDrawer(app, R.string.logWorkoutNav);
+        app.waitForFragment(WorkoutEditFragment.class);
+        app.waitUntil("the new workout's form", () -> WorkoutLog.field(app, R.string.distance) != null);
+        EditText distance = WorkoutLog.field(app, R.string.distance);
+
+        WorkoutLog.type(app, R.string.distance, ".5");
+        assertEquals(app.app.getString(R.string.error_decimal_separator_first_char), String.valueOf(distance.getError()));
+
+        WorkoutLog.type(app, R.string.distance, "1.2.3");
+        assertEquals(app.app.getString(R.string.error_multiple_decimal_separators), String.valueOf(distance.getError()));
+        assertEquals("1.2", distance.getText().toString());
+        app.shot("workout-log-error");
     }
 }
