@@ -55,7 +55,7 @@ public class DashboardJobTest {
         }
         JsonObject logged = WorkoutLog.logRun(app, 30, "5");
 
-        WorkoutLog.openFromDrawer(app, R.string.workouts);
+        app.openDeepLink("mmapps://workouts"); // WorkoutsRouter
         app.waitForFragment(DashboardFragment.class);
         RecyclerView list = app.view(R.id.training_workouts_list);
         app.waitUntil("the first page", () -> list.getAdapter().getItemCount() == 20);

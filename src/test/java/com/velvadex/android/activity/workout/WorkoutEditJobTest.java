@@ -84,7 +84,7 @@ public class WorkoutEditJobTest {
     @Test
     public void aMalformedDistanceShowsItsError() throws Exception {
         StartedApp app = StartedApp.bootSignedUp();
-        WorkoutLog.openFromDrawer(app, R.string.logWorkoutNav);
+        app.openDeepLink("mmapps://workout/log");
         app.waitForFragment(WorkoutEditFragment.class);
         app.waitUntil("the new workout's form", () -> WorkoutLog.field(app, R.string.distance) != null);
         EditText distance = WorkoutLog.field(app, R.string.distance);
