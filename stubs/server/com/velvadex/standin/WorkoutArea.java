@@ -67,9 +67,6 @@ final class WorkoutArea implements Area {
         routes.on("api", "GET", SESSION_PATH + "*/", call -> Rest.get(call, store, "training_session"));
         routes.on("api", "PATCH", SESSION_PATH + "*/", call -> Reply.ok(Rest.update(call, store, "training_session")));
         routes.on("api", "PUT", SESSION_PATH + "*/", call -> Reply.ok(Rest.update(call, store, "training_session")));
-        // the user's goals belong to the challenge and goal area; served here (none are made by
-        // the workout screens) until that area serves them, since the dashboard reads them
-        routes.on("api", "GET", "/v7.2/user_goal/", call -> Rest.list(call, store, "user_goal", "user_goals", Rest.ofUser(call), true));
     }
 
     /**
