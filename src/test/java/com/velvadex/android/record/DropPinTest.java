@@ -57,8 +57,9 @@ public class DropPinTest {
         assertEquals("water", pois.get(0).get("type").getAsString());
         assertEquals("where the runner stands", Recording.START_LATITUDE, pois.get(0).get("latitude").getAsDouble(), 0.01);
         MapView map = app.view(R.id.map_view);
-        app.waitUntil("the pin on the recording's map", () -> pinsOn(map).size() == 1);
-        assertEquals("Fountain by the gate", pinsOn(map).iterator().next().getName());
+        // handed back by the drop-pin screen, and again in the points the record screen fetches
+        app.waitUntil("the pin on the recording's map",
+                () -> pinsOn(map).stream().anyMatch(pin -> "Fountain by the gate".equals(pin.getName())));
         app.shot("drop_pin_on_record");
     }
 

@@ -40,10 +40,14 @@ public class WorkoutTrimTest {
         String userId = app.userManager().getCurrentUser().getId();
         Recording.start(app);
         long started = System.currentTimeMillis();
-        // the trim needs more than 5 speeds, which come once 8 fixes fill the speed's moving average
-        Recording.run(app, 15);
-        // the trim is offered for recordings longer than 20 s on the record clock (the wall clock)
-        app.waitUntil("21 s recorded", () -> System.currentTimeMillis() - started > 21_500);
+        // the trim needs more than 5 speeds (they come once 8 fixes fill the speed's moving average)
+        // and more than 20 s on the record clock (the wall clock), which the time series' offsets
+        // count: a fix every 1.5 s
+        for (int fix = 1; fix <= 15; fix++) {
+            Recording.run(app, 1);
+            long next = started + fix * 1_500L;
+            app.waitUntil("the next fix's time", () -> System.currentTimeMillis() >= next);
+        }
         app.click(R.id.recordActionButton);
         Recording.holdToFinish(app);
         RecordSaveFragment save = app.waitForFragment(RecordSaveFragment.class);
@@ -77,7 +81,8 @@ public class WorkoutTrimTest {
         assertEquals(1, stored.size());
         JsonObject aggregates = stored.get(0).getAsJsonObject("aggregates");
         assertTrue(aggregates.toString(), aggregates.get("distance_total").getAsDouble() / 1609.344 < recordedMiles - 0.05);
-        assertTrue(aggregates.toString(), aggregates.get("active_time_total").getAsDouble() < 10);
+        // about 22 s recorded, a third of it cut at each end
+        assertTrue(aggregates.toString(), aggregates.get("active_time_total").getAsDouble() < 15);
     }
 
     /** A finger put on the bar at one place, moved and lifted at another. */

@@ -1,3 +1,13 @@
+/*
+ * Stand-in for the AMap map engine (com.amap.api:3dmap), which draws with OpenGL through its
+ * native library, and Robolectric has neither: its map then answers every marker, line and circle
+ * with null and never reports itself loaded. This Robolectric shadow keeps what the app draws as
+ * plain objects: each remembers what was set on it (position, icon, points, visibility, ...) and
+ * answers it back. Nothing is rendered; once the app has set its loaded listener, the map reports
+ * itself loaded (as the engine does when its first frame is drawn), so that the app's code that
+ * waits for it runs on. Every test and the start have it (src/test/resources/robolectric.properties),
+ * so that no test class needs a sandbox of its own.
+ */
 package com.velvadex.android.activity.map;
 
 import android.os.Handler;
@@ -22,15 +32,6 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.UUID;
 
-/**
- * Stand-in for the map provider's drawing engine, which is an Android-only native library that
- * can't load here (its map then answers every marker, line and circle with null). What the app
- * draws on the map is kept as plain objects: each remembers what was set on it (position, icon,
- * points, visibility, ...) and answers it back. Nothing is rendered; once the app has set its
- * loaded listener, the map reports itself loaded (as an engine does when its first frame is drawn),
- * so that the app's code that waits for it runs on. Every test and the start have it (src/test/resources/robolectric.properties), so
- * that no test class needs a sandbox of its own.
- */
 @Implements(AMap.class)
 public class ShadowAMap {
 
