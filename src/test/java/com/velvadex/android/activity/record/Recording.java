@@ -13,9 +13,9 @@ import com.velvadex.android.R;
 import com.velvadex.android.StartedApp;
 
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.time.Duration;
-import java.util.concurrent.locks.LockSupport;
 
 /**
  * The record screen as a runner uses it: start (the calorie question left for later), GPS fixes
@@ -70,8 +70,12 @@ public final class Recording {
             fix.setElapsedRealtimeNanos(android.os.SystemClock.elapsedRealtimeNanos());
             fixTime += 20_000L;
             Shadows.shadowOf(manager).simulateLocation(fix);
-            // the location SDK hands the fix on from its own thread
-            LockSupport.parkNanos(100_000_000);
+            // the location SDK hands the fix on from its own thread: let it, before the clock moves
+            for (Looper looper : ShadowLooper.getAllLoopers()) {
+                if (looper != Looper.getMainLooper() && looper.getThread().isAlive()) {
+                    Shadows.shadowOf(looper).idle();
+                }
+            }
             // the location SDK asks for a fix every 2 s
             Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
             app.idle();
