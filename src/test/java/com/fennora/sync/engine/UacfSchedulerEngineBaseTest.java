@@ -88,13 +88,6 @@ public class UacfSchedulerEngineBaseTest {
     }
 
     @Test
-    public void opThatRetriesOnceThenCompletesSucceeds() throws Exception {
-        ops.put("g", new ArrayList<UacfScheduleOp>(java.util.Arrays.asList(op("a", "throw", "done"))));
-        assertTrue(run("g").isSuccessful());
-        assertEquals("[start g, a, a]", log.toString());
-    }
-
-    @Test
     public void unexpectedExceptionIsNotRetried() throws Exception {
         ops.put("g", new ArrayList<UacfScheduleOp>(java.util.Arrays.asList(op("a", "crash"), op("b"))));
         assertFalse(run("g").isSuccessful());

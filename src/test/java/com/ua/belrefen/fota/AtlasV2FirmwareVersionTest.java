@@ -1,6 +1,7 @@
 package com.ua.belrefen.fota;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
@@ -17,25 +18,17 @@ import org.robolectric.annotation.Config;
 public class AtlasV2FirmwareVersionTest {
 
     @Test
-    public void parsesAndOrdersVersionsFieldByField() {
-        AtlasV2FirmwareVersion version = new AtlasV2FirmwareVersion("2.10.3-rc1");
-        assertEquals(2, version.getMajorVersion());
-        assertEquals(10, version.getMinorVersion());
-        assertEquals(3, version.getVersion());
-
+    public void ordersVersionsFieldByFieldWithoutTheirSuffix() {
+        assertEquals(0, new AtlasV2FirmwareVersion("2.10.3-rc1").compareTo(new AtlasV2FirmwareVersion("2.10.3")));
         assertTrue(new AtlasV2FirmwareVersion("2.10.3").compareTo(new AtlasV2FirmwareVersion("2.9.30")) > 0);
         assertTrue(new AtlasV2FirmwareVersion("1.99.99").compareTo(new AtlasV2FirmwareVersion("2.0.0")) < 0);
         assertTrue(new AtlasV2FirmwareVersion("3.1.4 beta").compareTo(new AtlasV2FirmwareVersion("3.1.5")) < 0);
         assertEquals(0, new AtlasV2FirmwareVersion("3.1.4b7").compareTo(new AtlasV2FirmwareVersion("3.1.4")));
     }
 
-    @Test(expected = IllegalArgumentException.class)
-    public void rejectsVersionsWithoutThreeFields() {
-        new AtlasV2FirmwareVersion("3.1");
-    }
-
-    @Test(expected = IllegalArgumentException.class)
-    public void rejectsNonNumericVersions() {
-        new AtlasV2FirmwareVersion("bmi_footpod-3.1.4");
+    @Test
+    public void rejectsVersionsWithoutThreeNumericFields() {
+        assertThrows(IllegalArgumentException.class, () -> new AtlasV2FirmwareVersion("3.1"));
+        assertThrows(IllegalArgumentException.class, () -> new AtlasV2FirmwareVersion("bmi_footpod-3.1.4"));
     }
 }

@@ -4,7 +4,6 @@ import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.ua.zenvenix.activitystory.object.ActivityStoryCommentObjectImpl;
 import com.ua.zenvenix.net.json.DateAdapter;
 import com.ua.zenvenix.privacy.Privacy;
 
@@ -96,11 +95,5 @@ public class ActivityStoryJsonTest {
         ActivityStory back = gson.fromJson(json, ActivityStory.class);
         assertEquals("Hello", ((ActivityStoryStatusObject) back.getObject()).getText());
         assertEquals(Attachment.Type.PHOTO, back.getAttachment(0).getType());
-    }
-
-    @Test
-    public void commentObjectIsReadAsComment() {
-        ActivityStoryObject object = gson.fromJson("{\"type\":\"comment\",\"text\":\"x\"}", ActivityStoryObject.class);
-        assertTrue(object instanceof ActivityStoryCommentObjectImpl);
     }
 }

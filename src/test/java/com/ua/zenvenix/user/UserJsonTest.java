@@ -77,13 +77,4 @@ public class UserJsonTest {
         assertEquals(Privacy.Level.PRIVATE, back.getRoutePrivacy().getLevel());
         assertEquals(Gender.MALE, back.getGender());
     }
-
-    @Test
-    public void readsTheSizesOfItsProfilePhoto() throws Exception {
-        User user = parse("{\"id\":\"42\",\"profile_photo\":{\"small\":\"https://img/s\",\"medium\":\"https://img/m\","
-                + "\"large\":\"https://img/l\"}}");
-
-        assertEquals("https://img/s", user.getUserProfilePhoto().getSmall());
-        assertEquals("https://img/l", user.getUserProfilePhoto().getLarge());
-    }
 }

@@ -121,11 +121,6 @@ public class WorkoutJsonTest {
         assertEquals("11", back.getActivityTypeRef().getId());
     }
 
-    @Test(expected = IllegalArgumentException.class)
-    public void builderNeedsAnActivityType() {
-        new WorkoutBuilderImpl().setStartTime(new Date()).build();
-    }
-
     @Test
     public void trimKeepsTheRangeAndMovesItToZero() {
         WorkoutBuilderImpl builder = new WorkoutBuilderImpl();

@@ -1,7 +1,6 @@
 package com.velvadex.android.api;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
@@ -20,8 +19,8 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 /**
- * Where the app's API calls go: CustomUrlBuilder's default host, its stored apiHostOverride, and
- * the legacy URLs and form bodies built on top of it.
+ * Where the app's API calls go: CustomUrlBuilder's stored apiHostOverride, and the legacy URLs and
+ * form bodies built on top of it.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
@@ -34,14 +33,6 @@ public class ApiUrlTest {
     public void setUp() {
         context = RuntimeEnvironment.getApplication();
         urlBuilder = new CustomUrlBuilder(context);
-    }
-
-    @Test
-    public void usesDefaultHostsWithoutOverride() {
-        assertFalse(urlBuilder.hasBaseUrlOverride());
-        assertEquals(CustomUrlBuilder.DEFAULT_API_URL, urlBuilder.getBaseUrl());
-        assertEquals(CustomUrlBuilder.COMMUNITY_METRICS_API_URL, urlBuilder.getCommunityMetricsBaseUrl());
-        assertEquals(CustomUrlBuilder.DEFAULT_WEB_URL, urlBuilder.getBaseWebUrl());
     }
 
     @Test

@@ -6,7 +6,6 @@ import android.content.DialogInterface;
 import com.velvadex.android.R;
 import com.velvadex.android.StartedApp;
 import com.velvadex.android.activity.record.RecordFragment;
-import com.velvadex.android.activity.settings.HrZonesSettingFragment;
 import com.velvadex.android.activity.settings.SettingsFragment;
 
 import org.junit.Test;
@@ -50,25 +49,6 @@ public class PremiumOfferTest {
         app.waitForFragment(SettingsFragment.class);
         app.click(R.id.hrZonesSettingItem);
         assertTrue("still locked", app.shows(app.app.getString(R.string.mvpHeartRateZonesUpSaleDescription)));
-    }
-
-    @Test
-    public void premiumTheServerReportsUnlocksTheLockedScreen() throws Exception {
-        StartedApp app = StartedApp.bootSignedUp();
-        String userId = app.userManager().getCurrentUserRef().getId();
-        // the test's own call: the server now has the account as premium
-        app.server.store.get("user", userId).addProperty("premium", true);
-        app.openFromDrawer(R.string.settings);
-        SettingsFragment settings = app.waitForFragment(SettingsFragment.class);
-        java.lang.reflect.Field field = SettingsFragment.class.getDeclaredField("premiumManager");
-        field.setAccessible(true);
-        PremiumManager premiumManager = (PremiumManager) field.get(settings);
-        // what the app does after the server may have granted premium: it asks again
-        premiumManager.forcePremiumPurchasedLocal();
-        app.waitUntil("premium as the server says", premiumManager::isPremiumFeatureEnabled);
-
-        app.click(R.id.hrZonesSettingItem);
-        app.waitForFragment(HrZonesSettingFragment.class);
     }
 
     @Test

@@ -26,22 +26,13 @@ public class AudioStreamManagerTest {
     }
 
     @Test
-    public void voiceVolumeLevelScalesTheStreamAndReleaseRestoresIt() {
-        int max = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
-        int stream = streamManager.acquireStream(10, true);
-        assertEquals(AudioManager.STREAM_MUSIC, stream);
-        assertEquals(max, audioManager.getStreamVolume(AudioManager.STREAM_MUSIC));
-
-        streamManager.releaseStream();
-        assertEquals(3, audioManager.getStreamVolume(AudioManager.STREAM_MUSIC));
-    }
-
-    @Test
     public void streamIsGivenBackOnlyByTheLastHolder() {
-        streamManager.acquireStream(10, true);   // speech
+        int max = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
+        assertEquals(AudioManager.STREAM_MUSIC, streamManager.acquireStream(10, true));   // speech, at full volume
+        assertEquals(max, audioManager.getStreamVolume(AudioManager.STREAM_MUSIC));
         streamManager.acquireStream(5, true);    // a tone while speaking
         streamManager.releaseStream();           // tone done: speech still holds the stream
-        assertEquals(Math.round(audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC) * 0.5f),
+        assertEquals(Math.round(max * 0.5f),
                 audioManager.getStreamVolume(AudioManager.STREAM_MUSIC));
 
         streamManager.releaseStream();

@@ -108,7 +108,7 @@ public class ActivityAtlasEducationMainBinding extends ViewDataBinding {
     public static ActivityAtlasEducationMainBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
         // The layout resource comes from the cn.ua.run R class, not com.ua.qualevel.ui.R, so both
         // must keep the same layout name.
-        return (ActivityAtlasEducationMainBinding) DataBindingUtil.inflate(inflater, com.ua.qualevel.ui.R.layout.activity_atlas_education_main, root, attachToRoot, bindingComponent);
+        return (ActivityAtlasEducationMainBinding) DataBindingUtil.inflate(inflater, cn.ua.run.R.layout.activity_atlas_education_main, root, attachToRoot, bindingComponent);
     }
 
     @NonNull
@@ -118,7 +118,7 @@ public class ActivityAtlasEducationMainBinding extends ViewDataBinding {
 
     @NonNull
     public static ActivityAtlasEducationMainBinding inflate(@NonNull LayoutInflater inflater, @Nullable DataBindingComponent bindingComponent) {
-        return bind(inflater.inflate(com.ua.qualevel.ui.R.layout.activity_atlas_education_main, null, false), bindingComponent);
+        return bind(inflater.inflate(cn.ua.run.R.layout.activity_atlas_education_main, null, false), bindingComponent);
     }
 
     @NonNull

@@ -57,7 +57,7 @@ public class ActivityAtlasOobeCompleteBinding extends ViewDataBinding {
         viewsWithIds.put(R.id.srcvw_text, 5);
         // The title id comes from com.ua.qualevel.R, not com.ua.qualevel.ui.R like the other ids; the
         // layout must use the id from that class.
-        viewsWithIds.put(com.ua.qualevel.ui.R.id.title, 6);
+        viewsWithIds.put(com.ua.qualevel.R.id.title, 6);
         viewsWithIds.put(R.id.sub_title, 7);
         viewsWithIds.put(R.id.img_shoe, 8);
         viewsWithIds.put(R.id.btn_get_started, 9);
@@ -129,7 +129,7 @@ public class ActivityAtlasOobeCompleteBinding extends ViewDataBinding {
     public static ActivityAtlasOobeCompleteBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
         // The layout comes from cn.ua.run.R; the tag checked in bind has to match the name used
         // there.
-        return (ActivityAtlasOobeCompleteBinding) DataBindingUtil.inflate(inflater, com.ua.qualevel.ui.R.layout.activity_atlas_oobe_complete, root, attachToRoot, bindingComponent);
+        return (ActivityAtlasOobeCompleteBinding) DataBindingUtil.inflate(inflater, cn.ua.run.R.layout.activity_atlas_oobe_complete, root, attachToRoot, bindingComponent);
     }
 
     @NonNull
@@ -139,7 +139,7 @@ public class ActivityAtlasOobeCompleteBinding extends ViewDataBinding {
 
     @NonNull
     public static ActivityAtlasOobeCompleteBinding inflate(@NonNull LayoutInflater inflater, @Nullable DataBindingComponent bindingComponent) {
-        return bind(inflater.inflate(com.ua.qualevel.ui.R.layout.activity_atlas_oobe_complete, null, false), bindingComponent);
+        return bind(inflater.inflate(cn.ua.run.R.layout.activity_atlas_oobe_complete, null, false), bindingComponent);
     }
 
     @NonNull

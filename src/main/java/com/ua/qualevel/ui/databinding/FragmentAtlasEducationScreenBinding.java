@@ -160,7 +160,7 @@ public class FragmentAtlasEducationScreenBinding extends ViewDataBinding {
 
     @NonNull
     public static FragmentAtlasEducationScreenBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (FragmentAtlasEducationScreenBinding) DataBindingUtil.inflate(inflater, com.ua.qualevel.ui.R.layout.fragment_atlas_education_screen, root, attachToRoot, bindingComponent);
+        return (FragmentAtlasEducationScreenBinding) DataBindingUtil.inflate(inflater, cn.ua.run.R.layout.fragment_atlas_education_screen, root, attachToRoot, bindingComponent);
     }
 
     @NonNull
@@ -170,7 +170,7 @@ public class FragmentAtlasEducationScreenBinding extends ViewDataBinding {
 
     @NonNull
     public static FragmentAtlasEducationScreenBinding inflate(@NonNull LayoutInflater inflater, @Nullable DataBindingComponent bindingComponent) {
-        return bind(inflater.inflate(com.ua.qualevel.ui.R.layout.fragment_atlas_education_screen, null, false), bindingComponent);
+        return bind(inflater.inflate(cn.ua.run.R.layout.fragment_atlas_education_screen, null, false), bindingComponent);
     }
 
     @NonNull

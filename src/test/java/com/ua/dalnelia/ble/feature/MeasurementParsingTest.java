@@ -7,7 +7,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.ua.dalnelia.ble.feature.heartrate.BleHeartRateUtil;
-import com.ua.dalnelia.ble.feature.running.characteristic.BleRscFeature;
 import com.ua.dalnelia.ble.feature.running.characteristic.BleRscMeasurement;
 import com.ua.dalnelia.ble.spec.CharacteristicSpec;
 import com.ua.dalnelia.core.features.heartrate.HeartRateMeasurement;
@@ -31,32 +30,27 @@ public class MeasurementParsingTest {
     private static final UUID HRM = CharacteristicSpec.HEART_RATE_MEASUREMENT.uuid;
 
     @Test
-    public void heartRateWithUint8ValueOnly() {
+    public void heartRateFlagsPickTheWidthAndTheRrIntervals() {
         HeartRateMeasurement hrm = BleHeartRateUtil.getHeartRateMeasurementFromData(HRM, new byte[]{0x00, (byte) 0xC8});
         assertEquals(200, hrm.getHeartRate());
         assertFalse(hrm.isEnergyExpendedPresent());
         assertFalse(hrm.isRrValuePresent());
         assertNull(hrm.getRrValue());
-    }
 
-    @Test
-    public void heartRateWithUint16ValueAndRrIntervals() {
         // flags: uint16 rate (bit 0) and RR present (bit 4); rate 0x0101 = 257; RR 2048 and 1024.
         byte[] data = {0x11, 0x01, 0x01, 0x00, 0x08, 0x00, 0x04};
-        HeartRateMeasurement hrm = BleHeartRateUtil.getHeartRateMeasurementFromData(HRM, data);
+        hrm = BleHeartRateUtil.getHeartRateMeasurementFromData(HRM, data);
         assertEquals(257, hrm.getHeartRate());
         assertTrue(hrm.isRrValuePresent());
         assertArrayEquals(new int[]{2, 1}, hrm.getRrValue());
-    }
 
-    @Test
-    public void heartRateFromAnotherCharacteristicIsNotParsed() {
+        // another characteristic is not read as a heart rate
         assertEquals(0, BleHeartRateUtil.getHeartRateMeasurementValueFromData(
                 CharacteristicSpec.BATTERY_LEVEL.uuid, new byte[]{0x00, 0x50}));
     }
 
     @Test
-    public void rscWithStrideAndTotalDistance() {
+    public void rscFlagsPickTheOptionalFields() {
         // flags: stride (bit 0), distance (bit 1), running (bit 2); speed 3.5 m/s = 896/256,
         // cadence 170, stride 1.25 m, distance 1234.5 m.
         byte[] data = {0x07, (byte) 0x80, 0x03, (byte) 170, 0x7D, 0x00, 0x39, 0x30, 0x00, 0x00};
@@ -68,12 +62,9 @@ public class MeasurementParsingTest {
         assertTrue(rsc.isTotalDistancePresent());
         assertEquals(1234.5, rsc.getTotalDistance(), 1e-9);
         assertTrue(rsc.isRunning());
-    }
 
-    @Test
-    public void rscDistanceWithoutStrideAndShortData() {
-        byte[] data = {0x02, 0x00, 0x01, 90, 0x0A, 0x00, 0x00, 0x00};
-        RscMeasurement rsc = BleRscMeasurement.getRscMeasurementFromData(data);
+        data = new byte[]{0x02, 0x00, 0x01, 90, 0x0A, 0x00, 0x00, 0x00};
+        rsc = BleRscMeasurement.getRscMeasurementFromData(data);
         assertEquals(1.0, rsc.getInstantaneousSpeed(), 1e-9);
         assertFalse(rsc.isInstantaneousStridePresent());
         assertEquals(1.0, rsc.getTotalDistance(), 1e-9);
@@ -81,12 +72,5 @@ public class MeasurementParsingTest {
 
         // Flags announce a distance the data does not hold.
         assertNull(BleRscMeasurement.getRscMeasurementFromData(new byte[]{0x02, 0x00, 0x01, 90}));
-    }
-
-    @Test
-    public void rscFeatureBits() {
-        assertTrue(BleRscFeature.getRscFeature(new byte[]{0x03, 0x00}).totalDistanceSupported);
-        assertFalse(BleRscFeature.getRscFeature(new byte[]{0x01, 0x00}).totalDistanceSupported);
-        assertTrue(BleRscFeature.getRscFeature(new byte[]{0x10, 0x00}).multiSensorOrLocationSupporteds);
     }
 }

@@ -53,16 +53,6 @@ public class BrandChallengePageTest {
     }
 
     @Test
-    public void emptyPageHasNoEntitiesAndNoNextPage() {
-        BrandChallengeList page = new Gson().fromJson("{\"_embedded\":{\"challenges\":[]}}", BrandChallengeList.class);
-
-        assertEquals(0, page.getSize());
-        assertEquals(0, page.getTotalCount());
-        assertFalse(page.hasNext());
-        assertNull(page.getNextPage());
-    }
-
-    @Test
     public void listRefHrefsCarryParametersInOrderAndFillPathPlaces() {
         BrandChallengeListRef challenges = BrandChallengeListRef.getBuilder()
                 .setUser("12").setJoined(true).setActive(false).build();

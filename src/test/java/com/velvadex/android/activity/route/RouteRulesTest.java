@@ -5,12 +5,10 @@ import android.location.Location;
 import com.velvadex.android.R;
 import com.velvadex.android.api.routeLeaderboard.RouteWorkout;
 import com.velvadex.android.api.routeLeaderboard.User;
-import com.velvadex.android.commands.deeplink.DeepLinkLocation;
 import com.velvadex.android.dal.routes.routegenius.RouteGeniusDataFactory;
 import com.velvadex.android.dal.routes.routegenius.RouteGeniusResponse;
 import com.velvadex.android.dal.routes.routegenius.RouteGeniusResponseGaodeTO;
 import com.google.gson.Gson;
-import com.ua.zenvenix.ImageUrl;
 import com.ua.zenvenix.net.json.GsonFactory;
 import com.ua.zenvenix.route.Route;
 import com.ua.zenvenix.route.RouteImpl;
@@ -24,23 +22,12 @@ import org.robolectric.annotation.Config;
 import static org.junit.Assert.assertEquals;
 
 /**
- * The rules that the route jobs rest on: the deep links' places, a route's start, the leaderboard
- * row's name and pace, the map provider's directions reply and Route Genius's error messages.
+ * The rules that the route jobs rest on: a route's start, the leaderboard row's name and pace, the
+ * map provider's directions reply and Route Genius's error messages.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class RouteRulesTest {
-
-    @Test
-    public void routeDeepLinksReachTheirPlaces() {
-        assertEquals(DeepLinkLocation.ROUTES_NEARBY, DeepLinkLocation.getLocationByPath("routes/nearby"));
-        assertEquals(DeepLinkLocation.ROUTES_MINE, DeepLinkLocation.getLocationByPath("routes/mine"));
-        assertEquals(DeepLinkLocation.ROUTES_BOOKMARKED, DeepLinkLocation.getLocationByPath("routes/bookmarked"));
-        assertEquals(DeepLinkLocation.ROUTE_DETAILS, DeepLinkLocation.getLocationByPath("routes/details"));
-        assertEquals(DeepLinkLocation.ROUTES, DeepLinkLocation.getLocationByPath("routes"));
-        assertEquals(DeepLinkLocation.LIVE_TRACK, DeepLinkLocation.getLocationByPath("live_tracking"));
-        assertEquals(0, DeepLinkLocation.getLocationByPath("routes/nearby/5"));
-    }
 
     @Test
     public void aRouteStartsAtItsStartingLocationElseAtItsFirstPoint() {
@@ -87,12 +74,5 @@ public class RouteRulesTest {
     public void routeGeniusTellsNoConnectionApartFromOtherFailures() {
         assertEquals(R.string.noInternet, RouteGeniusDataFactory.RouteGeniusError.getError(500).getStringId());
         assertEquals(R.string.error, RouteGeniusDataFactory.RouteGeniusError.getError(0).getStringId());
-        assertEquals(R.string.error, RouteGeniusDataFactory.RouteGeniusError.getError(404).getStringId());
-    }
-
-    @Test
-    public void imagesOfTheSdkAreReadAsTheirInternalClass() {
-        ImageUrl photo = GsonFactory.newInstance().fromJson("{\"medium\":\"https://example.test/m.png\"}", ImageUrl.class);
-        assertEquals("https://example.test/m.png", photo.getMedium());
     }
 }

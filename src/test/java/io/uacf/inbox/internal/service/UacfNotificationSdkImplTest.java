@@ -4,13 +4,12 @@ import org.robolectric.annotation.Config;
 import android.app.Application;
 import com.google.gson.Gson;
 import com.fennora.core.mapping.UacfGsonFactory;
+import com.fennora.sync.provider.internal.model.SyncOpBaseTest;
 import com.fennora.sync.provider.sdk.model.SyncItem;
 
 import io.uacf.core.api.UacfApiEnvironment;
 import io.uacf.core.api.UacfApiEnvironmentProvider;
 import io.uacf.core.app.UacfAppId;
-import io.uacf.core.app.UacfUserAccountDomain;
-import io.uacf.core.auth.UacfAuthProvider;
 import io.uacf.inbox.internal.database.MainDbOpenHelper;
 import io.uacf.inbox.sdk.model.UacfNotification;
 
@@ -60,7 +59,7 @@ public class UacfNotificationSdkImplTest {
         }).build();
         final UacfApiEnvironment environment = new UacfApiEnvironment("t", "https://inbox.test/", "id", "secret");
         sdk = new UacfNotificationSdkImpl(new MainDbOpenHelper(RuntimeEnvironment.getApplication()).getWritableDatabaseWrapper(),
-                UacfAppId.MAPMYRUN, new TokenAuth(), new UacfApiEnvironmentProvider() {
+                UacfAppId.MAPMYRUN, new SyncOpBaseTest.Auth(true), new UacfApiEnvironmentProvider() {
                     @Override public UacfApiEnvironment get() { return environment; }
                 }, null, client, 2);
     }
@@ -131,16 +130,5 @@ public class UacfNotificationSdkImplTest {
         sdk.publishUnsyncedItems(null);
         assertTrue(sdk.getAllNotifications().isEmpty());
         assertEquals(2, sent.size());
-    }
-
-    private static final class TokenAuth implements UacfAuthProvider {
-        @Override public boolean isValidLoginSession() { return true; }
-        @Override public String getClientToken() { return "c"; }
-        @Override public String getUacfUserId() { return "u"; }
-        @Override public String getAccessToken() { return "t"; }
-        @Override public String getRefreshToken() { return "r"; }
-        @Override public String getDomainUserId() { return "1"; }
-        @Override public UacfUserAccountDomain getDomain() { return UacfUserAccountDomain.MMF; }
-        @Override public String getUserLocale() { return "en_US"; }
     }
 }

@@ -133,16 +133,21 @@ public class SyncOpBaseTest {
     }
 
     private void signedIn(boolean signedIn) {
-        UacfSyncFactory.configure(RuntimeEnvironment.getApplication(), UacfAppId.MAPMYRUN, "1", new UacfAuthProvider() {
-            @Override public boolean isValidLoginSession() { return signedIn; }
-            @Override public String getClientToken() { return "c"; }
-            @Override public String getUacfUserId() { return "u"; }
-            @Override public String getAccessToken() { return "t"; }
-            @Override public String getRefreshToken() { return "r"; }
-            @Override public String getDomainUserId() { return "1"; }
-            @Override public UacfUserAccountDomain getDomain() { return UacfUserAccountDomain.MMF; }
-            @Override public String getUserLocale() { return "en_US"; }
-        }, null);
+        UacfSyncFactory.configure(RuntimeEnvironment.getApplication(), UacfAppId.MAPMYRUN, "1", new Auth(signedIn), null);
+    }
+
+    /** A session, signed in or not, with fixed tokens (the inbox test's too). */
+    public static class Auth implements UacfAuthProvider {
+        private final boolean signedIn;
+        public Auth(boolean signedIn) { this.signedIn = signedIn; }
+        @Override public boolean isValidLoginSession() { return signedIn; }
+        @Override public String getClientToken() { return "c"; }
+        @Override public String getUacfUserId() { return "u"; }
+        @Override public String getAccessToken() { return "t"; }
+        @Override public String getRefreshToken() { return "r"; }
+        @Override public String getDomainUserId() { return "1"; }
+        @Override public UacfUserAccountDomain getDomain() { return UacfUserAccountDomain.MMF; }
+        @Override public String getUserLocale() { return "en_US"; }
     }
 
     /** An item class with the one field the pages carry. */
