@@ -2,9 +2,13 @@ package com.ua.zenvenix.internal;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
+import java.util.Locale;
 import java.util.Map;
+import java.util.TimeZone;
 
 /**
  * Builds the href of a reference from a path and parameters. A parameter whose key stands in the
@@ -43,6 +47,19 @@ public class BaseReferenceBuilder {
 
     protected void removeParam(String key) {
         params.remove(key);
+    }
+
+    /**
+     * @return the date as the API's UTC time, e.g. "1970-01-01T00:00:00Z", or null for no date.
+     */
+    protected static String format(Date date) {
+        if (date == null) {
+            return null;
+        }
+        // A new format per call, since SimpleDateFormat is not thread safe.
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.US);
+        format.setTimeZone(TimeZone.getTimeZone("UTC"));
+        return format.format(date);
     }
 
     /**

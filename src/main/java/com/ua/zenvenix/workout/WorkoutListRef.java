@@ -10,10 +10,7 @@ import com.ua.zenvenix.internal.BaseReferenceBuilder;
 import com.ua.zenvenix.internal.Precondition;
 import com.ua.zenvenix.user.User;
 
-import java.text.SimpleDateFormat;
 import java.util.Date;
-import java.util.Locale;
-import java.util.TimeZone;
 
 /**
  * Reference to a page of workouts, filtered by user, gear and time.
@@ -117,15 +114,6 @@ public class WorkoutListRef implements EntityListRef<Workout> {
         public WorkoutListRef build() {
             Precondition.isNotNull(user, "user");
             return new WorkoutListRef(getHref());
-        }
-
-        private static String format(Date date) {
-            if (date == null) {
-                return null;
-            }
-            SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.US);
-            format.setTimeZone(TimeZone.getTimeZone("UTC"));
-            return format.format(date);
         }
     }
 

@@ -7,10 +7,7 @@ import com.ua.zenvenix.EntityListRef;
 import com.ua.zenvenix.internal.BaseReferenceBuilder;
 import com.ua.zenvenix.internal.net.UrlBuilderInternalImpl;
 
-import java.text.SimpleDateFormat;
 import java.util.Date;
-import java.util.Locale;
-import java.util.TimeZone;
 
 /**
  * EntityListRef for a user's goals.
@@ -74,18 +71,6 @@ public class UserGoalListRef implements EntityListRef<UserGoal>, Parcelable
 		public UserGoalListRef build ()
 		{
 			return new UserGoalListRef(this);
-		}
-
-		static String format (Date date)
-		{
-			if (date == null)
-			{
-				return null;
-			}
-			// A new format per call, since SimpleDateFormat is not thread safe.
-			SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.US);
-			format.setTimeZone(TimeZone.getTimeZone("UTC"));
-			return format.format(date);
 		}
 	}
 

@@ -6,10 +6,7 @@ import android.os.Parcelable;
 import com.ua.zenvenix.EntityListRef;
 import com.ua.zenvenix.internal.BaseReferenceBuilder;
 
-import java.text.SimpleDateFormat;
 import java.util.Date;
-import java.util.Locale;
-import java.util.TimeZone;
 
 /**
  * EntityListRef for the progress of one goal over its periods.
@@ -84,17 +81,6 @@ public class UserGoalProgressListRef implements EntityListRef<UserGoalProgress>,
 		public UserGoalProgressListRef build ()
 		{
 			return new UserGoalProgressListRef(this);
-		}
-
-		private static String format (Date date)
-		{
-			if (date == null)
-			{
-				return null;
-			}
-			SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.US);
-			format.setTimeZone(TimeZone.getTimeZone("UTC"));
-			return format.format(date);
 		}
 	}
 
