@@ -22,6 +22,8 @@ import okhttp3.mockwebserver.MockResponse;
  * (/v7.2/remoteconnectioninternal/), kept with the others; the plain list leaves the tokens out.</li>
  * <li>"data_source_priority" holds the caller's order of sources, one record a recorder type
  * ("activity", "sleep"); the actigraphy settings read and write it.</li>
+ * <li>"data_source" is the caller's devices' data sources as posted (the headphones' set-up),
+ * listed by the device they link; forgetting the headphones saves them inactive.</li>
  * <li>Gear brands and gear models are reference data (seed/gearbrand.json, seed/gear.json).
  * "usergear" is the caller's gear as posted; its distances are its initial distance plus the
  * distance of the caller's workouts that link it ("user_gear").</li>
@@ -34,6 +36,7 @@ final class DeviceArea implements Area {
     static final String REMOTE_CONNECTION_INTERNAL_PATH = "/v7.2/remoteconnectioninternal/";
     static final String ACTIGRAPHY_SETTINGS_PATH = "/v7.2/actigraphy_settings/";
     static final String DATA_SOURCE_PRIORITY_PATH = "/v7.2/data_source_priority/";
+    static final String DATA_SOURCE_PATH = "/v7.2/data_source/";
     static final String GEAR_BRAND_PATH = "/v7.2/gearbrand/";
     static final String GEAR_PATH = "/v7.2/gear/";
     static final String USER_GEAR_PATH = "/v7.2/usergear/";
@@ -54,6 +57,10 @@ final class DeviceArea implements Area {
         routes.on("www", "GET", "/connect/*/", this::connectPage);
         routes.on("api", "GET", ACTIGRAPHY_SETTINGS_PATH, call -> Reply.ok(settings(call.userId())));
         routes.on("api", "PATCH", ACTIGRAPHY_SETTINGS_PATH, this::saveSettings);
+        routes.on("api", "POST", DATA_SOURCE_PATH, call -> Rest.created(Rest.create(call, store, "data_source", DATA_SOURCE_PATH)));
+        routes.on("api", "GET", DATA_SOURCE_PATH, call -> Rest.list(call, store, "data_source", "data_sources",
+                Rest.ofUser(call).and(source -> call.query("device") == null || call.query("device").equals(Hal.linkId(source, "device"))), false));
+        routes.on("api", "PUT", DATA_SOURCE_PATH + "*/", call -> Reply.ok(Rest.update(call, store, "data_source")));
 
         routes.on("api", "GET", GEAR_BRAND_PATH, call -> Rest.list(call, store, "gearbrand", "gearbrands",
                 brand -> matches(brand, "gear_type", call.query("type")), false));

@@ -3,11 +3,13 @@ package com.ua.ralteto.ui;
 import android.os.Bundle;
 import android.support.v7.app.ActionBar;
 import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
 import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.FrameLayout;
+import android.widget.LinearLayout;
 
 /**
  * Shows the web page of the "url" extra, titled with the "title" extra. Subclasses may put their
@@ -30,7 +32,14 @@ public class WebViewActivity extends AppCompatActivity {
 
         webView = new WebView(this);
         webView.setWebViewClient(new WebViewClient());
-        setContentView(webView);
+        // The app's theme has no action bar: the page gets its own bar above it.
+        Toolbar toolbar = new Toolbar(this);
+        LinearLayout root = new LinearLayout(this);
+        root.setOrientation(LinearLayout.VERTICAL);
+        root.addView(toolbar, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+        root.addView(webView, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
+        setContentView(root);
+        setSupportActionBar(toolbar);
 
         actionBarCenterFrame = new FrameLayout(this);
         ActionBar actionBar = getSupportActionBar();

@@ -21,9 +21,18 @@ public class SettingsListItemViewHolder extends SettingsListViewHolder {
     }
 
     /**
-     * Fills the row from {@link #listItem}: the switch follows the item's switch state.
+     * Fills the row from {@link #listItem}: its first texts show the title and the subtitle, the
+     * switch follows the item's switch state.
      */
     protected void setupListItem() {
+        java.util.List<TextView> texts = new java.util.ArrayList<>();
+        collect(view, texts);
+        if (listItem.getTitleId() != 0 && texts.size() > 0) {
+            texts.get(0).setText(listItem.getTitleId());
+        }
+        if (listItem.getSubtitleId() != 0 && texts.size() > 1) {
+            texts.get(1).setText(listItem.getSubtitleId());
+        }
         CompoundButton switchView = findFirst(view, CompoundButton.class);
         if (switchView != null) {
             switchView.setVisibility(listItem.isSwitchEnabled() ? View.VISIBLE : View.GONE);
@@ -32,6 +41,16 @@ public class SettingsListItemViewHolder extends SettingsListViewHolder {
         ImageView imageView = findFirst(view, ImageView.class);
         if (imageView != null && listItem.getImgId() != 0) {
             imageView.setImageResource(listItem.getImgId());
+        }
+    }
+
+    private static void collect(View root, java.util.List<TextView> texts) {
+        if (root instanceof TextView) {
+            texts.add((TextView) root);
+        } else if (root instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) root).getChildCount(); i++) {
+                collect(((android.view.ViewGroup) root).getChildAt(i), texts);
+            }
         }
     }
 

@@ -2,6 +2,7 @@ package com.velvadex.android.activity.device.atlas;
 
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothProfile;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 
@@ -36,7 +37,7 @@ import static org.junit.Assert.assertEquals;
  * The shoe set-up after a shoe is found (no shoe is here: the test puts the found shoe where the
  * set-up's scan puts it and opens the found screen as the scan does): model, name, the gear the
  * app makes for it on the stand-in, the end of the set-up and its education pages; and a shoe
- * whose firmware is behind, whose update waits on the shoe.
+ * whose firmware is behind, whose update fails on the placeholder firmware image.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -74,19 +75,24 @@ public class AtlasSetUpTest {
     }
 
     @Test
-    public void aShoeWithOldFirmwareWaitsOnTheShoeToUpdate() throws Exception {
+    public void aShoeWithOldFirmwareFailsItsUpdate() throws Exception {
         StartedApp app = DeviceScreens.bootSignedUpWithBluetooth();
         openSetUp(app);
-        found(app, new AtlasV2Module(app.app), "UA Footpod 0789", "00:11:22:33:AA:03", "AT2-000789", "1.0.10 (otp)");
+        found(app, new AtlasV2Module(app.app), "UA Footpod 0789", "00:11:22:33:AA:03", "AT2-000789", "1.0.10-otp");
         app.activity().startActivityForResult(new Intent(app.activity(), AtlasV2ShoeFoundActivity.class), 7777);
         app.waitUntil("the found shoe", () -> app.activity() instanceof AtlasV2ShoeFoundActivity);
         app.clickText(app.app.getString(R.string.ua_devices_atlas_oobe_continue));
         app.waitUntil("the update offered", () -> app.activity() instanceof AtlasFirmwareActivity);
         app.shot("atlas_firmware_ready");
         app.click(R.id.atlas_oobe_firmware_continue_button);
-        // the shoe would restart into its updater; no shoe answers here, so the update waits
-        app.waitUntil("installing", () -> app.shows(app.app.getString(R.string.atlas_oobe_firmware_in_progress_installing)));
-        app.shot("atlas_firmware_installing");
+        // the bundled placeholder image fails the container check; the retry reconnects to the
+        // shoe, and with no shoe there the phone's Bluetooth answers with a GATT error (133)
+        BluetoothDevice shoe = BluetoothAdapter.getDefaultAdapter().getRemoteDevice("00:11:22:33:AA:03");
+        app.waitUntil("the phone asked to connect", () -> Shadows.shadowOf(shoe).getBluetoothGatts().size() > 0);
+        app.idle();
+        Shadows.shadowOf(shoe).simulateGattConnectionChange(133, BluetoothProfile.STATE_DISCONNECTED);
+        app.waitUntil("the update failed", () -> app.shows(app.app.getString(R.string.ua_devices_atlas_oobe_try_again)));
+        app.shot("atlas_firmware_failed");
     }
 
     /** The set-up opened from manual pairing, as the shoe connect screens open it. */

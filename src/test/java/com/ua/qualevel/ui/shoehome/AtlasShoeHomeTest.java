@@ -1,0 +1,77 @@
+package com.ua.qualevel.ui.shoehome;
+
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.content.DialogInterface;
+
+import com.google.gson.JsonObject;
+import com.velvadex.android.R;
+import com.velvadex.android.StartedApp;
+import com.velvadex.android.activity.device.DeviceScreens;
+import com.ua.belrefen.common.AtlasV2Module;
+import com.ua.dalnelia.Device;
+import com.ua.qualevel.ui.AtlasUiManager;
+import com.ua.qualevel.ui.oobe.gear.AtlasGearCreationBundle;
+import com.ua.qualevel.ui.oobe.gear.AtlasOobeGearCompletionCallback;
+import com.ua.qualevel.ui.settings.AtlasDetailActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.experimental.LazyApplication;
+
+import java.util.Arrays;
+
+import static org.junit.Assert.assertTrue;
+
+/**
+ * A paired shoe's home and details from the record screen's shoe button: the shoe is paired as the
+ * set-up's last step pairs it (its gear made on the stand-in, the shoe remembered in the device
+ * database), no shoe answers, and the details retire it on the stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+public class AtlasShoeHomeTest {
+
+    @Test
+    public void aPairedShoesHomeDetailsAndRetiring() throws Exception {
+        StartedApp app = DeviceScreens.bootSignedUpWithBluetooth();
+        BluetoothDevice shoe = BluetoothAdapter.getDefaultAdapter().getRemoteDevice("00:11:22:33:AA:04");
+        Shadows.shadowOf(shoe).setName("UA Footpod 0321");
+        Device device = new AtlasV2Module(app.app).createDevice(shoe, Runnable::run);
+        boolean[] paired = new boolean[1];
+        AtlasUiManager.getAtlasOobeGearCallback().startGearCreation(new AtlasGearCreationBundle.Builder().setDevice(device)
+                .setSerialNumber("AT2-000321").setFirmwareVersion("1.1.10").setModelName("Trail pair").setGearId("31").build(),
+                new AtlasOobeGearCompletionCallback() {
+                    @Override
+                    public void onSuccess() {
+                        paired[0] = true;
+                    }
+
+                    @Override
+                    public void onFailure() {
+                        throw new AssertionError("pairing failed");
+                    }
+                });
+        app.waitUntil("the shoe paired", () -> paired[0]);
+        JsonObject gear = app.server.store.findOne("usergear", g -> g.has("serial_number") && "AT2-000321".equals(g.get("serial_number").getAsString()));
+
+        app.click(R.id.shoe_home_btn);
+        app.waitUntil("the shoe home", () -> app.activity() instanceof AtlasShoeHomeActivity && app.shows("TRAIL PAIR"));
+        app.shot("atlas_shoe_home");
+
+        app.click(R.id.atlas_shoe_home_settings_view);
+        app.waitUntil("the details", () -> app.activity() instanceof AtlasDetailActivity);
+        assertTrue(app.texts().containsAll(Arrays.asList("Tempo 3", "00:11:22:33:AA:04", "1.1.10")));
+        app.shot("atlas_shoe_details");
+        app.click(R.id.atlas_detail_retire_view);
+        app.press(DialogInterface.BUTTON_POSITIVE);
+        app.waitUntil("retired on the stand-in", () -> gear.get("retired").getAsBoolean());
+        app.waitUntil("the shoe home, retired", () -> app.activity() instanceof AtlasShoeHomeActivity
+                && app.shows(app.app.getString(R.string.atlas_shoe_home_retire_text)));
+        app.shot("atlas_shoe_home_retired");
+    }
+}
