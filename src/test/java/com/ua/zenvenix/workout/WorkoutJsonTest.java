@@ -18,7 +18,6 @@ import java.nio.charset.StandardCharsets;
 import java.util.Date;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -129,15 +128,20 @@ public class WorkoutJsonTest {
                 .addHeartRateEvent(0, 100)
                 .addHeartRateEvent(10, 110)
                 .addHeartRateEvent(20, 120)
+                .addDistanceEvent(15, 100)
                 .addDistanceEvent(30, 300);
         builder.trimTimeSeries(10, 20);
 
-        TimeSeriesData series = builder.build().getTimeSeriesData();
+        Workout trimmed = builder.build();
+        TimeSeriesData series = trimmed.getTimeSeriesData();
         assertEquals(2, series.getHeartRateTimeSeries().getSize());
         assertEquals(0.0, series.getHeartRateTimeSeries().get(0).getOffset(), 0.0);
         assertEquals(110, series.getHeartRateTimeSeries().get(0).getBpm());
         assertEquals(10.0, series.getHeartRateTimeSeries().get(1).getOffset(), 0.0);
-        assertFalse(series.getDistanceTimeSeries().iterator().hasNext());
+        assertEquals(1, series.getDistanceTimeSeries().getSize());
+        // the totals are the kept part's: its length, and the distance covered in it
+        assertEquals(10.0, trimmed.getAggregates().getActiveTimeTotal(), 0.0);
+        assertEquals(100.0, trimmed.getAggregates().getDistanceTotal(), 0.0);
     }
 
     @Test
