@@ -7,6 +7,7 @@ import android.widget.ListView;
 import com.google.gson.JsonObject;
 import com.velvadex.android.R;
 import com.velvadex.android.StartedApp;
+import com.velvadex.android.record.RecordSettingsFragment;
 import com.velvadex.standin.Hal;
 
 import org.junit.Test;
@@ -21,7 +22,8 @@ import static org.junit.Assert.assertTrue;
 /**
  * The gear tracker from its deep link: a shoe added from the stand-in's brands and models with a
  * lifespan and a distance already run, a workout in it adding its distance, then renamed, retired
- * and deleted, each on the stand-in's usergear.
+ * and deleted, each on the stand-in's usergear; and the shoes of the next workout chosen from the
+ * record settings' gear row.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -91,6 +93,28 @@ public class GearTrackerTest {
         app.press(DialogInterface.BUTTON_POSITIVE);
         app.waitUntil("deleted", () -> app.server.store.get("usergear", shoe.get("id").getAsString()) == null);
         app.waitForFragment(GearWelcomeFragment.class);
+    }
+
+    @Test
+    public void chooseTheShoesOfTheNextWorkout() throws Exception {
+        StartedApp app = StartedApp.bootSignedUp();
+        // shoes added in the gear tracker on another phone
+        JsonObject shoe = new JsonObject();
+        shoe.addProperty("name", "Tempo 3");
+        shoe.add("gear", app.server.store.get("gear", "31").deepCopy());
+        app.server.request("POST", "/v7.2/usergear/", app.server.tokenFor(app.userManager().getCurrentUserRef().getId()), shoe.toString());
+
+        app.click(R.id.header_layout);
+        app.waitForFragment(RecordSettingsFragment.class);
+        app.waitUntil("no shoes chosen", () -> app.shows(app.app.getString(R.string.otherShoes)));
+        app.click(R.id.gear_setting_layout);
+        app.waitForFragment(UserGearFragment.class);
+        app.waitUntil("the user's shoes", () -> app.shows("Tempo 3"));
+        app.shot("user_gear");
+        app.clickText("Tempo 3");
+        app.waitForFragment(RecordSettingsFragment.class);
+        app.waitUntil("the shoes chosen", () -> app.shows("Northpeak") && app.shows("Tempo 3"));
+        app.shot("record_settings_gear");
     }
 
     /** Taps the list's item whose row shows the text. */
