@@ -21,10 +21,12 @@ import java.util.List;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 /**
  * Dropping a pin while a recording is paused: the drop-pin screen's types, a description, the
- * point kept by the server where the runner stands and shown on the recording's map.
+ * point kept by the server where the runner stands and shown on the recording's map; without a
+ * GPS fix no pin is offered.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -61,6 +63,15 @@ public class DropPinTest {
         app.waitUntil("the pin on the recording's map",
                 () -> pinsOn(map).stream().anyMatch(pin -> "Fountain by the gate".equals(pin.getName())));
         app.shot("drop_pin_on_record");
+    }
+
+    @Test
+    public void withoutAFixNoPinIsOffered() throws Exception {
+        StartedApp app = StartedApp.bootSignedUp();
+        Recording.start(app);
+        app.click(R.id.recordActionButton);
+        app.waitUntil("the recording paused", () -> app.shows(app.app.getString(R.string.resumeWorkout)));
+        assertFalse(app.view(R.id.poi_settings_content).isShown());
     }
 
     /** The points that the map's point-of-interest layer shows. */

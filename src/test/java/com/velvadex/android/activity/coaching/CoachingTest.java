@@ -27,7 +27,7 @@ import static org.junit.Assert.assertTrue;
 /**
  * Interval coaching: a premium runner turns coaching on from the record settings, sets a short
  * warm-up on the interval screen, and the recording speaks the warm-up, then the first fast
- * interval when the warm-up ends.
+ * interval when the warm-up ends. Without premium, the coaching row offers the upgrade instead.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -67,6 +67,18 @@ public class CoachingTest {
         app.waitUntil("the warm-up spoken", () -> said(app, warmUp.substring(0, 8)));
         String speedUp = app.app.getString(R.string.voiceIntervalOn, "");
         app.waitUntil("the first fast interval spoken", () -> said(app, speedUp.substring(0, 8)));
+    }
+
+    @Test
+    public void withoutPremiumCoachingIsOfferedAsAnUpgrade() throws Exception {
+        StartedApp app = StartedApp.bootSignedUp();
+        app.click(R.id.header_layout);
+        app.waitForFragment(RecordSettingsFragment.class);
+        app.waitUntil("the coaching row", () -> app.shows(app.app.getString(R.string.coachingSetup)));
+        app.clickText(app.app.getString(R.string.coachingSetup));
+        app.waitUntil("the upgrade offer", () -> app.shows(app.app.getString(R.string.coachingMVP)));
+        app.shot("coaching_upgrade");
+        assertTrue(app.fragment() instanceof RecordSettingsFragment);
     }
 
     private final List<String> heard = new ArrayList<>();
