@@ -65,7 +65,7 @@ public class AccountScreensTest {
         ProfileFragment profile = app.waitForFragment(ProfileFragment.class);
         // the host closes the drawer as it shows the profile, with an animation Robolectric draws no frames of
         ((DrawerLayout) app.view(R.id.drawer_layout)).closeDrawer(GravityCompat.START, false);
-        app.waitUntil("the user's stats", () -> app.shows("Runner Tester") && app.shows("3.1 Mile"));
+        app.waitUntil("the user's stats", () -> app.shows("Runner Tester") && app.shows("3.1 mi"));
         app.shot("profile");
 
         // the action bar's edit item
