@@ -15,6 +15,7 @@ import android.widget.ProgressBar;
 
 import com.ua.dalnelia.ui.FragmentController;
 import com.ua.dalnelia.ui.FragmentSpecifier;
+import com.ua.dalnelia.ui.R;
 import com.ua.dalnelia.ui.UiActivity;
 
 import java.util.ArrayList;
@@ -73,6 +74,7 @@ public class ConnectionActivity extends UiActivity implements BaseConnectionFrag
         progressBar.setVisibility(View.GONE);
         layout.addView(progressBar);
         button = new Button(this);
+        button.setText(R.string.connect_text);
         button.setVisibility(View.GONE);
         layout.addView(button, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT));
@@ -126,13 +128,12 @@ public class ConnectionActivity extends UiActivity implements BaseConnectionFrag
     }
 
     /**
-     * Shows the first connection step (or, after a restart, the step shown last) and starts the
-     * connection process.
+     * Shows the first connection step (or, after a restart, the step shown last); the screens
+     * start the connection process themselves (their button, or right after this).
      */
     protected void startConnectionFlow() {
         stopUiTimer();
         setConnectionFragment(currentTag != null && connectionSpecifiers.containsKey(currentTag) ? currentTag : startingTag);
-        startConnectionProcess();
     }
 
     /**
@@ -177,6 +178,8 @@ public class ConnectionActivity extends UiActivity implements BaseConnectionFrag
         FragmentSpecifier specifier = tag != null ? connectionSpecifiers.get(tag) : null;
         if (specifier != null) {
             currentTag = tag;
+            // the tips shown after a connection step start from the first
+            troubleshootingIndex = -1;
             showSpecifier(specifier);
         }
     }
@@ -205,7 +208,7 @@ public class ConnectionActivity extends UiActivity implements BaseConnectionFrag
     }
 
     /**
-     * Starts whatever connects the device; called by {@link #startConnectionFlow()}.
+     * Starts whatever connects the device.
      */
     protected void startConnectionProcess() {
     }

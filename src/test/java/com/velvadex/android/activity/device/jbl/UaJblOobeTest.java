@@ -11,6 +11,7 @@ import com.velvadex.android.StartedApp;
 import com.velvadex.android.activity.device.DeviceScreens;
 import com.ua.ralteto.oobe.AudioBroadcastReceiver;
 import com.ua.ralteto.ui.oobe.connection.AudioConnectionListener;
+import com.ua.ralteto.ui.oobe.connection.JblPowerOnTipsActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,11 +41,35 @@ public class UaJblOobeTest {
     public void headphoneSetUpFindsNone() throws Exception {
         StartedApp app = DeviceScreens.bootSignedUpWithBluetooth();
         DeviceScreens.openConnectionRow(app, app.app.getString(R.string.jbl_card_name));
-        app.waitUntil("the set-up", () -> app.activity() instanceof UaJblOobeActivity
-                && app.shows(app.app.getString(R.string.connection_bt_settings_btn_text)));
+        app.waitUntil("the set-up", () -> app.activity() instanceof UaJblOobeActivity);
+        app.clickText(app.app.getString(R.string.connect_text));
+        app.waitUntil("no headphones paired", () -> app.shows(app.app.getString(R.string.connection_bt_settings_btn_text)));
         app.shot("headphones_pair_in_settings");
         app.clickText(app.app.getString(R.string.connection_bt_settings_btn_text));
         assertEquals(Settings.ACTION_BLUETOOTH_SETTINGS, app.startedElsewhere.get(app.startedElsewhere.size() - 1).getAction());
+    }
+
+    @Test
+    public void pairedHeadphonesAreNotFound() throws Exception {
+        StartedApp app = DeviceScreens.bootSignedUpWithBluetooth();
+        Shadows.shadowOf(BluetoothAdapter.getDefaultAdapter()).setBondedDevices(
+                java.util.Collections.singleton(device("00:11:22:33:44:55", "UA Headphones Train")));
+        DeviceScreens.openConnectionRow(app, app.app.getString(R.string.jbl_card_name));
+        app.waitUntil("the set-up", () -> app.activity() instanceof UaJblOobeActivity
+                && app.shows(app.app.getString(R.string.connection_connect_device_label)));
+        app.shot("headphones_connect");
+        app.clickText(app.app.getString(R.string.connection_light_not_blinking));
+        app.waitUntil("the power-on tips", () -> app.activity() instanceof JblPowerOnTipsActivity);
+        app.shot("headphones_power_on_tips");
+        app.activity().finish();
+        app.resumeFront();
+        app.clickText(app.app.getString(R.string.connect_text));
+        app.waitUntil("the scan for them", () -> app.shows(app.app.getString(R.string.connection_finishing_label)));
+        app.shot("headphones_searching");
+        // no headphones answer the scan: after the search's 12 s the tips come
+        Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(12));
+        app.waitUntil("the connection tips", () -> app.shows(app.app.getString(R.string.troubleshooting_connection_tip_1_label)));
+        app.shot("headphones_not_found");
     }
 
     @Test
