@@ -27,6 +27,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 /**
  * The heart rate headphones' set-up from the connections hub, with no headphones paired: it asks
@@ -68,7 +69,8 @@ public class UaJblOobeTest {
         app.shot("headphones_searching");
         // no headphones answer the scan: after the search's 12 s the tips come
         Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(12));
-        app.waitUntil("the connection tips", () -> app.shows(app.app.getString(R.string.troubleshooting_connection_tip_1_label)));
+        app.idle();
+        assertTrue(app.shows(app.app.getString(R.string.troubleshooting_connection_tip_1_label)));
         app.shot("headphones_not_found");
     }
 

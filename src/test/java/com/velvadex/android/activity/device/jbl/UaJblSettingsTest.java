@@ -69,7 +69,8 @@ public class UaJblSettingsTest {
         row(app, R.string.settings_list_help_faq_label);
         app.waitUntil("the help", () -> app.activity() instanceof UaJblHelpVideosActivity);
         app.clickText(app.app.getString(R.string.faqs_list_item));
-        app.waitUntil("the FAQ page", () -> app.activity() instanceof UaJblWebViewActivity);
+        app.waitUntil("the FAQ page, titled", () -> app.activity() instanceof UaJblWebViewActivity
+                && app.shows(app.app.getString(R.string.faqs_list_item)));
         assertEquals(app.app.getString(R.string.jbl_faq_url), app.activity().getIntent().getStringExtra("url"));
         app.shot("headphone_faq");
         app.activity().finish();
