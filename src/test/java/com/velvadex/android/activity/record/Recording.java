@@ -91,7 +91,7 @@ public final class Recording {
             Shadows.shadowOf(manager).simulateLocation(fix);
             // the location SDK hands the fix on from its own thread: let it, before the clock moves
             for (Looper looper : ShadowLooper.getAllLoopers()) {
-                if (looper != Looper.getMainLooper() && looper.getThread().isAlive()) {
+                if (looper != Looper.getMainLooper() && looping(looper.getThread())) {
                     Shadows.shadowOf(looper).idle();
                 }
             }
@@ -99,6 +99,19 @@ public final class Recording {
             Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
             app.idle();
         }
+    }
+
+    /**
+     * Whether the thread runs its looper now: a pool thread that made a looper and went back to its
+     * pool never runs the idle asked of it, and the test would wait for ever.
+     */
+    private static boolean looping(Thread thread) {
+        for (StackTraceElement frame : thread.getStackTrace()) {
+            if (frame.getClassName().equals(Looper.class.getName()) && frame.getMethodName().equals("loop")) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** The value of the record stat whose label starts with the text, as the screen shows it. */
