@@ -89,9 +89,9 @@ public final class Recording {
             fix.setElapsedRealtimeNanos(android.os.SystemClock.elapsedRealtimeNanos());
             fixTime += 20_000L;
             Shadows.shadowOf(manager).simulateLocation(fix);
-            // the location SDK hands the fix on from its own thread: let it, before the clock moves
+            // the location SDK hands the fix on from its own thread (com.loc's): let it, before the clock moves
             for (Looper looper : ShadowLooper.getAllLoopers()) {
-                if (looper != Looper.getMainLooper() && looper.getThread().isAlive()) {
+                if (looper.getThread().getClass().getName().startsWith("com.loc.") && looper.getThread().isAlive()) {
                     Shadows.shadowOf(looper).idle();
                 }
             }
