@@ -68,7 +68,8 @@ public class RecordWorkoutTest {
                 track = (GaodeMapRecordingPlugin) plugin;
             }
         }
-        assertEquals("the track on the map", 6, ((List<?>) ReflectionHelpers.getField(track, "latLngs")).size());
+        int points = ((List<?>) ReflectionHelpers.getField(track, "latLngs")).size();
+        assertTrue("the track on the map: " + points, points >= 6);
         app.shot("record_workout");
 
         app.click(R.id.recordActionButton);

@@ -18,6 +18,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.io.IOException;
 import java.time.Duration;
+import java.util.concurrent.locks.LockSupport;
 
 /**
  * The record screen as a runner uses it: start (the calorie question left for later), GPS fixes
@@ -95,6 +96,8 @@ public final class Recording {
                     Shadows.shadowOf(looper).idle();
                 }
             }
+            // recording time is the wall clock's
+            LockSupport.parkNanos(100_000_000);
             // the location SDK asks for a fix every 2 s
             Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
             app.idle();
