@@ -18,6 +18,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.io.IOException;
 import java.time.Duration;
+import java.util.concurrent.locks.LockSupport;
 
 /**
  * The record screen as a runner uses it: start (the calorie question left for later), GPS fixes
@@ -89,29 +90,18 @@ public final class Recording {
             fix.setElapsedRealtimeNanos(android.os.SystemClock.elapsedRealtimeNanos());
             fixTime += 20_000L;
             Shadows.shadowOf(manager).simulateLocation(fix);
-            // the location SDK hands the fix on from its own thread: let it, before the clock moves
+            // the location SDK hands the fix on from its own thread (com.loc's): let it, before the clock moves
             for (Looper looper : ShadowLooper.getAllLoopers()) {
-                if (looper != Looper.getMainLooper() && looping(looper.getThread())) {
+                if (looper.getThread().getClass().getName().startsWith("com.loc.") && looper.getThread().isAlive()) {
                     Shadows.shadowOf(looper).idle();
                 }
             }
+            // recording time is the wall clock's
+            LockSupport.parkNanos(100_000_000);
             // the location SDK asks for a fix every 2 s
             Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
             app.idle();
         }
-    }
-
-    /**
-     * Whether the thread runs its looper now: a pool thread that made a looper and went back to its
-     * pool never runs the idle asked of it, and the test would wait for ever.
-     */
-    private static boolean looping(Thread thread) {
-        for (StackTraceElement frame : thread.getStackTrace()) {
-            if (frame.getClassName().equals(Looper.class.getName()) && frame.getMethodName().equals("loop")) {
-                return true;
-            }
-        }
-        return false;
     }
 
     /** The value of the record stat whose label starts with the text, as the screen shows it. */
