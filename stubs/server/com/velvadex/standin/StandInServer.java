@@ -224,6 +224,9 @@ public final class StandInServer implements Area.Routes {
         if (refusing) {
             return Reply.status(503, "unavailable");
         }
+        if (call.token() == null && needsToken(host, request.getPath())) {
+            return Reply.status(401, "not_authenticated");
+        }
         for (Route route : routes) {
             if (route.matches(call)) {
                 try {
@@ -238,6 +241,22 @@ public final class StandInServer implements Area.Routes {
         }
         System.out.println("stand-in: no route for " + host + " " + call.method + " " + request.getPath());
         return Reply.status(404, "no_route");
+    }
+
+    /**
+     * Every call carries a token that this server gave, but the token grant itself, the images
+     * (fetched as plain pictures), the rollouts (the SDK sends its client id instead), the map
+     * provider's directions (its own key) and the web pages (a state in the link).
+     */
+    private static boolean needsToken(String host, String path) {
+        switch (host) {
+            case "rollouts":
+            case "restapi":
+            case "www":
+                return false;
+            default:
+                return !path.startsWith("/oauth/token") && !path.startsWith("/media/");
+        }
     }
 
     /**
