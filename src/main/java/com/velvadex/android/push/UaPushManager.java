@@ -29,15 +29,15 @@ public class UaPushManager {
 
     private final Context context;
 
-    private UaPushManager(Context context) {
-        this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+    private UaPushManager(Context application) {
+        this.context = application;
     }
 
     public static synchronized UaPushManager getInstance(Context context) {
         // one per application (a test host may start a new one in the same JVM)
         Context application = context.getApplicationContext() != null ? context.getApplicationContext() : context;
         if (instance == null || instance.context != application) {
-            instance = new UaPushManager(context);
+            instance = new UaPushManager(application);
         }
         return instance;
     }
