@@ -1,7 +1,6 @@
 package com.ua.qualevel.ui.jumptest;
 
 import android.app.Activity;
-import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.content.Intent;
 import android.widget.CheckBox;
@@ -40,8 +39,7 @@ public class AtlasJumpTestTest {
     @Test
     public void jumpTestPagesFatigueReportAndDebugMenu() throws Exception {
         StartedApp app = DeviceScreens.bootSignedUpWithBluetooth();
-        BluetoothDevice bluetoothDevice = BluetoothAdapter.getDefaultAdapter().getRemoteDevice("00:11:22:33:AA:03");
-        Shadows.shadowOf(bluetoothDevice).setName("UA Footpod 0789");
+        BluetoothDevice bluetoothDevice = DeviceScreens.bluetoothDevice("00:11:22:33:AA:03", "UA Footpod 0789");
         AtlasUiManager.setJumpTestDevice(new AtlasV2Module(app.app).createDevice(bluetoothDevice, Runnable::run));
         app.activity().startActivityForResult(AtlasUiManager.getJumpTestIntent(app.activity()), 1337);
         app.waitUntil("the carousel", () -> app.activity() instanceof AtlasJumpTestCarouselActivity);

@@ -1,6 +1,5 @@
 package com.ua.qualevel.ui.shoehome;
 
-import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.content.DialogInterface;
 
@@ -18,7 +17,6 @@ import com.ua.qualevel.ui.settings.AtlasDetailActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.Shadows;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.experimental.LazyApplication;
 
@@ -39,8 +37,7 @@ public class AtlasShoeHomeTest {
     @Test
     public void aPairedShoesHomeDetailsAndRetiring() throws Exception {
         StartedApp app = DeviceScreens.bootSignedUpWithBluetooth();
-        BluetoothDevice shoe = BluetoothAdapter.getDefaultAdapter().getRemoteDevice("00:11:22:33:AA:04");
-        Shadows.shadowOf(shoe).setName("UA Footpod 0321");
+        BluetoothDevice shoe = DeviceScreens.bluetoothDevice("00:11:22:33:AA:04", "UA Footpod 0321");
         Device device = new AtlasV2Module(app.app).createDevice(shoe, Runnable::run);
         boolean[] paired = new boolean[1];
         AtlasUiManager.getAtlasOobeGearCallback().startGearCreation(new AtlasGearCreationBundle.Builder().setDevice(device)

@@ -32,6 +32,13 @@ public final class DeviceScreens {
         return app;
     }
 
+    /** A nearby Bluetooth device of the phone's adapter, with the name it advertises. */
+    public static android.bluetooth.BluetoothDevice bluetoothDevice(String address, String name) {
+        android.bluetooth.BluetoothDevice device = android.bluetooth.BluetoothAdapter.getDefaultAdapter().getRemoteDevice(address);
+        org.robolectric.Shadows.shadowOf(device).setName(name);
+        return device;
+    }
+
     /** Opens the connections hub from the drawer and taps the row that shows the name. */
     public static void openConnectionRow(StartedApp app, String name) {
         app.openFromDrawer(R.string.connect_apps);

@@ -1,7 +1,5 @@
 package com.velvadex.android.device.atlas;
 
-import android.bluetooth.BluetoothAdapter;
-import android.bluetooth.BluetoothDevice;
 import android.content.Intent;
 
 import com.google.gson.JsonObject;
@@ -65,9 +63,7 @@ public class AtlasWorkoutImportTest {
         assertTrue(app.server.store.find("workout", w -> gearId.equals(Hal.linkId(w, "user_gear"))).isEmpty());
 
         // the paired shoe as the pairing remembers it, its read begun and a session read from it
-        BluetoothDevice bluetoothDevice = BluetoothAdapter.getDefaultAdapter().getRemoteDevice(ADDRESS);
-        Shadows.shadowOf(bluetoothDevice).setName("UA Footpod 0123");
-        Device shoe = new AtlasV2Module(app.app).createDevice(bluetoothDevice, Runnable::run);
+        Device shoe = new AtlasV2Module(app.app).createDevice(DeviceScreens.bluetoothDevice(ADDRESS, "UA Footpod 0123"), Runnable::run);
         shoe.setSerialNumber(SERIAL);
         service.deviceManagerWrapper.getBaseDeviceManager().rememberDevice(shoe);
         Field importing = AtlasWorkoutImportIntentService.class.getDeclaredField("importIntent");

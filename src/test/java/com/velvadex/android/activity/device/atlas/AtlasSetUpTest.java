@@ -105,9 +105,7 @@ public class AtlasSetUpTest {
 
     /** What the set-up's scan keeps of a shoe it found: the device, its serial number and firmware. */
     static void found(StartedApp app, com.ua.dalnelia.DeviceModule module, String name, String address, String serial, String firmware) {
-        BluetoothDevice bluetoothDevice = BluetoothAdapter.getDefaultAdapter().getRemoteDevice(address);
-        Shadows.shadowOf(bluetoothDevice).setName(name);
-        Device device = module.createDevice(bluetoothDevice, Runnable::run);
+        Device device = module.createDevice(DeviceScreens.bluetoothDevice(address, name), Runnable::run);
         AtlasOobePairingCache.setDevice(device);
         AtlasOobePairingCache.setSerialNumber(serial);
         AtlasOobePairingCache.setVersion(firmware);

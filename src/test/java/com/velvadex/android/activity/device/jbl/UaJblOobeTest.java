@@ -54,7 +54,7 @@ public class UaJblOobeTest {
     public void pairedHeadphonesAreNotFound() throws Exception {
         StartedApp app = DeviceScreens.bootSignedUpWithBluetooth();
         Shadows.shadowOf(BluetoothAdapter.getDefaultAdapter()).setBondedDevices(
-                java.util.Collections.singleton(device("00:11:22:33:44:55", "UA Headphones Train")));
+                java.util.Collections.singleton(DeviceScreens.bluetoothDevice("00:11:22:33:44:55", "UA Headphones Train")));
         DeviceScreens.openConnectionRow(app, app.app.getString(R.string.jbl_card_name));
         app.waitUntil("the set-up", () -> app.activity() instanceof UaJblOobeActivity
                 && app.shows(app.app.getString(R.string.connection_connect_device_label)));
@@ -90,8 +90,8 @@ public class UaJblOobeTest {
                 heard.add("disconnected " + audioDevice.getAddress());
             }
         }, activity);
-        BluetoothDevice headphones = device("00:11:22:33:44:55", "UA Headphones Train");
-        BluetoothDevice speaker = device("00:11:22:33:44:66", "Kitchen speaker");
+        BluetoothDevice headphones = DeviceScreens.bluetoothDevice("00:11:22:33:44:55", "UA Headphones Train");
+        BluetoothDevice speaker = DeviceScreens.bluetoothDevice("00:11:22:33:44:66", "Kitchen speaker");
         send(activity, BluetoothDevice.ACTION_ACL_CONNECTED, speaker);
         send(activity, BluetoothDevice.ACTION_ACL_CONNECTED, headphones);
         send(activity, BluetoothDevice.ACTION_ACL_DISCONNECTED, headphones);
@@ -107,11 +107,6 @@ public class UaJblOobeTest {
         assertEquals(3, heard.size());
     }
 
-    private static BluetoothDevice device(String address, String name) {
-        BluetoothDevice device = BluetoothAdapter.getDefaultAdapter().getRemoteDevice(address);
-        Shadows.shadowOf(device).setName(name);
-        return device;
-    }
 
     private static void send(Activity activity, String action, BluetoothDevice device) {
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent(action).putExtra(BluetoothDevice.EXTRA_DEVICE, device));

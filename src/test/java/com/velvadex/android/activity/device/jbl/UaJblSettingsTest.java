@@ -1,6 +1,5 @@
 package com.velvadex.android.activity.device.jbl;
 
-import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.content.DialogInterface;
 import android.support.v7.widget.RecyclerView;
@@ -20,7 +19,6 @@ import com.ua.ralteto.ui.setting.JblQuickTipsActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.Shadows;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.experimental.LazyApplication;
 
@@ -42,8 +40,7 @@ public class UaJblSettingsTest {
     public void rememberedHeadphonesSettingsOpenTheirScreensAndForgetThem() throws Exception {
         StartedApp app = DeviceScreens.bootSignedUpWithBluetooth();
         // paired as the headphones' set-up pairs them: remembered, with their data source posted
-        BluetoothDevice headphones = BluetoothAdapter.getDefaultAdapter().getRemoteDevice("00:11:22:33:44:55");
-        Shadows.shadowOf(headphones).setName("UA Headphones Train");
+        BluetoothDevice headphones = DeviceScreens.bluetoothDevice("00:11:22:33:44:55", "UA Headphones Train");
         DeviceManager devices = AtlasUiManager.getDeviceManager();
         devices.rememberDevice(new JblModule(app.app).createDevice(headphones, Runnable::run));
         String token = app.server.tokenFor(app.userManager().getCurrentUserRef().getId());
