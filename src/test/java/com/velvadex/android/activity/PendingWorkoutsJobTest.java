@@ -38,7 +38,7 @@ public class PendingWorkoutsJobTest {
     @Test
     public void aWorkoutSavedWhileTheServerRefusesWaitsThenUploads() throws Exception {
         StartedApp app = StartedApp.bootSignedUp();
-        WorkoutLog.openFromDrawer(app, R.string.logWorkoutNav);
+        app.openFromDrawer(R.string.logWorkoutNav);
         app.waitForFragment(WorkoutEditFragment.class);
         app.waitUntil("the new workout's form", () -> WorkoutLog.field(app, R.string.distance) != null);
         WorkoutLog.setDuration(app, 40);
@@ -53,7 +53,7 @@ public class PendingWorkoutsJobTest {
                 return retry(app) != null;
             });
 
-            WorkoutLog.openFromDrawer(app, R.string.settings);
+            app.openFromDrawer(R.string.settings);
             app.waitForFragment(SettingsFragment.class);
             app.click(R.id.unsyncedWorkouts);
             app.waitForFragment(PendingWorkouts.class);

@@ -24,7 +24,7 @@ public class SocialSettingsTest {
         StartedApp[] started = new StartedApp[1];
         SocialSteps.bootSignedUp(started);
         StartedApp app = started[0];
-        SocialSteps.openFromDrawer(app, R.string.settings);
+        app.openFromDrawer(R.string.settings);
         app.waitForFragment(SettingsFragment.class);
         app.click(R.id.weibo);
         app.waitForFragment(SocialSettingsFragment.class);

@@ -54,7 +54,7 @@ public class WorkoutDetailJobTest {
         StartedApp app = StartedApp.bootSignedUp();
         record(app, "River loop");
 
-        WorkoutLog.openFromDrawer(app, R.string.workouts);
+        app.openFromDrawer(R.string.workouts);
         app.waitForFragment(DashboardFragment.class);
         app.waitUntil("the workout listed", () -> app.shows("River loop"));
         app.clickText("River loop");
@@ -110,7 +110,7 @@ public class WorkoutDetailJobTest {
                     .get(0).getAsJsonObject().getAsJsonObject("object").get("status").getAsString());
         });
 
-        WorkoutLog.openFromDrawer(app, R.string.workouts);
+        app.openFromDrawer(R.string.workouts);
         app.waitForFragment(DashboardFragment.class);
         app.waitUntil("the workout listed", () -> app.shows("Photo run"));
         app.clickText("Photo run");

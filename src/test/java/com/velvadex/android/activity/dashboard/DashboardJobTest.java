@@ -35,7 +35,7 @@ public class DashboardJobTest {
         WorkoutLog.logRun(app, 30, "5");
         WorkoutLog.logRun(app, 20, "3");
 
-        WorkoutLog.openFromDrawer(app, R.string.dashboard);
+        app.openFromDrawer(R.string.dashboard);
         app.waitForFragment(DashboardFragment.class);
         // two runs, 5 and 3 miles, 30 and 20 minutes
         app.waitUntil("the week's totals", () -> app.shows("8.0") && app.shows("50:00"));
@@ -71,7 +71,7 @@ public class DashboardJobTest {
         StartedApp app = StartedApp.bootSignedUp();
         JsonObject logged = WorkoutLog.logRun(app, 30, "5");
 
-        WorkoutLog.openFromDrawer(app, R.string.workouts);
+        app.openFromDrawer(R.string.workouts);
         app.waitForFragment(DashboardFragment.class);
         RecyclerView list = app.view(R.id.training_workouts_list);
         app.waitUntil("the workout listed", () -> list.getAdapter().getItemCount() == 1);

@@ -3,8 +3,6 @@ package com.velvadex.android.activity.feed;
 import android.app.Activity;
 import android.app.IntentService;
 import android.content.Intent;
-import android.support.v4.view.GravityCompat;
-import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.AbsListView;
@@ -140,13 +138,4 @@ public final class SocialSteps {
         throw new AssertionError("no item " + item + " in " + app.texts());
     }
 
-    /**
-     * Taps the drawer entry; the drawer's closing slide, which only drawing frames moves on, is
-     * ended at once.
-     */
-    public static void openFromDrawer(StartedApp app, int titleRes) {
-        app.openFromDrawer(titleRes);
-        ((DrawerLayout) app.view(R.id.drawer_layout)).closeDrawer(GravityCompat.START, false);
-        app.idle();
-    }
 }

@@ -44,7 +44,7 @@ public class FriendListTest {
         assertEquals(2, app.server.store.find("friendship", between(me, bea).and(f -> "active".equals(f.get("status").getAsString()))).size());
         assertTrue(app.server.store.find("friendship", between(me, cal)).isEmpty());
 
-        SocialSteps.openFromDrawer(app, R.string.friends);
+        app.openFromDrawer(R.string.friends);
         app.waitForFragment(FriendListFragment.class);
         app.waitUntil("the friend listed", () -> app.shows("Bea Buddy"));
         assertTrue(!app.shows("Cal Contact"));

@@ -33,7 +33,7 @@ public class FriendSearchTest {
         String hanaEmail = StartedApp.newEmail();
         String hana = app.server.signUp(hanaEmail, StartedApp.PASSWORD, "Hana", "Hiker");
 
-        SocialSteps.openFromDrawer(app, R.string.friends);
+        app.openFromDrawer(R.string.friends);
         app.waitForFragment(FriendListFragment.class);
         Shadows.shadowOf(app.activity()).clickMenuItem(1);
         app.waitForFragment(FriendSearchFragment.class);

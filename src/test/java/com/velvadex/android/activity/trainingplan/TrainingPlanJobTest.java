@@ -71,7 +71,7 @@ public class TrainingPlanJobTest {
         app.logIn(email, StartedApp.PASSWORD);
         app.leaveOnboarding();
 
-        WorkoutLog.openFromDrawer(app, R.string.tp_training_plans);
+        app.openFromDrawer(R.string.tp_training_plans);
         app.waitForFragment(DashboardFragment.class);
         app.waitUntil("the plans offered", () -> app.shows(app.app.getString(R.string.tp_entry_point_header_premium)));
         app.clickOn(app.view(R.id.tp_custom_container));
@@ -101,7 +101,7 @@ public class TrainingPlanJobTest {
     public void aRecurringPlansSessionTodayIsOfferedAndARecordedWorkoutCompletesIt() throws Exception {
         StartedApp app = StartedApp.bootSignedUp();
         String userId = app.userManager().getCurrentUser().getId();
-        WorkoutLog.openFromDrawer(app, R.string.tp_training_plans);
+        app.openFromDrawer(R.string.tp_training_plans);
         app.waitForFragment(DashboardFragment.class);
         app.waitUntil("the plans offered", () -> app.shows(app.app.getString(R.string.create_custom_plan)));
         app.clickText(app.app.getString(R.string.create_custom_plan));
@@ -122,7 +122,7 @@ public class TrainingPlanJobTest {
         assertEquals(16, app.server.store.find("training_session", s -> userId.equals(Hal.linkId(s, "user"))).size());
 
         // home offers today's session; its details start it
-        WorkoutLog.openFromDrawer(app, R.string.startWorkout);
+        app.openFromDrawer(R.string.startWorkout);
         app.waitForFragment(RecordFragment.class);
         app.waitUntil("today's session offered", () -> app.dialog() != null && app.shows("Morning runs"));
         app.shot("tp-today");

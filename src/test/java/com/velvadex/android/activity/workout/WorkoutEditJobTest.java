@@ -33,7 +33,7 @@ public class WorkoutEditJobTest {
     @Test
     public void logAWorkoutByHandThenEditIt() throws Exception {
         StartedApp app = StartedApp.bootSignedUp();
-        WorkoutLog.openFromDrawer(app, R.string.logWorkoutNav);
+        app.openFromDrawer(R.string.logWorkoutNav);
         app.waitForFragment(WorkoutEditFragment.class);
         app.waitUntil("the new workout's form", () -> WorkoutLog.field(app, R.string.distance) != null);
 
@@ -59,7 +59,7 @@ public class WorkoutEditJobTest {
         assertTrue(stored.get("start_datetime").getAsString().startsWith(String.format("%tF", yesterday)));
 
         // edit: the workout list, its detail, the edit action
-        WorkoutLog.openFromDrawer(app, R.string.workouts);
+        app.openFromDrawer(R.string.workouts);
         app.waitForFragment(DashboardFragment.class);
         app.waitUntil("the logged workout listed", () -> app.shows(stored.get("name").getAsString()));
         app.clickText(stored.get("name").getAsString());

@@ -2,10 +2,8 @@ package com.velvadex.android.activity.workout;
 
 import android.content.DialogInterface;
 import android.support.design.widget.TextInputLayout;
-import android.support.v4.view.GravityCompat;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.SearchView;
-import android.support.v4.widget.DrawerLayout;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -28,12 +26,6 @@ public final class WorkoutLog {
     private WorkoutLog() {
     }
 
-    /** Taps the drawer's entry and lets the drawer close (it slides only while drawn). */
-    public static void openFromDrawer(StartedApp app, int titleRes) {
-        app.openFromDrawer(titleRes);
-        ((DrawerLayout) app.view(R.id.drawer_layout)).closeDrawer(GravityCompat.START, false);
-        app.idle();
-    }
 
     /**
      * Logs a workout of the default type (a run) through the drawer's "log workout": the duration
@@ -42,7 +34,7 @@ public final class WorkoutLog {
      */
     public static JsonObject logRun(StartedApp app, int minutes, String kilometers) {
         int before = app.server.store.find("workout", w -> true).size();
-        openFromDrawer(app, R.string.logWorkoutNav);
+        app.openFromDrawer(R.string.logWorkoutNav);
         app.waitForFragment(WorkoutEditFragment.class);
         app.waitUntil("the new workout's form", () -> field(app, R.string.distance) != null);
         setDuration(app, minutes);
