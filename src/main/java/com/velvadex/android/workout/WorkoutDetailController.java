@@ -59,6 +59,7 @@ import com.velvadex.android.social.SocialRecordManager;
 import com.velvadex.android.stats.StatItem;
 import com.velvadex.android.stats.workout.WorkoutStatItem;
 import com.velvadex.android.sync.shealth.SHealthSyncManager;
+import com.velvadex.android.ui.widget.BottomSheetAttachmentDialog;
 import com.velvadex.android.ui.widget.EmptyView;
 import com.velvadex.android.workout.adapter.WorkoutDetailCoursesModule;
 import com.velvadex.android.workout.adapter.WorkoutDetailGearModule;
@@ -871,7 +872,28 @@ public class WorkoutDetailController extends BaseController {
             collapsingContentLayout.setOnClickListener(new MyPhotoClickListener(story));
             photoLoaderListener.onPhotoLoaded(collapsingContentLayout);
         } else if (emptyPhotoLayout != null) {
+            View addPhoto = emptyPhotoLayout.findViewById(R.id.addPhotoButton);
+            addPhoto.setVisibility(isUserWorkout() ? View.VISIBLE : View.GONE);
+            addPhoto.setOnClickListener(new MyAddPhotoClickListener());
             photoLoaderListener.onEmptyState(emptyPhotoLayout);
+        }
+    }
+
+    /**
+     * Shows the attachment sheet; its camera and gallery results go to the screen in the content
+     * frame, which adds the photo. The camera's photo is the one {@link #getPhotoUri()} gives.
+     */
+    private class MyAddPhotoClickListener implements View.OnClickListener, BottomSheetAttachmentDialog.AttachmentListener {
+        @Override
+        public void onClick(View v) {
+            BottomSheetAttachmentDialog attachmentDialog = new BottomSheetAttachmentDialog();
+            attachmentDialog.setAttachmentListener(this);
+            attachmentDialog.show(fragmentManager, "BottomSheetAttachmentDialog");
+        }
+
+        @Override
+        public void onPhotoTaken(String uri) {
+            photoUri = Uri.parse(uri);
         }
     }
 

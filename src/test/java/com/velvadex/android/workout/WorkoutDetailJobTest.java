@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import com.github.mikephil.charting.charts.BarChart;
 import com.github.mikephil.charting.charts.LineChart;
@@ -42,7 +43,7 @@ import static org.junit.Assert.assertTrue;
 /**
  * A recorded workout's detail from the start against the server stand-in: its summary, the map of
  * its track, its splits and, behind "show all data", its graphs; a photo added on saving goes up
- * and shows on the detail and in the photo viewer.
+ * and shows on the detail and in the photo viewer; one added on the detail goes up and shows too.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -54,11 +55,7 @@ public class WorkoutDetailJobTest {
         StartedApp app = StartedApp.bootSignedUp();
         record(app, "River loop");
 
-        app.openFromDrawer(R.string.workouts);
-        app.waitForFragment(DashboardFragment.class);
-        app.waitUntil("the workout listed", () -> app.shows("River loop"));
-        app.clickText("River loop");
-        WorkoutDetailFragment detail = app.waitForFragment(WorkoutDetailFragment.class);
+        WorkoutDetailFragment detail = openDetail(app, "River loop");
         app.waitUntil("the detail", () -> app.shows("Run"));
         assertTrue("the map of the track", app.view(R.id.map_view).isShown());
         app.shot("workout-detail");
@@ -105,16 +102,10 @@ public class WorkoutDetailJobTest {
         save(app, "Photo run");
         app.waitUntil("the photo on the stand-in", () -> {
             app.runServices(PendingWorkoutIntentService.class, WorkoutPhotoUploadIntentService.class);
-            JsonObject workout = app.server.store.findOne("workout", w -> "Photo run".equals(w.get("name").getAsString()));
-            return workout.has("attachments") && "READY".equals(workout.getAsJsonObject("attachments").getAsJsonArray("items")
-                    .get(0).getAsJsonObject().getAsJsonObject("object").get("status").getAsString());
+            return photoReady(app.server.store.findOne("workout", w -> "Photo run".equals(w.get("name").getAsString())));
         });
 
-        app.openFromDrawer(R.string.workouts);
-        app.waitForFragment(DashboardFragment.class);
-        app.waitUntil("the workout listed", () -> app.shows("Photo run"));
-        app.clickText("Photo run");
-        app.waitForFragment(WorkoutDetailFragment.class);
+        openDetail(app, "Photo run");
         app.waitUntil("the photo in the header", () -> app.view(R.id.workout_detail_photo).isShown()
                 && ((ImageView) app.view(R.id.workout_detail_photo)).getDrawable() != null);
         app.shot("workout-detail-photo");
@@ -122,6 +113,49 @@ public class WorkoutDetailJobTest {
         app.waitForFragment(PhotoViewerFragment.class);
         app.waitUntil("the photo", () -> find(app.view(R.id.photo_view_pager), ImageView.class) != null);
         app.shot("photo-viewer");
+    }
+
+    @Test
+    public void aPhotoAddedOnTheDetailGoesUpAndShows() throws Exception {
+        StartedApp app = StartedApp.bootSignedUp();
+        record(app, "Hill run");
+        openDetail(app, "Hill run");
+        app.waitUntil("the add-photo control", () -> app.view(R.id.addPhotoButton).isShown());
+        app.shot("workout-detail-add-photo");
+        // a photo picked from the gallery (the gallery app answers through Robolectric)
+        app.click(R.id.addPhotoButton);
+        app.click(R.id.option_choose_photo);
+        Intent pick = app.startedElsewhere.get(app.startedElsewhere.size() - 1);
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        Shadows.shadowOf(app.activity()).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picture(app)));
+        app.waitUntil("the photo on the stand-in", () -> {
+            app.runServices(WorkoutPhotoUploadIntentService.class);
+            return photoReady(app.server.store.findOne("workout", w -> "Hill run".equals(w.get("name").getAsString())));
+        });
+
+        // the detail, opened again, shows it; the workout's story holds it
+        app.host().onBackPressed();
+        openDetail(app, "Hill run");
+        app.waitUntil("the photo in the header", () -> app.view(R.id.workout_detail_photo).isShown()
+                && ((ImageView) app.view(R.id.workout_detail_photo)).getDrawable() != null);
+        app.shot("workout-detail-added-photo");
+        assertTrue("the story's photo", photoReady(app.server.store.findOne("activity_story",
+                s -> new JsonPrimitive("Hill run").equals(s.getAsJsonObject("object").get("title")))));
+    }
+
+    /** Opens the workout's detail from the workout list. */
+    private static WorkoutDetailFragment openDetail(StartedApp app, String name) {
+        app.openFromDrawer(R.string.workouts);
+        app.waitForFragment(DashboardFragment.class);
+        app.waitUntil("the workout listed", () -> app.shows(name));
+        app.clickText(name);
+        return app.waitForFragment(WorkoutDetailFragment.class);
+    }
+
+    /** Whether the workout's or story's first attachment is an uploaded photo. */
+    private static boolean photoReady(JsonObject owner) {
+        return owner.has("attachments") && "READY".equals(owner.getAsJsonObject("attachments").getAsJsonArray("items")
+                .get(0).getAsJsonObject().getAsJsonObject("object").get("status").getAsString());
     }
 
     /** Records a short run through the record screen and saves it under the name; waits until it is uploaded. */
