@@ -72,6 +72,7 @@ public class JblPowerOnTipsActivity extends UiActivity implements ViewPager.OnPa
 
         final ScrollingImagePagerAdapter pagerAdapter = new ScrollingImagePagerAdapter(this, getImageViews());
         viewPager.setAdapter(pagerAdapter);
+        viewPager.addOnPageChangeListener(this);
 
         final UiCircularPageIndicator indicator = (UiCircularPageIndicator) findViewById(R.id.tips_view_pager_indicator);
 

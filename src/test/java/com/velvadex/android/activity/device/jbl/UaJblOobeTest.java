@@ -62,6 +62,11 @@ public class UaJblOobeTest {
         app.clickText(app.app.getString(R.string.connection_light_not_blinking));
         app.waitUntil("the power-on tips", () -> app.activity() instanceof JblPowerOnTipsActivity);
         app.shot("headphones_power_on_tips");
+        ((android.support.v4.view.ViewPager) app.view(R.id.tips_view_pager)).setCurrentItem(1, false);
+        app.idle();
+        assertTrue(app.shows(app.app.getString(R.string.power_on_tip_2_label)));
+        assertTrue(app.shows(app.app.getString(R.string.power_on_tip_1_msg)));
+        app.shot("headphones_power_on_tips_2");
         app.activity().finish();
         app.resumeFront();
         app.clickText(app.app.getString(R.string.connect_text));
