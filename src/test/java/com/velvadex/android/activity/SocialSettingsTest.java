@@ -1,5 +1,9 @@
 package com.velvadex.android.activity;
 
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
 import com.velvadex.android.R;
 import com.velvadex.android.StartedApp;
 import com.velvadex.android.activity.feed.SocialSteps;
@@ -30,12 +34,24 @@ public class SocialSettingsTest {
         app.waitForFragment(SocialSettingsFragment.class);
         assertTrue(app.shows(app.app.getString(R.string.socialSettingsNotConnected)));
 
-        app.click(R.id.btnSocialSettingsWeiboLogin);
-        app.waitUntil("Weibo's answer", () -> app.app.getString(R.string.auth_failed).equals(ShadowToast.getTextOfLatestToast()));
+        // tapped as a finger does, which a button that is not clickable ignores: the second tap
+        // is answered only if the first answer ended the progress
+        for (int tap = 1; tap <= 2; tap++) {
+            int toasts = ShadowToast.shownToastCount();
+            tap(app.view(R.id.btnSocialSettingsWeiboLogin));
+            app.waitUntil("Weibo's answer", () -> ShadowToast.shownToastCount() == toasts + 1
+                    && app.app.getString(R.string.auth_failed).equals(ShadowToast.getTextOfLatestToast()));
+        }
         assertTrue(app.shows(app.app.getString(R.string.socialSettingsNotConnected)));
         assertTrue(app.view(R.id.btnSocialSettingsWeiboLogin).isShown());
         assertFalse(app.view(R.id.btnSocialSettingsWeiboLogout).isShown());
         assertFalse(AccessTokenKeeper.readAccessToken(app.app) != null && AccessTokenKeeper.readAccessToken(app.app).isSessionValid());
         app.shot("social-settings");
+    }
+
+    private static void tap(View view) {
+        long time = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, 1, 1, 0));
     }
 }
