@@ -36,7 +36,7 @@ public class ActivityFeedTest {
 
         app.openDeepLink("mmapps://activity_feed");
         app.waitForFragment(ActivityFeedFragment.class);
-        app.waitUntil("the friend's post", () -> app.shows("Hill repeats done"));
+        SocialSteps.feedRow(app, "Hill repeats done");
         // the first page holds the 20 newest; scrolling to its end loads the next, with the workout, oldest, last
         RecyclerView list = app.view(R.id.feed_recycler);
         app.waitUntil("the friend's workout on the next page", () -> {
@@ -47,7 +47,7 @@ public class ActivityFeedTest {
         list.scrollToPosition(0);
         app.shot("feed");
 
-        View row = SocialSteps.row(app, "Hill repeats done");
+        View row = SocialSteps.feedRow(app, "Hill repeats done");
         row.findViewById(R.id.like_button).performClick();
         app.waitUntil("the like counted", () -> app.shows("1 like"));
         assertNotNull(app.server.store.findOne("activity_story", s -> s.has("target")
@@ -61,7 +61,7 @@ public class ActivityFeedTest {
 
         app.host().onBackPressed();
         app.waitForFragment(ActivityFeedFragment.class);
-        SocialSteps.row(app, "Hill repeats done").findViewById(R.id.like_button).performClick();
+        SocialSteps.feedRow(app, "Hill repeats done").findViewById(R.id.like_button).performClick();
         app.waitUntil("the like gone", () -> !app.shows("1 like"));
         assertNull(app.server.store.findOne("activity_story", s -> s.has("target")
                 && post.equals(s.getAsJsonObject("target").get("id").getAsString())));

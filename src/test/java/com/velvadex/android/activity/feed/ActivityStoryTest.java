@@ -40,15 +40,14 @@ public class ActivityStoryTest {
         app.openDeepLink("mmapps://stories/" + post);
         app.waitUntil("the story", () -> app.fragment() instanceof ActivityStoryFragment && app.shows("Tempo run tomorrow"));
 
+        // a tap with nothing typed first: the app sends what is typed, and it is the stand-in that
+        // refuses an empty comment (no rule of the app's); the screen then takes the next comment
+        app.click(R.id.postCommentButton);
         app.type(R.id.commentField, "Count me in");
         app.click(R.id.postCommentButton);
         app.waitUntil("the comment", () -> app.shows("Count me in"));
-        assertEquals(1, app.server.store.find("activity_story", commentOnPost).size());
+        assertEquals("only the typed comment kept", 1, app.server.store.find("activity_story", commentOnPost).size());
         app.shot("story-commented");
-
-        app.click(R.id.postCommentButton);
-        app.idle();
-        assertEquals("an empty comment is refused", 1, app.server.store.find("activity_story", commentOnPost).size());
 
         SocialSteps.longPress(app, "Count me in");
         SocialSteps.choose(app, "Delete comment");

@@ -63,7 +63,7 @@ public class CreatePostTest {
         Shadows.shadowOf(createPost).clickMenuItem(100);
         SocialSteps.returnResult(app, createPost);
         app.waitForFragment(ActivityFeedFragment.class);
-        app.waitUntil("the post shown while it is sent", () -> app.shows("New shoes, first run"));
+        SocialSteps.feedRow(app, "New shoes, first run"); // shown while it is sent
         SocialSteps.runStartedServices(app, CreatePostIntentService.class);
         JsonObject story = app.server.store.findOne("activity_story", s -> s.has("object")
                 && new JsonPrimitive("New shoes, first run").equals(s.getAsJsonObject("object").get("text")));
@@ -72,7 +72,7 @@ public class CreatePostTest {
         assertEquals("READY", attachment.get("status").getAsString());
         app.waitUntil("the post as the stand-in has it", () -> SocialSteps.shownStory(app, "New shoes, first run") != null
                 && story.get("id").getAsString().equals(SocialSteps.shownStory(app, "New shoes, first run").getId()));
-        ImageView image = SocialSteps.row(app, "New shoes, first run").findViewById(R.id.image);
+        ImageView image = SocialSteps.feedRow(app, "New shoes, first run").findViewById(R.id.image);
         app.waitUntil("the photo from the stand-in", () -> image.getDrawable() != null && image.getDrawable().getIntrinsicWidth() > 8);
         app.shot("feed-with-post");
     }

@@ -104,12 +104,31 @@ public final class SocialSteps {
 
     /** The story of the feed row that shows the text, or null while none does. */
     public static ActivityStory shownStory(StartedApp app, String text) {
-        if (!app.shows(text)) {
-            return null;
+        RecyclerView.ViewHolder holder = feedHolder(app, text);
+        return holder == null ? null : ((FeedItemViewHolder) holder).feedItem.getStory();
+    }
+
+    /** The feed's row that shows the text, scrolled to as a user scrolls the feed to it. */
+    public static View feedRow(StartedApp app, String text) {
+        app.waitUntil("a feed row with " + text, () -> feedHolder(app, text) != null);
+        return feedHolder(app, text).itemView;
+    }
+
+    /**
+     * Scrolls the feed from its top, row by row, to the first row that shows the text (rows off
+     * the screen are not laid out); its holder, or null while none does.
+     */
+    private static RecyclerView.ViewHolder feedHolder(StartedApp app, String text) {
+        RecyclerView feed = app.view(R.id.feed_recycler);
+        for (int position = 0; position < feed.getAdapter().getItemCount(); position++) {
+            feed.scrollToPosition(position);
+            app.idle();
+            RecyclerView.ViewHolder holder = feed.findViewHolderForAdapterPosition(position);
+            if (holder != null && StartedApp.findText(holder.itemView, text) != null) {
+                return holder;
+            }
         }
-        View row = row(app, text);
-        FeedItemViewHolder holder = (FeedItemViewHolder) ((RecyclerView) row.getParent()).getChildViewHolder(row);
-        return holder.feedItem.getStory();
+        return null;
     }
 
     /** Long-presses the text's nearest holder that takes long presses (a comment's row). */
