@@ -1,5 +1,6 @@
 package com.velvadex.android.activity.device.atlas;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -8,8 +9,11 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.velvadex.android.R;
+import com.velvadex.android.activity.core.HostActivity;
 import com.velvadex.android.config.BaseFragment;
 import com.velvadex.android.device.atlas.AtlasFirmwareUpdateManager;
+import com.velvadex.android.sensor.events.AtlasFirmwareUpdateFinishedEvent;
+import com.squareup.otto.Subscribe;
 
 import javax.inject.Inject;
 
@@ -65,8 +69,25 @@ public class AtlasFirmwareUpdateRequiredFragment extends BaseFragment {
     private class MyOnUpdateClickListener implements View.OnClickListener {
         @Override
         public void onClick(View v) {
+            // This screen closes at once; the bus holds the subscriber until the update finishes.
+            eventBus.register(new MyUpdateFinishedSubscriber());
             atlasFirmwareUpdateManager.updateFirmware(deviceAddress);
             finish();
+        }
+    }
+
+    /**
+     * Follows the update after this screen has closed. A failure opens the failed screen from the
+     * application's context, over the screen in front; a success leaves the detail as it is.
+     */
+    private class MyUpdateFinishedSubscriber {
+        @Subscribe
+        public void onAtlasFirmwareUpdateFinishedEvent(AtlasFirmwareUpdateFinishedEvent event) {
+            eventBus.unregister(this);
+            if (!event.isSuccess()) {
+                Intent intent = HostActivity.createHostActivityIntent(appContext, AtlasFirmwareUpdateFailedFragment.class, AtlasFirmwareUpdateFailedFragment.createArgs(), false);
+                appContext.startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+            }
         }
     }
 
