@@ -4,10 +4,15 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.io.IOException;
+import java.io.InputStream;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
 import java.util.List;
 
 import okhttp3.mockwebserver.MockResponse;
+import okio.Buffer;
 
 /**
  * Part of the server stand-in: connections, data source priorities and gear.
@@ -27,6 +32,11 @@ import okhttp3.mockwebserver.MockResponse;
  * <li>Gear brands and gear models are reference data (seed/gearbrand.json, seed/gear.json).
  * "usergear" is the caller's gear as posted; its distances are its initial distance plus the
  * distance of the caller's workouts that link it ("user_gear").</li>
+ * <li>A device's firmware versions are reference data (seed/device_firmware.json), listed for the
+ * device newer than the caller's "current_version". Each image is served here (under /media/, as
+ * the pictures, fetched with no token) from the seed file it names, and its checksum is the SHA-1
+ * of those bytes, as the app checks it. No firmware can be had: the image is the one-byte
+ * placeholder that the app bundles for the shoe.</li>
  * </ul>
  */
 final class DeviceArea implements Area {
@@ -40,6 +50,8 @@ final class DeviceArea implements Area {
     static final String GEAR_BRAND_PATH = "/v7.2/gearbrand/";
     static final String GEAR_PATH = "/v7.2/gear/";
     static final String USER_GEAR_PATH = "/v7.2/usergear/";
+    static final String DEVICE_FIRMWARE_PATH = "/v7.2/device/firmware/";
+    static final String FIRMWARE_IMAGE_PATH = "/media/firmware/";
     private static final long CONNECT_STATE_LIFETIME = 10 * 60 * 1000L;
 
     private Store store;
@@ -74,6 +86,10 @@ final class DeviceArea implements Area {
         routes.on("api", "PATCH", USER_GEAR_PATH + "*/", call -> Reply.ok(distances(Rest.update(call, store, "usergear"))));
         routes.on("api", "PUT", USER_GEAR_PATH + "*/", call -> Reply.ok(distances(Rest.update(call, store, "usergear"))));
         routes.on("api", "DELETE", USER_GEAR_PATH + "*/", call -> Rest.delete(call, store, "usergear"));
+
+        routes.on("api", "GET", DEVICE_FIRMWARE_PATH + "*/", this::firmwareVersions);
+        routes.on("api", "GET", FIRMWARE_IMAGE_PATH + "*", call -> new MockResponse().setHeader("Content-Type", "application/octet-stream")
+                .setBody(new Buffer().write(image(store.findOne("device_firmware", f -> call.param(0).equals(f.get("image").getAsString()))))));
     }
 
     // == connections ============================================================================
@@ -241,6 +257,61 @@ final class DeviceArea implements Area {
             userGear.addProperty("total_distance", distance);
         }
         return userGear;
+    }
+
+    // == firmware ===============================================================================
+
+    /** The device's versions newer than the caller's, each with its download link and checksum. */
+    private MockResponse firmwareVersions(Call call) {
+        call.requireToken();
+        List<JsonObject> versions = new ArrayList<>();
+        for (JsonObject seeded : store.find("device_firmware", f -> call.param(0).equals(f.get("device_id").getAsString())
+                && newer(f.get("firmware_version").getAsString(), call.query("current_version")))) {
+            JsonObject version = seeded.deepCopy();
+            version.addProperty("checksum", sha1(image(seeded)));
+            Hal.link(version, "download", "https://" + call.header("Host") + FIRMWARE_IMAGE_PATH + seeded.get("image").getAsString(), null);
+            versions.add(version);
+        }
+        return Reply.ok(Hal.page(call, "versions", versions));
+    }
+
+    /** The bytes of the version's image, from the seed file it names. */
+    private static byte[] image(JsonObject version) {
+        if (version == null) {
+            throw Reply.notFound();
+        }
+        try (InputStream in = DeviceArea.class.getResourceAsStream("seed/" + version.get("image").getAsString())) {
+            return in.readAllBytes();
+        } catch (IOException e) {
+            throw new IllegalStateException("unreadable firmware image", e);
+        }
+    }
+
+    /** The SHA-1 of the bytes in lower-case hex. */
+    private static String sha1(byte[] bytes) {
+        try {
+            StringBuilder hex = new StringBuilder();
+            for (byte b : MessageDigest.getInstance("SHA-1").digest(bytes)) {
+                hex.append(String.format("%02x", b));
+            }
+            return hex.toString();
+        } catch (NoSuchAlgorithmException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Whether the dotted version is above the current one (none given counts as 0). */
+    private static boolean newer(String version, String current) {
+        String[] a = version.split("\\.");
+        String[] b = current == null ? new String[0] : current.split("\\.");
+        for (int i = 0; i < Math.max(a.length, b.length); i++) {
+            int x = i < a.length && a[i].matches("\\d+") ? Integer.parseInt(a[i]) : 0;
+            int y = i < b.length && b[i].matches("\\d+") ? Integer.parseInt(b[i]) : 0;
+            if (x != y) {
+                return x > y;
+            }
+        }
+        return false;
     }
 
     // == helpers ================================================================================
