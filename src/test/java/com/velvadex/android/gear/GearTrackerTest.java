@@ -7,7 +7,10 @@ import android.widget.ListView;
 import com.google.gson.JsonObject;
 import com.velvadex.android.R;
 import com.velvadex.android.StartedApp;
+import com.velvadex.android.activity.record.Recording;
 import com.velvadex.android.record.RecordSettingsFragment;
+import com.velvadex.android.record.finish.RecordSaveFragment;
+import com.velvadex.android.sync.PendingWorkoutIntentService;
 import com.velvadex.standin.Hal;
 
 import org.junit.Test;
@@ -22,8 +25,8 @@ import static org.junit.Assert.assertTrue;
 /**
  * The gear tracker from its deep link: a shoe added from the stand-in's brands and models with a
  * lifespan and a distance already run, a workout in it adding its distance, then renamed, retired
- * and deleted, each on the stand-in's usergear; and the shoes of the next workout chosen from the
- * record settings' gear row.
+ * and deleted, each on the stand-in's usergear; the shoes of the next workout chosen from the
+ * record settings' gear row; and a run recorded from the added shoe's "Record", stored in that shoe.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -115,6 +118,41 @@ public class GearTrackerTest {
         app.waitForFragment(RecordSettingsFragment.class);
         app.waitUntil("the shoes chosen", () -> app.shows("Northpeak") && app.shows("Tempo 3"));
         app.shot("record_settings_gear");
+    }
+
+    @Test
+    public void recordARunFromTheAddedShoesScreen() throws Exception {
+        StartedApp app = StartedApp.bootSignedUp();
+        String userId = app.userManager().getCurrentUserRef().getId();
+        app.click(R.id.header_layout);
+        app.waitForFragment(RecordSettingsFragment.class);
+        app.click(R.id.gear_setting_layout);
+        // no shoes yet: the welcome screen
+        app.waitForFragment(GearWelcomeFragment.class);
+        app.click(R.id.gearWelcomeBtn);
+        app.waitForFragment(GearSearchBrandFragment.class);
+        chooseItem(app, R.id.gearSearchList, "Northpeak");
+        app.waitForFragment(GearSearchShoeFragment.class);
+        chooseItem(app, R.id.gearShoeSearchList, "Tempo 3");
+        app.waitForFragment(GearEditFragment.class);
+        app.click(R.id.gearEditAdd);
+        app.waitForFragment(GearAddedFragment.class);
+        JsonObject shoe = app.server.store.findOne("usergear", g -> userId.equals(Hal.linkId(g, "user")));
+
+        app.click(R.id.gearSuccessRecord);
+        Recording.start(app);
+        Recording.run(app, 8);
+        app.click(R.id.recordActionButton);
+        Recording.holdToFinish(app);
+        app.waitForFragment(RecordSaveFragment.class);
+        app.shot("gear_record_save");
+        app.click(R.id.saveButtonTop);
+        app.waitUntil("the upload asked for", () -> Recording.startedServiceIntent(app, PendingWorkoutIntentService.class));
+        app.runServices(PendingWorkoutIntentService.class);
+        app.waitUntil("the workout stored", () -> app.server.store.findOne("workout", w -> userId.equals(Hal.linkId(w, "user"))) != null);
+        JsonObject workout = app.server.store.findOne("workout", w -> userId.equals(Hal.linkId(w, "user")));
+        assertTrue(workout.getAsJsonObject("aggregates").get("distance_total").getAsDouble() > 500);
+        assertEquals(shoe.get("id").getAsString(), Hal.linkId(workout, "user_gear"));
     }
 
     /** Taps the list's item whose row shows the text. */

@@ -253,6 +253,11 @@ public class GaodeLocationClient implements LocationClient {
 		 */
 		@Override
 		public void deactivate() {
+			// A map that goes away while the client stays connected, with no other map shown to
+			// hand the location source on to, leaves the client running (its fixes don't need a map).
+			if (aMap != null && aMap == BaseApplication.getAMap()) {
+				return;
+			}
 			// Safe to call more than once; after the first call the client is null and the body is
 			// skipped.
 			if (aMapLocationClient != null) {
