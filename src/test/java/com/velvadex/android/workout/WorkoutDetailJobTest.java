@@ -24,6 +24,7 @@ import com.velvadex.android.activity.workout.WorkoutLog;
 import com.velvadex.android.record.finish.RecordSaveFragment;
 import com.velvadex.android.sync.PendingWorkoutIntentService;
 import com.velvadex.android.workout.photos.PhotoViewerFragment;
+import com.velvadex.standin.Hal;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -118,6 +119,8 @@ public class WorkoutDetailJobTest {
     @Test
     public void aPhotoAddedOnTheDetailGoesUpAndShows() throws Exception {
         StartedApp app = StartedApp.bootSignedUp();
+        // other test classes' runners may have their own "Hill run" on the stand-in
+        String userId = app.userManager().getCurrentUserRef().getId();
         record(app, "Hill run");
         openDetail(app, "Hill run");
         app.waitUntil("the add-photo control", () -> app.view(R.id.addPhotoButton).isShown());
@@ -130,7 +133,8 @@ public class WorkoutDetailJobTest {
         Shadows.shadowOf(app.activity()).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picture(app)));
         app.waitUntil("the photo on the stand-in", () -> {
             app.runServices(WorkoutPhotoUploadIntentService.class);
-            return photoReady(app.server.store.findOne("workout", w -> "Hill run".equals(w.get("name").getAsString())));
+            return photoReady(app.server.store.findOne("workout", w -> "Hill run".equals(w.get("name").getAsString())
+                    && userId.equals(Hal.linkId(w, "user"))));
         });
 
         // the detail, opened again, shows it; the workout's story holds it
@@ -140,7 +144,8 @@ public class WorkoutDetailJobTest {
                 && ((ImageView) app.view(R.id.workout_detail_photo)).getDrawable() != null);
         app.shot("workout-detail-added-photo");
         assertTrue("the story's photo", photoReady(app.server.store.findOne("activity_story",
-                s -> new JsonPrimitive("Hill run").equals(s.getAsJsonObject("object").get("title")))));
+                s -> new JsonPrimitive("Hill run").equals(s.getAsJsonObject("object").get("title"))
+                        && new JsonPrimitive(userId).equals(s.getAsJsonObject("actor").get("id")))));
     }
 
     /** Opens the workout's detail from the workout list. */
