@@ -11,7 +11,6 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.google.gson.JsonObject;
-import com.google.gson.JsonPrimitive;
 
 import com.github.mikephil.charting.charts.BarChart;
 import com.github.mikephil.charting.charts.LineChart;
@@ -36,6 +35,7 @@ import org.robolectric.annotation.GraphicsMode;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.function.Predicate;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -121,6 +121,7 @@ public class WorkoutDetailJobTest {
         StartedApp app = StartedApp.bootSignedUp();
         // other test classes' runners may have their own "Hill run" on the stand-in
         String userId = app.userManager().getCurrentUserRef().getId();
+        Predicate<JsonObject> hillRun = w -> userId.equals(Hal.linkId(w, "user")) && "Hill run".equals(w.get("name").getAsString());
         record(app, "Hill run");
         openDetail(app, "Hill run");
         app.waitUntil("the add-photo control", () -> app.view(R.id.addPhotoButton).isShown());
@@ -133,9 +134,9 @@ public class WorkoutDetailJobTest {
         Shadows.shadowOf(app.activity()).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picture(app)));
         app.waitUntil("the photo on the stand-in", () -> {
             app.runServices(WorkoutPhotoUploadIntentService.class);
-            return photoReady(app.server.store.findOne("workout", w -> "Hill run".equals(w.get("name").getAsString())
-                    && userId.equals(Hal.linkId(w, "user"))));
+            return photoReady(app.server.store.findOne("workout", hillRun));
         });
+        String workoutId = app.server.store.findOne("workout", hillRun).get("id").getAsString();
 
         // the detail, opened again, shows it; the workout's story holds it
         app.host().onBackPressed();
@@ -144,8 +145,7 @@ public class WorkoutDetailJobTest {
                 && ((ImageView) app.view(R.id.workout_detail_photo)).getDrawable() != null);
         app.shot("workout-detail-added-photo");
         assertTrue("the story's photo", photoReady(app.server.store.findOne("activity_story",
-                s -> new JsonPrimitive("Hill run").equals(s.getAsJsonObject("object").get("title"))
-                        && new JsonPrimitive(userId).equals(s.getAsJsonObject("actor").get("id")))));
+                s -> s.has("object") && workoutId.equals(Hal.linkId(s.getAsJsonObject("object"), "workout")))));
     }
 
     /** Opens the workout's detail from the workout list. */
