@@ -107,8 +107,7 @@ public class WorkoutDetailJobTest {
         });
 
         openDetail(app, "Photo run");
-        app.waitUntil("the photo in the header", () -> app.view(R.id.workout_detail_photo).isShown()
-                && ((ImageView) app.view(R.id.workout_detail_photo)).getDrawable() != null);
+        app.waitUntil("the photo in the header", () -> headerPhotoShown(app));
         app.shot("workout-detail-photo");
         app.clickOn(app.view(R.id.workout_detail_photo));
         app.waitForFragment(PhotoViewerFragment.class);
@@ -141,8 +140,7 @@ public class WorkoutDetailJobTest {
         // the detail, opened again, shows it; the workout's story holds it
         app.host().onBackPressed();
         openDetail(app, "Hill run");
-        app.waitUntil("the photo in the header", () -> app.view(R.id.workout_detail_photo).isShown()
-                && ((ImageView) app.view(R.id.workout_detail_photo)).getDrawable() != null);
+        app.waitUntil("the photo in the header", () -> headerPhotoShown(app));
         app.shot("workout-detail-added-photo");
         assertTrue("the story's photo", photoReady(app.server.store.findOne("activity_story",
                 s -> s.has("object") && workoutId.equals(Hal.linkId(s.getAsJsonObject("object"), "workout")))));
@@ -155,6 +153,12 @@ public class WorkoutDetailJobTest {
         app.waitUntil("the workout listed", () -> app.shows(name));
         app.clickText(name);
         return app.waitForFragment(WorkoutDetailFragment.class);
+    }
+
+    /** Whether the detail's header shows a photo (the header is made once the detail has loaded). */
+    private static boolean headerPhotoShown(StartedApp app) {
+        ImageView photo = app.activity().findViewById(R.id.workout_detail_photo);
+        return photo != null && photo.isShown() && photo.getDrawable() != null;
     }
 
     /** Whether the workout's or story's first attachment is an uploaded photo. */
