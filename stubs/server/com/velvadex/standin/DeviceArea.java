@@ -6,13 +6,12 @@ import com.google.gson.JsonObject;
 
 import java.io.IOException;
 import java.io.InputStream;
-import java.security.MessageDigest;
-import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
 import java.util.List;
 
 import okhttp3.mockwebserver.MockResponse;
 import okio.Buffer;
+import okio.ByteString;
 
 /**
  * Part of the server stand-in: connections, data source priorities and gear.
@@ -268,7 +267,7 @@ final class DeviceArea implements Area {
         for (JsonObject seeded : store.find("device_firmware", f -> call.param(0).equals(f.get("device_id").getAsString())
                 && newer(f.get("firmware_version").getAsString(), call.query("current_version")))) {
             JsonObject version = seeded.deepCopy();
-            version.addProperty("checksum", sha1(image(seeded)));
+            version.addProperty("checksum", ByteString.of(image(seeded)).sha1().hex());
             Hal.link(version, "download", "https://" + call.header("Host") + FIRMWARE_IMAGE_PATH + seeded.get("image").getAsString(), null);
             versions.add(version);
         }
@@ -284,19 +283,6 @@ final class DeviceArea implements Area {
             return in.readAllBytes();
         } catch (IOException e) {
             throw new IllegalStateException("unreadable firmware image", e);
-        }
-    }
-
-    /** The SHA-1 of the bytes in lower-case hex. */
-    private static String sha1(byte[] bytes) {
-        try {
-            StringBuilder hex = new StringBuilder();
-            for (byte b : MessageDigest.getInstance("SHA-1").digest(bytes)) {
-                hex.append(String.format("%02x", b));
-            }
-            return hex.toString();
-        } catch (NoSuchAlgorithmException e) {
-            throw new AssertionError(e);
         }
     }
 
