@@ -10,7 +10,6 @@ import com.velvadex.android.StartedApp;
 import com.velvadex.android.activity.record.Recording;
 import com.velvadex.android.record.RecordSettingsFragment;
 import com.velvadex.android.record.finish.RecordSaveFragment;
-import com.velvadex.android.sync.PendingWorkoutIntentService;
 import com.velvadex.standin.Hal;
 
 import org.junit.Test;
@@ -146,9 +145,7 @@ public class GearTrackerTest {
         Recording.holdToFinish(app);
         app.waitForFragment(RecordSaveFragment.class);
         app.shot("gear_record_save");
-        app.click(R.id.saveButtonTop);
-        app.waitUntil("the upload asked for", () -> Recording.startedServiceIntent(app, PendingWorkoutIntentService.class));
-        app.runServices(PendingWorkoutIntentService.class);
+        Recording.saveAndUpload(app);
         app.waitUntil("the workout stored", () -> app.server.store.findOne("workout", w -> userId.equals(Hal.linkId(w, "user"))) != null);
         JsonObject workout = app.server.store.findOne("workout", w -> userId.equals(Hal.linkId(w, "user")));
         assertTrue(workout.getAsJsonObject("aggregates").get("distance_total").getAsDouble() > 500);

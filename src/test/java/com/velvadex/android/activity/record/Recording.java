@@ -12,6 +12,7 @@ import android.view.View;
 
 import com.velvadex.android.R;
 import com.velvadex.android.StartedApp;
+import com.velvadex.android.sync.PendingWorkoutIntentService;
 
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
@@ -121,6 +122,13 @@ public final class Recording {
         finish.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
         Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         app.idle();
+    }
+
+    /** Saves on the save screen and runs the upload that the save asks for. */
+    public static void saveAndUpload(StartedApp app) {
+        app.click(R.id.saveButtonTop);
+        app.waitUntil("the upload asked for", () -> startedServiceIntent(app, PendingWorkoutIntentService.class));
+        app.runServices(PendingWorkoutIntentService.class);
     }
 
     /** Whether the app asked Android to start a service of the type (and it was not run yet). */

@@ -10,7 +10,6 @@ import com.google.gson.JsonObject;
 import com.velvadex.android.R;
 import com.velvadex.android.StartedApp;
 import com.velvadex.android.record.finish.RecordSaveFragment;
-import com.velvadex.android.sync.PendingWorkoutIntentService;
 import com.velvadex.standin.Hal;
 
 import org.junit.Test;
@@ -73,9 +72,7 @@ public class WorkoutTrimTest {
         app.waitForFragment(RecordSaveFragment.class);
         app.waitUntil("the kept part's time shown", () -> !recordedTime.equals(Recording.stat(app, "Duration")));
         app.shot("workout_trim_saved");
-        app.click(R.id.saveButtonTop);
-        app.waitUntil("the upload asked for", () -> Recording.startedServiceIntent(app, PendingWorkoutIntentService.class));
-        app.runServices(PendingWorkoutIntentService.class);
+        Recording.saveAndUpload(app);
         app.waitUntil("the workout stored", () -> !workouts(app, userId).isEmpty());
         List<JsonObject> stored = workouts(app, userId);
         assertEquals(1, stored.size());

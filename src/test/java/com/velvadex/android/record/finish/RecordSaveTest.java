@@ -7,7 +7,6 @@ import com.velvadex.android.R;
 import com.velvadex.android.StartedApp;
 import com.velvadex.android.activity.record.RecordFragment;
 import com.velvadex.android.activity.record.Recording;
-import com.velvadex.android.sync.PendingWorkoutIntentService;
 import com.velvadex.standin.Hal;
 
 import org.junit.Test;
@@ -40,10 +39,7 @@ public class RecordSaveTest {
         app.type(R.id.workoutName, "Morning loop");
         app.type(R.id.notes, "Easy pace by the river");
         app.shot("record_save");
-        app.click(R.id.saveButtonTop);
-
-        app.waitUntil("the upload asked for", () -> Recording.startedServiceIntent(app, PendingWorkoutIntentService.class));
-        app.runServices(PendingWorkoutIntentService.class);
+        Recording.saveAndUpload(app);
         app.waitUntil("the workout stored", () -> !workouts(app, userId).isEmpty());
         JsonObject workout = workouts(app, userId).get(0);
         assertEquals("Morning loop", workout.get("name").getAsString());
