@@ -32,6 +32,18 @@ public final class DeviceScreens {
         return app;
     }
 
+    /**
+     * Posts the gear that the pairing makes for the shoe at the address, with its serial number,
+     * as the user's own; its id on the stand-in.
+     */
+    public static String postShoeGear(StartedApp app, String serial, String address) throws java.io.IOException {
+        String created = app.server.request("POST", "/v7.2/usergear/", app.server.tokenFor(app.userManager().getCurrentUserRef().getId()),
+                "{\"gear\":{\"brand\":\"Northpeak\",\"model\":\"Tempo 3\",\"_links\":{\"self\":[{\"href\":\"/v7.2/gear/31/\",\"id\":\"31\"}]}},"
+                        + "\"name\":\"Connected pair\",\"serial_number\":\"" + serial + "\",\"device_address\":\"" + address + "\","
+                        + "\"target_distance\":804672,\"initial_distance\":0,\"purchase_date\":\"2026-11-01\"}");
+        return new com.google.gson.JsonParser().parse(created).getAsJsonObject().get("id").getAsString();
+    }
+
     /** A nearby Bluetooth device of the phone's adapter, with the name it advertises. */
     public static android.bluetooth.BluetoothDevice bluetoothDevice(String address, String name) {
         android.bluetooth.BluetoothDevice device = android.bluetooth.BluetoothAdapter.getDefaultAdapter().getRemoteDevice(address);

@@ -44,11 +44,7 @@ public class AtlasWorkoutImportTest {
     public void aShoeSessionBecomesAWorkout() throws Exception {
         StartedApp app = DeviceScreens.bootSignedUpWithBluetooth();
         String userId = app.userManager().getCurrentUserRef().getId();
-        String created = app.server.request("POST", "/v7.2/usergear/", app.server.tokenFor(userId),
-                "{\"gear\":{\"brand\":\"Northpeak\",\"model\":\"Tempo 3\",\"_links\":{\"self\":[{\"href\":\"/v7.2/gear/31/\",\"id\":\"31\"}]}},"
-                        + "\"name\":\"Connected pair\",\"serial_number\":\"" + SERIAL + "\",\"device_address\":\"" + ADDRESS + "\","
-                        + "\"target_distance\":804672,\"initial_distance\":0,\"purchase_date\":\"2026-11-01\"}");
-        String gearId = new JsonParser().parse(created).getAsJsonObject().get("id").getAsString();
+        String gearId = DeviceScreens.postShoeGear(app, SERIAL, ADDRESS);
 
         // the import asked for: no shoe is connected, so the service lets the wake lock go
         Intent ask = AtlasWorkoutImportIntentService.createImportIntent(app.app);

@@ -60,11 +60,7 @@ public class AtlasDetailTest {
     @Test
     public void aFailedFirmwareUpdateFromTheDetail() throws Exception {
         StartedApp app = DeviceScreens.bootSignedUpWithBluetooth();
-        String userId = app.userManager().getCurrentUserRef().getId();
-        String created = app.server.request("POST", "/v7.2/usergear/", app.server.tokenFor(userId),
-                "{\"gear\":{\"brand\":\"Northpeak\",\"model\":\"Tempo 3\",\"_links\":{\"self\":[{\"href\":\"/v7.2/gear/31/\",\"id\":\"31\"}]}},"
-                        + "\"name\":\"Connected pair\",\"serial_number\":\"AT2-000123\",\"device_address\":\"00:11:22:33:AA:01\","
-                        + "\"target_distance\":804672,\"initial_distance\":0,\"purchase_date\":\"2026-11-01\"}");
+        String gearId = DeviceScreens.postShoeGear(app, "AT2-000123", "00:11:22:33:AA:01");
         // the shoe as the pairing remembers it, with the firmware its last connection read
         Device shoe = new AtlasV2Module(app.app).createDevice(DeviceScreens.bluetoothDevice("00:11:22:33:AA:01", "UA Footpod 0123"), Runnable::run);
         shoe.setSerialNumber("AT2-000123");
@@ -73,7 +69,7 @@ public class AtlasDetailTest {
         cache.init("00:11:22:33:AA:01");
         cache.updateFromFirmwareRead("1.2.0");
 
-        app.openDeepLink("mmapps://gear/atlas?id=" + new JsonParser().parse(created).getAsJsonObject().get("id").getAsString());
+        app.openDeepLink("mmapps://gear/atlas?id=" + gearId);
         app.waitForFragment(AtlasFirmwareUpdateRequiredFragment.class);
         assertTrue(app.shows(app.app.getString(R.string.atlas_firmware_update_required_message)));
         app.click(R.id.firmwareUpdateButton);
