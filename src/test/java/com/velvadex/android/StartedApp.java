@@ -262,9 +262,17 @@ public final class StartedApp {
         idle();
     }
 
-    /** Opens the navigation drawer and taps the entry with the title (a string resource). */
+    /**
+     * Opens the navigation drawer and taps the entry with the title (a string resource), once the
+     * screen in front has laid its drawer's menu out.
+     */
     public void openFromDrawer(int titleRes) {
         String title = app.getString(titleRes);
+        waitUntil("the drawer entry " + title, () -> tapDrawerEntry(title));
+    }
+
+    /** Opens the drawer and taps the entry with the title; whether the menu holds one. */
+    private boolean tapDrawerEntry(String title) {
         ((DrawerLayout) view(R.id.drawer_layout)).openDrawer(GravityCompat.START, false);
         idle();
         RecyclerView menu = view(R.id.navigationMenu);
@@ -284,10 +292,10 @@ public final class StartedApp {
                     drawer.closeDrawer(GravityCompat.START, false);
                     idle();
                 }
-                return;
+                return true;
             }
         }
-        throw new AssertionError("no drawer entry " + title);
+        return false;
     }
 
     /** Whether the drawer's start drawer is closing (DrawerLayout.LayoutParams' private flag). */
