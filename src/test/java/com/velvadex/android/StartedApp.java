@@ -12,6 +12,7 @@ import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
 import android.provider.Settings;
 import android.support.v4.app.Fragment;
@@ -40,10 +41,14 @@ import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -61,6 +66,11 @@ public final class StartedApp {
 
     public static final String PASSWORD = "secret123";
     private static final long TIMEOUT_MILLIS = 30_000;
+    /**
+     * The phone's shared storage, its Pictures inside it as on a phone. One path for the whole run:
+     * the support library's FileProvider caches its roots across tests.
+     */
+    private static final Path SHARED_STORAGE = Paths.get("target", "shared-storage").toAbsolutePath();
 
     public final StandInServer server;
     public final Application app;
@@ -102,6 +112,10 @@ public final class StartedApp {
         StartedApp started = new StartedApp(server);
         // a phone has an ANDROID_ID, which the app sends with each call; Robolectric's has none
         Settings.Secure.putString(started.app.getContentResolver(), Settings.Secure.ANDROID_ID, "5f3c1a2b9d8e7f60");
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        Files.createDirectories(SHARED_STORAGE);
+        ShadowEnvironment.setExternalStorageDirectory(SHARED_STORAGE);
+        ShadowEnvironment.setExternalStoragePublicDirectory(SHARED_STORAGE);
         new CustomUrlBuilder(started.app).setApiUrl(server.apiUrl());
         Intent launch = started.app.getPackageManager().getLaunchIntentForPackage(started.app.getPackageName());
         started.launch(launch);
