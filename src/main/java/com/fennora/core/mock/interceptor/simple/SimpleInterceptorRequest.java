@@ -21,7 +21,7 @@ public final class SimpleInterceptorRequest {
 		// when the string parses as a full URL.
 		this.urlPath = (urlPath.startsWith("/") ? "" : "/") + urlPath;
 		try {
-			final URL url = new URL(this.urlPath);
+			final URL url = new URL(urlPath);
 			this.urlPath = url.getPath();
 		}
 		catch (Exception ignore) {
