@@ -80,6 +80,7 @@ public abstract class UacfGearBridgeBase extends Service {
     protected void sendMessage(Message message) {
         try {
             final Intent intent = new Intent(ACTION_SEND);
+            intent.setPackage(getPackageName());
             intent.putExtra(EXTRA_APP_ID, appId);
             intent.putExtra(EXTRA_MESSAGE, message.toJson());
             sendBroadcast(intent);
