@@ -76,6 +76,15 @@ public class IdmLocation {
     @Override
     public int hashCode() {
         // Combines all four fields in a fixed order; swapping two field values changes the result.
-        return Arrays.hashCode(new Object[]{locality, region, postalCode, country});
+        return Arrays.hashCode(new Object[]{foldCase(locality), foldCase(region), foldCase(postalCode), foldCase(country)});
+    }
+
+    private static String foldCase(String s) {
+        if (s == null) return null;
+        StringBuilder sb = new StringBuilder(s.length());
+        for (int i = 0; i < s.length(); i++) {
+            sb.append(Character.toLowerCase(Character.toUpperCase(s.charAt(i))));
+        }
+        return sb.toString();
     }
 }
