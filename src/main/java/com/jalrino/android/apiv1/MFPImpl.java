@@ -16,8 +16,11 @@ import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.OutputStreamWriter;
 import java.net.HttpURLConnection;
+import java.io.UnsupportedEncodingException;
 import java.net.MalformedURLException;
 import java.net.URL;
+import java.net.URLEncoder;
+import java.util.Iterator;
 import java.util.List;
 
 import org.json.JSONException;
@@ -299,6 +302,8 @@ public class MFPImpl extends Activity implements MFP {
 
 			@Override
 			public void success(JSONObject r) {
+				setAccessToken(r.optString("access_token", getAccessToken()));
+				setRefreshToken(r.optString("refresh_token", getRefreshToken()));
 
 				if(successListener!=null)
 				{
@@ -312,15 +317,27 @@ public class MFPImpl extends Activity implements MFP {
 		try {
 			JSONObject dict = new JSONObject();
 			dict.put("refresh_token", getRefreshToken());
-			dict.put("grand_type", "refresh_token");
+			dict.put("grant_type", "refresh_token");
 			String urlString = "https://www.jalrino.com/oauth2/token/";
-			makeRequestWithURLString(urlString, "POST", "application/x-www-form-urlencoded", dict.toString(), onDone, failureListener);
+			makeRequestWithURLString(urlString, "POST", "application/x-www-form-urlencoded", formEncode(dict), onDone, failureListener);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}  catch (Exception e) {
 			e.printStackTrace();
 		}
 
+	}
+	private String formEncode(JSONObject dict) throws UnsupportedEncodingException, JSONException {
+		StringBuilder sb = new StringBuilder();
+		Iterator<String> keys = dict.keys();
+		while (keys.hasNext()) {
+			String key = keys.next();
+			if (sb.length() > 0) {
+				sb.append('&');
+			}
+			sb.append(URLEncoder.encode(key, "UTF-8")).append('=').append(URLEncoder.encode(dict.getString(key), "UTF-8"));
+		}
+		return sb.toString();
 	}
 	@Override
 	public void revokeAccessOnSuccess(final OnSuccessListener successListener, OnFailureListener failureListener) {
@@ -369,7 +386,7 @@ public class MFPImpl extends Activity implements MFP {
 			else
 			{
 				setAccessToken(response.getString("access_token"));
-				setRefreshToken(response.getString("refresh_token"));
+				setRefreshToken(response.optString("refresh_token", null));
 				if(_successListener!=null)
 				{
 					_successListener.success(response);
@@ -504,12 +521,12 @@ public class MFPImpl extends Activity implements MFP {
 					
 					if(body!= null && body.length()>0)
 					{
-						rc.addRequestProperty("Content-Length", Integer.toString(body.length()));
+						rc.addRequestProperty("Content-Length", Integer.toString(body.getBytes("UTF-8").length));
 					}
 					rc.connect();
 					if(body!= null && body.length()>0)
 					{
-						OutputStreamWriter out = new OutputStreamWriter(rc.getOutputStream());		
+						OutputStreamWriter out = new OutputStreamWriter(rc.getOutputStream(), "UTF-8");		
 						out.write(body);		
 						out.flush();
 					}
