@@ -32,6 +32,7 @@ public class JalriNo {
 
     public void authorize(Activity activity, int requestCode, Scope scope, ResponseType responseType, MfpAuthListener listener) {
         final Intent intent = new Intent(ACTION_AUTHORIZE);
+        intent.setPackage(PACKAGE);
         intent.putExtra("display", "mobile");
         intent.putExtra("access_type", "offline");
         intent.putExtra("response_type", responseType.getValue());
