@@ -153,6 +153,10 @@ public class AtlasV2DeviceInfoFeature extends AtlasBleFeature<Object> implements
         if (!fileNotificationsEnabled) {
             fileNotificationsEnabled = setNotification(AtlasV2CharacteristicSpec.ATLAS_V2_FILE_NOTIFICATION.uuid, true, false)
                     && setNotification(AtlasV2CharacteristicSpec.ATLAS_V2_FILE_DOWNLOAD.uuid, true, true);
+            if (!fileNotificationsEnabled) {
+                callback.onFileReceived(fileType, null, new BleException("Could not enable file notifications"));
+                return;
+            }
         }
         requestedFileType = fileType;
         fileTransferCallback = callback;
