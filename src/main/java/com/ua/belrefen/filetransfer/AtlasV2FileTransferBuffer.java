@@ -64,8 +64,8 @@ public class AtlasV2FileTransferBuffer {
         // above read as negative.
         int fileCounter = bb.getShort();//byte 0 and 1 are the sequence counter
 
-        // Counter 0 is the header; a repeated header overwrites key 0 but adds its length to
-        // currentLength again.
+        // Counter 0 is the header; a repeated header overwrites key 0 and replaces its length in
+        // currentLength.
         if(fileCounter==0){//this is a header
             //header has byte 2 file type, byte 3 and 4 file size
             isDataPacketAdded = addHeaderPacket(fileCounter, bb);
@@ -101,8 +101,8 @@ public class AtlasV2FileTransferBuffer {
 
             this.fileType = bb.get();
 
-            // Expected length is a signed short, so sizes above 32767 read as negative.
-            expectedLength = bb.getShort();
+            // Expected length is an unsigned short, so sizes up to 65535 are read as positive.
+            expectedLength = bb.getShort() & 0xFFFF;
 
             isDataPacketAdded = addDataPacket(fileCounter, bb);
         }
@@ -133,8 +133,11 @@ public class AtlasV2FileTransferBuffer {
 
             bb.get(singlePacketArray);//pull data into this packet starting at position 0
 
-            // A duplicate counter replaces the stored packet but its bytes are still counted
-            // again.
+            // A duplicate counter replaces the stored packet and its bytes are counted only once.
+            byte[] previousPacket = sparseArray.get(fileCounter);
+            if(previousPacket != null){
+                currentLength = currentLength - previousPacket.length;
+            }
             sparseArray.put(fileCounter, singlePacketArray);
 
             currentLength = currentLength + singlePacketArray.length;
