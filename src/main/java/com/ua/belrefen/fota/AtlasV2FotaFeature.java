@@ -302,14 +302,16 @@ public class AtlasV2FotaFeature extends BleFeature<Void> {
 
             BleAction action = BleAction.createWriteAction(characteristic, MACP_TIMEOUT, new BleConnectionCallback() {
                 @Override
-                public void onWrite(final UUID characteristicUUID, final byte[] value, int status) {
-                    // Logged and reported on every completion; status is not passed on or checked.
+                public void onWrite(final UUID characteristicUUID, final byte[] value, final int status) {
+                    // Logged and reported on every completion; a failed status is reported as a failure.
                     DeviceLog.info("%s written", segmentName);
                     mCallbackExecutor.execute(new Runnable() {
                         @Override
                         public void run() {
-                            if (callback != null) {
+                            if (callback != null && status == BluetoothGatt.GATT_SUCCESS) {
                                 callback.onSegmentWritten(characteristicUUID, value);
+                            } else if (callback != null) {
+                                callback.onSegmentFailed(characteristicUUID, status);
                             }
                         }
                     });

@@ -320,4 +320,10 @@ public class EmpTransmitter implements AtlasV2FotaSegmentCallback {
     public void onSegmentRead(UUID characteristicUuid, byte[] data) {
         // The EMP Transmitter does not handle read calls
     }
+
+    @Override
+    public void onSegmentFailed(UUID characteristicUuid, int status) {
+        DeviceLog.error("Segment Write Failed Error: " + String.valueOf(status));
+        readDetailedError();
+    }
 }

@@ -13,4 +13,6 @@ public interface AtlasV2FotaSegmentCallback {
     void onSegmentWritten(UUID uuid, byte[] value);
 
     void onSegmentRead(UUID uuid, byte[] value);
+
+    void onSegmentFailed(UUID uuid, int status);
 }
