@@ -40,9 +40,9 @@ public class Emp {
             for (Container container : containers) {
                 if (container.getHeader() != null) {
                     final int size = container.getHeader().getSize();
-                    // A container whose declared size is exactly 65536 is rejected even when its
-                    // data matches.
-                    if (size == 65536 || size != container.getData().length || container.getHeader().getSignature() != 1701656883) {
+                    // A container is rejected when its declared size or magic value does not
+                    // match.
+                    if (size != container.getData().length || container.getHeader().getSignature() != 1701656883) {
                         return valid;
                     }
                 } else {
