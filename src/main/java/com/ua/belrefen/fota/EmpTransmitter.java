@@ -11,6 +11,7 @@ import com.ua.dalnelia.DeviceLog;
 
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
+import java.util.ArrayDeque;
 import java.util.UUID;
 import java.util.concurrent.Executor;
 import java.util.concurrent.ScheduledExecutorService;
@@ -65,6 +66,7 @@ public class EmpTransmitter implements AtlasV2FotaSegmentCallback {
     private Emp emp;
     private SignatureContainer signature;
     private ByteBuffer dataBuffer;
+    private ArrayDeque<Container> pendingContainers = new ArrayDeque<Container>();
     private ScheduledExecutorService timer;
     private AtlasV2FotaFeature fotaFeature;
     private EmpTransmitterCallback callback;
@@ -162,15 +164,15 @@ public class EmpTransmitter implements AtlasV2FotaSegmentCallback {
     }
 
     void transferData() {
-        // Each container resets the shared dataBuffer before its first packet is queued, so the
-        // packets of one container chain on from each other through writeNextPacket while the loop
-        // moves on.
+        // Containers are queued and sent one after another; the next container's data is set up
+        // in writeNextPacket once the previous one is fully drained.
+        pendingContainers = new ArrayDeque<Container>();
         for (Container container : emp.getContainers()) {
-            byte[] data = container.getData();
-            setUpDataBuffer(data);
-
-            writeNextPacket();
+            pendingContainers.add(container);
         }
+        setUpDataBuffer(new byte[0]);
+
+        writeNextPacket();
     }
 
     private void setUpDataBuffer(byte[] data) {
@@ -189,9 +191,12 @@ public class EmpTransmitter implements AtlasV2FotaSegmentCallback {
         } else if (remainingData > 0) {
             byte[] finalPacket = new byte[remainingData];
             writePacket(dataOffset, finalPacket, true);
+        } else if (!pendingContainers.isEmpty()) {
+            setUpDataBuffer(pendingContainers.poll().getData());
+            writeNextPacket();
         } else {
-            // Reached once a container's buffer is fully drained; the completion callback runs on
-            // the write thread here, not on the callback executor.
+            // Reached once the last container's buffer is fully drained; the completion callback
+            // runs on the write thread here, not on the callback executor.
             callback.onEmpTransmitted();
         }
     }
