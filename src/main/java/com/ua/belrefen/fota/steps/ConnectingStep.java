@@ -61,20 +61,22 @@ public class ConnectingStep extends TimedStep implements FotaStep, DeviceCallbac
 
     @Override
     public void onStatusChanged(DeviceConnection deviceConnection, int state, DeviceCallbackException exception) {
-        // Any status change ends the wait, so the timer is cancelled and the callback removed
-        // before branching.
-        cancelTimer();
-        deviceConnection.removeCallback(this);
+        // Only a final status change ends the wait, so the timer is cancelled and the callback
+        // removed in the terminal branches.
         switch (state) {
-            // States 0, 4 and -3 fail the step; 2 completes it; any other state is ignored, but
-            // the callback has already been removed.
+            // States 0, 4 and -3 fail the step; 2 completes it; any other state is ignored and
+            // the callback stays registered.
             case 0:
             case 4:
             case -3: {
+                cancelTimer();
+                deviceConnection.removeCallback(this);
                 fotaManager.onStepFailed(this, -4, "Device Disconnected");
                 break;
             }
             case 2: {
+                cancelTimer();
+                deviceConnection.removeCallback(this);
                 fotaManager.onStepComplete(this);
                 break;
             }
