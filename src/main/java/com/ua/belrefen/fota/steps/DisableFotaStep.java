@@ -70,9 +70,9 @@ public class DisableFotaStep extends TimedStep implements FotaStep, DeviceCallba
                 fotaManager.onStepFailed(this, -4, "Device Disconnected");
             }
         } else {
-            // After the disable is confirmed, only state 0 completes the step; the timer is
+            // After the disable is confirmed, any state other than 2 completes the step; the timer is
             // already cancelled by then.
-            if (state == 0) {
+            if (state != 2) {
                 cancelTimer();
                 connection.removeCallback(this);
                 fotaManager.onStepComplete(this);
@@ -97,7 +97,7 @@ public class DisableFotaStep extends TimedStep implements FotaStep, DeviceCallba
 
     @Override
     public void onFotaDisabled() {
-        // The step does not finish here; it waits for the device to report state 0 in
+        // The step does not finish here; it waits for the device to drop the connection in
         // onStatusChanged.
         cancelTimer();
         fotaDisabled = true;
