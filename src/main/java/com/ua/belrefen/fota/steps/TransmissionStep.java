@@ -103,6 +103,7 @@ public class TransmissionStep extends TimedStep implements FotaStep, DeviceCallb
     public void onStatusChanged(DeviceConnection deviceConnection, int status, DeviceCallbackException exception) {
         // 2 is the connected state
         if (status != 2) {
+            cancelTimer();
             deviceConnection.removeCallback(this);
             deviceConnection.close();
             DeviceLog.error("Fota Failed Error: Device Disconnected during transmission");
