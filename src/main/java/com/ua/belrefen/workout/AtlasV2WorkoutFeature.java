@@ -127,6 +127,14 @@ public class AtlasV2WorkoutFeature extends AtlasBleFeature<AtlasWorkoutStateCall
             public void onResult(byte[] data, Exception e) {
                 if (e != null) {
                     DeviceLog.error("%s workout command %d failed: %s", TAG, command, e.getMessage());
+                    deliver(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (callback != null) {
+                                callback.onWorkoutStateRead(AtlasWorkoutState.UNKNOWN);
+                            }
+                        }
+                    });
                     return;
                 }
                 deliver(new Runnable() {
