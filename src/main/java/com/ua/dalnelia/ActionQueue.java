@@ -44,11 +44,17 @@ public class ActionQueue<T extends Action> {
     private Runnable runnable = new Runnable() {
         @Override
         public void run() {
-            if (mCurrentAction != null) {
-                DeviceLog.error("%s Action Timeout!!! Name: " + mCurrentAction.getName() + " Type: " +
-                            String.valueOf(mCurrentAction.getType()), TAG);
+            synchronized (ActionQueue.this) {
+                // Cancelled while waiting for the lock: the action already completed.
+                if (Thread.interrupted()) {
+                    return;
+                }
+                if (mCurrentAction != null) {
+                    DeviceLog.error("%s Action Timeout!!! Name: " + mCurrentAction.getName() + " Type: " +
+                                String.valueOf(mCurrentAction.getType()), TAG);
+                }
+                clearActionAndSendFailure();
             }
-            clearActionAndSendFailure();
         }
     };
 
