@@ -125,7 +125,10 @@ public abstract class Device implements Parcelable {
     public String updateName() {
         if (mBtDevice != null) {
             //Will return null if BT is turned off.
-            name = mBtDevice.getName();
+            String btName = mBtDevice.getName();
+            if (btName != null) {
+                name = btName;
+            }
         }
 
         return name;
