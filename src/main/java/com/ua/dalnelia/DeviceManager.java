@@ -753,6 +753,7 @@ public class DeviceManager implements DeviceScanCallback {
                                                     @Override
                                                     public void run() {
                                                         if (successful) {
+                                                            mKnownDevices.put(device.getAddress(), device); //add it to the cache
                                                             callback.onSuccess(device);
                                                         } else {
                                                             callback.onFail(device);
@@ -873,9 +874,9 @@ public class DeviceManager implements DeviceScanCallback {
 
                 @Override
                 public void onDeviceDetailDeletedFromAddress(int deletedServices, String deviceAddress) {
-                    // Zero deleted service rows is treated as "not forgotten", and in that case
+                    // A failed service delete (-1) is treated as "not forgotten", and in that case
                     // the device row is left untouched.
-                    if (deletedServices == 0) {
+                    if (deletedServices == -1) {
                         forgetDeviceCallback.onDeviceNotForgotten(device);
                     } else {
                         deviceDao.deleteDevice(deviceAddress, new DeviceDao.DeviceDeletedCallback() {
@@ -938,7 +939,8 @@ public class DeviceManager implements DeviceScanCallback {
                     if (successful) {
                         // Success is reported as soon as the device table is cleared. The result
                         // of clearing the details table is not waited for. The in-memory cache is
-                        // not cleared on this path.
+                        // cleared on this path as well.
+                        mKnownDevices.clear();
                         deviceServiceDao.clearDetailsTable(new DeviceServiceDao.DeviceServiceDeletionCallback() {
                             @Override
                             public void onDeviceDetailDeleted(int deletedServices, String deviceUuid, String serviceId) {
@@ -1284,14 +1286,15 @@ public class DeviceManager implements DeviceScanCallback {
             // The timeout is cancelled before the stop is attempted, so even a failed stop leaves
             // no pending timer.
             cancelScanTimeout();
-            result = mBleScanner.stopScan();
+            DeviceScanner activeScanner = mBleScanner != null ? mBleScanner : mBtScanner;
+            result = activeScanner.stopScan();
             // mScanStarted is cleared, and onScanStopped sent, only when the scanner confirms the
             // stop. A failed stop keeps the scan marked as running.
             if (result) {
                 AnalyticsPayload discoverDeviceStopped =
                         new AnalyticsPayload.Builder().setEvent("scan_stop").build();
 
-                UaDeviceAnalyticsManager.getInstance().trackDeviceEventWithObject(mBleScanner.getDeviceFilter(), discoverDeviceStopped);
+                UaDeviceAnalyticsManager.getInstance().trackDeviceEventWithObject(activeScanner.getDeviceFilter(), discoverDeviceStopped);
                 mScanStarted = false;
                 if (mDiscoveryCallback != null) {
                     mDiscoveryCallback.onScanStopped();
