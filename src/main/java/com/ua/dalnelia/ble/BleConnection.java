@@ -443,13 +443,17 @@ public class BleConnection extends BluetoothGattCallback
         synchronized (gattLock) {
             if (!gattOpened) {
                 gattOpened = true;
-                if (gattDisconnectRequested) {
+                boolean disconnectPending = gattDisconnectRequested;
+                boolean closePending = gattCloseRequested;
+                gattDisconnectRequested = false;
+                gattCloseRequested = false;
+                if (disconnectPending) {
                     disconnect();
                 }
-                if (gattCloseRequested) {
+                if (closePending) {
                     close();
                 }
-                if (gattDisconnectRequested || gattCloseRequested) {
+                if (disconnectPending || closePending) {
                     return;
                 }
             }
