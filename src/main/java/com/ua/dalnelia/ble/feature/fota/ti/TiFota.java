@@ -153,12 +153,20 @@ public class TiFota extends BleFeature<FirmwareUpdateCallback> {
             int offset = blockNum * BLOCK_SIZE;
             System.arraycopy(firmware, offset, packet, 2, Math.min(BLOCK_SIZE, firmware.length - offset));
             block.setValue(packet);
+            final boolean lastBlock = blockNum == totalBlocks - 1;
             mConnection.sendBleAction(BleAction.createWriteAction(block, new BleConnectionCallback() {
                 @Override
                 public void onWrite(UUID charUuid, byte[] data, int status) {
                     if (status != BluetoothGatt.GATT_SUCCESS && !failed[0]) {
                         failed[0] = true;
                         deliverError(callback, status);
+                    } else if (status == BluetoothGatt.GATT_SUCCESS && lastBlock && !failed[0] && callback != null) {
+                        mCallbackExecutor.execute(new Runnable() {
+                            @Override
+                            public void run() {
+                                callback.onFirmwareUpdateComplete(true);
+                            }
+                        });
                     }
                 }
             }));
@@ -176,14 +184,6 @@ public class TiFota extends BleFeature<FirmwareUpdateCallback> {
             if (!pause(blockNum + 1)) {
                 return;
             }
-        }
-        if (!failed[0] && callback != null) {
-            mCallbackExecutor.execute(new Runnable() {
-                @Override
-                public void run() {
-                    callback.onFirmwareUpdateComplete(true);
-                }
-            });
         }
     }
 
