@@ -37,12 +37,13 @@ public class MeasurementParsingTest {
         assertFalse(hrm.isRrValuePresent());
         assertNull(hrm.getRrValue());
 
-        // flags: uint16 rate (bit 0) and RR present (bit 4); rate 0x0101 = 257; RR 2048 and 1024.
+        // flags: uint16 rate (bit 0) and RR present (bit 4); rate 0x0101 = 257; RR 2048 and 1024
+        // (in 1/1024 s), 2000 and 1000 ms.
         byte[] data = {0x11, 0x01, 0x01, 0x00, 0x08, 0x00, 0x04};
         hrm = BleHeartRateUtil.getHeartRateMeasurementFromData(HRM, data);
         assertEquals(257, hrm.getHeartRate());
         assertTrue(hrm.isRrValuePresent());
-        assertArrayEquals(new int[]{2, 1}, hrm.getRrValue());
+        assertArrayEquals(new int[]{2000, 1000}, hrm.getRrValue());
 
         // another characteristic is not read as a heart rate
         assertEquals(0, BleHeartRateUtil.getHeartRateMeasurementValueFromData(

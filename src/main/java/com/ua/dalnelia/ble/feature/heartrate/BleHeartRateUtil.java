@@ -78,7 +78,7 @@ public class BleHeartRateUtil {
     }
 
     /**
-     * Reads a 4-byte little-endian int at the offset from getOffset, only when flag bit 3 is set,
+     * Reads a 2-byte little-endian unsigned value at the offset from getOffset, only when flag bit 3 is set,
      * and passes it through convertFromKiloJoulesToJoules. Any other path logs and returns 0.
      */
     public static long getEnergyExpendedFromData(final UUID uuid, final byte[] data) {
@@ -94,7 +94,7 @@ public class BleHeartRateUtil {
                 final int characteristicValue = buffer.get();
                 final int offset = getOffset(characteristicValue);
                 if (BleUtil.checkThatFlagIsSet(characteristicValue, 3)) {
-                    final Integer value = buffer.getInt(offset);
+                    final Integer value = buffer.getShort(offset) & 0xFFFF;
                     calories = convertFromKiloJoulesToJoules(value);
                     return calories;
                 }
@@ -192,11 +192,11 @@ public class BleHeartRateUtil {
      */
     @VisibleForTesting
     static long convertFromKiloJoulesToJoules(int calories) {
-        // Negative input gives 0. Integer division truncates, for example 2500 gives 2.
+        // Negative input gives 0. Otherwise multiplies by 1000, for example 2 gives 2000.
         if (calories < 0) {
             return 0L;
         }
-        return calories/ONE_THOUSAND_JOULES;
+        return (long) calories * ONE_THOUSAND_JOULES;
     }
 
     /**
@@ -221,7 +221,7 @@ public class BleHeartRateUtil {
 
     /**
      * Reads as many whole 2-byte fields as fit after the offset and drops any trailing odd byte.
-     * Each value is divided by 1024 with integer division, so 1536 gives 1.
+     * Each value is converted from 1/1024 s units to milliseconds, so 1536 gives 1500.
      */
     public static int[] getAllRrValues(int characteristicValue, byte[] value) {
         int startingOffset = getRrOffset(characteristicValue);
@@ -236,7 +236,7 @@ public class BleHeartRateUtil {
 
         for (int x = 0; x < toReturn.length; x++ ) {
             final int val = BleUtil.getUnsignedInt(value[startingOffset], value[startingOffset + 1]);
-            final int computedVal = val/ RR_CONVERSION;
+            final int computedVal = (val * 1000) / RR_CONVERSION;
             toReturn[x] = computedVal;
             startingOffset+=sizeOfOneRrField;
         }
