@@ -16,10 +16,10 @@ import java.util.concurrent.Executor;
 public class BleWeightScale extends BleFeature<WeightScaleCallback> {
 
     /**
-     * Read on the executor thread by the runnables below but not volatile. unregisterCallback
-     * between posting and running leaves a null callback and throws.
+     * Read on the executor thread by the runnables below. unregisterCallback
+     * between posting and running leaves a null callback, which the runnables skip.
      */
-    WeightScaleCallback mCallback;
+    volatile WeightScaleCallback mCallback;
     boolean mEnabled;
 
     public BleWeightScale(BluetoothGattService mService,
@@ -82,7 +82,10 @@ public class BleWeightScale extends BleFeature<WeightScaleCallback> {
         return new Runnable() {
             @Override
             public void run() {
-                mCallback.onWeightMeasurementChange(weightValue);
+                final WeightScaleCallback callback = mCallback;
+                if (callback != null) {
+                    callback.onWeightMeasurementChange(weightValue);
+                }
             }
         };
     }
@@ -91,7 +94,10 @@ public class BleWeightScale extends BleFeature<WeightScaleCallback> {
         return new Runnable() {
             @Override
             public void run() {
-                mCallback.onWeightScaleFeatureRead(weightScaleFeature);
+                final WeightScaleCallback callback = mCallback;
+                if (callback != null) {
+                    callback.onWeightScaleFeatureRead(weightScaleFeature);
+                }
             }
         };
     }
