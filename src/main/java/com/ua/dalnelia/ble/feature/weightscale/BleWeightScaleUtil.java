@@ -8,6 +8,7 @@ import com.ua.dalnelia.ble.spec.CharacteristicSpec;
 import com.ua.dalnelia.core.features.weightscale.WeightScaleFeature;
 
 import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
 import java.util.UUID;
 
 @TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR2)
@@ -22,28 +23,31 @@ public class BleWeightScaleUtil {
     }
 
     /**
-     * The byte order is the ByteBuffer default, big-endian. With flag bit 0 the value is the
-     * signed short after the flags, otherwise the signed byte, so bytes at or above 0x80 come out
-     * negative.
+     * The byte order is little-endian. With flag bit 0 the value is the
+     * unsigned short after the flags, otherwise the unsigned byte.
      */
     public static int getHeartRateMeasurementFromData(byte[] data) {
-        ByteBuffer buffer = ByteBuffer.wrap(data);
+        ByteBuffer buffer = ByteBuffer.wrap(data).order(ByteOrder.LITTLE_ENDIAN);
 
         final int characteristicValue = buffer.get();
         final int format = getWeightScaleMeasurmentFormat(characteristicValue);
 
 
         if (format == BluetoothGattCharacteristic.FORMAT_UINT16) {
-            return (int) buffer.getShort();
+            return buffer.getShort() & 0xFFFF;
         } else {
-            return (int) buffer.get();
+            return buffer.get() & 0xFF;
         }
     }
 
     public static WeightScaleFeature getScaleFeatureFromData(final byte[] data) {
 
-        // TODO - Fix because I feel like this is probably not right
-        final WeightScaleFeature weightScaleFeature = new WeightScaleFeature(Long.parseLong(new String(data)));
+        // The feature field is an unsigned little-endian value.
+        long featureValue = 0;
+        for (int i = 0; i < data.length && i < 4; i++) {
+            featureValue |= (data[i] & 0xFFL) << (8 * i);
+        }
+        final WeightScaleFeature weightScaleFeature = new WeightScaleFeature(featureValue);
 
         return weightScaleFeature;
     }
