@@ -86,10 +86,25 @@ public class DbVersion6 implements DatabaseVersion {
         db.execSQL(DEVICE_DETAILS_TABLE_CREATE);
     }
 
+    /**
+     * Before the copies, each old detail row's deviceFk (a device's integer _id) becomes that
+     * device's address, and of the old rows that would share a new primary key only the last stays.
+     */
+    private void linkDetailsByAddress(SQLiteDatabase db) {
+        String details = DEVICE_DETAIL_TABLE_NAME + suffix;
+        String devices = DEVICE_TABLE_NAME + suffix;
+        db.execSQL("UPDATE " + details + " SET " + COLUMN_DEVICE_FK + " = (SELECT " + COLUMN_ADDRESS
+                + " FROM " + devices + " WHERE _id = " + details + "." + COLUMN_DEVICE_FK + ")");
+        db.execSQL("DELETE FROM " + devices + " WHERE rowid NOT IN (SELECT MAX(rowid) FROM " + devices
+                + " GROUP BY " + COLUMN_ADDRESS + ")");
+        db.execSQL("DELETE FROM " + details + " WHERE rowid NOT IN (SELECT MAX(rowid) FROM " + details
+                + " GROUP BY " + COLUMN_DEVICE_FK + "," + COLUMN_SERVICE_UUID + ")");
+    }
+
     private void migrateDeviceTable(SQLiteDatabase db) {
 
-        // DISTINCT removes only rows that are identical in every column. Two rows with the same
-        // address but a different name still break the new primary key, and then execSQL throws.
+        // DISTINCT removes only rows that are identical in every column; rows with the same
+        // address are merged before, in linkDetailsByAddress.
         String deviceMigration = "INSERT INTO " + DEVICE_TABLE_NAME +
                 " SELECT DISTINCT " +
                 COLUMN_DEVICE_NAME + "," +
@@ -103,8 +118,7 @@ public class DbVersion6 implements DatabaseVersion {
 
     private void migrateDeviceDetailTable(SQLiteDatabase db) {
 
-        // This copies deviceFk values as they are. Before this version they held the integer _id
-        // of a device, and the TEXT column now stores them as text.
+        // This copies deviceFk values as they are: linkDetailsByAddress has made them addresses.
         String deviceDetailMigration = "INSERT INTO " + DEVICE_DETAIL_TABLE_NAME +
                 " SELECT DISTINCT " +
                 COLUMN_DEVICE_FK + "," +
@@ -134,6 +148,7 @@ public class DbVersion6 implements DatabaseVersion {
     public void upgrade(SQLiteDatabase database, int oldVersion, int newVersion) {
         // Moving to our new Address Primary Keys.
         createNewTable(database);
+        linkDetailsByAddress(database);
         migrateDeviceTable(database);
         migrateDeviceDetailTable(database);
         deleteOldTables(database);
