@@ -9,6 +9,7 @@ public class SystemId {
     private static final long OUI_MASK = 0xFFFFFFL;
     private static final int OUI_SHIFT = 40;
     private static final long MANUFACTURER_ID_MASK = 0xFFFFFFFFFFL;
+    private static final int MANUFACTURER_ID_SHIFT = 24;
 
     private final long systemId;
 
@@ -21,11 +22,11 @@ public class SystemId {
     }
 
     public long getManufacturerId() {
-        return systemId & MANUFACTURER_ID_MASK;
+        return (systemId >>> MANUFACTURER_ID_SHIFT) & MANUFACTURER_ID_MASK;
     }
 
     public int getOrganizationallyUniqueId() {
-        return (int) ((systemId >>> OUI_SHIFT) & OUI_MASK);
+        return (int) (systemId & OUI_MASK);
     }
 
     @Override
