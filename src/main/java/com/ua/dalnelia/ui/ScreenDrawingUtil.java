@@ -17,7 +17,7 @@ public class ScreenDrawingUtil {
             if(layout != null) {
                 final int linesCount = layout.getLineCount();
                 if(linesCount != 0) {
-                    float endX = getHorizontalTextOffset(layout, linesCount - 1);
+                    float endX = getHorizontalTextOffset(layout, linesCount - 1) + textView.getTotalPaddingLeft();
                     // Baseline is relative to the text, so the top padding is added to reach view
                     // coordinates.
                     float endY = layout.getLineBaseline(linesCount - 1) + textView.getPaddingTop();
