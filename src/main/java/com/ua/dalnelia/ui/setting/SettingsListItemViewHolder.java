@@ -29,9 +29,13 @@ public class SettingsListItemViewHolder extends SettingsListViewHolder {
         collect(view, texts);
         if (listItem.getTitleId() != 0 && texts.size() > 0) {
             texts.get(0).setText(listItem.getTitleId());
+        } else if (texts.size() > 0) {
+            texts.get(0).setText(null);
         }
         if (listItem.getSubtitleId() != 0 && texts.size() > 1) {
             texts.get(1).setText(listItem.getSubtitleId());
+        } else if (texts.size() > 1) {
+            texts.get(1).setText(null);
         }
         CompoundButton switchView = findFirst(view, CompoundButton.class);
         if (switchView != null) {
@@ -41,6 +45,8 @@ public class SettingsListItemViewHolder extends SettingsListViewHolder {
         ImageView imageView = findFirst(view, ImageView.class);
         if (imageView != null && listItem.getImgId() != 0) {
             imageView.setImageResource(listItem.getImgId());
+        } else if (imageView != null) {
+            imageView.setImageDrawable(null);
         }
     }
 
