@@ -32,6 +32,7 @@ public abstract class TutorialActivity extends UiActivity implements BaseConnect
     private boolean showSkipButton = true;
     private boolean showCompletionButtonOnLast = true;
     private List<FragmentSpecifier> fragmentList = new ArrayList<>();
+    private static final String STATE_PAGER_ID = "tutorial_pager_id";
 
     /**
      * @return the tutorial pages in order
@@ -48,7 +49,8 @@ public abstract class TutorialActivity extends UiActivity implements BaseConnect
         LinearLayout layout = new LinearLayout(this);
         layout.setOrientation(LinearLayout.VERTICAL);
         viewPager = new ViewPager(this);
-        viewPager.setId(View.generateViewId());
+        int pagerId = savedInstanceState != null ? savedInstanceState.getInt(STATE_PAGER_ID, View.NO_ID) : View.NO_ID;
+        viewPager.setId(pagerId != View.NO_ID ? pagerId : View.generateViewId());
         layout.addView(viewPager, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f));
         completionButton = new Button(this);
         completionButton.setText(R.string.ok_text);
@@ -70,6 +72,12 @@ public abstract class TutorialActivity extends UiActivity implements BaseConnect
             }
         });
         updateButtons(0);
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt(STATE_PAGER_ID, viewPager.getId());
     }
 
     private void updateButtons(int position) {
