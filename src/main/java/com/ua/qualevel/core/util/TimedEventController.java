@@ -56,12 +56,12 @@ public class TimedEventController {
     }
 
     /**
-     * Reuses the period and callback kept by pauseTimer. Nothing here checks for an existing
-     * event, so calling this while the timer is running schedules a second task.
+     * Reuses the period and callback kept by pauseTimer. Fails while the timer is already
+     * running.
      */
     public synchronized boolean resumeTimer() {
         boolean success = false;
-        if (this.callback != null && this.time > 0) {
+        if (this.event == null && this.callback != null && this.time > 0) {
             this.event = setTimer();
             if (this.event != null) {
                 success = true;
@@ -136,6 +136,7 @@ public class TimedEventController {
     @Override
     protected void finalize() throws Throwable {
         this.stopTimer();
+        this.timer.shutdown();
         handler = null;
         super.finalize();
     }
