@@ -30,9 +30,8 @@ public class AtlasTextUtil {
                     breakAtPosition = text.substring(0, i);
                     String lineTo = text.substring(0, i+1);
 
-                    // replace() changes every occurrence of the prefix, not only the first one.
-                    // This is harmless here because the prefix starts at index 0.
-                    text = text.replace(lineTo, breakAtPosition + newLineCharacter);
+                    // Only the space right after the prefix is swapped for a line break.
+                    text = breakAtPosition + newLineCharacter + text.substring(lineTo.length());
 
                     break;
                 }
@@ -114,16 +113,18 @@ public class AtlasTextUtil {
 
         //Shift the later parameter's index by the length difference of the earlier substitution
         if (startingSpecialText1 > startingSpecialText2) {
-            beginningSpecialText1 = beginningSpecialText1 - specialTextStringBaseLength + specialText2.length();
+            beginningSpecialText1 = beginningSpecialText1 - specialTextStringBaseLength + Math.max(specialText2.length(), 2);
         } else if (startingSpecialText2 > startingSpecialText1) {
-            beginningSpecialText2 = beginningSpecialText2 - specialTextStringBaseLength + specialText1.length();
+            beginningSpecialText2 = beginningSpecialText2 - specialTextStringBaseLength + Math.max(specialText1.length(), 1);
         }
+        beginningSpecialText1 += Math.max(specialText1.length(), 1) - specialText1.length();
+        beginningSpecialText2 += Math.max(specialText2.length(), 2) - specialText2.length();
 
         int endOfSpecialText1 = beginningSpecialText1 + specialText1.length();
         int endOfSpecialText2 = beginningSpecialText2 + specialText2.length();
 
-        // Widths 1 and 2 only pad shorter values, so a value of length 0 or 1 shifts the computed
-        // offsets.
+        // Widths 1 and 2 pad shorter values with leading spaces; the offsets above account for
+        // that padding.
         final String finalString = String.format(mainText, specialText1, specialText2);
 
         final int specialTextColor = ResourceUtil.getColor(textView.getContext(), R.color.atlas_jump_test_carousel_bold_content_text_color);
