@@ -92,9 +92,8 @@ public class AtlasOobeCompleteActivity extends AppCompatActivity
         getWindowManager().getDefaultDisplay().getMetrics(metrics);
         float screenHeight = metrics.heightPixels;
         float heightPadding = getResources().getDimension(R.dimen.atlas_education_hovr_margin_bottom);
-        // This scales the dimension by density relative to 160 dpi. For example, a 20 px dimension
-        // at 480 dpi gives 20 × 3 = 60.
-        final float padding = heightPadding * (metrics.densityDpi / 160f);
+        // getDimension already returns the value in pixels for the current density.
+        final float padding = heightPadding;
 
         final ObjectAnimator imgAnimatorY = ObjectAnimator.ofFloat(binding.imgShoe, PROPERTY_Y,
                 screenHeight,  SHOE_MAX_Y_POSITION);
