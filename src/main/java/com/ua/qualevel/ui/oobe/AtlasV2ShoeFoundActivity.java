@@ -191,9 +191,9 @@ public class AtlasV2ShoeFoundActivity extends AppCompatActivity
         final DeviceConnection connection = AtlasUiManager.getDeviceManager().fetchKnownConnection(AtlasOobePairingCache.getDevice());
 
         // Auto-detected shoes get test mode reset first and are disconnected only once the standby
-        // write reports back, even with an exception. That path does not check the connection for
-        // null.
-        if (null != extras && extras.containsKey(FROM_AUTO_DETECT))
+        // write reports back, even with an exception. That path is skipped when there is no known
+        // connection.
+        if (null != extras && extras.containsKey(FROM_AUTO_DETECT) && connection != null)
         {
             AutoDetectDeviceUtil.resetTestMode(connection, new AtlasDeviceInfoWriteStandbyCallback()
             {
