@@ -231,6 +231,16 @@ public class AtlasFirmwareActivity extends AppCompatActivity implements View.OnC
     }
 
     @Override
+    protected void onDestroy()
+    {
+        super.onDestroy();
+        if (connection != null)
+        {
+            connection.removeCallback(deviceCallback);
+        }
+    }
+
+    @Override
     public void onBackPressed()
     {
         // Back does nothing until the update is complete, so an update in progress cannot be left.
@@ -298,8 +308,8 @@ public class AtlasFirmwareActivity extends AppCompatActivity implements View.OnC
     private void resetIram()
     {
         AtlasV2DeviceInfoFeature feature = connection.getFeature(AtlasV2DeviceInfoFeature.class);
-        // Without the feature, iramReset stays false and no update starts, so the screen waits in
-        // state 1.
+        // Without the feature, iramReset stays false and no update starts, so the failure screen
+        // is shown.
         if(feature != null)
         {
             DeviceLog.info("Resetting Device's IRAM");
@@ -310,6 +320,7 @@ public class AtlasFirmwareActivity extends AppCompatActivity implements View.OnC
         else
         {
             DeviceLog.error("Cannot Reset IRAM, does not have Device Info Feature");
+            showFotaFailureScreen();
         }
     }
 
