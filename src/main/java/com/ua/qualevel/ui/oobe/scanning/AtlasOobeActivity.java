@@ -40,6 +40,9 @@ public class AtlasOobeActivity extends AppCompatActivity implements AtlasOobeAct
      */
     private static final int PRE_OOBE = -1;
 
+    /** Marks that the setup screen has been shown and the flow is under way. */
+    private static final int OOBE_STARTED = 0;
+
     public static final String  ATLAS_OOBE_STATE = "atlasOobeState";
     public static final String  ATLAS_MODEL_KEY = "atlasModel";
 
@@ -97,10 +100,12 @@ public class AtlasOobeActivity extends AppCompatActivity implements AtlasOobeAct
     @Override
     protected void onResume() {
         super.onResume();
-        // oobeState is never changed from PRE_OOBE in this class, so each resume in that state
-        // replaces the container with a new setup fragment.
-        if(oobeState == PRE_OOBE)
+        // Only the first resume before OOBE shows the setup fragment; later resumes keep the
+        // current screen.
+        if(oobeState == PRE_OOBE) {
             startOobe();
+            oobeState = OOBE_STARTED;
+        }
         atlasOobeFlowManager.resume();
     }
 
