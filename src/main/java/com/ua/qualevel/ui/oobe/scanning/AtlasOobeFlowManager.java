@@ -51,6 +51,7 @@ public class AtlasOobeFlowManager implements DeviceCallback, AtlasFlowManager {
 
     public AtlasOobeFlow getStartingFlow() {
         atlasPairingFlow = new AtlasPairingFlow(deviceManager, atlasOobeFlowListener, this);
+        currentFlow = atlasPairingFlow;
         return atlasPairingFlow;
     }
 
