@@ -225,6 +225,10 @@ public class AtlasPairingFlow implements AtlasOobeFlow {
     public void resume() {
         DeviceLog.info(TAG + " resume");
         ifPaused = false;
+        if (errorIsAlreadyShown && !errorTimeout && foundDevice == null) {
+            handler.removeCallbacks(errorRunnable);
+            handler.postDelayed(errorRunnable, ERROR_SCREEN_DELAY);
+        }
         startScanning();
     }
 
@@ -232,7 +236,7 @@ public class AtlasPairingFlow implements AtlasOobeFlow {
     public void pause() {
         DeviceLog.info(TAG + " pause");
         // Pending timers are removed first so neither can fire while paused. The troubleshooting
-        // timeout restarts only if an error is shown again after resume.
+        // timeout restarts on resume while the error screen is still shown.
         handler.removeCallbacks(scanningRunnable);
         handler.removeCallbacks(errorRunnable);
 
