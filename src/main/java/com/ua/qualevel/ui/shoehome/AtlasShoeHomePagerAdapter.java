@@ -135,9 +135,9 @@ public class AtlasShoeHomePagerAdapter extends FragmentStatePagerAdapter {
      * @param exception             Any exception encountered (if any)
      */
     public void updateAtlasShoeWorkouts(AtlasShoe atlasShoe, List<AtlasShoeWorkout> atlasShoeWorkoutList, Exception exception) {
-        // A null workout list is logged as an error even when a non-null exception explains it, so
-        // no failure dialog is shown in that case.
-        if (atlasShoeWorkoutList != null && atlasShoe != null) {
+        // A null workout list is logged as an error only when no exception explains it; with an
+        // exception the failure dialog is shown.
+        if ((atlasShoeWorkoutList != null || exception != null) && atlasShoe != null) {
             AtlasShoeHomeFragment fragment = getFragmentForShoe(atlasShoe);
             if (fragment != null) {
                 if (exception != null) {
