@@ -412,6 +412,12 @@ public abstract class JblSettingsActivity extends JblHrmSettingsSearchActivity {
         super.finish();
     }
 
+    @Override
+    protected void onDestroy() {
+        closeConnection();
+        super.onDestroy();
+    }
+
     /**
      * Order matters: the callback is removed first so that disconnecting does not fire the
      * status-0 branch, which would otherwise reconnect. Nulling the field lets onResume tell
