@@ -140,6 +140,10 @@ public class JblHowToWearActivity extends ConnectionActivity {
         super.onRestoreInstanceState(savedInstanceState);
         if (savedInstanceState.containsKey(START_TIMER)) {
             startTimer = savedInstanceState.getBoolean(START_TIMER);
+            if (isOobe && !startTimer) {
+                //The reveal timer already fired before recreation, so show the button again.
+                showButton(true);
+            }
         }
     }
 
