@@ -45,12 +45,14 @@ public class CoreCalculator {
     public CoreCalculator(User user)
     {
         // Age comes from the birthdate, 0 when it is null; gender is passed as 0 for MALE and 1
-        // for any other value. This calls native code even when the library did not load, unlike
-        // the other methods.
-        initNative(getAge(user.getBirthdate()),
-                user.getWeight(),
-                user.getHeight(),
-                user.getGender() == Gender.MALE ? 0 : 1);
+        // for any other value. Native code is called only when the library loaded, like the
+        // other methods.
+        if(jniLoaded) {
+            initNative(getAge(user.getBirthdate()),
+                    user.getWeight(),
+                    user.getHeight(),
+                    user.getGender() == Gender.MALE ? 0 : 1);
+        }
     }
 
     /**
