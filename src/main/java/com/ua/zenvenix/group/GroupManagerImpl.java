@@ -83,6 +83,8 @@ public class GroupManagerImpl extends AbstractManager<Group> implements GroupMan
 
     @Override
     public Request endGroupChallenge(final Group group, SaveCallback<Group> callback) {
+        Precondition.isNotNull(group, "group");
+        Precondition.isNotNull(group.getGroupObjective(), "groupObjective");
         final SaveRequest<Group> request = new SaveRequest<>(callback);
         Future<?> future = executor.submit(new Runnable() {
             @Override
