@@ -301,7 +301,6 @@ public class ActivityStoryManagerImpl extends com.ua.zenvenix.activitystory.Acti
         ActivityStoryImpl activityStory = new ActivityStoryBuilder()
                 .setStatus(targetStory, statusText, privacy, social)
                 .addAllMentions(mentions)
-                .addVideoAttachment(Uri.EMPTY)
                 .setActor(actor)
                 .build();
 
@@ -369,9 +368,9 @@ public class ActivityStoryManagerImpl extends com.ua.zenvenix.activitystory.Acti
             @Override
             public void run() {
                 try {
-                    // The placeRef argument is not forwarded here, so the other
-                    // createStatusWithImage overload is called, not the seven-argument one above.
-                    ActivityStory activityStory = createStatusWithImage(statusText, privacy, social, actor, target, mentions);
+                    // The placeRef argument is forwarded here, so the seven-argument
+                    // createStatusWithImage overload above is called.
+                    ActivityStory activityStory = createStatusWithImage(statusText, privacy, social, actor, target, mentions, placeRef);
                     request.done(activityStory, null);
                 } catch (UaException e) {
                     request.done(null, e);
