@@ -46,10 +46,10 @@ public class BrandChallengeImpl extends ApiTransferObject implements BrandChalle
         this.startDate = tempStartDate == -1 ? null : new Date(tempStartDate);
         long tempEndDate = in.readLong();
         this.endDate = tempEndDate == -1 ? null : new Date(tempEndDate);
-        this.participationCount = in.readInt();
-        this.featured = in.readByte() != 0;
-        this.sortOrder = in.readInt();
-        this.mobile = in.readByte() != 0;
+        this.participationCount = (Integer) in.readValue(Integer.class.getClassLoader());
+        this.featured = (Boolean) in.readValue(Boolean.class.getClassLoader());
+        this.sortOrder = (Integer) in.readValue(Integer.class.getClassLoader());
+        this.mobile = (Boolean) in.readValue(Boolean.class.getClassLoader());
         this.webUrl = in.readString();
         this.mobileImages = in.readParcelable(MobileImages.class.getClassLoader());
     }
@@ -159,12 +159,12 @@ public class BrandChallengeImpl extends ApiTransferObject implements BrandChalle
         dest.writeString(this.brandName);
         dest.writeLong(this.startDate != null ? this.startDate.getTime() : -1);
         dest.writeLong(this.endDate != null ? this.endDate.getTime() : -1);
-        // participationCount, featured, sortOrder and mobile are boxed; a null in any of them
-        // throws NullPointerException on unboxing here, so parcelling needs all four set.
-        dest.writeInt(this.participationCount);
-        dest.writeByte((byte) (this.featured ? 1 : 0));
-        dest.writeInt(this.sortOrder);
-        dest.writeByte((byte) (this.mobile ? 1 : 0));
+        // participationCount, featured, sortOrder and mobile are boxed and may be null, so
+        // they are written with writeValue, which keeps a null as null.
+        dest.writeValue(this.participationCount);
+        dest.writeValue(this.featured);
+        dest.writeValue(this.sortOrder);
+        dest.writeValue(this.mobile);
         dest.writeString(this.webUrl);
         dest.writeParcelable(this.mobileImages, 0);
     }
