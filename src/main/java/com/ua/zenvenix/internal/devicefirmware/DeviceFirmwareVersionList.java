@@ -57,6 +57,15 @@ public class DeviceFirmwareVersionList extends AbstractEntityList<DeviceFirmware
 
     private DeviceFirmwareVersionList(Parcel source) {
         super(source);
+        device_id = source.readString();
+        current_version = source.readString();
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        super.writeToParcel(dest, flags);
+        dest.writeString(device_id);
+        dest.writeString(current_version);
     }
 
 
