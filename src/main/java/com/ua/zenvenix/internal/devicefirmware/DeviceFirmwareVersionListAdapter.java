@@ -70,6 +70,8 @@ public class DeviceFirmwareVersionListAdapter extends TypeAdapter<DeviceFirmware
         while(in.hasNext()) {
             if(in.peek() == JsonToken.BEGIN_OBJECT) {
                 readFirmwareVersion(in, list);
+            } else {
+                in.skipValue();
             }
         }
         in.endArray();
