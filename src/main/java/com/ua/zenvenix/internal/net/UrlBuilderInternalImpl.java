@@ -191,8 +191,8 @@ public class UrlBuilderInternalImpl extends UrlBuilderImpl implements UrlBuilder
 
     @Override
     public URL buildDeviceFotaUrl(Reference ref) {
-        // The id is passed with a template whose slot is written as {device_id}, not %s.
-        return getUrl(ref, getBaseUrl(), DEVICE_FOTA_URL, ref.getId());
+        // The id fills the {device_id} slot, which is turned into %s before formatting.
+        return getUrl(ref, getBaseUrl(), DEVICE_FOTA_URL.replace("{device_id}", "%s"), ref.getId());
     }
 
     @Override
@@ -203,9 +203,9 @@ public class UrlBuilderInternalImpl extends UrlBuilderImpl implements UrlBuilder
 
     @Override
     public URL buildGetPromotionalPreferenceListUrl(Reference ref) {
-        // The reference is passed with a template that still has a %s slot, and no id argument is
+        // The reference is passed with the list path, which has no slot, so no id argument is
         // given.
-        return getUrl(ref, getBaseUrl(), GET_PROMOTIONAL_PREFERENCE_URL);
+        return getUrl(ref, getBaseUrl(), GET_PROMOTIONAL_PREFERENCE_LIST_URL);
     }
 
     @Override
