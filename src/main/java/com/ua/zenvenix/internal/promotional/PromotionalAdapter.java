@@ -25,7 +25,7 @@ public class PromotionalAdapter implements JsonSerializer<Promotional>, JsonDese
         PromotionalImpl promotionalImpl = context.deserialize(json, PromotionalImpl.class);
         final JsonElement je = json.getAsJsonObject().get(REGION_KEY);
         // When "region" is absent, the region keeps whatever the default pass produced.
-        if (je != null) {
+        if (je != null && !je.isJsonNull()) {
             final String region = je.getAsString();
             promotionalImpl.region = findRegion(region);
         }
