@@ -135,6 +135,7 @@ public class ProvisionAdapter extends TypeAdapter<Provision> {
                 jsonReader.skipValue();
             }
         }
+        jsonReader.endObject();
 
         // The user link is always attached, even when no user fields were present, so getUserLink
         // is never null after reading.
