@@ -36,8 +36,8 @@ public class TrainingPlanExerciseBuilderImpl implements TrainingPlanExerciseBuil
     public TrainingPlanExerciseBuilderImpl(boolean isPatch) {
         this.isPatch = isPatch;
         // A patch exercise starts with a null repetitions list, so addRepetition throws
-        // NullPointerException on a builder made this way.
-        this.trainingPlanExercise = new TrainingPlanExerciseImpl(true);
+        // NullPointerException on a builder made this way as a patch.
+        this.trainingPlanExercise = new TrainingPlanExerciseImpl(isPatch);
     }
 
     @Override
