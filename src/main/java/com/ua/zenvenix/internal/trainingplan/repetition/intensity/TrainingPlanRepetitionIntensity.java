@@ -78,9 +78,9 @@ public enum TrainingPlanRepetitionIntensity {
      */
     public static TrainingPlanRepetitionIntensity parse(String str) {
         for (TrainingPlanRepetitionIntensity TrainingPlanRepetitionIntensity : TrainingPlanRepetitionIntensity.values()) {
-            // This is a substring match in declaration order, so "WALKING" returns WALKING before
-            // WALKING_FAST and "FAST" returns WALKING_FAST. An empty string matches WALKING.
-            if (TrainingPlanRepetitionIntensity.getValue().contains(str)) {
+            // This is an exact match on the value, so "WALKING", "WALKING_FAST" and "FAST" each
+            // return their own constant. An empty string matches nothing.
+            if (TrainingPlanRepetitionIntensity.getValue().equals(str)) {
                 return TrainingPlanRepetitionIntensity;
             }
         }
