@@ -143,13 +143,15 @@ public class TrainingPlanSessionBuilderImpl implements TrainingPlanSessionBuilde
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeParcelable(this.trainingPlanSession, flags);
+        dest.writeByte(this.isPatch ? (byte) 1 : (byte) 0);
     }
 
     private TrainingPlanSessionBuilderImpl(Parcel in) {
-        // this() sets isPatch to false, so a builder restored from a parcel always validates on
-        // build(), whatever mode it had before.
+        // this() sets isPatch to false, then the parceled mode is restored so build() validates
+        // only if the builder did so before.
         this();
         this.trainingPlanSession = in.readParcelable(TrainingPlanSessionImpl.class.getClassLoader());
+        this.isPatch = in.readByte() != 0;
     }
 
     public static final Parcelable.Creator<TrainingPlanSessionBuilderImpl> CREATOR = new Parcelable.Creator<TrainingPlanSessionBuilderImpl>() {
