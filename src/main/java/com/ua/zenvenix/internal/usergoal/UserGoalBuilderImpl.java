@@ -162,6 +162,7 @@ public class UserGoalBuilderImpl implements UserGoalBuilder
 	public void writeToParcel(Parcel dest, int flags)
 	{
 		dest.writeParcelable(userGoal, flags);
+		dest.writeByte((byte) (isPatch ? 1 : 0));
 	}
 
 	public static final Parcelable.Creator<UserGoalBuilderImpl> CREATOR =
@@ -181,11 +182,12 @@ public class UserGoalBuilderImpl implements UserGoalBuilder
 			};
 
 	/**
-	 * Only the goal is parcelled. The isPatch flag is reset to false by this().
+	 * The goal and the isPatch flag are parcelled.
 	 */
 	private UserGoalBuilderImpl (Parcel in)
 	{
 		this();
 		userGoal = in.readParcelable(UserGoalImpl.class.getClassLoader());
+		isPatch = in.readByte() != 0;
 	}
 }
