@@ -107,6 +107,7 @@ public class UserLinkAdapter extends TypeAdapter<UserLink> {
 			}
 		}
 		
+		in.endObject();
 		return reading;
     }
     
