@@ -99,8 +99,8 @@ public class UserManagerImpl extends com.ua.zenvenix.user.UserManagerImpl implem
      */
     @Override
     public Request resetPassword(final String email, final ResetPasswordCallback callback) {
-        // Only UaException is caught in this runnable. Any other exception escapes into the
-        // executor's future, and the callback is never called.
+        // Every failure in this runnable is passed to the callback. A non-UaException is
+        // wrapped so done() always gets a UaException.
         final ResetPasswordRequest request = new ResetPasswordRequest(callback);
 
         Runnable runnable = new Runnable() {
@@ -112,6 +112,9 @@ public class UserManagerImpl extends com.ua.zenvenix.user.UserManagerImpl implem
                     request.done(null, null);
                 } catch (UaException e) {
                     request.done(null, e);
+                } catch (Throwable e) {
+                    UaLog.error("Failed to reset password.", e);
+                    request.done(null, new UaException(e));
                 }
             }
         };
