@@ -85,9 +85,10 @@ public class StrideCadenceSummaryDerivedDataSource extends DerivedDataSource {
 
     @Override
     public void disconnectDataSource() {
-        // Only the average is reset here; the summary point keeps its max, min and start time,
-        // which would still feed the next summary.
+        // The average and the summary point are both reset here, so the next summary starts
+        // with fresh max, min and start time.
         average.reset();
+        summaryDataPoint = null;
     }
 
     @Override
