@@ -305,8 +305,8 @@ public class AutocompleteDatabase extends EntityDatabase<Autocomplete,LinkListRe
      * @param filter filter of the cached autocomplete object.
      * @return the local id of the cached autocomplete object, -1 if it was not found.
      */
-    public long getLocalId(String textQuery, Autocomplete.Filter filter) {
-        // This method is not synchronized and does not close the database, unlike the other
+    public synchronized long getLocalId(String textQuery, Autocomplete.Filter filter) {
+        // This method does not close the database, unlike the other
         // queries. A null filter throws NullPointerException before the cursor exists, and it
         // returns -1 when no row has exactly this query text and filter.
         SQLiteDatabase db = getReadableDatabase();
