@@ -408,6 +408,10 @@ public class NotificationSettingsFragment extends BaseFragment {
 
         @Override
         public void onFetched(EntityList<NotificationSubscription> notificationSubscriptions, UaException e) {
+            // The fragment may be detached by the time the fetch returns; its views are gone then.
+            if (!isAdded()) {
+                return;
+            }
             // Set first so that an empty or failed result shows the no-subscriptions text instead
             // of loading.
             empty.setText(getActivity().getString(R.string.no_gcm_subscriptions));
