@@ -536,13 +536,16 @@ public class SensorConnectFragment extends BaseFragment {
             case -3:
             case 0:
             case 4:
-                setSensorConnectButton(ConnectionState.DISCONNECTED);
+                connectionState = ConnectionState.DISCONNECTED;
+                setSensorConnectButton(connectionState);
                 break;
             case 1:
-                setSensorConnectButton(ConnectionState.CONNECTING);
+                connectionState = ConnectionState.CONNECTING;
+                setSensorConnectButton(connectionState);
                 break;
             case 2:
-                setSensorConnectButton(ConnectionState.CONNECTED);
+                connectionState = ConnectionState.CONNECTED;
+                setSensorConnectButton(connectionState);
                 break;
             default:
                 break;
