@@ -128,7 +128,9 @@ public class SocialSettingsFragment extends BaseFragment {
 	private class MySocialEnsurePublishHandler implements SocialManager.SocialAchieveTokensHandler {
 		@Override
 		public void onSuccess() {
-			initSocialSettingUI(true);
+			if (isAdded()) {
+				initSocialSettingUI(true);
+			}
 		}
 		@Override
 		public void onCancel() {
