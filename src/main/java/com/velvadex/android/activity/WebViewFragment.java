@@ -447,6 +447,7 @@ public class WebViewFragment extends BaseFragment {
 		 * javascript while the error dialog is shown.
 		 */
 		webView.loadDataWithBaseURL("https://www.fitness-app.example", "<html></html>", "text/html", "utf-8", null);
+		final BackKeyAction actionBeforeError = backKeyFunctionality;
 
 		if (isVisible()) {	
 			dialog = new AlertDialog.Builder(new ContextThemeWrapper(getActivity(), R.style.MmfDialog_NoPadding)).create();
@@ -469,14 +470,14 @@ public class WebViewFragment extends BaseFragment {
 	
 				@Override
 				public void onClick(DialogInterface dialog, int which) {
-					performBackAction(2);
+					performBackActionWith(actionBeforeError, 2);
 				}
 			});
 			dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
 	
 				@Override
 				public void onCancel(DialogInterface dialogInterface) {
-					performBackAction(2);
+					performBackActionWith(actionBeforeError, 2);
 				}
 			});
 			dialog.show();
@@ -486,6 +487,14 @@ public class WebViewFragment extends BaseFragment {
 
 	private boolean performBackAction() {
 		return performBackAction(1);
+	}
+
+	private boolean performBackActionWith(BackKeyAction action, int backSteps) {
+		BackKeyAction current = backKeyFunctionality;
+		backKeyFunctionality = action;
+		boolean handled = performBackAction(backSteps);
+		backKeyFunctionality = current;
+		return handled;
 	}
 
 	private boolean performBackAction(int backSteps) {
