@@ -187,7 +187,7 @@ public class ActivityTypesFragment extends BaseFragment implements ActivityTypes
      * A null parent yields the root types; otherwise children are matched by parent ref id.
      * Results keep the order of allActivityTypes, which is sorted by localized name.
      */
-    private ArrayList<ActivityType> getChildren(ActivityType parentActivityType) {
+    private synchronized ArrayList<ActivityType> getChildren(ActivityType parentActivityType) {
         ArrayList<ActivityType> children = new ArrayList<>();
         if (parentActivityType == null) {
             for (ActivityTypeWrapper activityTypeWrapper : allActivityTypes) {
@@ -210,7 +210,7 @@ public class ActivityTypesFragment extends BaseFragment implements ActivityTypes
      * This is a case-insensitive substring match on the localized name. The binder never passes an
      * empty query.
      */
-    private ArrayList<ActivityType> getQueryResults(String query) {
+    private synchronized ArrayList<ActivityType> getQueryResults(String query) {
         ArrayList<ActivityType> children = new ArrayList<>();
         for (ActivityTypeWrapper activityTypeWrapper : allActivityTypes) {
             if (activityTypeWrapper.localizedName.toLowerCase().contains(query.toLowerCase())) {
@@ -256,11 +256,13 @@ public class ActivityTypesFragment extends BaseFragment implements ActivityTypes
                 exceptionHandler.handleException("error fetching activity", e);
             }
 
-            createAllTypesList(activityTypes);
+            synchronized (ActivityTypesFragment.this) {
+                createAllTypesList(activityTypes);
 
-            removeImportOnlyActivities();
+                removeImportOnlyActivities();
 
-            Collections.sort(allActivityTypes, new MyActivityTypeComparator());
+                Collections.sort(allActivityTypes, new MyActivityTypeComparator());
+            }
 
             return null;
         }
