@@ -334,9 +334,9 @@ public class AvailableChallengesFragment extends BaseFragment implements SwipeRe
                     }
 
                     if (entity.hasNext()) {
-                        // The request for the next page is not stored in groupChallengeRequest, so
-                        // onRefresh cannot cancel it.
-                        groupManager.fetchGroupList(entity.getNextPage(), this);
+                        // The request for the next page is stored in groupChallengeRequest, so
+                        // onRefresh can cancel it.
+                        groupChallengeRequest = groupManager.fetchGroupList(entity.getNextPage(), this);
                     }
                 } else {
                     if (uaException != null) {
