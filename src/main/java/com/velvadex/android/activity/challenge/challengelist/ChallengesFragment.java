@@ -154,6 +154,9 @@ public class ChallengesFragment extends BaseFragment implements JoinedChallenges
     @Override
     public void onStartSafe() {
         super.onStartSafe();
+        // Removing first keeps a single copy of the listener, whether or not the view was recreated.
+        viewPager.removeOnPageChangeListener(onPageChangeListener);
+        viewPager.addOnPageChangeListener(onPageChangeListener);
         eventBus.register(this);
     }
 
@@ -166,8 +169,8 @@ public class ChallengesFragment extends BaseFragment implements JoinedChallenges
     @Override
     public void onStopSafe() {
         super.onStopSafe();
-        // The listener is added in onCreateViewSafe, not onStartSafe, so after a stop and start
-        // without recreating the view, page changes are no longer tracked.
+        // The listener is added again in onStartSafe, so page changes are tracked after a stop and
+        // start without recreating the view.
         viewPager.removeOnPageChangeListener(onPageChangeListener);
         analytics.stopTrackView(getAnalyticScreenName(fragments.get(viewPager.getCurrentItem())));
         eventBus.unregister(this);
