@@ -215,6 +215,7 @@ public class JoinedChallengesFragment extends BaseFragment implements SwipeRefre
         swipeRefreshLayout.setVisibility(View.VISIBLE);
         emptyView.setVisibility(View.GONE);
         progressBar.setVisibility(View.GONE);
+        addBtn.setVisibility(View.VISIBLE);
     }
 
     private void showEmptyView()
@@ -222,7 +223,7 @@ public class JoinedChallengesFragment extends BaseFragment implements SwipeRefre
         swipeRefreshLayout.setVisibility(View.GONE);
         emptyView.setVisibility(View.VISIBLE);
         progressBar.setVisibility(View.GONE);
-        // The host's add button is hidden here, and nothing in this class shows it again.
+        // The host's add button is hidden here, and showChallengeList shows it again.
         addBtn.setVisibility(View.GONE);
         scrollable = false;
         eventBus.postAsync(new ScrollStateChangedEvent(false, ChallengesFragment.Tab.JOINED.ordinal()));
@@ -406,9 +407,9 @@ public class JoinedChallengesFragment extends BaseFragment implements SwipeRefre
 
                 if(groupEntityList.hasNext())
                 {
-                    // The follow-up page request is not stored in groupCompletedChallengeRequest,
-                    // so onRefresh cannot cancel it.
-                    groupManager.fetchGroupList(groupEntityList.getNextPage(),this);
+                    // The follow-up page request is stored in groupCompletedChallengeRequest,
+                    // so onRefresh can cancel it.
+                    groupCompletedChallengeRequest = groupManager.fetchGroupList(groupEntityList.getNextPage(),this);
                 }
             }
             else if(e != null)
@@ -464,7 +465,7 @@ public class JoinedChallengesFragment extends BaseFragment implements SwipeRefre
 
                 if(groupEntityList.hasNext())
                 {
-                    groupManager.fetchGroupList(groupEntityList.getNextPage(), this);
+                    groupInProgressChallengeRequest = groupManager.fetchGroupList(groupEntityList.getNextPage(), this);
                 }
             }
             else if (e != null)
