@@ -76,6 +76,7 @@ public class ChallengeDetailsFragment extends BaseFragment
     
     private ChallengeModel model;
     private Group group;
+    private Group createdGroup;
 
     /**
      * Thumbnail row bounds as [start, end) indices into the invited user ids: top row holds 0..5,
@@ -555,6 +556,11 @@ public class ChallengeDetailsFragment extends BaseFragment
                             "Accept Challenge Invite", group.getRef().getId());
                 }
             }
+            else if(createdGroup != null)
+            {
+                // The group already exists, so only the invites are sent again.
+                new MyCreateGroupCallback().onCreated(createdGroup, null);
+            }
             else
             {
                 createGroup();
@@ -601,6 +607,7 @@ public class ChallengeDetailsFragment extends BaseFragment
         {
             if(e == null) 
             {
+                createdGroup = group;
                 GroupInviteBuilder builder = new GroupInviteBuilder();
                 
                 // Creating the group is the first of two requests: invites are sent only once the
