@@ -65,6 +65,8 @@ public class FriendViewHolder extends BaseViewHolder{
 
             if (!TextUtils.isEmpty(UserInfoHelper.getAddress(user, ctx))) {
                 subName.setText(UserInfoHelper.getAddress(user, ctx));
+            } else {
+                subName.setText(null);
             }
 
             imageLoader.loadImage(friendImage, user.getUserProfilePhoto() != null ? user.getUserProfilePhoto().getMedium() : null, R.drawable.avatar_run_male_80);
