@@ -111,9 +111,17 @@ public class SelectFriendsFragment extends BaseSelectFriendsFragment {
     }
 
     @Override
+    public void onStartSafe() {
+        super.onStartSafe();
+        if (!isFirstListFetched && fetchInitialFriendshipTask == null) {
+            loadPage();
+        }
+    }
+
+    @Override
     public void onStopSafe() {
-        // A fetch cancelled here leaves isFirstListFetched false, so the restore path in
-        // onViewCreatedSafe starts it again.
+        // A fetch cancelled here leaves isFirstListFetched false, so onStartSafe or the restore
+        // path in onViewCreatedSafe starts it again.
         if (fetchInitialFriendshipTask != null) {
             fetchInitialFriendshipTask.cancel();
             fetchInitialFriendshipTask = null;
@@ -235,7 +243,9 @@ public class SelectFriendsFragment extends BaseSelectFriendsFragment {
                 userManager.fetchUserList(userListRef, new FetchCallback<EntityList<User>>() {
                     @Override
                     public void onFetched(EntityList<User> userEntityList, UaException exception) {
-                        addList(friendshipEntityList, userEntityList);
+                        if (exception == null) {
+                            addList(friendshipEntityList, userEntityList);
+                        }
                         MyFriendsAdapter.super.onFetched(friendshipEntityList, exception);
                     }
                 });
