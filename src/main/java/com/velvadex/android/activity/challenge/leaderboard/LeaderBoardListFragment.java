@@ -51,7 +51,7 @@ public class LeaderBoardListFragment extends BaseFragment implements SwipeRefres
     private Button button;
     private View buttonView;
     /**
-     * Cursor for the page to fetch next. The worker thread replaces it after each fetch, and null
+     * Cursor for the page to fetch next. It is replaced on the UI thread after each fetch, and null
      * means there are no more pages.
      */
     private EntityListRef nextPage;
@@ -117,9 +117,11 @@ public class LeaderBoardListFragment extends BaseFragment implements SwipeRefres
         leaderBoardRecyclerView.setOnScrollListener(new EndlessScrollListener(linearLayoutManager));
 
         adapter = adapterProvider.get();
-        // The first page is built here, before onActivityCreatedSafe runs its validity check. If
-        // the group's objective is null, createFirstPage throws before that check is reached.
-        nextPage = createFirstPage();
+        // The first page is built here only for a valid group, because createFirstPage reads the
+        // group's objective and iteration.
+        if (isValidGroup()) {
+            nextPage = createFirstPage();
+        }
 
         return view;
     }
@@ -267,6 +269,8 @@ public class LeaderBoardListFragment extends BaseFragment implements SwipeRefres
     }
 
     private class MyGroupLeaderBoardFetchTask extends ExecutorTask<Void, Void, Void> {
+        private final EntityListRef requestedPage = nextPage;
+        private EntityListRef fetchedNextPage;
         private List<GroupLeaderboard> leaderboardPage;
         private List<User> usersPage;
         private UaException exception;
@@ -274,11 +278,11 @@ public class LeaderBoardListFragment extends BaseFragment implements SwipeRefres
         @Override
         protected Void onExecute(Void... params) {
             try {
-                // This runs off the main thread. It reads and advances the shared nextPage cursor
-                // that the scroll listener checks on the UI thread.
-                EntityList<GroupLeaderboard> groupLeaderboardEntityList = groupLeaderboardManager.fetchGroupLeaderboardList(nextPage);
+                // This runs off the main thread. It reads the cursor captured when the task was
+                // created, and the shared nextPage cursor is advanced later on the UI thread.
+                EntityList<GroupLeaderboard> groupLeaderboardEntityList = groupLeaderboardManager.fetchGroupLeaderboardList(requestedPage);
                 leaderboardPage = groupLeaderboardEntityList.getAll();
-                nextPage = groupLeaderboardEntityList.getNextPage();
+                fetchedNextPage = groupLeaderboardEntityList.getNextPage();
 
                 // collect user refs
                 List<EntityRef<User>> userRefs = new ArrayList<>();
@@ -298,31 +302,39 @@ public class LeaderBoardListFragment extends BaseFragment implements SwipeRefres
 
         @Override
         protected void onPostExecute(Void aVoid) {
+            // A refresh has started again from the first page since this fetch began.
+            if (nextPage != requestedPage) {
+                return;
+            }
+            if (exception == null) {
+                nextPage = fetchedNextPage;
+            }
+
             // A cancelled fetch shows no error. Any other failure reports the exception and shows
             // the no-connection view.
             if (exception != null && exception.getCode() != UaException.Code.CLIENT_CANCELED) {
                 exceptionHandler.handleException("Failed to fetch leaderboard.", exception);
                 emptyView.showNoConnectionMessage();
                 showEmptyView();
-            }
 
-            // This check also runs after an error, because a failed fetch leaves leaderboardPage
-            // null. An empty page, including an empty later page, replaces the whole list with the
-            // unavailable message.
-            if (leaderboardPage == null || leaderboardPage.isEmpty()) {
-                setLeaderBoardUnavailableMessage();
-            } else {
+            // A fetched page is appended. An empty or cancelled fetch shows the unavailable
+            // message only when nothing but the header row has been loaded yet.
+            } else if (exception == null && leaderboardPage != null && !leaderboardPage.isEmpty()) {
                 adapter.addLeaderBoard(leaderboardPage, usersPage);
                 showLeaderBoardList();
+            } else if (adapter.getItemCount() <= 1) {
+                setLeaderBoardUnavailableMessage();
             }
         }
 
         @Override
         protected void onFinally() {
             // This runs whether the fetch succeeded, failed or was cancelled, so the spinner stops
-            // and the single-fetch guard is released.
+            // and the single-fetch guard is released if this task still holds it.
             refreshLayout.setRefreshing(false);
-            groupLeaderBoardFetchTask = null;
+            if (groupLeaderBoardFetchTask == this) {
+                groupLeaderBoardFetchTask = null;
+            }
         }
     }
 
