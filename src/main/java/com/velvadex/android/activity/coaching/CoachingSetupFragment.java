@@ -122,9 +122,9 @@ public class CoachingSetupFragment extends BaseFragment {
 		getHostActivity().setContentTitle(R.string.coachingSetup);
 
 		boolean enabled;
-		if (savedInstanceState != null) {
+		if (savedInstanceState != null && model.voiceSettings != null) {
 			// After recreation the restored model decides the starting state instead of the
-			// arguments. This assumes voiceSettings was loaded before the state was saved.
+			// arguments, when voiceSettings was loaded before the state was saved.
 			enabled = model.voiceSettings.getCoachingEnabled();
 		} else {
 			enabled = getArguments().getBoolean(ENABLED_KEY, false);
@@ -319,11 +319,11 @@ public class CoachingSetupFragment extends BaseFragment {
 	}
 	
 	private String formatFrequencyDurationText() {
-		return durationFormat.formatShort(model.coachingSettings.getFrequencySec());
+		return durationFormat.formatShort(model.coachingSettings.getFrequencySec() != null ? model.coachingSettings.getFrequencySec() : 0);
 	}
 	
 	private String formatFrequencyDistanceText() {
-		return distanceFormat.formatLong(model.coachingSettings.getFrequencyMeters(), false);
+		return distanceFormat.formatLong(model.coachingSettings.getFrequencyMeters() != null ? model.coachingSettings.getFrequencyMeters() : 0., false);
 	}
 	
 	private boolean isAlphaSupported() {
