@@ -332,8 +332,12 @@ public class CoachingTrainingPlanIntervalSetupFragment extends BaseFragment
     {
         public void onClick(View v)
         {
-            // A null frequency opens the dialog at 0 seconds. model.coachingSettings must already
-            // be loaded, or a NullPointerException is thrown here.
+            // A null frequency opens the dialog at 0 seconds. Taps made before
+            // model.coachingSettings is loaded are ignored.
+            if (model.coachingSettings == null)
+            {
+                return;
+            }
             int initialSeconds = model.coachingSettings.getGoalTrainingPlanFrequencySec() != null ? model.coachingSettings.getGoalTrainingPlanFrequencySec() : 0;
             
             // The arguments 60 and true go to DurationDialog as given. Their meaning is defined by
