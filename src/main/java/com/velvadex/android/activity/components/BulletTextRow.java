@@ -39,7 +39,9 @@ public class BulletTextRow extends LinearLayout {
 		
 		//Initialize the view.
 		title.setText(titleStringId);
-		subText.setText(subStringId);
+		if (subStringId != 0) {
+			subText.setText(subStringId);
+		}
 		icon.setImageResource(iconId);
 	}
 	
