@@ -122,6 +122,7 @@ public class CollapsibleLayout extends LinearLayout{
             // Applies the saved state, falling back to defaultState, and writes it straight back
             // because prefs is now set.
             setExpanded(prefs.getBoolean(cacheKey, defaultState));
+            ((ToggleButton) findViewById(R.id.expandedLayoutHeader)).setChecked(expanded);
         }
     }
 
