@@ -88,6 +88,7 @@ public class MmfListAdapter extends BaseAdapter
         // Replaces the empty list set up by the delegated constructor; the groups' children are
         // flattened in as separate rows.
         items = flattenAbstractList(listItems, null);
+        notifyDataSetChanged();
     }
 
     public static View getDefaultListView(Context c)
