@@ -46,12 +46,13 @@ class PoiWrapper {
 	}
 
 	/**
-	 * isExpanded is left unchanged, so a reused wrapper keeps its last expanded state.
+	 * isExpanded is reset to true, so the next setView can shrink the new view.
 	 */
 	public void clear() {
 		position = 0;
 		data = null;
 		view = null;
+		isExpanded = true;
 	}
 
 	public void shrinkView() {
