@@ -989,7 +989,7 @@ public class HostActivity extends BaseActivity implements WbShareCallback {
 			if ( !consumed ) {
 				if ( contentFragment != null &&
 						(contentFragment instanceof RecordFragment ||
-								((BaseFragment)contentFragment).isLoginFlowFragment())) {
+								(contentFragment instanceof BaseFragment && ((BaseFragment)contentFragment).isLoginFlowFragment()))) {
 
 					finish();
 				} else {
