@@ -467,8 +467,9 @@ public class CourseDetailsFragment extends BaseFragment
     }
 
     /**
-     * Builds the three page fragments once, in its constructor, and always hands back those same
-     * instances, so the tasks can update them by direct reference.
+     * Builds the three page fragments in its constructor. When the pager reuses page fragments that
+     * are already in the manager, instantiateItem points the fields at those instead, so the tasks
+     * can update them by direct reference.
      */
     protected class MyFragmentPagerAdapter extends FragmentPagerAdapter
     {
@@ -491,6 +492,21 @@ public class CourseDetailsFragment extends BaseFragment
 
         @Override
         public int getItemPosition(Object item) { return POSITION_NONE;}
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position)
+        {
+            Fragment fragment = (Fragment) super.instantiateItem(container, position);
+            if (fragment instanceof CourseSummaryFragment) {
+                summaryFragment = (CourseSummaryFragment) fragment;
+                summaryFragment.setFullScreenMap(mapLayout);
+            } else if (fragment instanceof LeaderListFragment) {
+                leaderListFragment = (LeaderListFragment) fragment;
+            } else if (fragment instanceof AwardListFragment) {
+                awardListFragment = (AwardListFragment) fragment;
+            }
+            return fragment;
+        }
 
         @Override
         public int getCount() { return ITEMS; }
