@@ -192,10 +192,10 @@ public class LeaderListFragment extends BaseListFragment
             if(leaders != null)
             {
                 items.clear();
-                // currentImageFetchPositions is not cleared here, so a position still being
-                // fetched from an earlier leaderboard is not requested again until that callback
-                // removes it.
-                userProfileImageUrls.clear();
+                // Fresh lists are made here, so a fetch still in flight from an earlier
+                // leaderboard neither blocks nor fills a slot of the new one.
+                userProfileImageUrls = new ArrayList<String>();
+                currentImageFetchPositions = new ArrayList<Integer>();
 
                 if(leaders.getStandings().getNumEntries() > 0)
                 {
@@ -359,6 +359,8 @@ public class LeaderListFragment extends BaseListFragment
         private class MyUserProfileImageFetchCallback implements FetchCallback<UserProfilePhoto>
         {
             private int position;
+            private final List<String> urls = userProfileImageUrls;
+            private final List<Integer> fetchPositions = currentImageFetchPositions;
 
             public MyUserProfileImageFetchCallback(int position)
             {
@@ -376,7 +378,7 @@ public class LeaderListFragment extends BaseListFragment
                     // on the UI
                     // A later update() (a filter) may have brought fewer entries while this
                     // fetch was in flight: a slot past their end is gone.
-                    if(isAdded() && position < userProfileImageUrls.size())
+                    if(isAdded() && urls == userProfileImageUrls && position < userProfileImageUrls.size())
                     {
                         userProfileImageUrls.set(position, entity.getMediumImageURL());
                         notifyDataSetChanged();
@@ -388,7 +390,7 @@ public class LeaderListFragment extends BaseListFragment
                 }
                 // Boxing with Integer.valueOf makes this remove the value, not the element at
                 // index position.
-                currentImageFetchPositions.remove(Integer.valueOf(position));
+                fetchPositions.remove(Integer.valueOf(position));
             }
         }
     }
