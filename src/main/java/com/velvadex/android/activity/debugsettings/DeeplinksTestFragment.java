@@ -245,6 +245,9 @@ public class DeeplinksTestFragment extends BaseFragment implements AdapterView.O
         // deeplinks_test_list_item_text, so the row layout must supply both ids. A long press on
         // the header row has neither id, so findViewById returns null here.
         TextView textView = (TextView) view.findViewById(android.R.id.text1);
+        if (textView == null) {
+            return false;
+        }
         String deeplinksText =  textView.getText().toString();
 
         // Before Honeycomb only the text-based clipboard exists. From Honeycomb on, ClipData is
@@ -331,6 +334,9 @@ public class DeeplinksTestFragment extends BaseFragment implements AdapterView.O
             // This id must exist in deeplinks_test_list_item. Tapping the header row yields a null
             // TextView here.
             TextView textView = (TextView) view.findViewById(R.id.deeplinks_test_list_item_text);
+            if (textView == null) {
+                return;
+            }
             String deeplink =  textView.getText().toString();
 
             if(shouldHandleDeeplinksFromOutsideApp()){
