@@ -465,11 +465,10 @@ public class ConnectionAdapter extends BaseRecyclerAdapter<RecyclerView.ViewHold
             if (getItemType() == ITEM_CONNECTED_HEADER || another.getItemType() == ITEM_CONNECTED_HEADER) {
                 return getItemType() - another.getItemType();
             }
-            // If either side is recent, a recent this sorts before the other. Otherwise the result
-            // is 0, meaning "equal". The result is not symmetric, for example when only another is
-            // recent. Keep this in mind before relying on a stable order among recent items.
+            // If either side is recent, the recent one sorts before the other. Two recent items
+            // compare as 0, meaning "equal", so they keep their insertion order.
             if (isRecent() || another.isRecent()) {
-                return isRecent() ? -1 : 0;
+                return isRecent() == another.isRecent() ? 0 : (isRecent() ? -1 : 1);
             }
 
             return getItemType() - another.getItemType();
