@@ -107,7 +107,9 @@ public class DeviceConnectionFragment extends BaseFragment implements ConnectInt
   public void onResumeSafe() {
     // The lookup runs only when no type is known yet.
     if (remoteConnectionType != null) {
-      setConnectionState(remoteConnection == null ? ConnectionState.NONE : ConnectionState.CONNECTED);
+      if (currentConnectionState == null) {
+        setConnectionState(remoteConnection == null ? ConnectionState.NONE : ConnectionState.CONNECTED);
+      }
     } else {
       //Start fetching remote connection
       fetchRemoteConnectionTask = new MyFetchRemoteConnectionTask();
