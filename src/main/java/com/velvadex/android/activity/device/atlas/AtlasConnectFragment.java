@@ -62,8 +62,8 @@ public class AtlasConnectFragment extends BaseFragment implements AtlasLookupCal
         autoDetectCallback = new MyAtlasAutoDetectCallback(deviceManagerWrapper.getBaseDeviceManager());
 
         if (savedInstanceState != null) {
-            scanStarted = savedInstanceState.getBoolean(SCAN_STARTED_STATE, false);
             scanCompleted = savedInstanceState.getBoolean(SCAN_COMPLETED_STATE, false);
+            scanStarted = scanCompleted && savedInstanceState.getBoolean(SCAN_STARTED_STATE, false);
         }
     }
 
