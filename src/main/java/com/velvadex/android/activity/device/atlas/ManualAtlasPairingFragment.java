@@ -112,10 +112,11 @@ public class ManualAtlasPairingFragment extends BaseFragment {
         // 3030 is the Bluetooth enable request; on success the setup flow starts automatically.
         if (requestCode == 3030 && resultCode == Activity.RESULT_OK) {
             startOobeActivity();
+            return;
         }
 
         // These result codes end this screen and pass the code to the caller. 3030 with RESULT_OK
-        // also matches, so this screen finishes right after relaunching setup.
+        // returns above, so this screen stays open while setup runs.
         if ((requestCode == 1020 && resultCode == Activity.RESULT_CANCELED)
                 || resultCode == 100
                 || resultCode == Activity.RESULT_OK
