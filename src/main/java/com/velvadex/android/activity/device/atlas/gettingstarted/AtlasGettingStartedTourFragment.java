@@ -123,6 +123,8 @@ public class AtlasGettingStartedTourFragment extends BaseFragment {
             indicator
                     .setUiPageViewController(viewPager, R.drawable.selected_atlas_tour_page_dot,
                             R.drawable.unselected_atlas_tour_page_dot);
+            viewPager.addOnPageChangeListener(
+                    new IndicatorPageChangeListener(sliderAdapter.getCount()));
 
         }
     }
