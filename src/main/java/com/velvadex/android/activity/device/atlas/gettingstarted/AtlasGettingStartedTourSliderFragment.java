@@ -88,6 +88,10 @@ public class AtlasGettingStartedTourSliderFragment extends BaseFragment {
 
             // text
             String text = bundle.getString(TEXT_ARGUMENT);
+            int textResource = bundle.getInt(TEXT_RESOURCE_ARGUMENT);
+            if (text == null && textResource != 0) {
+                text = view.getContext().getString(textResource);
+            }
             ((TextView) view.findViewById(R.id.sliderText)).setText(text);
 
             // main image
