@@ -178,12 +178,12 @@ public abstract class AbstractNumberDialog<T extends Number> extends AbstractInp
             // Unparsed input only disables OK; error text and icon are left as they were.
             if (value == null) {
                 alertDialog.getButton(AlertDialog.BUTTON_POSITIVE).setEnabled(false);
-            } else if (minNumber != null && compareTo(value, min) < 0){
+            } else if (min != null && compareTo(value, min) < 0){
                 errorValue();
                 final int messageId = isMinMaxInverted() ? R.string.maxNumberError : R.string.minNumberError;
                 final String extra = isMinMaxInverted() ? displayValue(maxNumber) : displayValue(minNumber);
                 errorMessage.setText(getString(messageId, extra));
-            } else if (maxNumber != null && compareTo(value, max) > 0) {
+            } else if (max != null && compareTo(value, max) > 0) {
                 errorValue();
                 final int messageId = isMinMaxInverted() ? R.string.minNumberError : R.string.maxNumberError;
                 final String extra = isMinMaxInverted() ? displayValue(minNumber) : displayValue(maxNumber);
