@@ -135,6 +135,9 @@ public class DistancePickerDialogFragment extends BaseDialogFragment {
     public void onCancel(DialogInterface dialogInterface) {
         // The call goes to the listener passed to setListener, and only when the target fragment
         // or the activity implements the interface.
+        if (listener == null) {
+            return;
+        }
         if (getTargetFragment() instanceof OnDistanceSetListener) {
             listener.dialogCanceled();
         }
