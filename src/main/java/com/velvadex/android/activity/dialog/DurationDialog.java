@@ -83,8 +83,8 @@ public class DurationDialog extends BaseDialogFragment {
 
         // Requires the arguments bundle that newInstance creates.
         minDurationSec = getArguments().getInt(ARG_MIN_DURATION);
-        setDuration(getArguments().getInt(ARG_START_DURATION));
         showHours = getArguments().getBoolean(ARG_SHOW_HOURS);
+        setDuration(getArguments().getInt(ARG_START_DURATION));
         showSeconds = getArguments().getBoolean(ARG_SHOW_SECONDS);
 
         final Context context = new ContextThemeWrapper(getActivity(), R.style.MmfDialog_noTitle);
