@@ -124,12 +124,12 @@ public class DurationPickerDialogFragment extends BaseDialogFragment {
 
     @Override
     public void onCancel(final DialogInterface dialog) {
-        // The check looks at the target fragment or the activity, but the call always goes to the
-        // listener field set through setListener.
+        // The check looks at the target fragment or the activity. The call goes to the listener
+        // field set through setListener, or to the checked object when that field is null.
         if (getTargetFragment() instanceof OnDurationSetListener){
-            listener.dialogCanceled();
+            (listener != null ? listener : (OnDurationSetListener) getTargetFragment()).dialogCanceled();
         } else if (getActivity() instanceof OnDurationSetListener){
-            listener.dialogCanceled();
+            (listener != null ? listener : (OnDurationSetListener) getActivity()).dialogCanceled();
         }
 
     }
