@@ -39,7 +39,7 @@ public class PlusAppDeprecationDialog extends BaseDialogFragment {
 
         // This is kept in a field because MyPositiveClickListener reads it. The positive button
         // works only after this method has run.
-        playStoreUri = appConfig.getPlayStoreUriOrUrl(plusAppName, packageFeatures.hasGooglePlayStoreInstalled());
+        playStoreUri = appConfig.getPlayStoreUriOrUrl(regAppName, packageFeatures.hasGooglePlayStoreInstalled());
 
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         builder.setTitle(getResources().getString(R.string.plus_app_deprecation_title, regAppName));
