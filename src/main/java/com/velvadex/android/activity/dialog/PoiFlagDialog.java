@@ -94,8 +94,8 @@ public class PoiFlagDialog extends BaseDialogFragment {
         alertDialogBuilder.setPositiveButton(buttonTextId, new MyPositiveClickListener());
         alertDialogBuilder.setNegativeButton(R.string.cancel, cancelListener);
         final Dialog alertDialog = alertDialogBuilder.create();
-        // The same listener handles the Cancel button and a back or outside cancel, so
-        // listener.onCancel() runs either way.
+        // The Cancel button uses this listener and a back or outside cancel reaches the
+        // fragment's onCancel(), so listener.onCancel() runs either way.
         alertDialog.setOnCancelListener(cancelListener);
         return alertDialog;
     }
@@ -126,6 +126,14 @@ public class PoiFlagDialog extends BaseDialogFragment {
      */
     public void setOnPoiFlagClickListener(OnPoiFlagClickListener onPoiFlagClickListener) {
         this.listener = onPoiFlagClickListener;
+    }
+
+    @Override
+    public void onCancel(DialogInterface dialog) {
+        super.onCancel(dialog);
+        if (listener != null) {
+            listener.onCancel();
+        }
     }
 
     private class MyCancelClickListener implements DialogInterface.OnClickListener, DialogInterface.OnCancelListener {
