@@ -63,6 +63,12 @@ public class PremiumNagDialog extends BaseDialogFragment {
         return null;
     }
 
+    @Override
+    public void onDismiss(DialogInterface dialog) {
+        super.onDismiss(dialog);
+        new NagDismissListener().onDismiss(dialog);
+    }
+
     public void setPremiumNagDialogListener(PremiumNagDialogListener listener) {
         this.listener = listener;
     }
