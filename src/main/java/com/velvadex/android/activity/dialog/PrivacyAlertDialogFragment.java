@@ -25,6 +25,9 @@ public class PrivacyAlertDialogFragment extends BaseDialogFragment
 
 	private PrivacyAlertDialogFragmentListener listener;
 
+    private static final String KEY_PRIVACY_SETTING_ID = "privacySettingId";
+    private static final String KEY_PRIVACY_SETTING_NAME = "privacySettingName";
+
     private int privacySettingId;
     private String privacySettingName;
     
@@ -34,7 +37,7 @@ public class PrivacyAlertDialogFragment extends BaseDialogFragment
     }
     
     /**
-     * Both values are plain fields, not arguments, so they are not saved with the fragment. Set
+     * Both values are plain fields, not arguments; they are kept in the saved instance state. Set
      * them before the dialog is created.
      */
     public void setPrivacySetting(int privacySettingid, String privacySettingName) 
@@ -44,8 +47,20 @@ public class PrivacyAlertDialogFragment extends BaseDialogFragment
     }
     
     @Override
+    public void onSaveInstanceStateSafe(Bundle outState)
+    {
+        super.onSaveInstanceStateSafe(outState);
+        outState.putInt(KEY_PRIVACY_SETTING_ID, privacySettingId);
+        outState.putString(KEY_PRIVACY_SETTING_NAME, privacySettingName);
+    }
+
+    @Override
     public Dialog onCreateDialogSafe(Bundle savedInstanceState) 
     {
+        if (savedInstanceState != null) {
+            privacySettingId = savedInstanceState.getInt(KEY_PRIVACY_SETTING_ID, privacySettingId);
+            privacySettingName = savedInstanceState.getString(KEY_PRIVACY_SETTING_NAME, privacySettingName);
+        }
         Context context = new ContextThemeWrapper(getActivity(), R.style.MmfDialog);
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
 
@@ -55,14 +70,18 @@ public class PrivacyAlertDialogFragment extends BaseDialogFragment
         builder.setMessage(getString(R.string.privacy_change_alert_text, privacySettingName))
         .setPositiveButton(R.string.ok_text, new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialogInterface, int id) {
-                // The listener must be set before either button is pressed, because neither
-                // handler checks for null.
-                listener.onAccept(privacySettingId);
+                // The listener may be missing after the fragment is recreated, so both handlers
+                // check for null.
+                if (listener != null) {
+                    listener.onAccept(privacySettingId);
+                }
             }
         })
         .setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialogInterface, int id) {
-                listener.onCancel();
+                if (listener != null) {
+                    listener.onCancel();
+                }
             }
         });
         
