@@ -15,6 +15,8 @@ public class RepetitionsDialog extends AbstractNumberDialog<Integer>
 		LAPS
 	}
 	
+	private static final String ARG_DISPLAY_MODE = "repetitionsDisplayMode";
+	
 	private DisplayMode mode;
 	
 	@Inject
@@ -43,6 +45,19 @@ public class RepetitionsDialog extends AbstractNumberDialog<Integer>
 	public void setDisplayMode(DisplayMode mode)
 	{
 		this.mode = mode;
+		if (mode != null && getArguments() != null)
+		{
+			getArguments().putString(ARG_DISPLAY_MODE, mode.name());
+		}
+	}
+	
+	private DisplayMode getMode()
+	{
+		if (mode == null && getArguments() != null && getArguments().getString(ARG_DISPLAY_MODE) != null)
+		{
+			mode = DisplayMode.valueOf(getArguments().getString(ARG_DISPLAY_MODE));
+		}
+		return mode != null ? mode : DisplayMode.REPETITIONS;
 	}
 	
 	@Override
@@ -64,7 +79,7 @@ public class RepetitionsDialog extends AbstractNumberDialog<Integer>
 	{
 		String answer = null;
 		
-		switch(mode)
+		switch(getMode())
 		{
 		case LAPS:
 			answer = getActivity().getString(R.string.setLaps);
@@ -82,7 +97,7 @@ public class RepetitionsDialog extends AbstractNumberDialog<Integer>
 	{
 		String answer = null;
 		
-		switch(mode)
+		switch(getMode())
 		{
 		case LAPS:
 			answer = getActivity().getString(R.string.enterLaps);
@@ -100,7 +115,7 @@ public class RepetitionsDialog extends AbstractNumberDialog<Integer>
 	{
 		String answer = null;
 		
-		switch(mode)
+		switch(getMode())
 		{
 		case LAPS:
 			answer = getActivity().getString(R.string.laps);
