@@ -90,6 +90,12 @@ public class ReportContentDialogFragment extends BaseDialogFragment {
 		return builder.create();
 	}
 
+	@Override
+	public void onSaveInstanceStateSafe(Bundle outState) {
+		super.onSaveInstanceStateSafe(outState);
+		outState.putBoolean(ARG_IS_COMMENT, isComment);
+	}
+
 	public void setListener(ReportContentDialogFragmentListener dialogListener) {
 		this.listener = dialogListener;
 	}
