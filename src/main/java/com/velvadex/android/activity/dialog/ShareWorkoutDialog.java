@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
@@ -127,6 +128,17 @@ public class ShareWorkoutDialog extends BaseDialogFragment {
 		if(network != null) {
 			//if we are auto-sharing, dismiss the dialog and let the user wait for the dialog to appear
 			dismiss();
+		}
+	}
+
+	@Override
+	public void onDismiss(DialogInterface dialog) {
+		super.onDismiss(dialog);
+		if (mDataModel != null) {
+			try {
+				mDataModel.unregisterObserver(mModelDataSetObserver);
+			} catch (IllegalStateException ex) {
+			}
 		}
 	}
 
