@@ -99,6 +99,7 @@ public class ActivityFeedListFragment extends BaseFragment {
     private Workout newSavedWorkout;
     private boolean scrollable;
     private boolean scrollStateReported;
+    private MyFeedFetchCallback feedFetchCallback;
 
     /**
      * Arguments for the community feed (community true) or the friends feed (false).
@@ -211,7 +212,8 @@ public class ActivityFeedListFragment extends BaseFragment {
             task.execute();
         }
 
-        activityStoryManager.fetchActivityStoryList(getFeedRef(), new MyFeedFetchCallback());
+        feedFetchCallback = new MyFeedFetchCallback();
+        activityStoryManager.fetchActivityStoryList(getFeedRef(), feedFetchCallback);
     }
 
     private ActivityStoryListRef getFeedRef() {
@@ -268,7 +270,7 @@ public class ActivityFeedListFragment extends BaseFragment {
     private class MyFeedFetchCallback implements FetchCallback<EntityList<ActivityStory>> {
         @Override
         public void onFetched(EntityList<ActivityStory> entity, UaException exception) {
-            if (!isAdded()) {
+            if (!isAdded() || this != feedFetchCallback) {
                 return;
             }
             swipeRefreshLayout.setRefreshing(false);
