@@ -351,9 +351,9 @@ public class ActivityStoryFragment extends BaseFragment
 
             String commentText = commentField.getText().toString();
             // The field is cleared before the request returns. If the create fails, the typed text
-            // is lost.
+            // is put back.
             commentField.setText("");
-            likeCommentHelper.createComment(commentText, story, new CreateCommentCallback());
+            likeCommentHelper.createComment(commentText, story, new CreateCommentCallback(commentText));
 
             activityFeedAnalyticsHelper.getBuilder()
                     .setTrackingId(trackingId)
@@ -543,6 +543,13 @@ public class ActivityStoryFragment extends BaseFragment
 
     private class CreateCommentCallback implements CreateCallback<ActivityStory>
     {
+        private final String commentText;
+
+        CreateCommentCallback(String commentText)
+        {
+            this.commentText = commentText;
+        }
+
         @Override
         public void onCreated(ActivityStory entity, UaException error)
         {
@@ -552,6 +559,14 @@ public class ActivityStoryFragment extends BaseFragment
                 // visible.
                 scollToBottom = true;
                 item.refreshStory();
+            }
+            else
+            {
+                MmfLogger.error("Failed to create comment.", error);
+                if (commentField.getText().length() == 0)
+                {
+                    commentField.setText(commentText);
+                }
             }
         }
     }
@@ -591,9 +606,8 @@ public class ActivityStoryFragment extends BaseFragment
                 case 2:
                     commentsView.removeComment(view);
                     moderationHelper.addComment(((ActivityStory) view.getTag()).getId());
-                    // This reports the parent story, not the selected comment; the comment id goes
-                    // only to moderationHelper.
-                    reportContent(story);
+                    // This reports the selected comment.
+                    reportContent((ActivityStory) view.getTag());
                     break;
                 case 3:
                     // Pass in the selected activity story
@@ -993,8 +1007,13 @@ public class ActivityStoryFragment extends BaseFragment
         @Override
         public void onCreated(ActivityStory entity, UaException error)
         {
-            // This runs without checking the error, so on failure entity may be null. The privacy
+            // On failure the error is logged and the item keeps its current story. The privacy
             // read below uses the fragment's story, not entity.
+            if (error != null)
+            {
+                MmfLogger.error("Failed to update activityStory privacy.", error);
+                return;
+            }
             feedItem.setActivityStory(entity);
             if (feedItem instanceof StatusPostItem)
             {
