@@ -182,6 +182,11 @@ public class CreatePostFragment extends BaseFragment {
                 if (!isDeviceConnected()) {
                     Toast.makeText(appContext, R.string.no_internet_share_workout, Toast.LENGTH_SHORT).show();
                 } else if (model.post != null || (model.photoUris != null && model.photoUris.size() > 0)) {
+					// feedSettings is loaded asynchronously on start; a post tapped before that
+					// load completes reads the stored settings here.
+					if (model.feedSettings == null) {
+						model.feedSettings = feedSettingsDao.getActivitySettings();
+					}
 					saveActivitySettings();
 					analytics.trackGenericEvent(
 							AnalyticsManager.EventCategory.ACTIVITY_FEED,
@@ -199,8 +204,6 @@ public class CreatePostFragment extends BaseFragment {
 					//如果用户自己输入了分享的文字，末尾附加MapMyFitness信息
 					String sharedMessage = ((model.post == null || model.post.length() == 0) ? defaultSocialString : (model.post + "\n" + defaultSocialString));
 
-					// feedSettings is loaded asynchronously on start, so a post tapped before that
-					// load completes reaches this line with a null feedSettings.
 					if (model.feedSettings.getHasWeiboShare()) { // 判断用户是否分享到微博
 						int len = sharedMessage.length(); // 文字首先长度验证
 						// Any message of 270 characters or more skips the Weibo share with a
@@ -373,13 +376,14 @@ public class CreatePostFragment extends BaseFragment {
         super.onDestroySafe();
         // The share flag is cleared on destroy so it does not carry over in the in-memory
         // settings; it is not saved from here.
-        model.feedSettings.setHasWeiboShare(false);
+        if (model.feedSettings != null) {
+            model.feedSettings.setHasWeiboShare(false);
+        }
     }
 
     private void updateWeiboButtons() {
-        // getPrivacy is unboxed directly, so unlike updatePrivacyText this throws when no privacy
-        // is stored.
-        if (model.feedSettings.getPrivacy().longValue() == Privacy.Level.PRIVATE.id) {
+        // as in updatePrivacyText, no stored privacy is treated as public.
+        if (model.feedSettings.getPrivacy() != null && model.feedSettings.getPrivacy().longValue() == Privacy.Level.PRIVATE.id) {
             weiboPost.setVisibility(View.GONE);
         }
         else {
