@@ -371,8 +371,11 @@ public abstract class FeedItem {
         activityStoryManager.fetchActivityStoryList(story.getCommmentsRef(), new FetchCallback<EntityList<ActivityStory>>() {
             @Override
             public void onFetched(EntityList<ActivityStory> entity, UaException error) {
-                // The error is not checked, so entity is used as returned even when the fetch
-                // failed.
+                // On error the comments are left as they were and nothing is populated.
+                if (error != null) {
+                    MmfLogger.error("Failed to fetch comments.", error);
+                    return;
+                }
                 viewHolder.populateComments(entity.getAll());
                 feedItemListener.onCommentsLoaded();
             }
