@@ -99,11 +99,11 @@ public class FeedRecyclerAdapter extends BaseRecyclerAdapter<FeedItemViewHolder>
     private FeedItem.FeedItemListener feedItemListener;
     private ArrayList<FeedItem> filteredItems = new ArrayList<>();
     /**
-     * Cached count of filteredItems. Every method that changes the list must refresh it;
-     * addCommunityFeedHeader and removeStoryAtPosition do not, so the count lags the list after
-     * them.
+     * Cached count of filteredItems. Every method that changes the list must refresh it.
      */
     private int size;
+
+    private int fetchGeneration;
 
     private String trackingId;
     private String feedVariantId;
@@ -185,11 +185,14 @@ public class FeedRecyclerAdapter extends BaseRecyclerAdapter<FeedItemViewHolder>
         // Out-of-range positions are ignored. Negative ones are not checked.
         if (position < filteredItems.size()){
             filteredItems.remove(position);
+            size = filteredItems.size();
+            notifyItemRemoved(position);
         }
     }
 
     public void addCommunityFeedHeader() {
         filteredItems.add(0, new CommunityHeaderItem());
+        size = filteredItems.size();
     }
 
     public void setTrackingId(String trackingId) {
@@ -257,7 +260,10 @@ public class FeedRecyclerAdapter extends BaseRecyclerAdapter<FeedItemViewHolder>
                         } else if (type == AD) {
                             // only one ad back to back
                             if (lastType != type) {
-                                feedItems.add(getFeedItemForStory(story));
+                                FeedItem feedItem = getFeedItemForStory(story);
+                                if (feedItem != null) {
+                                    feedItems.add(feedItem);
+                                }
                             }
 
                         } else {
@@ -427,7 +433,15 @@ public class FeedRecyclerAdapter extends BaseRecyclerAdapter<FeedItemViewHolder>
         // removed in onFetched.
         if (!loading && nextPageRef != null) {
             loading = true;
-            activityStoryManager.fetchActivityStoryList(nextPageRef, this);
+            final int generation = fetchGeneration;
+            activityStoryManager.fetchActivityStoryList(nextPageRef, new FetchCallback<EntityList<ActivityStory>>() {
+                @Override
+                public void onFetched(EntityList<ActivityStory> entity, UaException exception) {
+                    if (generation == fetchGeneration) {
+                        FeedRecyclerAdapter.this.onFetched(entity, exception);
+                    }
+                }
+            });
             notifyDataSetChanged();
         }
     }
@@ -440,8 +454,9 @@ public class FeedRecyclerAdapter extends BaseRecyclerAdapter<FeedItemViewHolder>
      * Removes all data set.
      */
     public void clear() {
-        // loading is left unchanged, so a fetch in flight will still append its page to the
-        // cleared list when it returns.
+        // loading is reset, and a fetch in flight is ignored when it returns.
+        fetchGeneration++;
+        loading = false;
         nextPageRef = null;
         filteredItems.clear();
         size = 0;
