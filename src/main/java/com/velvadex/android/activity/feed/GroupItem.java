@@ -197,9 +197,11 @@ public class GroupItem extends FeedItem {
         groupUserManager.createGroupUser(builder.build(), new MyJoinChallengeCallback());
 
         // Sent as soon as the request goes out, so it counts attempts rather than successful
-        // joins. It expects the group's data field to be non-null.
-        analytics.trackGenericEvent(AnalyticsManager.EventCategory.ACTIVITY_FEED,
-                "Challenge Invite Join", groupObject.getDataField().getType());
+        // joins. It is sent only when the group has a data field.
+        if (groupObject.getDataField() != null) {
+            analytics.trackGenericEvent(AnalyticsManager.EventCategory.ACTIVITY_FEED,
+                    "Challenge Invite Join", groupObject.getDataField().getType());
+        }
     }
 
     private class MyJoinChallengeCallback implements CreateCallback<GroupUser> {
