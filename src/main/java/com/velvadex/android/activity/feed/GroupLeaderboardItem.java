@@ -78,8 +78,7 @@ public class GroupLeaderboardItem extends FeedItem{
         }
 
         /**
-         * Once set, this is never reset, so a recycled holder that showed a finished story stays
-         * in final mode.
+         * Set on each bind from the story's verb, so a recycled holder follows the story it shows.
          */
         boolean isFinal = false;
 
@@ -109,8 +108,7 @@ public class GroupLeaderboardItem extends FeedItem{
 
             DateTime endDate = new DateTime(object.getEndTime());
             
-            if(activityStory.getVerb() == ActivityStoryVerb.COMPLETE)
-                isFinal = true;
+            isFinal = activityStory.getVerb() == ActivityStoryVerb.COMPLETE;
 
             // Step challenges always get the walk icon without a lookup.
             if(actor.getDataField().getId().equals(BaseDataTypes.FIELD_STEPS_SUM.getId())){
@@ -133,6 +131,7 @@ public class GroupLeaderboardItem extends FeedItem{
                 topLeftValue.setVisibility(View.GONE);
                 // In final mode the rank moves to the bottom-left line, and the badge above it
                 // stands in for the top-left value.
+                bottomLeftValue.setVisibility(View.VISIBLE);
                 bottomLeftValue.setText(context.getResources().getString(R.string.challenges_rank, result.getRank()));
 
                 String value = item.getValueString(actor, result);
