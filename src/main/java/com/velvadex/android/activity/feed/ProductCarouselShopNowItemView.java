@@ -1,5 +1,6 @@
 package com.velvadex.android.activity.feed;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.view.LayoutInflater;
@@ -43,7 +44,11 @@ public abstract class ProductCarouselShopNowItemView extends LinearLayout {
 		public void onClick(View v) {
 				// If no activity can handle the intent, startActivity throws and trackEvent() is
 				// not reached.
-				getContext().startActivity(getIntent());
+				try {
+					getContext().startActivity(getIntent());
+				} catch (ActivityNotFoundException e) {
+					return;
+				}
 				trackEvent();
 		}
 	}
