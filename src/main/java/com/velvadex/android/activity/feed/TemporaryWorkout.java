@@ -60,7 +60,6 @@ public class TemporaryWorkout implements Workout {
 
     /**
      * Reads fields in exactly the order writeToParcel writes them. A stored -1 time means null.
-     * Privacy is never written, so it is always null after unparcelling.
      */
     protected TemporaryWorkout(Parcel in) {
         long tmpStartTime = in.readLong();
@@ -76,6 +75,7 @@ public class TemporaryWorkout implements Workout {
         this.referenceKey = in.readString();
         this.hasTimeSeries = (Boolean) in.readValue(Boolean.class.getClassLoader());
         this.isVerified = (Boolean) in.readValue(Boolean.class.getClassLoader());
+        this.privacy = (Privacy) in.readValue(Privacy.class.getClassLoader());
         this.workoutAggregates = in.readParcelable(WorkoutAggregates.class.getClassLoader());
         this.timeSeries = in.readParcelable(TimeSeries.class.getClassLoader());
         this.socialSettings = in.readParcelable(SocialSettings.class.getClassLoader());
@@ -255,8 +255,7 @@ public class TemporaryWorkout implements Workout {
     }
 
     /**
-     * The order must match the Parcel constructor exactly. Null dates are written as -1, and
-     * privacy is omitted, so it is not preserved across a parcel.
+     * The order must match the Parcel constructor exactly. Null dates are written as -1.
      */
     @Override
     public void writeToParcel(Parcel dest, int flags) {
@@ -272,6 +271,7 @@ public class TemporaryWorkout implements Workout {
         dest.writeString(this.referenceKey);
         dest.writeValue(this.hasTimeSeries);
         dest.writeValue(this.isVerified);
+        dest.writeValue(this.privacy);
         dest.writeParcelable(this.workoutAggregates, flags);
         dest.writeParcelable(this.timeSeries, flags);
         dest.writeParcelable(this.socialSettings, flags);
