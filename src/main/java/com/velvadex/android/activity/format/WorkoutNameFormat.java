@@ -275,7 +275,7 @@ public class WorkoutNameFormat extends BaseFormat {
             stringKey = R.string.workoutNameAsDate;
         } else {
             if ((distance > 0.05) && !Utils.isZH(applicationContext)) {
-                stringKey = R.string.workoutNameAsTypeDistanceRoute;
+                stringKey = R.string.workoutNameAsTypeDistanceDate;
             } else {
                 stringKey = R.string.workoutNameAsTypeDate;
             }
