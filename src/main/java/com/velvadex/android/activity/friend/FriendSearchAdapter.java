@@ -91,7 +91,7 @@ public class FriendSearchAdapter extends BaseEntityListAdapter<User>
     }
     @Override
     public void onRestoreInstanceState(String key, Bundle savedInstanceState) {
-        savedInstanceState.getBooleanArray(key + ARG_REQUEST_SENT);
+        isRequestSentList = savedInstanceState.getBooleanArray(key + ARG_REQUEST_SENT);
         super.onRestoreInstanceState(key, savedInstanceState);
     }
     @Override
