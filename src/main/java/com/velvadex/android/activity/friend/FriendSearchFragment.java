@@ -120,6 +120,17 @@ public class FriendSearchFragment extends BaseFragment
         }
 
         @Override
+        public Object instantiateItem(ViewGroup container, int position)
+        {
+            Object item = super.instantiateItem(container, position);
+            if (position == 0)
+            {
+                suggestedFriendsFragment = (SuggestedFriendsFragment) item;
+            }
+            return item;
+        }
+
+        @Override
         public int getCount()
         {
             // Must match the positions handled by getPageTitle and getItem.
