@@ -105,6 +105,13 @@ public class CreateGoalFragment  extends BaseFragment
 	}
 	
 	@Override
+	public void onSaveInstanceStateSafe(Bundle outState)
+	{
+		super.onSaveInstanceStateSafe(outState);
+		outState.putParcelable("GoalModel", model);
+	}
+	
+	@Override
 	public View onCreateViewSafe(LayoutInflater inflater,
 			ViewGroup container, Bundle savedInstanceState)
 	{
