@@ -120,8 +120,16 @@ public class GoalDetailFragment extends BaseFragment {
             goalRef = getArguments().getParcelable(ARG_GOAL_REF);
         } else {
             goal = savedInstanceState.getParcelable(ARG_GOAL);
-            goalProgress = savedInstanceState.getParcelable(ARG_GOAL_REF);
+            goalProgress = savedInstanceState.getParcelable(ARG_GOAL_PROGRESS);
+            goalRef = getArguments().getParcelable(ARG_GOAL_REF);
         }
+    }
+
+    @Override
+    public void onSaveInstanceStateSafe(Bundle outState) {
+        super.onSaveInstanceStateSafe(outState);
+        outState.putParcelable(ARG_GOAL, goal);
+        outState.putParcelable(ARG_GOAL_PROGRESS, goalProgress);
     }
 
     @Override
