@@ -16,6 +16,8 @@ import com.ua.zenvenix.internal.usergoalprogress.UserGoalProgressListRef;
 import com.ua.zenvenix.internal.usergoalprogress.UserGoalProgressManager;
 
 import java.util.Date;
+import java.util.Map;
+import java.util.WeakHashMap;
 
 import javax.inject.Inject;
 
@@ -31,6 +33,9 @@ public class GoalItem {
     private boolean processing = false;
 
     private boolean isFavorite = false;
+
+    // The goal each row was last bound to, so a late callback can tell if its row was rebound.
+    private static final Map<GoalViewHolder, UserGoal> BOUND_GOALS = new WeakHashMap<>();
 
     @Inject UserGoalProgressManager goalProgressManager;
     @ForApplication
@@ -85,6 +90,7 @@ public class GoalItem {
      */
     public void initViewHolder(GoalViewHolder viewHolder) {
         this.viewHolder = viewHolder;
+        BOUND_GOALS.put(viewHolder, goal);
         viewHolder.populateGoal(this);
         if (goalHelper.isStarted(goal) && (progress == null)) {
             Date currentDate = new Date();
@@ -96,8 +102,8 @@ public class GoalItem {
                         .setGoalId(goal.getRef().getId())
                         .setDateOverlaps(new Date())
                         .build();
-                // The callback writes to the viewHolder field when it arrives, so it updates
-                // whichever row was bound last.
+                // The callback writes to the viewHolder field when it arrives, only if that
+                // row still shows this goal.
                 goalProgressManager.fetchUserGoalProgress(mUserGoalProgressListRef, new MyProgressFetchCallBack());
             } else {
                 processing = true;
@@ -131,6 +137,10 @@ public class GoalItem {
        return goalHelper.getPercentComplete(goal, progress);
     }
 
+    private boolean isRowShowingThisGoal() {
+        return viewHolder != null && BOUND_GOALS.get(viewHolder) == goal;
+    }
+
     /**
      * On success, only the first progress entry is kept. An empty list keeps the row in
      * processing. On error, progress and processing stay as they were.
@@ -143,9 +153,13 @@ public class GoalItem {
                 if (!empty) {
                     progress = userGoalProgresses.get(0);
                     processing = false;
-                    viewHolder.populateProgress(getPercentComplete());
+                    if (isRowShowingThisGoal()) {
+                        viewHolder.populateProgress(getPercentComplete());
+                    }
                 } else {
-                    viewHolder.populateProcessing();
+                    if (isRowShowingThisGoal()) {
+                        viewHolder.populateProcessing();
+                    }
                     processing = true;
                 }
             } else {
