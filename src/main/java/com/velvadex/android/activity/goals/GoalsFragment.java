@@ -303,7 +303,8 @@ public class GoalsFragment extends BaseFragment
             }
             else
             {
-                // Visibility is not changed on this path.
+                // Hide the spinner and keep showing whatever the list already holds.
+                showView(R.id.goals_list);
                 exceptionHandler.handleException("Failed to fetch goals.", e);
             }
         }
