@@ -154,8 +154,7 @@ public class NumberEntryDialog extends BaseDialogFragment
     }
 
     /**
-     * Rejects an edit when the existing text with the new characters appended parses outside [min,
-     * max].
+     * Rejects an edit when the text it would produce parses outside [min, max].
      */
     private class InputFilterMinMax implements InputFilter
     {
@@ -177,7 +176,13 @@ public class NumberEntryDialog extends BaseDialogFragment
             {
                 // With min 1 and max 100: text "10" plus a typed "0" gives 100 and is kept, while
                 // a further "0" gives 1000 and is dropped.
-                double input = Double.parseDouble(dest.toString() + source.toString());
+                String result = dest.subSequence(0, dstart).toString()
+                        + source.subSequence(start, end) + dest.subSequence(dend, dest.length());
+                if (result.isEmpty())
+                {
+                    return null;
+                }
+                double input = Double.parseDouble(result);
                 if (isInRange(min, max, input))
                 {
                     // Returning null keeps the edit as typed; the empty string returned below
