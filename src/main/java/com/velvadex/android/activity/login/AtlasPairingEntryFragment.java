@@ -180,6 +180,7 @@ public class AtlasPairingEntryFragment extends BaseFragment implements AtlasLook
     private void resetAndDisconnect() {
         if (bleDevice != null) {
             autoDetectManager.resetAndDisconnectDevice(bleDevice);
+            bleDevice = null;
         }
         // The pairing cache is cleared even when no device was found.
         AtlasOobePairingCache.clearAll();
