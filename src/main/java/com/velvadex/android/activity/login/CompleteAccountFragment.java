@@ -75,6 +75,9 @@ public class CompleteAccountFragment extends BaseFragment
     /** The key of the saved model. */
     private static final String MODEL_KEY = "CompleteAccountFragmentModel";
 
+    /** The key of the saved uacf id. */
+    private static final String UACF_ID_KEY = "CompleteAccountFragmentUacfId";
+
     private static final String ARG_USER = "user";
 
     private static final String ARG_PASSWORD = "password";
@@ -89,7 +92,7 @@ public class CompleteAccountFragment extends BaseFragment
     private UserModel model;
 
     /**
-     * Set only when the fragment is opened with arguments. It is the source of uacfId and is not
+     * Set when the fragment is opened with arguments. It is the source of uacfId and is
      * restored from saved state.
      */
     private User user;
@@ -187,7 +190,7 @@ public class CompleteAccountFragment extends BaseFragment
 
     /**
      * Arguments for opening the fragment from a password or social login. This form puts no user
-     * model, so onCreateSafe reads a null model from it.
+     * model, so onCreateSafe builds one from the password and social login info.
      */
     public static Bundle createArgs(String password,
                                     SocialManager.SocialLoginInfo socialLoginInfo,
@@ -223,12 +226,14 @@ public class CompleteAccountFragment extends BaseFragment
     {
         super.onCreateSafe(savedInstanceState);
 
-        // Saved state wins over the arguments. After recreation, only the model comes back, so
-        // user and uacfId stay null.
+        // Saved state wins over the arguments. After recreation, the model, user and uacfId
+        // come back.
         if (savedInstanceState != null)
         {
             // The user is coming back to the fragment and model already exists.
             model = (UserModel) savedInstanceState.getSerializable(MODEL_KEY);
+            user = savedInstanceState.getParcelable(ARG_USER);
+            uacfId = savedInstanceState.getString(UACF_ID_KEY);
         }
         else if (getArguments() != null)
         {
@@ -236,9 +241,14 @@ public class CompleteAccountFragment extends BaseFragment
             Bundle args = getArguments();
             user = args.getParcelable(ARG_USER);
             // This may be null when the password/social-login form of createArgs was used.
-            // onCreateViewSafe then skips filling the fields, and later reads of model fields
-            // would fail.
+            // A new model is then built from the password and social login info.
             model = (UserModel) args.getSerializable(ARG_USER_MODEL);
+            if (model == null)
+            {
+                model = new UserModel();
+                model.password = args.getString(ARG_PASSWORD);
+                model.socialLoginInfo = args.getParcelable(ARG_LOGIN_INFO);
+            }
             if (user != null)
             {
                 uacfId = user.getUacfId();
@@ -379,6 +389,8 @@ public class CompleteAccountFragment extends BaseFragment
         }
 
         outState.putSerializable(MODEL_KEY, model);
+        outState.putParcelable(ARG_USER, user);
+        outState.putString(UACF_ID_KEY, uacfId);
     }
 
     @Override
