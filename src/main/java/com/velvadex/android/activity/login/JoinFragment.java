@@ -723,6 +723,7 @@ public class JoinFragment extends BaseFragment {
 				createUserTask.cancel();
 				createUserTask = null;
 			}
+			model.password = password;
 			createUserTask = new MyCreateUserTask(user, email, password,
 					model.socialLoginInfo);
 
@@ -985,9 +986,12 @@ public class JoinFragment extends BaseFragment {
 		@Override
 		public void onResponse(Call<RefreshWXAccessTokenResp> call,
 				Response<RefreshWXAccessTokenResp> response) {
-			// The body is used without a null check.
+			// A missing body, as on an error status, is ignored.
 			RefreshWXAccessTokenResp refreshWXAccessTokenResp = response
 					.body();
+			if (refreshWXAccessTokenResp == null) {
+				return;
+			}
 			socialManager.getWeChatInfo(
 					refreshWXAccessTokenResp.refresh_token,
 					refreshWXAccessTokenResp.access_token,
