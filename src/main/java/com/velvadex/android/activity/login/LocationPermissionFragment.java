@@ -94,11 +94,13 @@ public class LocationPermissionFragment extends BaseFragment {
 
         @Override
         public void onClick(View v) {
-            // When permission is already granted the click does nothing and no result callback
-            // arrives, so the flag stays false and this screen does not advance.
+            // When permission is already granted no result callback arrives, so the click
+            // moves straight on to the pairing entry.
             if (!permissionsManager.areLocationPermissionsGranted()) {
                 // request location permissions
                 permissionsManager.requestLocationPermissions(getHostActivity());
+            } else {
+                getHostActivity().show(AtlasPairingEntryFragment.class, null, true);
             }
         }
     }
