@@ -372,7 +372,7 @@ public class PersonalizationUserFragment extends BaseFragment {
 			if(resultCode == Activity.RESULT_OK){
 				updateImageView();
 			} else {
-				model.photoFile = null;
+				updateImageView();
 			}
 		}
 	}
