@@ -167,9 +167,12 @@ public class SignUpFragment extends BaseFragment {
     private class RefreshWxAccessTokenCallBack implements Callback<RefreshWXAccessTokenResp> {
         @Override
         public void onResponse(Call<RefreshWXAccessTokenResp> call, Response<RefreshWXAccessTokenResp> response) {
-            // The body is used without a null check, so a non-2xx response that still reaches
-            // onResponse would throw here.
+            // A non-2xx response still reaches onResponse with a null body; nothing is fetched
+            // then.
             RefreshWXAccessTokenResp resp = response.body();
+            if (resp == null) {
+                return;
+            }
             socialManager.getWeChatInfo(resp.refresh_token, resp.access_token, resp.openid, new GetWxUserInfo());
         }
 
