@@ -76,7 +76,7 @@ public class GaodeMapController implements MapController {
      * camera change event, so updateCamera can rebuild a full position from partial arguments.
      */
     private LatLng cameraLatLng;
-    private float cameraZoom;
+    private float cameraZoom = STREET_ZOOM_LEVEL;
     private float cameraBearing;
 
     /**
@@ -301,7 +301,7 @@ public class GaodeMapController implements MapController {
         int padding = Utils.calculateDpiPixels(context, ZOOM_TO_BOUNDS_MARGIN);
         // The margin applies on both sides. A padding of 66 therefore needs the map to be at least
         // 132 wide and 132 high, or no move is made.
-        if ((padding * 2 > width) || (padding * 2 > height)) {
+        if (width > 0 && height > 0 && ((padding * 2 > width) || (padding * 2 > height))) {
             // Padding is too large to be used in this layout.
             return;
         }
@@ -348,7 +348,7 @@ public class GaodeMapController implements MapController {
             int width = gaodeMapView.getWidth();
             int height = gaodeMapView.getHeight();
             int padding = Utils.calculateDpiPixels(context, ZOOM_TO_BOUNDS_MARGIN);
-            if ((padding * 2 > width) || (padding * 2 > height)) {
+            if (width > 0 && height > 0 && ((padding * 2 > width) || (padding * 2 > height))) {
                 // Padding is too large to be used in this layout.
                 return;
             }
