@@ -88,10 +88,13 @@ public class MapFragment extends BaseFragment {
     private boolean showProgressBar;
     private List<MapActionListener> mapActionListeners = new ArrayList<MapFragment.MapActionListener>();
     /**
-     * Set at the end of view creation. After that the init*Layout methods throw, and newly added
-     * plugins get onCreate straight away.
+     * Set at the end of view creation. After that the init*Layout methods throw.
      */
     private boolean createViewCalled = false;
+    /**
+     * Set once the map has loaded. After that newly added plugins get onCreate straight away.
+     */
+    private boolean mapLoaded = false;
 
     @Inject
     LocationManager locationManager;
@@ -125,7 +128,7 @@ public class MapFragment extends BaseFragment {
         // the map itself handles it.
         TouchableWrapper wrapper = new TouchableWrapper(getContext());
         mapViewLayout.addView(wrapper, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
-        mapController = gaodeMapProvider.get();
+        mapController = getMapController();
         // Camera restore and plugin creation wait for MyMapLoadeListener, because the saved state
         // can only be applied once the map has loaded.
         mapController.onCreate(wrapper, savedInstanceState, new MyMapLoadeListener());
@@ -151,6 +154,9 @@ public class MapFragment extends BaseFragment {
             outState.putBoolean(EXTRA_IS_INTERACTIVE, mapController.isInteractive());
             outState.putBoolean(EXTRA_IN_PROGRESS, showProgressBar);
             outState.putBoolean(EXTRA_MAP_DISABLED, mapDisabled);
+        }
+        for (MapFragmentPlugin plugin : plugins) {
+            plugin.onSaveInstanceStateSafe(outState);
         }
     }
 
@@ -719,7 +725,9 @@ public class MapFragment extends BaseFragment {
                             true);
                     mapController.setInteractive(isInteractive);
                     setInProgress(savedInstanceState.getBoolean(EXTRA_IN_PROGRESS));
-                    mapDisabled = savedInstanceState.getBoolean(EXTRA_MAP_DISABLED);
+                    if (savedInstanceState.getBoolean(EXTRA_MAP_DISABLED)) {
+                        disableMap();
+                    }
                 } else {
                     Location location = locationManager.getBestLocation();
                     // With no saved camera, the map centers on the best known location at zoom 17,
@@ -737,6 +745,7 @@ public class MapFragment extends BaseFragment {
 
                 // Plugins are created after the camera and flags are restored, and before
                 // resumeMap resumes them.
+                mapLoaded = true;
                 for (MapFragmentPlugin plugin : plugins) {
                     plugin.onCreate(MapFragment.this, savedInstanceState);
                 }
@@ -766,9 +775,9 @@ public class MapFragment extends BaseFragment {
     public void addMapFragmentPlugin(MapFragmentPlugin mapFragmentPlugin) {
         plugins.add(mapFragmentPlugin);
 
-        // A plugin added late catches up. It gets onCreate, with no saved state, if the view
-        // already exists, and onResume if the others are already resumed.
-        if (createViewCalled) {
+        // A plugin added late catches up. It gets onCreate, with no saved state, if the map
+        // has already loaded, and onResume if the others are already resumed.
+        if (mapLoaded) {
             mapFragmentPlugin.onCreate(this, null);
         }
 
