@@ -83,6 +83,7 @@ public class RoutePlugin implements MapFragment.MapFragmentPlugin {
         path = null;
         startMarker = null;
         stopMarker = null;
+        mapFragment = null;
     }
 
     public void setAutoBounds(boolean autoBounds) {
@@ -115,7 +116,7 @@ public class RoutePlugin implements MapFragment.MapFragmentPlugin {
     private void updatePathLocations() {
         // Both a fragment and locations are needed; after onDestroy the path is null and this
         // would fail.
-        if (mapFragment == null || locations == null) {
+        if (mapFragment == null || locations == null || locations.isEmpty()) {
             return;
         }
 
@@ -123,8 +124,8 @@ public class RoutePlugin implements MapFragment.MapFragmentPlugin {
         path.appendLocations(locations);
         path.setVisible(true);
 
-        // Non-empty is guaranteed by setLocations, but clearLocations can empty the list and a
-        // later call would then fail here.
+        // Non-empty is guaranteed by setLocations and the check above, since clearLocations can
+        // empty the list.
         Location start = locations.get(0);
         startMarker.setLocation(start);
         startMarker.setVisible(true);
