@@ -242,8 +242,11 @@ public class JalriNoConnectFragment extends BaseFragment {
         @Override
         public void onClick(View v) {
             // MFP_CONNECTED is not handled here. Its layout hides this button, so it falls to the
-            // default branch and is only logged. mfpStatus is null before the first status result;
-            // a switch on a null enum throws.
+            // default branch and is only logged. mfpStatus is null before the first status result,
+            // so a tap before then is ignored.
+            if (mfpStatus == null) {
+                return;
+            }
             switch (mfpStatus) {
 
                 case MFP_INSTALLED_NOT_CONNECTED:
@@ -266,8 +269,11 @@ public class JalriNoConnectFragment extends BaseFragment {
         @Override
         public void onClick(View v) {
             DialogInterface.OnClickListener listener = new ConfirmDisconnectClickListener();
-            // Assumes remoteConnectionType has been resolved. The disconnect button sits in the
-            // connected layout, which is only visible after the status check has run.
+            // The disconnect button sits in the connected layout, which is only visible after the
+            // status check has run. The type may still be unresolved, in which case nothing is shown.
+            if (remoteConnectionType == null) {
+                return;
+            }
             String message = remoteConnectionType.getDisconnectStr();
             message = message.replace(SITENAME, getString(R.string.app_name));
             new AlertDialog.Builder(getHostActivity()).setMessage(message)
@@ -395,14 +401,17 @@ public class JalriNoConnectFragment extends BaseFragment {
 
         @Override
         public void onCompleted(RemoteConnectionInternal entity, Throwable error) {
-            // Unlike onCanceled, this does not check isAdded before using the host activity.
-            getHostActivity().showToolbarLoadingSpinner(false);
+            // Like onCanceled, this checks isAdded before using the host activity.
+            if (isAdded()) {
+                getHostActivity().showToolbarLoadingSpinner(false);
+            }
             if (error == null) {
-                // The status is set before remoteConnection is stored, so updateSyncTimestamp
-                // inside setMfpStatus still sees the previous value. It is null after a
-                // disconnect, so the last-sync text is not refreshed here.
-                setMfpStatus(MfpStatus.MFP_CONNECTED);
+                // remoteConnection is stored before the status is set, so updateSyncTimestamp
+                // inside setMfpStatus sees the new connection.
                 remoteConnection = entity;
+                if (isAdded()) {
+                    setMfpStatus(MfpStatus.MFP_CONNECTED);
+                }
             } else {
                 Toast.makeText(appContext, R.string.connectionAuthFailureError, Toast.LENGTH_SHORT).show();
                 MmfLogger.error("Ran into an issue authorizing app!", error);
