@@ -131,9 +131,9 @@ public class BellIconManager
 			// inbox.
 			if(notificationsPendingCountCache.getPendingCount() > 0)
 			{
-				// Null listener: this animation does not take the queue lock, so nothing needs
-				// releasing when it ends.
-				startAnimation(null);
+				// This animation does not take the queue lock; if a count-change animation holds it,
+				// its listener is kept so the lock is still released when this fade ends.
+				startAnimation(animationQueueLock ? new AnimationFinishedListener() : null);
 			}
 			register();
 			MenuItem notificationBellMenuItem = menu.add(0, R.id.notifications_bell_icon_relativelayout, 1, R.string.notifications);
