@@ -280,7 +280,7 @@ public class RecordFinishFragment extends BaseFragment implements RateMyWorkoutV
     private Model model;
     /**
      * True once a save has started. Back, close, activity type changes and text edits are ignored
-     * while it is set, and it is never reset.
+     * while it is set, and it is reset if the save fails.
      */
     private boolean inProgress;
     /**
@@ -1265,6 +1265,7 @@ public class RecordFinishFragment extends BaseFragment implements RateMyWorkoutV
     //----------------------------------------------------
 
     private class IncompletePendingSaveTask extends ExecutorTask<Void,Void,Boolean> {
+        private boolean fetchFailed;
 
         @Override
         protected void onPreExecute() {
@@ -1298,9 +1299,8 @@ public class RecordFinishFragment extends BaseFragment implements RateMyWorkoutV
                 }
             }
             catch (UaException e) {
-                // This toast is shown from the background method, so the thread that runs
-                // onExecute matters here.
-                Toast.makeText(getActivity(), R.string.error, Toast.LENGTH_SHORT).show();
+                // The error is recorded here and reported on the main thread in onPostExecute.
+                fetchFailed = true;
                 MmfLogger.error("Error fetching activity type", e);
             }
             return false;
@@ -1315,6 +1315,9 @@ public class RecordFinishFragment extends BaseFragment implements RateMyWorkoutV
                     (new FetchRatingCampaignAndBadgesTask()).execute();
                 }
                 else {
+                    if (fetchFailed) {
+                        Toast.makeText(getActivity(), R.string.error, Toast.LENGTH_SHORT).show();
+                    }
                     finish();
                 }
                 fetchWorkoutPhotos();
@@ -1665,13 +1668,14 @@ public class RecordFinishFragment extends BaseFragment implements RateMyWorkoutV
             eventBus.post(new RecordSavedEvent(false));
 
             // On success the event bus drives navigation through onRecordSavedEvent. On failure
-            // only the spinner stops, and inProgress stays true.
+            // the spinner stops and inProgress is cleared.
             getHostActivity().showToolbarLoadingSpinner(false);
 
         }
 
         @Override
         public void onFailed() {
+            inProgress = false;
             getHostActivity().showToolbarLoadingSpinner(false);
         }
 
