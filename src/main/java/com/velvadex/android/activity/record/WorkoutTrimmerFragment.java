@@ -466,6 +466,9 @@ public class WorkoutTrimmerFragment extends BaseFragment {
    * LimitLine has a fixed position, so moving it means removing the old line and adding a new one.
    */
   public void updateLimitStart(int getSelectedMin) {
+    if (xAxis == null) {
+      return;
+    }
     xAxis.removeLimitLine(startLine);
     startLine = new LimitLine(getSelectedMin);
     startLine.setLineColor(getColor(graphColor));
@@ -474,6 +477,9 @@ public class WorkoutTrimmerFragment extends BaseFragment {
   }
 
   public void updateLimitEnd(int getSelectedMax) {
+    if (xAxis == null) {
+      return;
+    }
     xAxis.removeLimitLine(endLine);
     endLine = new LimitLine(getSelectedMax);
     endLine.setLineColor(getColor(graphColor));
@@ -679,9 +685,8 @@ public class WorkoutTrimmerFragment extends BaseFragment {
 
     trimmedWorkoutInfo.setUserId(originalWorkoutInfo.getUserId());
     trimmedWorkoutInfo.setStartDateTime(date);
-    // lastStartTime is in seconds but is added as milliseconds. Example: start 120 gives an end
-    // 120 ms after the start date.
-    Date endDate = new Date(date.getTime() + lastStartTime);
+    // The trimmed duration is in seconds and is converted to milliseconds before it is added.
+    Date endDate = new Date(date.getTime() + (lastEndTime - lastStartTime) * 1000L);
     trimmedWorkoutInfo.setEndDateTime(endDate);
     trimmedWorkoutInfo.setLocalId(referenceKey);
 
