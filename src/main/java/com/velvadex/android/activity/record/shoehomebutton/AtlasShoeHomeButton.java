@@ -85,12 +85,12 @@ public class AtlasShoeHomeButton extends View {
     }
 
     /**
-     * When attributeSet is null the drawables stay null and width and height stay 0, so onMeasure
-     * will throw on the first drawable it reads.
+     * When attributeSet is null the drawables come from the style attribute or the built-in
+     * defaults.
      */
     private void init(Context context, AttributeSet attributeSet, int defStyleAttr, int defStyleRes) {
-        // Without attributes the drawables and size are not loaded.
-        if (attributeSet != null) {
+        // Without attributes the drawables and size are still loaded.
+        {
             TypedArray typedArray = context.obtainStyledAttributes(attributeSet, R.styleable.AtlasShoeHomeButton, defStyleAttr, defStyleRes);
 
             // Styleable indexes 0 to 4 select, in order, the bluetooth-error, connected,
@@ -178,6 +178,7 @@ public class AtlasShoeHomeButton extends View {
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         setMeasuredDimension(this.width, this.height);
 
+        boolean centerWasUnset = this.centerX == 0 || this.centerY == 0;
         // Integer division: a 48x48 target gives a center of (24, 24).
         this.centerX = this.width / 2;
         this.centerY = this.height / 2;
@@ -238,8 +239,15 @@ public class AtlasShoeHomeButton extends View {
         int coBottom = this.centerY + coIntrinsicHeight;
         connectingDrawable.setBounds(coLeft, coTop, coRight, coBottom);
 
-        // Re-apply the current state now that the center of the view is known.
-        changeState(state, currentViewState);
+        // Start the pending state animations once the center of the view is first known.
+        if (centerWasUnset && centerX != 0 && centerY != 0) {
+            if (previousViewState != null) {
+                previousViewState.onPreHide(this, centerX, centerY);
+            }
+            if (currentViewState != null) {
+                currentViewState.onPreShow(this, centerX, centerY);
+            }
+        }
     }
 
     @Override
