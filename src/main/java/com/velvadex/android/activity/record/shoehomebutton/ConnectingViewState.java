@@ -21,7 +21,7 @@ public class ConnectingViewState implements AtlasShoeHomeButton.ViewState {
     private Float degreesToRotate;
     private ValueAnimator connectingAnimator;
     /**
-     * One AnimatorSet is reused across every show and hide of this single instance.
+     * A new AnimatorSet is created on every show of this single instance.
      */
     private AnimatorSet animatorSet;
 
@@ -37,7 +37,7 @@ public class ConnectingViewState implements AtlasShoeHomeButton.ViewState {
         this.shoeDrawable = shoeDrawable;
         this.connectingDrawable = connectingDrawable;
 
-        // One set is reused, so each call to playTogether adds more animators to it.
+        // Each show replaces this set with a new one, so earlier animators are not kept.
         animatorSet = new AnimatorSet();
     }
 
@@ -89,6 +89,7 @@ public class ConnectingViewState implements AtlasShoeHomeButton.ViewState {
         });
         connectingAnimator.setDuration(ROTATION_ANIMATION_DURATION);
 
+        animatorSet = new AnimatorSet();
         animatorSet.playTogether(connectingAnimator, opacityAnimation);
         animatorSet.start();
     }
