@@ -673,6 +673,10 @@ public class RouteDetailsFragment extends BaseFragment implements MapFragment.Bi
 				// button stays disabled until the server call returns, so a second click can't
 				// send a duplicate request.
 				if (routeBookmark == null) {
+					if (route == null) {
+						bookmarkButton.setChecked(false);
+						return;
+					}
 					routeManager.createRouteBookmark(route, new CreateRouteBookmarkCallback());
 				} else {
 					routeManager.deleteRouteBookmark(routeBookmark.getRef(), new DeleteRouteBookmarkCallback());
