@@ -191,8 +191,8 @@ public class RoutesFragment extends BaseFragment
         routeMode = (RouteMode) args.getSerializable(ROUTE_MODE_KEY);
         routeType = args.getLong(ROUTE_TYPE_KEY, 0);
         long activityId = args.getLong(WORKOUT_ACTIVITY_KEY, 0L);
-        // The fetch is asynchronous. Its callback only updates minDist and maxDist; it does not
-        // push the new range to fragments already created below.
+        // The fetch is asynchronous. Its callback updates minDist and maxDist and pushes the new
+        // range to the fragments created below.
         if (activityId > 0) {
             activityTypeManager.fetchActivityType(ActivityTypeRef.getBuilder().setActivityTypeId(Long.toString(activityId)).build(), new MyActivityTypeFetchCallback());
         }
@@ -410,12 +410,15 @@ public class RoutesFragment extends BaseFragment
     }
 
     /**
-     * Pushes the new range to every tab and refetches each one.
+     * Pushes the new range to every tab and refetches each one whose view exists; a tab not yet
+     * created fetches with the new range when it is.
      */
     private void updateLists(int from, int too) {
         for (RoutesListFragment fragment : listFragments) {
             fragment.setDistanceVariables(from, too);
-            fragment.fetchRoutes();
+            if (fragment.getView() != null) {
+                fragment.fetchRoutes();
+            }
         }
     }
 
@@ -532,6 +535,9 @@ public class RoutesFragment extends BaseFragment
             // If the fetch fails, the range keeps its current values.
             if (e == null) {
                 getDistanceVariables(activityType);
+                if (listFragments != null) {
+                    updateLists(minDist, maxDist);
+                }
             }
 
         }

@@ -265,6 +265,8 @@ public class RoutesListFragment extends BaseFragment {
     protected void setDistanceVariables(int minimum, int maximum) {
         minDist = minimum;
         maxDist = maximum;
+        getArguments().putInt(MIN_DIST_KEY, minimum);
+        getArguments().putInt(MAX_DIST_KEY, maximum);
     }
 
 
