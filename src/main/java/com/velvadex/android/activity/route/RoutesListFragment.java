@@ -584,7 +584,7 @@ public class RoutesListFragment extends BaseFragment {
                 }
                 showView(R.id.routesList);
             } else {
-                showView(R.id.emptyView);
+                showView(routesList == null ? R.id.emptyView : R.id.routesList);
                 MmfLogger.error("failed to load routes :" + ex);
             }
         }
