@@ -81,6 +81,7 @@ public class HrZonesSettingFragment extends BaseFragment
     
     private MyFetchHrZonesTask fetchHrZonesTask;
     private MyUpdateHrZoneToServerTask updateHrZoneToServerTask;
+    private boolean uploadPending = false;
     private Request updateUserRequest;
     
     @Override
@@ -177,7 +178,10 @@ public class HrZonesSettingFragment extends BaseFragment
             maxHrItem.setOnClickListener(new MyOnSelectMaxHrClickListener());
         }
         else
+        {
             maxHrItem.getSetting().setTextColor(ContextCompat.getColor(getContext(), R.color.black));
+            maxHrItem.setOnClickListener(null);
+        }
             
         int i = 0;
         for(HeartRateZone heartRateZone : hrZones.getZones())
@@ -295,15 +299,19 @@ public class HrZonesSettingFragment extends BaseFragment
     }
     
     /**
-     * While an upload is in flight, further calls do nothing. onFinally clears the field.
+     * While an upload is in flight, further calls mark another upload as pending. onFinally clears
+     * the field and starts the pending upload.
      */
     private void sendZonesToServer()
     {
         if(updateHrZoneToServerTask == null)
         {
+            uploadPending = false;
             updateHrZoneToServerTask = new MyUpdateHrZoneToServerTask();
             updateHrZoneToServerTask.execute();
         }
+        else
+            uploadPending = true;
     }
     
     private void populateHrFromServer()
@@ -436,7 +444,12 @@ public class HrZonesSettingFragment extends BaseFragment
         @Override
         protected void onFinally()
         {
-            updateHrZoneToServerTask = null;
+            if(updateHrZoneToServerTask == this)
+            {
+                updateHrZoneToServerTask = null;
+                if(uploadPending)
+                    sendZonesToServer();
+            }
         }
     }
     
