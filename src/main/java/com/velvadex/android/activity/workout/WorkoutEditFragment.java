@@ -990,6 +990,7 @@ public class WorkoutEditFragment extends BaseFragment {
                 alert.setPositiveButton(R.string.ok, null);
                 alert.show();
                 getHostActivity().showToolbarLoadingSpinner(false);
+                inProgress = false;
             }
         }
     }
@@ -1502,15 +1503,15 @@ public class WorkoutEditFragment extends BaseFragment {
 
                 if (speed != null) {
                     double pace;
-                    // Speed is read in the distance units being shown, but the typed number is
-                    // stored as avg speed without conversion.
+                    // Speed is read in the distance units being shown and stored as avg speed in
+                    // miles per hour.
                     if (distanceFormat.useImperialForDistance()) {
                         pace = Utils.milesPerHourToSecondsPerMeter(speed);
                     } else {
                         pace = Utils.kilometersPerHourToSecondsPerMeter(speed);
                     }
 
-                    model.workoutInfo.setAvgSpeed(speed);
+                    model.workoutInfo.setAvgSpeed(Utils.secondsPerMeterToMilesPerHour(pace));
                     model.isSpeedUserOverride = true;
                     autoCompletePace(pace);
                 }
@@ -1554,8 +1555,8 @@ public class WorkoutEditFragment extends BaseFragment {
         }
 
         /**
-         * Walks up parent refs to the top-level type. If a fetch fails, the ref is unchanged and
-         * the loop tries the same parent again.
+         * Walks up parent refs to the top-level type. If a fetch fails, the walk stops at the last
+         * type reached.
          */
         private HashMap<String, Object> buildTrackLogWorkoutDimensions() {
             ActivityType activityTypeParent = model.activityType;
@@ -1564,6 +1565,7 @@ public class WorkoutEditFragment extends BaseFragment {
                     activityTypeParent = activityTypeManager.fetchActivityType(activityTypeParent.getParentRef());
                 } catch (UaException e) {
                     MmfLogger.error("Error fetching activity type", e);
+                    break;
                 }
             }
 
