@@ -101,6 +101,7 @@ public class WorkoutsListAdapter extends RecyclerView.Adapter<WorkoutViewHolder>
 
     public void clear() {
         items.clear();
+        selectedWorkouts.clear();
         nextPageRef = null;
         notifyDataSetChanged();
     }
