@@ -87,6 +87,7 @@ public class AuthenticatedRetrofitClient {
                 try {
                     // Only one retry is made; a second 401 is returned to the caller as is.
                     authenticationManager.refreshToken(requestNanos);
+                    response.close();
                     // Add our user auth after refreshing the token.
                     response = authenticateAndProceed(chain);
                 } catch (UaException e) {
