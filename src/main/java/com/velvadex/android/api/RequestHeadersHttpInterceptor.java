@@ -54,7 +54,10 @@ public class RequestHeadersHttpInterceptor implements Interceptor {
         Request.Builder requestBuilder = original.newBuilder();
         requestBuilder.header("User-Agent", getUserAgent());
         requestBuilder.header("Api-Key", clientId);
-        requestBuilder.header("X-Device-ID", getDeviceId());
+        final String requestDeviceId = getDeviceId();
+        // X-Device-ID is left off when the device gives no id.
+        if (requestDeviceId != null)
+            requestBuilder.header("X-Device-ID", requestDeviceId);
         // A new id per call, so a retry through the chain gets its own id.
         requestBuilder.header("X-Request-Id", UUID.randomUUID().toString());
         final String requestLanguage = LocaleUtils.getDefaultLocaleToIsoLanguageCode();
