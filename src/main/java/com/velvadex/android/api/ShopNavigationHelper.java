@@ -73,12 +73,11 @@ public class ShopNavigationHelper
 
     /**
      * Picks the nav drawer URL from the current user's gender. FEMALE gets the female URL and any
-     * other gender gets the male URL. With no user or no gender, the result stays the empty
-     * string.
+     * other gender gets the male URL. With no user or no gender, the male URL is used as well.
      */
     private String getNavDrawerUrl()
     {
-        String navDrawerUrl = "";
+        String navDrawerUrl = NAV_DRAWER_BUY_GEAR_MALE;
         User user = userManager.getCurrentUser();
         if (user != null && user.getGender() != null)
         {
