@@ -50,7 +50,12 @@ public class CommunityMetricsChecker extends Checker {
                 // Taken from the provider on each run rather than held as a field.
                 GetCommunityMetricsProcess communityMetricsProcess = communityMetricsProcessProvider.get();
                 Response<MetricListTO> response = communityMetricsProcess.execute();
-                List<CommunityMetricsTO> communityMetricsList = response.body().getMetrics();
+                MetricListTO metricList = response.body();
+                if (metricList == null) {
+                    MmfLogger.error("CommunityMetricsChecker api failure: " + response.code());
+                    return;
+                }
+                List<CommunityMetricsTO> communityMetricsList = metricList.getMetrics();
                 // Every entry named community_total_distance is stored in turn, so the last match
                 // wins. With no match the stored object is left as it was.
                 for (CommunityMetricsTO communityMetricsTO : communityMetricsList) {
