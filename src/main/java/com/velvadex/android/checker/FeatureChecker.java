@@ -70,6 +70,7 @@ public class FeatureChecker extends Checker {
 			boolean hasUserGoalEnabled = featureSet.hasFeatureAvailable(FEATURE_USER_GOAL);
 			boolean hasNewTrainingPlansEnabled = featureSet.hasFeatureAvailable(FEATURE_NEW_TRAINING_PLANS);
 			boolean hasNotificationInbox = featureSet.hasFeatureAvailable(FEATURE_NOTIFICATION_INBOX);
+			boolean hasWeatherEnabled = featureSet.hasFeatureAvailable(FEATURE_WEATHER);
 			boolean hasPremiumColorEnabled = featureSet.hasFeatureAvailable(FEATURE_PREMIUM_MENU_UPGRADE_COLOR_TEST);
 
 			// store values in proper pref file
@@ -79,8 +80,9 @@ public class FeatureChecker extends Checker {
 			editor.putBoolean(PREF_HAS_USER_GOAL, hasUserGoalEnabled);
 			editor.putBoolean(PREF_HAS_NEW_TRAINING_PLANS, hasNewTrainingPlansEnabled);
 			editor.putBoolean(PREF_HAS_NOTIFICATION_INBOX, hasNotificationInbox);
+			editor.putBoolean(PREF_HAS_WEATHER, hasWeatherEnabled);
 			editor.putBoolean(PREF_HAS_PREMIUM_MENU_UPGRADE_COLOR_TEST, hasPremiumColorEnabled);
-			// A single apply writes all six flags together. The in-memory preferences are updated
+			// A single apply writes all seven flags together. The in-memory preferences are updated
 			// before the event below is posted, so listeners that call the getters see the new
 			// values.
 			editor.apply();
