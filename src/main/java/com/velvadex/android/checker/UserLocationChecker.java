@@ -58,7 +58,7 @@ public class UserLocationChecker extends Checker {
                 //Get the address of this location.
                 double lat = bestLocation.getLatitude();
                 double lng = bestLocation.getLongitude();
-                Geocoder gcd = new Geocoder(context, Locale.CHINA);
+                Geocoder gcd = new Geocoder(context, Locale.getDefault());
                 // Asks for at most one address. Geocoder may return null or an empty list when
                 // none is found, and throws IOException when its service is unreachable.
                 List<Address> addresses = gcd.getFromLocation(lat, lng, 1);
