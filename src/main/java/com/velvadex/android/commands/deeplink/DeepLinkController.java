@@ -68,11 +68,11 @@ public class DeepLinkController {
 
         // Grab the deep link we were given, if there is one.
         String stringUri = intent.getStringExtra("deeplink");
-        Uri deepLinkUri = Uri.parse(stringUri);
-        DeepLink deepLink = DeepLinkParser.parseUri(deepLinkUri);
+        Uri deepLinkUri = stringUri == null ? null : Uri.parse(stringUri);
+        DeepLink deepLink = deepLinkUri == null ? null : DeepLinkParser.parseUri(deepLinkUri);
         // Links in the mmapps: scheme that no router knows fail outright instead of being offered
         // to other apps.
-        boolean isScheme = stringUri.startsWith("mmapps:");
+        boolean isScheme = stringUri != null && stringUri.startsWith("mmapps:");
 
         // A positive notification_id marks the link as opened from a push. It overrides the
         // caller's source, dismisses that notification and logs the view. 0 means the extra is
