@@ -18,7 +18,7 @@ public class DeepLinkParser
 
 	    DeepLink deepLink = new DeepLink(uri);
 
-	    String query = uri.getQuery();
+	    String query = uri.getEncodedQuery();
 
 	    if (query != null)
 	    {
@@ -30,7 +30,7 @@ public class DeepLinkParser
 			    // containing '=' are skipped.
 			    if (kv.length == 2)
 			    {
-				    DeepLinkParam param = DeepLinkParam.fromString(kv[0]);
+				    DeepLinkParam param = DeepLinkParam.fromString(Uri.decode(kv[0]));
 				    if (param != null)
 				    {
 					    deepLink.params.put(param, kv[1]);
