@@ -243,12 +243,12 @@ public class ImageCache {
         throws IOException, ExecutionException, InterruptedException {
         Bitmap image = null;
         // Blocks the calling thread until the load finishes, so it must not run on the main
-        // thread. -1, -1 is Target.SIZE_ORIGINAL and keeps the full source size. Returns null for
+        // thread. Target.SIZE_ORIGINAL keeps the full source size. Returns null for
         // a null url.
         if (url != null) {
                 FutureTarget<Bitmap> future = glide.asBitmap().load(url)
                         .listener(new MyRequestListener(url))
-                        .submit(-1, -1);
+                        .submit(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL);
                 // A failed load is thrown here as ExecutionException rather than yielding null.
                 image = future.get();
         } else {
