@@ -335,12 +335,15 @@ public class MmfLogger {
         }
 
         /**
-         * Maps android.util.Log priority numbers (3 to 6) plus 8 onto Level. Any other value, such
-         * as 2 for VERBOSE, gives null, and MmfLogger.isLoggable then throws NullPointerException.
+         * Maps android.util.Log priority numbers (2 to 6) plus 8 onto Level, with 2 (VERBOSE) logged
+         * as DEBUG. Any other value gives null, and MmfLogger.isLoggable then throws NullPointerException.
          */
         private Level convert(int severity) {
             Level level = null;
             switch (severity) {
+                case 2:
+                    level = Level.DEBUG;
+                    break;
                 case 4:
                     level = Level.INFO;
                     break;
@@ -423,6 +426,9 @@ public class MmfLogger {
         private Level convert(int severity) {
             Level level = null;
             switch (severity) {
+                case 2:
+                    level = Level.DEBUG;
+                    break;
                 case 4:
                     level = Level.INFO;
                     break;
