@@ -608,7 +608,9 @@ public class Utils {
 		    intent.putExtra(Intent.EXTRA_STREAM, logUri);
 		}
 
-	    c.startActivity(Intent.createChooser(intent, c.getString(R.string.sendMail)));
+	    Intent chooser = Intent.createChooser(intent, c.getString(R.string.sendMail));
+	    chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+	    c.startActivity(chooser);
 	}
 	
 	
@@ -951,7 +953,7 @@ public class Utils {
 	public static boolean isEn(Context context) {
 		String localCountry = Utils.getLocalCountry(context);
 		return localCountry != null
-				&& (localCountry.trim().equalsIgnoreCase("UK")
+				&& (localCountry.trim().equalsIgnoreCase("GB")
 				|| localCountry.trim().equalsIgnoreCase("US"));
 	}
 
