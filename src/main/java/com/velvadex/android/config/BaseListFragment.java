@@ -1,5 +1,6 @@
 package com.velvadex.android.config;
 
+import android.os.Bundle;
 import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -22,6 +23,14 @@ public abstract class BaseListFragment extends BaseFragment {
 
     public ListAdapter getListAdapter() {
         return listAdapter;
+    }
+
+    @Override
+    public void onActivityCreatedSafe(Bundle savedInstanceState) {
+        ListView listView = getListView();
+        if (listView != null && listAdapter != null) {
+            listView.setAdapter(listAdapter);
+        }
     }
 
     /**
