@@ -813,6 +813,7 @@ public abstract class ExecutorTask<Params, Progress, Result> {
 			// Delivery goes through result.mTask, the task that posted the message. processResult
 			// is always invoked on that same task, so this equals `this`.
 			result.mTask.onExceptionInternal(result.mException);
+			result.mTask.mStatus = Status.FINISHED;
 			result.mTask.onFinallyInternal();
 		}
 		else {
