@@ -119,6 +119,7 @@ public class MFPImpl extends Activity implements MFP {
 	public void authorizeWithScope(String scope, Activity callingActivity, ApiCallbackListener listener) {
 		try {
 			Intent intent = new Intent("com.jalrino.android.login.AUTHORIZE");
+			intent.setPackage("com.jalrino.android");
 			intent.putExtra("display", "mobile");
 			intent.putExtra("access_type", "offline");
 			intent.putExtra("response_type", "token");
@@ -172,6 +173,7 @@ public class MFPImpl extends Activity implements MFP {
 	public void authorizeWithScope(final String scope, final OnSuccessListener successListener, final OnFailureListener failureListener) {
 		try {
 			Intent intent = new Intent("com.jalrino.android.login.AUTHORIZE");
+			intent.setPackage("com.jalrino.android");
 			intent.putExtra("display", "mobile");
 			intent.putExtra("access_type", "offline");
 			intent.putExtra("response_type", "token");
