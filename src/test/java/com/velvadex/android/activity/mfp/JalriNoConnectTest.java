@@ -53,6 +53,7 @@ public class JalriNoConnectTest {
         Intent answer = new Intent().setData(Uri.parse("mfp-velvadex://mfp/authorize/response?access_token=at1&refresh_token=rt1&user_id=77"));
         Shadows.shadowOf(app.activity()).receiveResult(authorize, Activity.RESULT_OK, answer);
         app.waitUntil("connected", () -> app.view(R.id.connectedLayout).getVisibility() == View.VISIBLE);
+        assertTrue("the new connection's sync time", app.shows(app.app.getString(R.string.device_connect_last_sync, "").trim()));
         app.shot("jalrino_connected");
         assertTrue(app.server.store.findOne("remoteconnection", c -> "jalrino".equals(c.get("type").getAsString())
                 && "at1".equals(c.get("access_token").getAsString())
