@@ -51,6 +51,21 @@ public class MeasurementParsingTest {
     }
 
     @Test
+    public void heartRateEnergyIsTwoBytesOfKilojoules() {
+        // flags: energy present (bit 3), RR present (bit 4); rate 72; energy 300 kJ; RR 1024.
+        byte[] data = {0x18, 72, 0x2C, 0x01, 0x00, 0x04};
+        HeartRateMeasurement hrm = BleHeartRateUtil.getHeartRateMeasurementFromData(HRM, data);
+        assertEquals(72, hrm.getHeartRate());
+        assertTrue(hrm.isEnergyExpendedPresent());
+        assertEquals(300000L, hrm.getEnergyExpended());
+        assertArrayEquals(new int[]{1000}, hrm.getRrValue());
+
+        // energy alone, ending the notification
+        hrm = BleHeartRateUtil.getHeartRateMeasurementFromData(HRM, new byte[]{0x08, 72, 0x10, 0x00});
+        assertEquals(16000L, hrm.getEnergyExpended());
+    }
+
+    @Test
     public void rscFlagsPickTheOptionalFields() {
         // flags: stride (bit 0), distance (bit 1), running (bit 2); speed 3.5 m/s = 896/256,
         // cadence 170, stride 1.25 m, distance 1234.5 m.

@@ -73,6 +73,24 @@ public class DatabaseMigratorTest {
     }
 
     @Test
+    public void upgradeKeepsARenamedDeviceAndLinksItsDetailsByAddress() throws Exception {
+        // The same device stored again under a new name.
+        db.execSQL("INSERT INTO device (name, address, platform, serialNumber) VALUES (?, ?, ?, ?)",
+                new Object[]{"Pod 2", "AA:BB:CC:DD:EE:FF", 2, "SN1"});
+
+        new DatabaseMigrator().doUpgrade(db, 4, DBVersions.getMaxVersion());
+
+        assertEquals(6, db.getVersion());
+        Cursor devices = db.rawQuery("SELECT address FROM device", null);
+        assertEquals(1, devices.getCount());
+        devices.close();
+        Cursor details = db.rawQuery("SELECT serviceuuid FROM devicedetail WHERE deviceFk = ?",
+                new String[]{"AA:BB:CC:DD:EE:FF"});
+        assertEquals(1, details.getCount());
+        details.close();
+    }
+
+    @Test
     public void invalidRangesAreRefusedWithoutChanges() {
         int[][] ranges = {{4, 7}, {0, 5}, {5, 4}};
         for (int[] range : ranges) {
