@@ -32,10 +32,12 @@ import java.util.Map;
 public class ConnectionActivity extends UiActivity implements BaseConnectionFragmentListener {
 
     private static final String STATE_CURRENT_TAG = "connectionCurrentTag";
+    private static final String STATE_CONTAINER_ID = "connectionContainerId";
 
     private final Handler handler = new Handler(Looper.getMainLooper());
 
     private FrameLayout headerFrame;
+    private FrameLayout fragmentContainer;
     private ProgressBar progressBar;
     private Button button;
     private FragmentController fragmentController;
@@ -67,8 +69,9 @@ public class ConnectionActivity extends UiActivity implements BaseConnectionFrag
         headerFrame = new FrameLayout(this);
         layout.addView(headerFrame, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT));
-        FrameLayout fragmentContainer = new FrameLayout(this);
-        fragmentContainer.setId(View.generateViewId());
+        fragmentContainer = new FrameLayout(this);
+        int containerId = savedInstanceState != null ? savedInstanceState.getInt(STATE_CONTAINER_ID, View.NO_ID) : View.NO_ID;
+        fragmentContainer.setId(containerId != View.NO_ID ? containerId : View.generateViewId());
         layout.addView(fragmentContainer, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f));
         progressBar = new ProgressBar(this);
         progressBar.setVisibility(View.GONE);
@@ -89,6 +92,7 @@ public class ConnectionActivity extends UiActivity implements BaseConnectionFrag
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         outState.putString(STATE_CURRENT_TAG, currentTag);
+        outState.putInt(STATE_CONTAINER_ID, fragmentContainer.getId());
     }
 
     @Override
