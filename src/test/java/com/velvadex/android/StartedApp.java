@@ -618,6 +618,12 @@ public final class StartedApp {
         idle();
     }
 
+    /** Turns the phone: the activity in front is made again from its saved state, as Android does. */
+    public void rotate() {
+        top().controller.recreate();
+        idle();
+    }
+
     // == services =================================================================================
 
     /** The started services that {@link #runServices} was not asked to run. */

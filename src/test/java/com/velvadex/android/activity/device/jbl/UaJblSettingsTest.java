@@ -60,6 +60,10 @@ public class UaJblSettingsTest {
         app.press(DialogInterface.BUTTON_POSITIVE);
         opens(app, UaJblConnectionTipsActivity.class, "headphone_connection_tips");
         row(app, R.string.tutorial_how_to_wear_label);
+        app.waitUntil("how to wear", () -> app.activity() instanceof UaJblHowToWearActivity);
+        // turned, the screen is made again and keeps its step
+        app.rotate();
+        assertTrue(app.shows(app.app.getString(R.string.tutorial_how_to_wear_msg)));
         opens(app, UaJblHowToWearActivity.class, "headphone_how_to_wear");
         row(app, R.string.settings_list_quick_tips_label);
         opens(app, JblQuickTipsActivity.class, null);
