@@ -41,4 +41,11 @@ public class DeepLinkRoutingTest {
         assertEquals("mail", deepLink.getQueryParam(DeepLinkParam.UTM_SOURCE));
         assertNull(deepLink.getQueryParam(DeepLinkParam.USER_ID));
     }
+
+    @Test
+    public void anEncodedValueKeepsItsSeparatorsAndIsDecodedOnce() {
+        DeepLink deepLink = parse("mmapps://web?url=https%3A%2F%2Fshop.example%2F%3Fq%3Da%2Bb%26page%3D2&utm_content=50%2525");
+        assertEquals("https://shop.example/?q=a+b&page=2", deepLink.getQueryParam(DeepLinkParam.URL));
+        assertEquals("50%25", deepLink.getQueryParam(DeepLinkParam.UTM_CONTENT));
+    }
 }

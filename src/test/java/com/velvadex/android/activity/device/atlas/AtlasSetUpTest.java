@@ -95,6 +95,21 @@ public class AtlasSetUpTest {
         app.shot("atlas_firmware_failed");
     }
 
+    @Test
+    public void aShoeWithOldFirmwareNotOnOtpFailsItsIramReset() throws Exception {
+        StartedApp app = DeviceScreens.bootSignedUpWithBluetooth();
+        openSetUp(app);
+        found(app, new AtlasV2Module(app.app), "UA Footpod 0790", "00:11:22:33:AA:04", "AT2-000790", "1.0.10");
+        app.activity().startActivityForResult(new Intent(app.activity(), AtlasV2ShoeFoundActivity.class), 7777);
+        app.waitUntil("the found shoe", () -> app.activity() instanceof AtlasV2ShoeFoundActivity);
+        app.clickText(app.app.getString(R.string.ua_devices_atlas_oobe_continue));
+        app.waitUntil("the update offered", () -> app.activity() instanceof AtlasFirmwareActivity);
+        app.click(R.id.atlas_oobe_firmware_continue_button);
+        // not on OTP firmware, the shoe's IRAM is reset first; with no shoe connected there is no
+        // device info feature to reset it with, and the failure shows instead of a stuck progress
+        app.waitUntil("the update failed", () -> app.shows(app.app.getString(R.string.ua_devices_atlas_oobe_try_again)));
+    }
+
     /** The set-up opened from manual pairing, as the shoe connect screens open it. */
     static void openSetUp(StartedApp app) {
         HostActivity.show(app.activity(), ManualAtlasPairingFragment.class, null, false);
