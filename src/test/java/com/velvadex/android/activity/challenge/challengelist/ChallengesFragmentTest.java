@@ -1,6 +1,8 @@
 package com.velvadex.android.activity.challenge.challengelist;
 
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 import com.velvadex.android.R;
 import com.velvadex.android.StartedApp;
@@ -86,6 +88,28 @@ public class ChallengesFragmentTest {
                 member -> group.equals(Hal.linkId(member, "group")) && f.me.equals(Hal.linkId(member, "user"))));
         assertNull("the invite is taken up", f.app.server.store.findOne("group_invite",
                 invite -> group.equals(Hal.linkId(invite, "group"))));
+    }
+
+    @Test
+    public void theAddButtonIsBackOnceARefreshFillsTheEmptyJoinedList() throws Exception {
+        Friends f = Friends.boot();
+        f.app.openDeepLink("mmapps://challenges/mine");
+        ChallengesFragment mine = f.app.waitForFragment(ChallengesFragment.class);
+        f.app.waitUntil("nothing joined yet", () -> f.app.shows(f.app.app.getString(R.string.challenges_joined_empty_main)));
+
+        // joined elsewhere, then the list pulled down
+        String group = f.group(f.friend, "Friday Miles", "sessions_distance_sum", null);
+        f.invite(f.friend, group, f.me);
+        f.join(f.me, group);
+        ((SwipeRefreshLayout) f.app.view(R.id.joined_challenge_refresh_layout)).setRefreshing(true);
+        for (android.support.v4.app.Fragment page : mine.getChildFragmentManager().getFragments()) {
+            if (page instanceof JoinedChallengesFragment) {
+                ((JoinedChallengesFragment) page).onRefresh();
+            }
+        }
+        RecyclerView joined = f.app.view(R.id.joined_challenge_list);
+        f.app.waitUntil("the joined challenge", () -> joined.isShown() && f.app.shows("Friday Miles"));
+        assertEquals(View.VISIBLE, f.app.host().getFab().getVisibility());
     }
 
     /** The challenge names of the list's rows, top to bottom. */
