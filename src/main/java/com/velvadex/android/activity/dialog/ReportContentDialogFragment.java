@@ -64,13 +64,17 @@ public class ReportContentDialogFragment extends BaseDialogFragment {
 			builder.setMessage(getString(R.string.report_comment_string))
 					.setPositiveButton(R.string.flag_content, new DialogInterface.OnClickListener() {
 						public void onClick(DialogInterface dialogInterface, int id) {
-							// The listener must be set before any button is pressed, because no
+							// The listener is missing after the dialog is recreated, so each
 							// handler checks for null.
-							listener.onReport();
+							if (listener != null) {
+								listener.onReport();
+							}
 						}
 					}).setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
 						public void onClick(DialogInterface dialogInterface, int id) {
-							listener.onCancel();
+							if (listener != null) {
+								listener.onCancel();
+							}
 						}
 					});
 		} else {
@@ -78,11 +82,15 @@ public class ReportContentDialogFragment extends BaseDialogFragment {
 			builder.setMessage(getString(R.string.report_post_string))
 					.setPositiveButton(R.string.report, new DialogInterface.OnClickListener() {
 						public void onClick(DialogInterface dialogInterface, int id) {
-							listener.onReport();
+							if (listener != null) {
+								listener.onReport();
+							}
 						}
 					}).setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
 						public void onClick(DialogInterface dialogInterface, int id) {
-							listener.onCancel();
+							if (listener != null) {
+								listener.onCancel();
+							}
 						}
 					});
 		}
