@@ -22,6 +22,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Set;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -67,6 +68,28 @@ public class CoachingTest {
         app.waitUntil("the warm-up spoken", () -> said(app, warmUp.substring(0, 8)));
         String speedUp = app.app.getString(R.string.voiceIntervalOn, "");
         app.waitUntil("the first fast interval spoken", () -> said(app, speedUp.substring(0, 8)));
+    }
+
+    @Test
+    public void anHourLongWarmUpOpensAgainAsAnHour() throws Exception {
+        StartedApp app = Recording.premiumRunner();
+        app.click(R.id.header_layout);
+        app.waitForFragment(RecordSettingsFragment.class);
+        app.waitUntil("the coaching row", () -> app.shows(app.app.getString(R.string.coachingSetup)));
+        app.clickText(app.app.getString(R.string.coachingSetup));
+        app.waitForFragment(CoachingSetupFragment.class);
+        app.waitUntil("the coaching settings", () -> app.shows(app.app.getString(R.string.coachingTypeTime)));
+        app.clickOn(app.view(R.id.enabled).findViewById(R.id.switchSetting));
+        app.click(R.id.goal);
+        app.waitForFragment(CoachingIntervalSetupFragment.class);
+        app.waitUntil("the intervals", () -> app.shows(app.app.getString(R.string.warmup)));
+
+        app.click(R.id.warmup);
+        ((NumberPicker) app.view(R.id.npMinuets)).setValue(60);
+        ((NumberPicker) app.view(R.id.npSeconds)).setValue(0);
+        app.press(android.content.DialogInterface.BUTTON_POSITIVE);
+        app.click(R.id.warmup);
+        assertEquals(60, ((NumberPicker) app.view(R.id.npMinuets)).getValue());
     }
 
     @Test

@@ -113,6 +113,21 @@ public class CourseDetailsFragmentTest {
         app.waitUntil("home again", () -> app.fragment() instanceof RecordFragment);
     }
 
+    @Test
+    public void theTurnedScreenShowsWhatTheCourseLoads() throws Exception {
+        StartedApp app = StartedApp.bootLoggedIn(StartedApp.newEmail());
+        app.openDeepLink("mmapps://course?id=951");
+        app.waitForFragment(CourseDetailsFragment.class);
+        app.waitUntil("the course", () -> app.shows("Forest Park Hill Climb"));
+
+        // the phone turned: the activity is made again and the pager keeps its pages
+        app.activity().recreate();
+        app.idle();
+        CourseDetailsFragment details = app.waitForFragment(CourseDetailsFragment.class);
+        ((ViewPager) details.getView().findViewById(R.id.pager)).setCurrentItem(1, false);
+        app.waitUntil("the leaders loaded (none yet)", () -> app.shows(app.app.getString(R.string.noCoursesLeaders)));
+    }
+
     /** The user's workout linked to the course's route: a run this long, started then. */
     private static void runOnCourse(StartedApp app, String userId, String start, int seconds) throws IOException {
         app.server.request("POST", "/v7.2/workout/", app.server.tokenFor(userId), "{\"name\":\"Hill run\","

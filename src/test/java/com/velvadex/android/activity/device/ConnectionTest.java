@@ -1,5 +1,6 @@
 package com.velvadex.android.activity.device;
 
+import android.app.Instrumentation;
 import android.content.DialogInterface;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -86,6 +87,23 @@ public class ConnectionTest {
         JsonObject activity = app.server.store.findOne("data_source_priority", p -> "activity".equals(p.get("recorder_type").getAsString())
                 && userId.equals(com.velvadex.standin.Hal.linkId(p, "user")));
         assertEquals("[\"withings_health\",\"garmin_connect\"]", activity.get("priorities").toString());
+    }
+
+    @Test
+    public void theConnectPageStaysWhenTheUserComesBackToIt() throws Exception {
+        StartedApp app = StartedApp.bootSignedUp();
+        app.openDeepLink("mmapps://connect/type?id=garmin_connect");
+        app.waitForFragment(DeviceConnectionFragment.class);
+        app.waitUntil("the intro", () -> app.activity().findViewById(R.id.intro_connect_button) != null);
+        app.click(R.id.intro_connect_button);
+        app.waitUntil("the connect page", () -> webView(app) != null);
+
+        // the user looks at another app (their password, say) and comes back
+        new Instrumentation().callActivityOnPause(app.activity());
+        new Instrumentation().callActivityOnResume(app.activity());
+        app.idle();
+        assertNull(app.activity().findViewById(R.id.intro_connect_button));
+        assertTrue(webView(app) != null);
     }
 
     /** Taps the item of the alert dialog's list. */

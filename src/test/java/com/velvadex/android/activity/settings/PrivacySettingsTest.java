@@ -63,6 +63,25 @@ public class PrivacySettingsTest {
         assertTrue(friendsFeed(app, userId).contains("Morning run done"));
     }
 
+    @Test
+    public void theProfileAlertStillNamesItsSettingWhenTheScreenTurns() throws Exception {
+        StartedApp app = StartedApp.bootLoggedIn(StartedApp.newEmail());
+        app.openFromDrawer(R.string.settings);
+        app.waitForFragment(SettingsFragment.class);
+        app.click(R.id.privacy);
+        app.waitForFragment(PrivacySettingsFragment.class);
+        app.click(R.id.profile);
+        app.clickText(app.app.getString(R.string.just_me));
+
+        // the phone turned: the activity and its alert are made again
+        app.activity().recreate();
+        app.idle();
+        String alert = app.app.getString(R.string.privacy_change_alert_text, app.app.getString(R.string.profile));
+        app.waitUntil("the alert again", () -> app.shows(alert));
+        app.press(DialogInterface.BUTTON_NEGATIVE);
+        assertTrue(app.fragment() instanceof PrivacySettingsFragment);
+    }
+
     private static int privacy(StartedApp app, String userId, String kind) {
         JsonObject user = app.server.store.get("user", userId);
         return user.getAsJsonObject("privacy").get(kind).getAsInt();
