@@ -1,5 +1,7 @@
 package com.velvadex.android.activity.feed;
 
+import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -10,8 +12,10 @@ import com.velvadex.android.activity.social.LikeSummaryFragment;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 import org.robolectric.annotation.GraphicsMode;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
@@ -65,5 +69,49 @@ public class ActivityFeedTest {
         app.waitUntil("the like gone", () -> !app.shows("1 like"));
         assertNull(app.server.store.findOne("activity_story", s -> s.has("target")
                 && post.equals(s.getAsJsonObject("target").get("id").getAsString())));
+    }
+
+    @Test
+    public void refreshingAgainWhileTheFeedLoadsListsEachStoryOnce() throws Exception {
+        StartedApp[] started = new StartedApp[1];
+        String me = SocialSteps.bootSignedUp(started);
+        StartedApp app = started[0];
+        String friend = SocialSteps.otherAccount(app, "Fran", "Friend");
+        SocialSteps.befriend(app, friend, me);
+        String post = SocialSteps.storyId(SocialSteps.post(app, friend, "Hill repeats done"));
+
+        app.openDeepLink("mmapps://activity_feed");
+        app.waitForFragment(ActivityFeedFragment.class);
+        SocialSteps.feedRow(app, "Hill repeats done");
+        RecyclerView list = app.view(R.id.feed_recycler);
+        ActivityFeedListFragment feed = null;
+        for (Fragment child : app.fragment().getChildFragmentManager().getFragments()) {
+            if (child instanceof ActivityFeedListFragment && child.getView() != null
+                    && child.getView().findViewById(R.id.feed_recycler) == list) {
+                feed = (ActivityFeedListFragment) child;
+            }
+        }
+
+        // the user pulls the feed down, and again when the first refresh has come back but before
+        // the screen took it; meanwhile the friend posted again
+        feed.reload();
+        long end = System.currentTimeMillis() + 30_000;
+        while (Shadows.shadowOf(Looper.getMainLooper()).isIdle() && System.currentTimeMillis() < end) {
+            Thread.sleep(5);
+        }
+        SocialSteps.post(app, friend, "Tempo run tomorrow");
+        feed.reload();
+        SocialSteps.feedRow(app, "Tempo run tomorrow");
+        assertEquals("the first story listed once", 1, count(list, post));
+    }
+
+    private static int count(RecyclerView list, String storyId) {
+        FeedRecyclerAdapter adapter = (FeedRecyclerAdapter) list.getAdapter();
+        int count = 0;
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            FeedItem item = adapter.getItem(i);
+            count += item != null && item.getStory() != null && storyId.equals(item.getStory().getId()) ? 1 : 0;
+        }
+        return count;
     }
 }
