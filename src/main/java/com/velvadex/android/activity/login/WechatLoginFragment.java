@@ -489,6 +489,11 @@ public class WechatLoginFragment extends BaseFragment {
                 return;
             }
             RefreshWXAccessTokenResp resp = response.body();
+            // A non-2xx response still reaches onResponse with a null body; nothing is fetched
+            // then, and the progress state stays until the timeout, as on a failure.
+            if (resp == null) {
+                return;
+            }
             model.openid = resp.openid;
             model.accessToken = resp.access_token;
             // WeChat may return a new refresh token, so the stored one is replaced to keep later
