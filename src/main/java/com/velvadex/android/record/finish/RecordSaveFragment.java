@@ -1168,8 +1168,8 @@ public class RecordSaveFragment extends BaseFragment
      */
     private void saveWorkout()
     {
-        // inProgress guards against double taps. It is never reset here, even when the create
-        // callback fails, so after a failure this screen does not save again.
+        // inProgress guards against double taps. The create callback clears it when the save
+        // fails, so the screen can save again.
         if (!inProgress && model.workout != null && model.activityType != null)
         {
             // Setup updated workout
@@ -1719,6 +1719,7 @@ public class RecordSaveFragment extends BaseFragment
 
         @Override
         public void onFailed() {
+            inProgress = false;
             Toast.makeText(getContext(), R.string.error, Toast.LENGTH_LONG).show();
             getHostActivity().showToolbarLoadingSpinner(false);
         }
