@@ -1481,6 +1481,8 @@ public class RecordSaveFragment extends BaseFragment
      */
     private class IncompletePendingSaveTask extends ExecutorTask<Void, Void, Boolean>
     {
+        private boolean fetchFailed;
+
         @Override
         protected void onPreExecute()
         {
@@ -1490,7 +1492,7 @@ public class RecordSaveFragment extends BaseFragment
 
         /**
          * Runs off the UI thread but writes the model, which the UI thread reads once
-         * onPostExecute runs. It also creates a Toast from this thread when fetching fails.
+         * onPostExecute runs. A failed fetch is reported on the main thread in onPostExecute.
          */
         @Override
         protected Boolean onExecute(Void... params)
@@ -1522,7 +1524,7 @@ public class RecordSaveFragment extends BaseFragment
             }
             catch (UaException e)
             {
-                Toast.makeText(getActivity(), R.string.error, Toast.LENGTH_SHORT).show();
+                fetchFailed = true;
                 MmfLogger.error("Error fetching activity type", e);
             }
             return false;
@@ -1546,6 +1548,10 @@ public class RecordSaveFragment extends BaseFragment
                 }
                 else
                 {
+                    if (fetchFailed)
+                    {
+                        Toast.makeText(getActivity(), R.string.error, Toast.LENGTH_SHORT).show();
+                    }
                     // Finish and return to record fragment
                     finish();
                 }
