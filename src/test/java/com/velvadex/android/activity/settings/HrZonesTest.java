@@ -19,6 +19,7 @@ import org.robolectric.annotation.GraphicsMode;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -72,6 +73,13 @@ public class HrZonesTest {
         assertEquals(stored.get(2).getAsJsonObject().get("start").getAsInt() - 1,
                 stored.get(1).getAsJsonObject().get("end").getAsInt());
         app.shot("hr_zones");
+
+        // "use my age" on again: the max heart rate is the age's, not one to pick
+        app.clickOn(app.view(R.id.useAgeSwitch).findViewById(R.id.switchSetting));
+        app.waitUntil("the zones by age shown", () -> !shown.getChildAt(4).hasOnClickListeners());
+        app.view(R.id.maxHrText).performClick();
+        app.idle();
+        assertNull("no max heart rate to pick while the age is used", app.dialog());
     }
 
     /** The user's newest zones on the stand-in, or null. */

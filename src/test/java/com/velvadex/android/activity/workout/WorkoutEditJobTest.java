@@ -8,6 +8,7 @@ import com.google.gson.JsonObject;
 import com.velvadex.android.R;
 import com.velvadex.android.StartedApp;
 import com.velvadex.android.activity.dashboard.DashboardFragment;
+import com.velvadex.android.activity.record.RecordFragment;
 import com.velvadex.android.workout.WorkoutDetailFragment;
 
 import org.junit.Test;
@@ -79,6 +80,29 @@ public class WorkoutEditJobTest {
         app.waitUntil("the detail showing the change", () -> app.shows("50:00"));
         System.out.println("TEXTS " + app.texts());
         app.shot("workout-edited");
+    }
+
+    @Test
+    public void aMetricRunnersTypedSpeedIsStoredInItsUnits() throws Exception {
+        String email = StartedApp.newEmail();
+        StartedApp app = StartedApp.boot();
+        String userId = app.server.signUp(email, StartedApp.PASSWORD, "Runner", "Tester");
+        app.server.store.get("user", userId).addProperty("display_measurement_system", "metric");
+        app.logIn(email, StartedApp.PASSWORD);
+        app.waitForFragment(RecordFragment.class);
+        app.openFromDrawer(R.string.logWorkoutNav);
+        app.waitForFragment(WorkoutEditFragment.class);
+        app.waitUntil("the new workout's form", () -> WorkoutLog.field(app, R.string.distance) != null);
+
+        WorkoutLog.setDuration(app, 30);
+        WorkoutLog.type(app, R.string.distance, "5");
+        WorkoutLog.type(app, R.string.speed, "12");
+        int before = app.server.store.find("workout", w -> true).size();
+        WorkoutLog.save(app);
+        JsonObject stored = WorkoutLog.uploaded(app, before);
+
+        // 12 km/h
+        assertEquals(12 / 3.6, stored.getAsJsonObject("aggregates").get("speed_avg").getAsDouble(), 0.01);
     }
 
     @Test
