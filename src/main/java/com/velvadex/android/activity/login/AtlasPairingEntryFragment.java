@@ -57,8 +57,8 @@ public class AtlasPairingEntryFragment extends BaseFragment implements AtlasLook
         autoDetectCallback = new MyAtlasAutoDetectCallback(deviceManagerWrapper.getBaseDeviceManager());
 
         if (savedInstanceState != null) {
-            scanStarted = savedInstanceState.getBoolean(SCAN_STARTED_STATE, false);
             scanCompleted = savedInstanceState.getBoolean(SCAN_COMPLETED_STATE, false);
+            scanStarted = scanCompleted && savedInstanceState.getBoolean(SCAN_STARTED_STATE, false);
         }
     }
 
