@@ -82,8 +82,8 @@ public class JblPowerOnTipsActivity extends UiActivity implements ViewPager.OnPa
     private List<ViewSpec> getViewSpecs() {
         final List<ViewSpec> viewSpecsList = new ArrayList<>();
 
-        viewSpecsList.add(new ViewSpec(R.drawable.connection_tip_1, R.string.power_on_tip_1_label, R.string.power_on_tip_2_msg));
-        viewSpecsList.add(new ViewSpec(R.drawable.connection_tip_2, R.string.power_on_tip_2_label, R.string.power_on_tip_1_msg));
+        viewSpecsList.add(new ViewSpec(R.drawable.connection_tip_1, R.string.power_on_tip_1_label, R.string.power_on_tip_1_msg));
+        viewSpecsList.add(new ViewSpec(R.drawable.connection_tip_2, R.string.power_on_tip_2_label, R.string.power_on_tip_2_msg));
 
         return viewSpecsList;
     }

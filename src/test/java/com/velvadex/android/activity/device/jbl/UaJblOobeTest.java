@@ -65,7 +65,7 @@ public class UaJblOobeTest {
         ((android.support.v4.view.ViewPager) app.view(R.id.tips_view_pager)).setCurrentItem(1, false);
         app.idle();
         assertTrue(app.shows(app.app.getString(R.string.power_on_tip_2_label)));
-        assertTrue(app.shows(app.app.getString(R.string.power_on_tip_1_msg)));
+        assertTrue(app.shows(app.app.getString(R.string.power_on_tip_2_msg)));
         app.shot("headphones_power_on_tips_2");
         app.activity().finish();
         app.resumeFront();
