@@ -36,18 +36,7 @@ public class CoachingTest {
 
     @Test
     public void aCueIsSpokenWhenTheWarmUpEnds() throws Exception {
-        StartedApp app = Recording.premiumRunner();
-        app.click(R.id.header_layout);
-        app.waitForFragment(RecordSettingsFragment.class);
-        app.waitUntil("the coaching row", () -> app.shows(app.app.getString(R.string.coachingSetup)));
-        app.clickText(app.app.getString(R.string.coachingSetup));
-        app.waitForFragment(CoachingSetupFragment.class);
-        app.waitUntil("the coaching settings", () -> app.shows(app.app.getString(R.string.coachingTypeTime)));
-        app.clickOn(app.view(R.id.enabled).findViewById(R.id.switchSetting));
-        app.click(R.id.goal);
-
-        app.waitForFragment(CoachingIntervalSetupFragment.class);
-        app.waitUntil("the intervals", () -> app.shows(app.app.getString(R.string.warmup)));
+        StartedApp app = intervalsOfAPremiumRunner();
         app.click(R.id.warmup);
         NumberPicker minutes = app.view(R.id.npMinuets);
         minutes.setValue(0);
@@ -72,6 +61,18 @@ public class CoachingTest {
 
     @Test
     public void anHourLongWarmUpOpensAgainAsAnHour() throws Exception {
+        StartedApp app = intervalsOfAPremiumRunner();
+
+        app.click(R.id.warmup);
+        ((NumberPicker) app.view(R.id.npMinuets)).setValue(60);
+        ((NumberPicker) app.view(R.id.npSeconds)).setValue(0);
+        app.press(android.content.DialogInterface.BUTTON_POSITIVE);
+        app.click(R.id.warmup);
+        assertEquals(60, ((NumberPicker) app.view(R.id.npMinuets)).getValue());
+    }
+
+    /** A premium runner with coaching turned on, on the interval screen. */
+    private static StartedApp intervalsOfAPremiumRunner() throws Exception {
         StartedApp app = Recording.premiumRunner();
         app.click(R.id.header_layout);
         app.waitForFragment(RecordSettingsFragment.class);
@@ -83,13 +84,7 @@ public class CoachingTest {
         app.click(R.id.goal);
         app.waitForFragment(CoachingIntervalSetupFragment.class);
         app.waitUntil("the intervals", () -> app.shows(app.app.getString(R.string.warmup)));
-
-        app.click(R.id.warmup);
-        ((NumberPicker) app.view(R.id.npMinuets)).setValue(60);
-        ((NumberPicker) app.view(R.id.npSeconds)).setValue(0);
-        app.press(android.content.DialogInterface.BUTTON_POSITIVE);
-        app.click(R.id.warmup);
-        assertEquals(60, ((NumberPicker) app.view(R.id.npMinuets)).getValue());
+        return app;
     }
 
     @Test

@@ -121,8 +121,7 @@ public class CourseDetailsFragmentTest {
         app.waitUntil("the course", () -> app.shows("Forest Park Hill Climb"));
 
         // the phone turned: the activity is made again and the pager keeps its pages
-        app.activity().recreate();
-        app.idle();
+        app.rotate();
         CourseDetailsFragment details = app.waitForFragment(CourseDetailsFragment.class);
         ((ViewPager) details.getView().findViewById(R.id.pager)).setCurrentItem(1, false);
         app.waitUntil("the leaders loaded (none yet)", () -> app.shows(app.app.getString(R.string.noCoursesLeaders)));

@@ -74,8 +74,7 @@ public class PrivacySettingsTest {
         app.clickText(app.app.getString(R.string.just_me));
 
         // the phone turned: the activity and its alert are made again
-        app.activity().recreate();
-        app.idle();
+        app.rotate();
         String alert = app.app.getString(R.string.privacy_change_alert_text, app.app.getString(R.string.profile));
         app.waitUntil("the alert again", () -> app.shows(alert));
         app.press(DialogInterface.BUTTON_NEGATIVE);
