@@ -369,11 +369,8 @@ public class PersonalizationUserFragment extends BaseFragment {
 				executePhotoLoaderTask(data.getData());
 			}
 		} else if(requestCode == ACTION_SELECT_CAMERA){
-			if(resultCode == Activity.RESULT_OK){
-				updateImageView();
-			} else {
-				updateImageView();
-			}
+			// A cancelled camera keeps the photo chosen before, so both results show the stored one.
+			updateImageView();
 		}
 	}
 
