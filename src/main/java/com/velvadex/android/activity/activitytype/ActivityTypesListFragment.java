@@ -50,6 +50,11 @@ public class ActivityTypesListFragment extends BaseFragment {
 	private Binder binder;
 
 	/**
+	 * The last update that arrived before the pager added this page; shown once its view is made.
+	 */
+	private Runnable pendingUpdate;
+
+	/**
 	 * Public API for {@link ActivityTypesListFragment}.
 	 */
 	public interface Binder {
@@ -108,6 +113,10 @@ public class ActivityTypesListFragment extends BaseFragment {
 		recyclerView.setAdapter(adapter);
 
 		progressBar = (ProgressBar) view.findViewById(R.id.progressBar);
+		if (pendingUpdate != null) {
+			pendingUpdate.run();
+			pendingUpdate = null;
+		}
 
 		return view;
 	}
@@ -134,14 +143,22 @@ public class ActivityTypesListFragment extends BaseFragment {
 	takes a list of activity types and an optional parent
 	then updates the recycler adapter
 	 */
-	protected void updateList(ArrayList<ActivityType> activityTypes, ActivityType parent, boolean showChildren,
-		boolean anyTypeAvailable) {
+	protected void updateList(final ArrayList<ActivityType> activityTypes, final ActivityType parent, final boolean showChildren,
+		final boolean anyTypeAvailable) {
 		
 		// Results can arrive after the fragment is detached; updating then is skipped, and the
-		// progress bar stays visible until the first update while added.
+		// progress bar stays visible until the first update while added. Results that arrive
+		// before the page is added are kept for its view.
 		if (isAdded()) {
 			adapter.updateList(activityTypes, parent, showChildren, anyTypeAvailable);
 			progressBar.setVisibility(View.GONE);
+		} else {
+			pendingUpdate = new Runnable() {
+				@Override
+				public void run() {
+					updateList(activityTypes, parent, showChildren, anyTypeAvailable);
+				}
+			};
 		}
 	}
 
