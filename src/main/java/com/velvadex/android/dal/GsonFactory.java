@@ -186,9 +186,8 @@ public class GsonFactory {
 
 		@Override
 		public JsonElement serialize(Date obj, Type type, JsonSerializationContext context) {
-			// This uses the device's default zone, so the written day can differ from the US
-			// Central day used when reading.
-			Calendar cal = Calendar.getInstance();
+			// This uses US Central time, matching the zone used when reading date-only values.
+			Calendar cal = Calendar.getInstance(TimeZone.getTimeZone("US/Central"));
 			cal.setTimeInMillis(obj.getTime());
 			
 			// Only do a simple Date conversion
