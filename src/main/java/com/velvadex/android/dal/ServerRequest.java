@@ -100,7 +100,7 @@ public abstract class ServerRequest<DATA>
     }
     
     /**
-     * contentType defaults to JSON; a null body sends no request body.
+     * contentType defaults to JSON; a null body sends no request body, or an empty one for POST.
      */
     private int doRequest(String urlString, String method, boolean useTokenAuth, String contentType, String body, boolean retry)
     {
@@ -115,6 +115,8 @@ public abstract class ServerRequest<DATA>
         	RequestBody requestBody = null;
     	    if(body != null) {
     	    	requestBody = RequestBody.create(MediaType.parse(contentType), body);
+    	    } else if ("POST".equals(method)) {
+    	    	requestBody = RequestBody.create(null, new byte[0]);
     	    }
 
             Request.Builder requestBuilder = new Request.Builder()
