@@ -134,7 +134,7 @@ public class Response31<T>
 			}
 
 			// This ensures we don't override an error and lose a status code.
-			if (result != null && result.getResultStatus() != -1) {
+			if (result != null && result.getResultStatus() == null) {
 				result.setResultStatus(-1);
 				result.setError("Object Parsing Error: " + e.getMessage());
 			}
