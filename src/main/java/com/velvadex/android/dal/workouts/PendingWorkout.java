@@ -119,13 +119,13 @@ public class PendingWorkout extends AbstractEntity {
     public void addPhotoInfo(String newPhoto) {
         // TextUtils.split gives an empty array for an empty string, so a first photo is stored
         // without a leading comma.
-        List<String> photoList = new ArrayList<>(Arrays.asList(TextUtils.split(getPhotoInfo(), COMMA_SEPARATOR)));
+        List<String> photoList = new ArrayList<>(Arrays.asList(TextUtils.split(getPhotoInfo() != null ? getPhotoInfo() : "", COMMA_SEPARATOR)));
         photoList.add(newPhoto);
         setPhotoInfo(TextUtils.join(COMMA_SEPARATOR, photoList));
     }
 
     public void deletePhotoInfo(String photoToRemove) {
-        List<String> photoList = new ArrayList<>(Arrays.asList(TextUtils.split(getPhotoInfo(), COMMA_SEPARATOR)));
+        List<String> photoList = new ArrayList<>(Arrays.asList(TextUtils.split(getPhotoInfo() != null ? getPhotoInfo() : "", COMMA_SEPARATOR)));
         // Removes only the first matching entry, so duplicates stay. Removing the last photo
         // stores an empty string, not null.
         photoList.remove(photoToRemove);
@@ -133,7 +133,7 @@ public class PendingWorkout extends AbstractEntity {
     }
 
     public void replacePhotoInfo(String oldPhoto, String newPhoto) {
-        List<String> photoList = new ArrayList<>(Arrays.asList(TextUtils.split(getPhotoInfo(), COMMA_SEPARATOR)));
+        List<String> photoList = new ArrayList<>(Arrays.asList(TextUtils.split(getPhotoInfo() != null ? getPhotoInfo() : "", COMMA_SEPARATOR)));
 
         // Only the first match is replaced. If oldPhoto is absent, nothing is written.
         int index = photoList.indexOf(oldPhoto);
