@@ -1025,6 +1025,10 @@ public class WorkoutDatabase extends AbstractDatabase {
             if(helper == null)
             {
                 helper = new WorkoutDatabaseHelper();
+                pendingSaveOrm = getOrm(PendingWorkout.class);
+                timeSeriesOrm = getOrm(TimeSeries.class);
+                workoutInfoOrm = getOrm(WorkoutInfo.class);
+                recentActivityOrm = getOrm(RecentActivity.class);
             }
 
             RuntimeExceptionDao dao = getOrm(dataClass);
