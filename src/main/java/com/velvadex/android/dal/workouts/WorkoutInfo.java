@@ -333,6 +333,9 @@ public class WorkoutInfo extends AbstractEntity implements Serializable{
 		this.minPower = (workoutInfo.minPower != null) ? workoutInfo.minPower.floatValue() : null;
 		this.avgPower = (workoutInfo.avgPower != null) ? workoutInfo.avgPower.floatValue() : null;
 		this.maxPower = (workoutInfo.maxPower != null) ? workoutInfo.maxPower.floatValue() : null;
+		this.minCadence = (workoutInfo.minCadence != null) ? workoutInfo.minCadence.floatValue() : null;
+		this.avgCadence = (workoutInfo.avgCadence != null) ? workoutInfo.avgCadence.floatValue() : null;
+		this.maxCadence = (workoutInfo.maxCadence != null) ? workoutInfo.maxCadence.floatValue() : null;
 		this.willpower = (workoutInfo.willpower != null) ? workoutInfo.willpower.floatValue() : null;
 		this.userGearId = (workoutInfo.userGearId != null) ? workoutInfo.userGearId : null;
 		this.attributions = (workoutInfo.attributions != null) ? workoutInfo.attributions : null;
