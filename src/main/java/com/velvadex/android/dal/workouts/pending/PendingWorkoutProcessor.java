@@ -150,7 +150,7 @@ public class PendingWorkoutProcessor {
     }
 
     protected Workout saveWorkout(Workout workout, WorkoutInfo workoutInfo) throws UaException {
-        Workout savedWorkout = workoutManager.createWorkout(workout);
+        Workout savedWorkout = workoutInfo.isServerSaved() ? workoutManager.updateWorkout(workout) : workoutManager.createWorkout(workout);
         // A first save records the new server id and creation date; a save of an existing server
         // workout only stamps the update date.
         if (!workoutInfo.isServerSaved()) {
