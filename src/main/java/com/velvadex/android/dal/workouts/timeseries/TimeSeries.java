@@ -96,6 +96,7 @@ public class TimeSeries extends AbstractEntity {
         this.timestamp = builder.getTimestamp();
         this.timeOffset = builder.getTimeOffset();
         this.distance = builder.getDistance();
+        this.speed = builder.getSpeed();
         this.heartRate = builder.getHeartRate();
         this.cyclingCadence = builder.getCyclingCadence();
         this.strideCadence = builder.getStrideCadence();
@@ -377,41 +378,53 @@ public class TimeSeries extends AbstractEntity {
         distance = (distance == null && point.distance == null) ? null : (
                 (distance != null ? distance : 0) + (point.distance != null ? point.distance : 0));
 
-        // The other stats are averaged with the appended point, a missing value counting as zero
-        speed = (speed == null && point.speed == null) ? null : (
-                (speed != null ? speed : 0) + (point.speed != null ? point.speed : 0)) / 2;
+        // The other stats are averaged with the appended point when both carry them, otherwise
+        // the value that is present is kept
+        speed = average(speed, point.speed);
 
         // This is a pairwise running average. Appending c to a point that already averaged a and b
         // gives a/4 + b/4 + c/2, so later points weigh more. Integer stats truncate: 151 and 150
         // give 150.
-        heartRate = (heartRate == null && point.heartRate == null) ? null : (
-                (heartRate != null ? heartRate : 0) + (point.heartRate != null ? point.heartRate : 0)) / 2;
+        heartRate = average(heartRate, point.heartRate);
 
-        cyclingCadence = (cyclingCadence == null && point.cyclingCadence == null) ? null : (
-                (cyclingCadence != null ? cyclingCadence : 0) + (point.cyclingCadence != null ? point.cyclingCadence : 0)) / 2;
+        cyclingCadence = average(cyclingCadence, point.cyclingCadence);
 
-        strideCadence = (strideCadence == null && point.strideCadence == null) ? null : (
-                (strideCadence != null ? strideCadence : 0) + (point.strideCadence != null ? point.strideCadence : 0)) / 2;
+        strideCadence = average(strideCadence, point.strideCadence);
 
-        strideLength = (strideLength == null && point.strideLength == null) ? null : (
-                (strideLength != null ? strideLength : 0) + (point.strideLength != null ? point.strideLength : 0)) / 2;
+        strideLength = average(strideLength, point.strideLength);
 
-        power = (power == null && point.power == null) ? null : (
-                (power != null ? power : 0) + (point.power != null ? point.power : 0)) / 2;
+        power = average(power, point.power);
 
         steps = (steps == null && point.steps == null) ? null : (
                 (steps != null ? steps : 0) + (point.steps != null ? point.steps : 0));
 
-        // A missing coordinate counts as zero. A latitude of 40.0 merged with a point lacking
-        // latitude becomes 20.0.
-        longitude = (longitude == null && point.longitude == null) ? null : (
-                (longitude != null ? longitude : 0) + (point.longitude != null ? point.longitude : 0)) / 2;
+        // A missing coordinate is ignored. A latitude of 40.0 merged with a point lacking
+        // latitude stays 40.0.
+        longitude = average(longitude, point.longitude);
 
-        latitude = (latitude == null && point.latitude == null) ? null : (
-                (latitude != null ? latitude : 0) + (point.latitude != null ? point.latitude : 0)) / 2;
+        latitude = average(latitude, point.latitude);
 
-        altitude = (altitude == null && point.altitude == null) ? null : (
-                (altitude != null ? altitude : 0) + (point.altitude != null ? point.altitude : 0)) / 2;
+        altitude = average(altitude, point.altitude);
+    }
+
+    private static Double average(Double a, Double b) {
+        if (a == null) {
+            return b;
+        }
+        if (b == null) {
+            return a;
+        }
+        return (a + b) / 2;
+    }
+
+    private static Integer average(Integer a, Integer b) {
+        if (a == null) {
+            return b;
+        }
+        if (b == null) {
+            return a;
+        }
+        return (a + b) / 2;
     }
 
     public String getLocalId() {
