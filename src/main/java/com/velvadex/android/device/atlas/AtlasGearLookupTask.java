@@ -39,8 +39,8 @@ public class AtlasGearLookupTask extends ExecutorTask<BleDevice, Void, Void>
 
     public AtlasGearLookupTask(DeviceManager deviceManager, AtlasLookupCallback callback){
         // The latch counts four replies: gear lookup, firmware revision, serial number and life
-        // stats. A connection that is not an AtlasV2Connection never reads life stats, so only
-        // three replies arrive and the wait always runs out and reports a timeout.
+        // stats. A connection that is not an AtlasV2Connection never reads life stats, so
+        // readDeviceFeatures counts that reply down at once.
         this(deviceManager, callback, new CountDownLatch(4));
     }
 
@@ -152,6 +152,8 @@ public class AtlasGearLookupTask extends ExecutorTask<BleDevice, Void, Void>
         if(deviceConnection instanceof AtlasV2Connection){
             AtlasV2DeviceInfoFeature atlasV2DeviceInfoFeature = deviceConnection.getFeature(AtlasV2DeviceInfoFeature.class);
             atlasV2DeviceInfoFeature.readShoeLifeStats(this);
+        }else{
+            lookupCompleteLatch.countDown();
         }
     }
 
