@@ -423,26 +423,24 @@ public class AtlasShoeManagerImpl implements AtlasShoeManager {
             atlasShoeRetireTask = new AtlasShoeRetireTask(atlasShoe, atlasShoeUpdateCallback);
             atlasShoeRetireTask.execute();
         }
-
-        // The remembered device is forgotten right away, before the background retire finishes and
-        // whatever its outcome.
-        deviceManagerWrapper.forgetRememberedDevice(atlasShoe.getDevice());
     }
 
     @Override
     public void reactivateAtlasShoe(AtlasShoe atlasShoe, final AtlasShoeReactivateCallback atlasShoeReactivateCallback) {
         try {
-            // When device creation fails, the callback is still invoked, and the remembered
-            // wrapper below is dereferenced without a null check.
+            // When device creation fails, the callback receives the error and reactivation stops.
             checkForAtlasDevice(atlasShoe);
         } catch (DeviceTypeNotSupportedException e) {
             atlasShoeReactivateCallback.onAtlasShoeReactivated(null, e);
+            return;
         }
 
         AtlasDeviceWrapper atlasDeviceWrapper =
                 deviceManagerWrapper.getRememberedAtlasDevice(atlasShoe.getDeviceAddress());
 
-        atlasDeviceWrapper.connect();
+        if (atlasDeviceWrapper != null) {
+            atlasDeviceWrapper.connect();
+        }
 
         ReactivateAtlasShoeTask reactivateAtlasShoeTask = new ReactivateAtlasShoeTask(
                 gearManager, this, selectedGearManager, atlasShoeReactivateCallback);
@@ -630,6 +628,9 @@ public class AtlasShoeManagerImpl implements AtlasShoeManager {
             // A null result, which is what any failure gives, is ignored by addAtlasShoe's
             // validity check, so the callback still receives the exception.
             addAtlasShoe(atlasShoe);
+            if (exception == null && atlasShoe != null) {
+                deviceManagerWrapper.forgetRememberedDevice(this.atlasShoe.getDevice());
+            }
             callback.onAtlasShoeRetired(atlasShoe, exception);
         }
 
