@@ -158,7 +158,7 @@ public class WorkoutExecutorTask extends ExecutorTask<AtlasShoe, Void, ArrayList
                 workoutObj.setActivityIconResource(R.drawable.activity_any);
             }
 
-            if(workout.getAggregates() != null)
+            if(workout.getAggregates() != null && workout.getAggregates().getActiveTimeTotal() != null)
                 workoutObj.setTime(workout.getAggregates().getActiveTimeTotal().longValue());
 
             workoutObj.setWorkoutId(workout.getRef().getHref());
