@@ -61,8 +61,8 @@ public class AtlasV2SyncWorkoutTask extends ExecutorTask<List<WorkoutInfo>, Void
         if(params[0] != null && !params[0].isEmpty()){
             MmfLogger.info(TAG + "Writing " + String.valueOf(params[0].size()) + " Workouts to DB");
 
-            // Every saved workout is tagged with this gear's id, so a null result here fails on
-            // the first workout.
+            // Every saved workout is tagged with this gear's id when a gear matches; otherwise the
+            // workouts are saved without a gear id.
             UserGear userGear = this.selectedGearManager.getUserGearForSerialNumber(deviceWrapper.getSerialNumber());
 
             // Starts at 0 when there is no cache, so any workout end time will move it forward.
@@ -78,7 +78,9 @@ public class AtlasV2SyncWorkoutTask extends ExecutorTask<List<WorkoutInfo>, Void
                 // keeps them linked in storage.
                 String localId = PendingWorkoutManager.createManualLocalId();
                 workoutInfo.setLocalId(localId);
-                workoutInfo.setUserGearId(userGear.getRef().getId());
+                if (userGear != null) {
+                    workoutInfo.setUserGearId(userGear.getRef().getId());
+                }
                 if(workoutInfo.getTimeSeries() != null) {
                     for (TimeSeries timeSeries : workoutInfo.getTimeSeries()) {
                         timeSeries.setLocalId(localId);
