@@ -189,10 +189,14 @@ public class GearAddDistanceDialog extends BaseDialogFragment {
 
 		@Override
 		public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-			// Done always reports the current distance text, whichever mode is active, and then
+			// Done reports the same result as OK, for whichever mode is active, and then
 			// closes the dialog.
 			if (actionId == EditorInfo.IME_ACTION_DONE) {
-				listener.onDistanceResult(distance);
+				if (localDate == null) {
+					listener.onDistanceResult(distance != null && distance.length() != 0 ? distance : "0");
+				} else {
+					listener.onLocalDateResult(localDate);
+				}
 				dismiss();
 				return true;
 			}
