@@ -80,8 +80,9 @@ public class GearSearchBrandFragment extends BaseFragment {
 
         if (savedInstanceState != null) {
             gearBrandListRef = savedInstanceState.getParcelable(EXTRA_BRAND_GEAR_COLLECTION_REF);
-        } else {
-            // On a fresh start the query is for footwear brands only.
+        }
+        if (gearBrandListRef == null) {
+            // Without a restored ref the query is for footwear brands only.
             gearBrandListRef = GearBrandListRef.getBuilder().setType(GearType.FOOTWEAR).build();
         }
 
