@@ -107,6 +107,12 @@ public class GearSearchShoeFragment extends BaseFragment {
         myGearLoader.execute(gearListRef);
     }
 
+    @Override
+    public void onSaveInstanceStateSafe(Bundle outState) {
+        outState.putParcelable(EXTRA_GEAR_COLLECTION_REF, gearListRef);
+        outState.putParcelable(EXTRA_GEAR_BRAND, gearBrand);
+    }
+
     /**
      * Called once per fetched page, in page order.
      */
