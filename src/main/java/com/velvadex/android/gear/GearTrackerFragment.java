@@ -658,7 +658,10 @@ public class GearTrackerFragment extends BaseFragment
                 holder.gearReplacement.setVisibility(View.GONE);
             }
 
-            imageCache.loadImage(holder.gearImage, userGear.getGear().getPhotoUrl());
+            if (userGear.getGear() != null)
+            {
+                imageCache.loadImage(holder.gearImage, userGear.getGear().getPhotoUrl());
+            }
 
             if (userGear.getGear() != null && userGear.getGear().getBrand().equals(getString(R.string.under_armour)))
             {
@@ -693,6 +696,7 @@ public class GearTrackerFragment extends BaseFragment
                 {
                     MyUserGearLoader userGearLoader = new MyUserGearLoader();
                     userGearLoader.execute(userGearListRefNext);
+                    userGearListRefNext = null;
                 }
             }
             return getItems().get(position);
@@ -767,7 +771,7 @@ public class GearTrackerFragment extends BaseFragment
     private void setGearClickListener(LinearLayout view, UserGear userGear)
     {
         // Gear with a data source opens the shoe home screen instead of the edit screen. Retired
-        // gear without one gets no new listener, so a recycled row may keep an older one.
+        // gear without one has its listener cleared, so a recycled row does not keep an older one.
         if (userGear.getDataSourceRef() != null)
         {
             view.setOnClickListener(new AtlasShoeClickListener(new WeakReference<Fragment>(this), userGear));
@@ -775,6 +779,10 @@ public class GearTrackerFragment extends BaseFragment
         else if (userGear.isRetired() == false)
         {
             view.setOnClickListener(new MyOnGearLayoutClicked(userGear));
+        }
+        else
+        {
+            view.setOnClickListener(null);
         }
     }
 
