@@ -122,6 +122,7 @@ public class UserGearFragment extends BaseFragment
         getHostActivity().setContentTitle(R.string.gearTracker);
         View view = inflater.inflate(R.layout.fragment_gear_my_gear, parent, false);
         gearList  = (ListView) view.findViewById(R.id.myGear);
+        isFooterAdded = false;
 
         Button addGearBtn = (Button) view.findViewById(R.id.addGearBtn);
         progressBar = (ProgressBar) view.findViewById(R.id.mmfprogress);
@@ -291,8 +292,10 @@ public class UserGearFragment extends BaseFragment
         {
             // Load the next page when nearing the end of the list
             if (position == getCount() - 10 && resourceListRef != null) {
+                EntityListRef nextPage = resourceListRef;
+                resourceListRef = null;
                 MyUserGearLoader myUserGearLoader = new MyUserGearLoader();
-                myUserGearLoader.execute(resourceListRef);
+                myUserGearLoader.execute(nextPage);
             }
             return super.getItem(position);
         }
