@@ -156,6 +156,8 @@ public class CourseGraphView extends View
 		{
 			for (PathData path : pathData)
 			{
+				path.strokePath.reset();
+				path.fillPath.reset();
 				float width = getWidth();
 				float height = getHeight();
 
@@ -206,6 +208,7 @@ public class CourseGraphView extends View
 
 			if (showLines)
 			{
+				textPoints.clear();
 				for (String value : currentGraphData.getDisplayValues())
 				{
 					currentYSpacing = drawLines(canvas, value, currentYSpacing);
