@@ -22,6 +22,8 @@ public class CustomYAxisRenderer extends YAxisRenderer
 	public CustomYAxisRenderer( ViewPortHandler viewPortHandler, YAxis yAxis, Transformer trans, int axisCount, float offset )
 	{
 		super( viewPortHandler, yAxis, trans );
+		mZeroLinePaint = new Paint( Paint.ANTI_ALIAS_FLAG );
+		mZeroLinePaint.setStyle( Paint.Style.STROKE );
 		this.yAxis = yAxis;
 		this.axisCount = axisCount;
 		this.xMargin = offset;
