@@ -321,11 +321,8 @@ public abstract class LineGraphData {
 
         @Override
         public float getMinRange() {
-            if (usePace) {
-                return isImperial() ? (float) Utils.metersPerSecondToMilesPerHour(2.5d) : 2.5f;
-            } else {
-                return isImperial() ? (float) Utils.secondsPerMeterToMinutesPerMile(0.5d) : 0.5f;
-            }
+            // The points are in meters per second for either system, and so is the range.
+            return usePace ? 2.5f : 0.5f;
         }
     }
 
