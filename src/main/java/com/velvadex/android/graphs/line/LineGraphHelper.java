@@ -213,16 +213,16 @@ public class LineGraphHelper {
         for (int graphType : requestedGraphTypes){
             switch (graphType){
                 case 0:
-                    // Elevation alone is dropped when it has 5 points or fewer, even from cache.
-                    // This matches the "> 5" availability test in getConfigs.
+                    // Elevation alone is dropped when it has no points, even from cache.
+                    // The "> 5" sample test is applied to the raw series in getConfigs.
                     if(cachedElevationPoints != null) {
-                        if(cachedElevationPoints.getPoints().size() > 5){
+                        if(!cachedElevationPoints.getPoints().isEmpty()){
                             dataPoints.add(cachedElevationPoints);
                         }
                     } else {
                         LineGraphData.ElevationData elevationData = elevationDataProvider.get();
                         constructElevationDataPoints(elevationData);
-                        if(elevationData.getPoints().size() > 5){
+                        if(!elevationData.getPoints().isEmpty()){
                             dataPoints.add(elevationData);
                         }
                     }
@@ -1045,6 +1045,9 @@ public class LineGraphHelper {
         List<Entry> points = new ArrayList<>();
         if(samples.length > 0){
             int rangeStart = startIndex(samples);
+            if(rangeStart < 0){
+                return points;
+            }
             int rangeEnd = endIndex(samples);
             float epsilon = lineGraphData.getRdpEpsilon(samples.length);
             float[] data = clamps(samples, lineGraphData.getMinClamp(),
@@ -1070,7 +1073,7 @@ public class LineGraphHelper {
             }
         }
         //no used data point was found
-        throw new IllegalArgumentException("samples contains no data");
+        return -1;
     }
 
 
