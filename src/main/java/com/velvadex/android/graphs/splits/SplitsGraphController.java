@@ -331,7 +331,7 @@ public class SplitsGraphController extends BaseController {
             double lastBreak = 0;
             List<WorkoutDistanceEntry> splitEntries = new ArrayList<>();
             //splits are measured from the offset of the first distance entry
-            double lastPoint = timeSeries.getDistanceTimeSeries().get(0).getOffset();
+            double lastPoint = timeSeries.getDistanceTimeSeries().getSize() > 0 ? timeSeries.getDistanceTimeSeries().get(0).getOffset() : 0;
 
             for (WorkoutDistanceEntry entry : timeSeries.getDistanceTimeSeries()) {
                 copyDistance = entry.getDistance();
@@ -364,6 +364,7 @@ public class SplitsGraphController extends BaseController {
                         int averageCadence = calculateSplitCadence(lastPoint, lastBreak);
                         cadenceEntryList.add(new BarEntry(index, averageCadence));
                     }
+                    lastPoint = lastBreak;
 
                     // paceSpeedEntryList is empty only for the first split, so only that split is
                     // measured from zero and not from its own first entry.
@@ -389,8 +390,9 @@ public class SplitsGraphController extends BaseController {
                 distanceEntries.add(new BarEntry(index, (float) copyDistance));
                 //calculate all data we need. This is needed in case the last split is not an even split and we need to parse
                 //the remaining entries in the workout
+                lastBreak = 0;
                 if (needsHeartRateData) {
-                    // lastBreak stays 0 only if no split closed. The window then ends at the last
+                    // lastBreak is reset to 0 above. The window then ends at the last
                     // sample of that series, and the series must not be empty. The strict < check
                     // drops that last sample.
                     if (lastBreak == 0) {
