@@ -52,9 +52,12 @@ public class GaodeMapBlurPlugin extends BaseGaodeMapPlugin implements BlurPlugin
         public void onMapScreenShot(Bitmap bitmap) {
             // A null screenshot leaves the background of the view unchanged.
             if (bitmap != null) {
-                Canvas canvas = new Canvas(bitmap);
+                Bitmap overlay = Bitmap.createBitmap(view.getWidth(), view.getHeight(),
+                        Bitmap.Config.ARGB_8888);
+                Canvas canvas = new Canvas(overlay);
                 canvas.translate(-view.getLeft(), -view.getTop());
                 canvas.drawBitmap(bitmap, 0, 0, null);
+                bitmap = overlay;
 
                 // A RenderScript context is created for each screenshot and destroyed once the
                 // background is set.
