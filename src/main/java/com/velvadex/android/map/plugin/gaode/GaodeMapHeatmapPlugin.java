@@ -43,17 +43,15 @@ public class GaodeMapHeatmapPlugin extends BaseGaodeMapPlugin implements Heatmap
                 latLngs.add(new LatLng(location.getLatitude(), location.getLongitude()));
             }
 
-            // The provider and the overlay are created on the first non-empty update and then
-            // reused.
-            if (heatmapTileProvider == null) {
-                heatmapTileProvider = new HeatmapTileProvider.Builder()
-                        .data(latLngs)
-                        .radius(12)
-                        .build();
+            // The provider and the overlay are built again on each non-empty update.
+            heatmapTileProvider = new HeatmapTileProvider.Builder()
+                    .data(latLngs)
+                    .radius(12)
+                    .build();
+            if (tileOverlay != null) {
+                tileOverlay.remove();
             }
-            if (tileOverlay == null) {
-                tileOverlay = gaodeMap.addTileOverlay(new TileOverlayOptions().tileProvider(heatmapTileProvider));
-            }
+            tileOverlay = gaodeMap.addTileOverlay(new TileOverlayOptions().tileProvider(heatmapTileProvider));
 
             // Clearing the tile cache makes the overlay draw its tiles again.
             tileOverlay.clearTileCache();
