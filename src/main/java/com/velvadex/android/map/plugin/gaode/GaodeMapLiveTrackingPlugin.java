@@ -53,6 +53,7 @@ public class GaodeMapLiveTrackingPlugin extends BaseGaodeMapPlugin implements Li
     public void update(List<LiveTracking> liveTrackingList) {
         if (!isMapLoaded()) {
             MmfLogger.info("GaodeMapPlugin - google map is not ready to update live trackers!");
+            return;
         }
 
         // The list is cleared before refilling so it mirrors the latest call exactly.
