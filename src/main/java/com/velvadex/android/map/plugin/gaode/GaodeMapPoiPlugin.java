@@ -99,6 +99,11 @@ public class GaodeMapPoiPlugin extends BaseGaodeMapPlugin implements LocationPlu
             // An empty list leaves the current markers in place. reset runs only when there is
             // something to add.
             if (!poiList.isEmpty()) {
+                for (Marker marker : markers) {
+                    marker.remove();
+                }
+                markers.clear();
+                map.clear();
                 reset();
                 for (Poi poi : poiList) {
                     addPoi(poi);
