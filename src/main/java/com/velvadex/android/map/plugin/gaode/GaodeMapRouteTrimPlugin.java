@@ -104,13 +104,15 @@ public class GaodeMapRouteTrimPlugin extends BaseGaodeMapPlugin implements Route
             startMarker = gaodeMap.addMarker(markerOptions);
             startMarker.setPosition(latLng);
         } else if (startLine == null) {
-            List<LatLng> points = latLngs.subList(0, latLngPolylineHashMap.get(latLng).intValue());
+            List<LatLng> points = latLngs.subList(0, latLngPolylineHashMap.get(latLng).intValue() + 1);
             PolylineOptions startOption = new PolylineOptions()
                     .color(Color.GRAY)
                     .addAll(points)
                     .width(12);
 
             startLine = gaodeMap.addPolyline(startOption);
+            startMarker.setPosition(latLng);
+            updateRoute(latLngPolylineHashMap.get(latLng).intValue(), latLngPolylineHashMap.get(finishMarker.getPosition()).intValue() + 1);
         } else if (latLngPolylineHashMap.containsKey(latLng)) {
             startMarker.setPosition(latLng);
             // The +1 takes the grey line up to the marker's own point. Index 4 gives points 0 to
@@ -139,8 +141,8 @@ public class GaodeMapRouteTrimPlugin extends BaseGaodeMapPlugin implements Route
             finishMarker = gaodeMap.addMarker(markerOptions);
             finishMarker.setPosition(latLng);
         } else if (endLine == null) {
-            // On the second call the grey end line is only created, running from latLng's index to
-            // the last point. The marker does not move.
+            // On the second call the grey end line is created, running from latLng's index to
+            // the last point, and the marker moves.
             List<LatLng> points = latLngs.subList(latLngPolylineHashMap.get(latLng).intValue(), lastLatLngIndex);
             PolylineOptions startOption = new PolylineOptions()
                     .color(Color.GRAY)
@@ -148,6 +150,8 @@ public class GaodeMapRouteTrimPlugin extends BaseGaodeMapPlugin implements Route
                     .width(12);
 
             endLine = gaodeMap.addPolyline(startOption);
+            finishMarker.setPosition(latLng);
+            updateRoute(latLngPolylineHashMap.get(startMarker.getPosition()).intValue(), latLngPolylineHashMap.get(latLng).intValue() + 1);
         } else if (latLngPolylineHashMap.containsKey(latLng)) {
             finishMarker.setPosition(latLng);
             List<LatLng> newPoints = latLngs.subList(latLngPolylineHashMap.get(latLng).intValue(), lastLatLngIndex);
