@@ -53,7 +53,7 @@ public class DropPinFragment extends BaseFragment {
 
         // The map view must receive onCreate with the saved state before it is used.
         mapController.setMapViewForDropPin((MapView) view.findViewById(R.id.map_view))
-                .onCreate(savedInstanceState);
+                .onCreate(savedInstanceState != null ? savedInstanceState.getBundle(KEY_MAP_STATE) : null);
 
         // Every view must reach the controller here, before onStartSafe registers it and map-ready
         // events can arrive.
