@@ -295,10 +295,8 @@ public class RecordController extends BaseController {
     @Override
     public RecordController reset() {
         // Hides the blur backdrop shown during hold-to-finish. The external routing data is
-        // cleared too, so a cancelled finish does not reuse stale callback targets.
+        // kept, so a later finish still reaches the external target.
         fullStatsHoldToFinishBackground.setVisibility(View.GONE);
-        externalName = null;
-        externalCallbackUrl = null;
         return this;
     }
 
@@ -1019,8 +1017,8 @@ public class RecordController extends BaseController {
             if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
                 if (cancelRouteView.getCompoundDrawables()[2] != null) {
                     // manually calculate rightDrawable tap bounds
-                    float cancelRightDrawableClickBoundsMin = cancelRouteView.getRight() - cancelRouteView.getTotalPaddingRight() - cancelRouteView.getCompoundDrawables()[2].getBounds().width();
-                    float cancelRightDrawableClickBoundsMax = cancelRouteView.getRight();
+                    float cancelRightDrawableClickBoundsMin = cancelRouteView.getWidth() - cancelRouteView.getTotalPaddingRight() - cancelRouteView.getCompoundDrawables()[2].getBounds().width();
+                    float cancelRightDrawableClickBoundsMax = cancelRouteView.getWidth();
                     if (motionEvent.getX() >= cancelRightDrawableClickBoundsMin && motionEvent.getX() <= cancelRightDrawableClickBoundsMax) {
 
                         // remove route from user preferences
@@ -1126,6 +1124,11 @@ public class RecordController extends BaseController {
         protected void onPostExecute(ActivityType activityType) {
             initWorkoutActivityType();
         }
+
+        @Override
+        protected void onFinally() {
+            saveWorkoutActivityTask = null;
+        }
     }
 
     private class MyFetchPoiSettingsTask extends ExecutorTask<Void,Void,PoiSettings> {
@@ -1156,7 +1159,7 @@ public class RecordController extends BaseController {
         @Override
         public void onClick(View view) {
             // toggle poiSettings
-            boolean isPoiEnabled = !poiSettings.isPoiEnabled();
+            boolean isPoiEnabled = poiSettings == null || !poiSettings.isPoiEnabled();
             savePoiSettings(isPoiEnabled);
 
             analyticsManager.trackGenericEvent(AnalyticsManager.EventCategory.RECORD_WORKOUT, "POI Settings", null);
