@@ -400,8 +400,8 @@ public class RecordManager {
                     // Reaching here means every check passed or was skipped. A positive delay
                     // starts the countdown, whose end calls back into startRecording with both
                     // skips set.
-                    long delayStartMs = recordSettings.getDelayStartMs();
-                    if(!skipDelay && delayStartMs > 0) {
+                    Long delayStartMs = recordSettings.getDelayStartMs();
+                    if(!skipDelay && delayStartMs != null && delayStartMs > 0) {
                         canStart = false;
                         startCountDown(delayStartMs);
                     }
@@ -561,10 +561,6 @@ public class RecordManager {
             // success; a failure is only logged.
             pendingWorkoutManager.createPendingWorkout(pendingWorkout, workout, new MyWorkoutRequestCallback());
 
-            // Sensors are re-prepared right away so the next workout starts warm, with the usual
-            // 60 s timeout.
-            sensorPrepareHandler.prepare();
-
             recordTimer.reset();
             statsDataManager.onStopRoute();
             sensorDataManager.stopSensorDataRegistration();
@@ -581,6 +577,10 @@ public class RecordManager {
 
             // Cleared near the end, so start calls made during teardown still bail out.
             hasStartedRecording = false;
+
+            // Sensors are re-prepared right away so the next workout starts warm, with the usual
+            // 60 s timeout.
+            sensorPrepareHandler.prepare();
 
             recordHarness.close();
         }
