@@ -28,6 +28,8 @@ public class PlusAppDeprecationDialog extends BaseDialogFragment {
 
     private String playStoreUri;
 
+    private DialogInterface.OnDismissListener onDismissListener;
+
     public PlusAppDeprecationDialog() {
     }
 
@@ -58,6 +60,18 @@ public class PlusAppDeprecationDialog extends BaseDialogFragment {
         builder.setNegativeButton(R.string.switch_later, new MyCancelClickListener());
 
         return builder.create();
+    }
+
+    public void setOnDismissListener(DialogInterface.OnDismissListener onDismissListener) {
+        this.onDismissListener = onDismissListener;
+    }
+
+    @Override
+    public void onDismiss(DialogInterface dialog) {
+        super.onDismiss(dialog);
+        if (onDismissListener != null) {
+            onDismissListener.onDismiss(dialog);
+        }
     }
 
     @Override

@@ -45,7 +45,14 @@ public class PlusAppDeprecationPopup extends RecordFragmentPopup
     {
         shown = true;
         PlusAppDeprecationDialog dialog = new PlusAppDeprecationDialog();
+        dialog.setOnDismissListener(new DialogInterface.OnDismissListener()
+        {
+            @Override
+            public void onDismiss(DialogInterface dialogInterface)
+            {
+                eventBus.post(new PopupFinishedEvent());
+            }
+        });
         dialog.show(((HostActivity) context).getSupportFragmentManager(), "PlusAppDeprecationDialog");
-        eventBus.post(new PopupFinishedEvent());
     }
 }
