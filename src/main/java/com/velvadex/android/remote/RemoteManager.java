@@ -185,6 +185,11 @@ public class RemoteManager {
     public void onStopWorkout(WorkoutInfo workoutInfo) {
         MmfLogger.debug("RemoteManager ++ onStopWorkout ++");
 
+        if (workoutInfo == null) {
+            MmfLogger.warn("RemoteManager onStopWorkout no workout info to send");
+            return;
+        }
+
         Double distanceMeters = workoutInfo.getDistanceMeters();
 
         boolean hasHeartRate = mHwSensorController.isDataUpdateTypeSupported(HwSensorType.HEART_RATE);
