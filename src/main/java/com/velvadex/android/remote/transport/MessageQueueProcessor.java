@@ -15,9 +15,9 @@ public abstract class MessageQueueProcessor<T> extends Thread {
     private static final String TAG = "MessageQueueProcessor";
     private final Deque<T> queue = new ArrayDeque<>();
     /**
-     * Written without a lock and not volatile, so the loop may not see the change right away.
+     * Written without a lock; volatile so the loop sees the change right away.
      */
-    private boolean finished = false;
+    private volatile boolean finished = false;
     private int maxQueueSize;
 
     /**
@@ -76,7 +76,7 @@ public abstract class MessageQueueProcessor<T> extends Thread {
                 T message;
                 synchronized (queue) {
                     message = queue.pollFirst();
-                    if (message == null) {
+                    if (message == null && !finished) {
                         // After waking, message is still null, so the loop goes round and polls
                         // again; spurious wakeups are harmless.
                         queue.wait();
