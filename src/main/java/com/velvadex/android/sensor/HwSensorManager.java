@@ -532,10 +532,11 @@ public class HwSensorManager
 						MmfLogger.debug( TAG + " case REFRESH_LIST");
 						btleAdapter.cancelScanForDevices();
 						selectAntPlusDevice(sensorId);
-						// Recursion ends because selectAntPlusDevice sets a sensor, or leaves
-						// btleAdapter unchanged when it returns null; with the adapter up and
-						// sensor null, a SWITCH_TO_ANT device at the head of the list would loop.
-						connectionAction(sensorId, null);
+						// Recursion happens only when selectAntPlusDevice has set a sensor, so the
+						// next call takes the sensor branch instead of rereading the list head.
+						if (sensor != null) {
+							connectionAction(sensorId, null);
+						}
 					}
 				} else {
 					eventBus.postAsync(new SensorErrorEvent(context.getResources().getString(R.string.noDevices)));
@@ -758,7 +759,9 @@ public class HwSensorManager
 					Handler handler = new Handler();
 					handler.postDelayed(new Runnable(){
 						public void run(){
-							sensor.connectHardware();
+							if (sensor != null) {
+								sensor.connectHardware();
+							}
 						}
 					}, 3000);
 				} else {
