@@ -147,7 +147,9 @@ public class AntSensorBikePower extends AntSensor implements AntPlusBikePowerPcc
         setValue(CATEGORY_POWER, HwSensorData.DataType.INSTANT, watts);
 
         // Set Average Numbers 
-        avPower = (long) (avPower * powerCnt + watts)/(powerCnt + 1);
+        avPower = (avPower * powerCnt + watts)/(powerCnt + 1);
+        powerCnt++;
+        setValue(CATEGORY_POWER, HwSensorData.DataType.AVERAGE, Math.round(avPower));
 
         // Set Minimum if first time, or less than min
         if( (minPower == 0) || (minPower > watts)){
