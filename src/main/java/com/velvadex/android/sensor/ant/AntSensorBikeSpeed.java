@@ -164,8 +164,8 @@ public class AntSensorBikeSpeed extends AntSensor implements AntPlusBikeSpeedDis
     ///////////////////////////////////////////////////////////////////////////////  Receivers
     @Override
     public void onNewRawSpeedAndDistanceData(long estTimestamp, EnumSet<EventFlag> enumSet, BigDecimal timestampOfLastEvent, long cumulativeRevolutions) {
-        // Seconds are cut to whole seconds before scaling, so 12.75 becomes 12000 ms.
-        long timeStamp = timestampOfLastEvent.longValue() * 1000;     // need a long in millis
+        // Seconds are scaled to ms before cutting, so 12.75 becomes 12750 ms.
+        long timeStamp = timestampOfLastEvent.multiply(BigDecimal.valueOf(1000)).longValue();     // need a long in millis
         // The tire size is read on every event. A change takes effect at the next event and also
         // rescales the cumulative distance.
         float wheelCircumference = TireSize.getSelectedTireSize();
