@@ -117,6 +117,8 @@ public class AntSensorBikeSpeedCadence extends AntSensor implements
 
 		minSpeed = 0f;
 		maxSpeed = 0f;
+		lastSpeedTime = 0L;
+		lastWheelRevCnt = 0L;
 
 		// Release handles and scan controllers are closed before super.reset so no plugin callback
 		// is left open afterwards.
@@ -188,7 +190,7 @@ public class AntSensorBikeSpeedCadence extends AntSensor implements
 		setValue(CATEGORY_CADENCE, DataType.INSTANT, tmpCadence);
 
 		// set min cadence
-		if (minCadence == 0 || minCadence > tmpCadence) {
+		if (tmpCadence > 0 && (minCadence == 0 || minCadence > tmpCadence)) {
 			minCadence = tmpCadence;
 			setValue(CATEGORY_CADENCE, DataType.MIN, minCadence);
 		}
@@ -211,10 +213,9 @@ public class AntSensorBikeSpeedCadence extends AntSensor implements
 	public void onNewRawSpeedAndDistanceData(long estTimestamp, EnumSet<EventFlag> enumSet,
 			BigDecimal timestampOfLastEvent, long cumulativeRevolutions) {
 
-    	// The event time is whole seconds, and any fraction is dropped before scaling to ms, so
-    	// events less than a second apart can share a timestamp and are skipped by the check
-    	// below.
-    	long currentTimestampMs = timestampOfLastEvent.longValue() * 1000;
+    	// The event time is in seconds, and its fraction is kept when scaling to ms; events that
+    	// share a timestamp are skipped by the check below.
+    	long currentTimestampMs = timestampOfLastEvent.multiply(BigDecimal.valueOf(1000)).longValue();
     	float wheelCircumference = TireSize.getSelectedTireSize();
     	
 		if (currentTimestampMs > lastSpeedTime) {
