@@ -47,4 +47,8 @@ public class AntPlusStrideSdmPcc extends AntPlusCommonPcc {
     public void subscribeInstantaneousSpeedEvent(IInstantaneousSpeedReceiver receiver) {
         // accepted; no sensor is connected to send readings
     }
+
+    public void subscribeDistanceEvent(IDistanceReceiver receiver) {
+        // accepted; no sensor is connected to send readings
+    }
 }

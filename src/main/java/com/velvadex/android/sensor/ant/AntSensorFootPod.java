@@ -131,12 +131,12 @@ public class AntSensorFootPod extends AntSensor
     }
 
     /**
-     * Only cadence, speed and RSSI are subscribed. onNewDistance is not registered here, so it
-     * runs only if another caller subscribes it.
+     * Cadence, speed, distance and RSSI are subscribed.
      */
     private void subscribeToData() {
         antPlusStrideSdmPcc.subscribeInstantaneousCadenceEvent(this);
         antPlusStrideSdmPcc.subscribeInstantaneousSpeedEvent(this);
+        antPlusStrideSdmPcc.subscribeDistanceEvent(this);
         antPlusStrideSdmPcc.subscribeRssiEvent(getRssiEventReceiver());
     }
 
