@@ -42,9 +42,11 @@ public class AntSensorHeartRate extends AntSensor
     private int bpmMin = 0;
     private int bpmMax = 0;
     /**
-     * Stored as a long, so every average update uses integer division and truncates toward zero.
+     * Stored as a long, rounded from the running average kept in bpmAvgExact.
      */
     private long bpmAvg = 0;
+    private double bpmAvgExact = 0;
+    private long bpmReadings = 0;
 
     @Inject
     public AntSensorHeartRate() {
@@ -78,6 +80,8 @@ public class AntSensorHeartRate extends AntSensor
         bpmMin = 0;
         bpmMax = 0;
         bpmAvg = 0;
+        bpmAvgExact = 0;
+        bpmReadings = 0;
         // Closes the device handle and the scan controller if they exist, before the base class
         // resets.
         if(releaseHandle != null) {
@@ -120,9 +124,11 @@ public class AntSensorHeartRate extends AntSensor
         // Readings with state ZERO_DETECTED are skipped completely, so they do not affect the
         // average, min or max.
         if(dataState != AntPlusHeartRatePcc.DataState.ZERO_DETECTED) {
-            // The average is weighted by the device's cumulative beat count, not by the number of
-            // readings. Example: average 70, count 9, new rate 80 gives (630 + 80) / 10 = 71.
-            bpmAvg = ((bpmAvg*heartBeatCount)+computedHeartRate)/(1+heartBeatCount);
+            // The average is weighted by the number of readings received. Example: average 70
+            // over 9 readings, new rate 80 gives (630 + 80) / 10 = 71.
+            bpmAvgExact = ((bpmAvgExact*bpmReadings)+computedHeartRate)/(1+bpmReadings);
+            bpmReadings++;
+            bpmAvg = Math.round(bpmAvgExact);
 
             setValue(HEART_RATE, HwSensorData.DataType.INSTANT, computedHeartRate);
             setValue(HEART_RATE, HwSensorData.DataType.AVERAGE, bpmAvg);
