@@ -114,6 +114,7 @@ public class BleSensorArmour39 extends BleSensor
                 heartRate = naText;
                 intensity = naText;
                 lastReadingTime = 0;
+                notifyCharacteristic = null;
                 hwSensorController.removeDataUpdateTypes(getId(), DATA_UPDATE_TYPES);
                 notifyDataUpdate(false);
                 notifyConnectionStateChange(false);
