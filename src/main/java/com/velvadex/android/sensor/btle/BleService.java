@@ -177,7 +177,7 @@ public class BleService extends Service {
     }
 
     private void broadcast(String action) {
-        sendBroadcast(new Intent(action));
+        sendBroadcast(new Intent(action).setPackage(getPackageName()));
     }
 
     /**
@@ -197,6 +197,7 @@ public class BleService extends Service {
             }
             intent.putExtra(EXTRA_DATA, String.valueOf(heartRate));
         }
+        intent.setPackage(getPackageName());
         sendBroadcast(intent);
     }
 }
