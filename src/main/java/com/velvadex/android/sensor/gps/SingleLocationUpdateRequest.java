@@ -25,7 +25,7 @@ public class SingleLocationUpdateRequest {
         this.maxAccuracyMeters = maxAccuracyMeters;
         locationManager = (android.location.LocationManager) BaseApplication.context.getSystemService(Context.LOCATION_SERVICE);
         handler = new Handler();
-        // Timeout only cancels; callbacks are not told onSingleLocationFailed when time runs out.
+        // When time runs out, callbacks are told onSingleLocationFailed and the request is cancelled.
         handler.postDelayed(timeoutRunnable, timeoutMs);
 
         boolean failOverEnabled = false;
@@ -89,7 +89,7 @@ public class SingleLocationUpdateRequest {
 
         @Override
         public void run() {
-            cancel();
+            doFailed();
         }
     }
 
