@@ -220,6 +220,9 @@ public class GaodeLocationClient implements LocationClient {
 
 		@Override
 		public void onLocationChanged(AMapLocation aMapLocation) {
+			if (aMapLocation.getErrorCode() != 0) {
+				return;
+			}
 			// Any fix refreshes the timestamp and pushes both timers back, whatever its accuracy
 			// or provider.
 			locationUpdateCurrentTime = mmfSystemTime.currentTimeMillis();
