@@ -94,8 +94,7 @@ public class MockLocationClient implements LocationClient {
 	@Override
 	public void disconnect() {
 		// Cancelling the loader and stopping the dispatcher lets a later connect start fresh.
-		// mockLocationRunning is not reset here, so it stays true if playback was still in
-		// progress.
+		// mockLocationRunning is reset as well, so a later connect can start playback again.
 		if (dataLoader != null) {
 			dataLoader.cancel();
 			dataLoader = null;
@@ -104,6 +103,7 @@ public class MockLocationClient implements LocationClient {
 		if (mockLocationDispatch != null) {
 			mockLocationDispatch.stop();
 			mockLocationDispatch = null;
+			mockLocationRunning = false;
 		}
 		
 		isRunning = false;
