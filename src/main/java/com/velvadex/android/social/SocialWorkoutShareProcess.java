@@ -94,6 +94,10 @@ public class SocialWorkoutShareProcess
     {
         workoutStory = story;
         workoutObject = (ActivityStoryWorkoutObject) workoutStory.getObject();
+        cancel = false;
+        layoutReady = false;
+        coverPhotoReady = false;
+        waitForMapThumbnail = false;
 
         errorDialog = buildErrorDialog();
         progressDialog = buildProgressDialog();
@@ -259,12 +263,14 @@ public class SocialWorkoutShareProcess
         }
 
         /**
-         * This runs even when failed is true, so composing still starts with a null or stale
-         * workout and falls back to story highlights.
+         * Composing starts only when both fetches succeeded; on failure the error dialog is shown
+         * instead.
          */
         @Override
         protected void onPostExecute(Void result) {
-            rasterPhotoOffScreen(attachment);
+            if (!failed) {
+                rasterPhotoOffScreen(attachment);
+            }
         }
     }
 
@@ -369,6 +375,10 @@ public class SocialWorkoutShareProcess
                 layoutReady = true;
                 checkAllAsyncTasksComplete();
             }
+            else
+            {
+                detachFromWindow();
+            }
             storyComposerShareView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
         }
     }
@@ -383,6 +393,10 @@ public class SocialWorkoutShareProcess
                 coverPhotoReady = true;
                 checkAllAsyncTasksComplete();
             }
+            else
+            {
+                detachFromWindow();
+            }
             storyComposerShareView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
         }
     }
@@ -396,6 +410,10 @@ public class SocialWorkoutShareProcess
             {
                 waitForMapThumbnail = false;
                 checkAllAsyncTasksComplete();
+            }
+            else
+            {
+                detachFromWindow();
             }
             storyComposerShareView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
         }
@@ -472,8 +490,9 @@ public class SocialWorkoutShareProcess
 
         @Override
         public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
-            // Returning false lets Glide continue its default handling; on failure no map listener
-            // is added, so waitForMapThumbnail stays true.
+            // Returning false lets Glide continue its default handling; on failure the share stops
+            // and the off-screen view is removed.
+            stopWithError();
             return false;
         }
 
@@ -491,7 +510,8 @@ public class SocialWorkoutShareProcess
         @Override
         public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
             // On failure coverPhotoReady is never set, so the screenshot and save are never
-            // started.
+            // started; the share stops and the off-screen view is removed.
+            stopWithError();
             return false;
         }
 
@@ -501,6 +521,16 @@ public class SocialWorkoutShareProcess
             ViewTreeObserver vto = storyComposerShareView.getViewTreeObserver();
             vto.addOnGlobalLayoutListener(new PhotoLayoutListener());
             return false;
+        }
+    }
+
+    private void stopWithError()
+    {
+        progressDialog.dismiss();
+        detachFromWindow();
+        if (!cancel)
+        {
+            errorDialog.show();
         }
     }
 
