@@ -298,14 +298,14 @@ public class WechatManager {
         }
 
         /**
-         * Assumes a non-null body; a non-2xx reply leaves body null and this throws.
+         * A non-2xx reply leaves body null; that is reported through the error callback.
          */
         @Override
         public void onResponse(Call<GetWxUserInfoResp> call, Response<GetWxUserInfoResp> response) {
             GetWxUserInfoResp userInfoResp = response.body();
             // A non-zero errcode means WeChat rejected the call, even on HTTP success.
-            if (userInfoResp.errcode != 0) {
-                getWechatUserInfo.error(userInfoResp.errmsg);
+            if (userInfoResp == null || userInfoResp.errcode != 0) {
+                getWechatUserInfo.error(userInfoResp == null ? response.message() : userInfoResp.errmsg);
             } else {
                 /*Fill up the socialLoginInfo*/
                 SocialManager.SocialLoginInfo socialLoginInfo = new SocialManager.SocialLoginInfo();
@@ -346,8 +346,8 @@ public class WechatManager {
         @Override
         public void onResponse(Call<GetWxAccessTokenResp> call, Response<GetWxAccessTokenResp> response) {
             GetWxAccessTokenResp wxAccessTokenRes = response.body();
-            if (wxAccessTokenRes.errcode != 0L) {
-                getWechatUserInfo.error(wxAccessTokenRes.errmsg);
+            if (wxAccessTokenRes == null || wxAccessTokenRes.errcode != 0L) {
+                getWechatUserInfo.error(wxAccessTokenRes == null ? response.message() : wxAccessTokenRes.errmsg);
             } else {
                 // The refresh token from this response is carried along so the final login info
                 // holds it.
