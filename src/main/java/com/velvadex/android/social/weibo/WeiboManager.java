@@ -490,9 +490,9 @@ public class WeiboManager {
 
         @Override
         public void onFailure(Call<WeiboUserInfo> call, Throwable t) {
-            // Network failure only shows a Toast. The handler is never called, so a caller waiting
-            // on onSuccess or onFailed gets no callback.
+            // Network failure shows a Toast and is reported to the handler as onFailed.
             Toast.makeText(mContext, R.string.mmdkErrorNetwork, Toast.LENGTH_LONG).show();
+            socialAchieveUserInfoHandler.onFailed();
         }
     }
 
