@@ -135,10 +135,10 @@ public class SponsorshipManager {
                     long currentTime = mmfSystemTime.currentTimeMillis();
 
                     for (SponsorCampaign sponsorCampaign : sponsorCampaignList) {
-                        // Both bounds are truncated to local midnight, so a campaign ending today
-                        // is already over after 00:00 of its end day.
+                        // The start bound is local midnight of the start day and the end bound is
+                        // the last second of the end day, so a campaign stays active all of its end day.
                         calendarStart.set(sponsorCampaign.getStartTime().getYear(), sponsorCampaign.getStartTime().getMonth(), sponsorCampaign.getStartTime().getDayOfMonth(), 0, 0, 0);
-                        calendarEnd.set(sponsorCampaign.getEndTime().getYear(), sponsorCampaign.getEndTime().getMonth(), sponsorCampaign.getEndTime().getDayOfMonth(), 0, 0, 0);
+                        calendarEnd.set(sponsorCampaign.getEndTime().getYear(), sponsorCampaign.getEndTime().getMonth(), sponsorCampaign.getEndTime().getDayOfMonth(), 23, 59, 59);
                         // Every campaign in range posts its own event, so subscribers may receive
                         // several.
                         if (calendarStart.getTimeInMillis() <= currentTime && currentTime <= calendarEnd.getTimeInMillis()) {
