@@ -157,9 +157,9 @@ public class RecordStatView extends LinearLayout
                 listener.onLongClick(RecordStatView.this);
             }
 
-            // Returning false leaves the long press unhandled, so Android still delivers a normal
-            // click on release and plays no haptic feedback.
-            return false;
+            // Returning true when a listener took the long press marks it handled, so Android
+            // delivers no normal click on release and plays haptic feedback.
+            return listener != null;
         }
     }
 }
