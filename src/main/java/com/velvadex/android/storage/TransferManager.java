@@ -82,8 +82,8 @@ public class TransferManager {
 
     private void copyFromAssetsToSdcard(boolean isCover, String source, String dest) {
         File file = new File(dest);
-        // Copies when overwrite is requested or the file is missing. A read or write error is only
-        // printed, which can leave a partial file that later runs will then skip.
+        // Copies when overwrite is requested or the file is missing. A read or write error is
+        // printed and any partial file is removed, so a later run copies it again.
         if (isCover || (!isCover && !file.exists())) {
             InputStream is = null;
             FileOutputStream fos = null;
@@ -100,6 +100,9 @@ public class TransferManager {
                 }
             } catch (IOException e) {
                 e.printStackTrace();
+                if (fos != null) {
+                    file.delete();
+                }
             } finally {
                 // Each stream is closed on its own so a failure closing the output still lets the
                 // input close.
