@@ -306,7 +306,7 @@ public class UserInfo
 	 * Reads check the in-memory map first, because a value just set may still be waiting in the
 	 * write queue and not yet be in SharedPreferences. A missing key yields "" rather than null.
 	 */
-	public static String getUserInfoDataString(String name) {
+	public static synchronized String getUserInfoDataString(String name) {
 	    String retVal = getInstance().stringPrefs.get(name);
 
 	    if(retVal == null) {
@@ -320,7 +320,7 @@ public class UserInfo
 	 * The map is updated before the message is queued, so a read right after this call sees the
 	 * new value even though the disk write is asynchronous.
 	 */
-	public static void setUserInfoDataString(String name, String value) {
+	public static synchronized void setUserInfoDataString(String name, String value) {
 	    UserInfo me = getInstance();
 	    
 	    me.stringPrefs.put(name, value);
@@ -334,7 +334,7 @@ public class UserInfo
 	/**
 	 * Returns 0 when the key is in neither the map nor SharedPreferences.
 	 */
-	public static long getUserInfoDataLong(String name)
+	public static synchronized long getUserInfoDataLong(String name)
 	{
 	    Long check = getInstance().longPrefs.get(name);
 
@@ -348,7 +348,7 @@ public class UserInfo
 		return retVal;
 	}
 
-	public static void setUserInfoDataLong(String name, long value)
+	public static synchronized void setUserInfoDataLong(String name, long value)
 	{
 	    UserInfo me = getInstance();
 	    me.longPrefs.put(name, value);
@@ -363,7 +363,7 @@ public class UserInfo
 	    return getUserInfoDataFloat(name, 0F);
 	}
 
-	public static float getUserInfoDataFloat(String name, float defaultValue )
+	public static synchronized float getUserInfoDataFloat(String name, float defaultValue )
         {
             Float check = getInstance().floatPrefs.get(name);
 
@@ -378,7 +378,7 @@ public class UserInfo
                 return retVal;
         }
 
-	public static void setUserInfoDataFloat(String name, float value)
+	public static synchronized void setUserInfoDataFloat(String name, float value)
 	{
 	    UserInfo me = getInstance();
 	    me.floatPrefs.put(name, value);
@@ -395,7 +395,7 @@ public class UserInfo
 	 * If the stored value has another type, getInt throws ClassCastException; that case falls back
 	 * to defValue and logs the key, so callers still get a number.
 	 */
-	public static int getUserInfoDataInt(String name, int defValue) {
+	public static synchronized int getUserInfoDataInt(String name, int defValue) {
 	    Integer check = getInstance().intPrefs.get(name);
 
             int retVal = 0;
@@ -423,7 +423,7 @@ public class UserInfo
 	 * @param value
 	 *            - int value to store
 	 */
-	public static void setUserInfoDataInt(String name, int value) {
+	public static synchronized void setUserInfoDataInt(String name, int value) {
 	    UserInfo me = getInstance();
 	    me.intPrefs.put(name, value);
 	    PreferencesMessage msg = me.writeQueue.acquire();
@@ -432,7 +432,7 @@ public class UserInfo
 	    me.writeQueue.addMsg(msg);
 	}
 
-    public static boolean getUserInfoDataBoolean(String name)
+    public static synchronized boolean getUserInfoDataBoolean(String name)
     {
         Boolean check = getInstance().boolPrefs.get(name);
 
@@ -451,7 +451,7 @@ public class UserInfo
      * The default only applies when the key is absent from both the map and SharedPreferences; a
      * stored false is still returned as false.
      */
-    public static boolean getUserInfoDataBoolean(String name, boolean defValue)
+    public static synchronized boolean getUserInfoDataBoolean(String name, boolean defValue)
     {
         Boolean check = getInstance().boolPrefs.get(name);
 
@@ -466,7 +466,7 @@ public class UserInfo
         return retVal;
     }
 
-    public static void setUserInfoDataBoolean(String name, boolean value)
+    public static synchronized void setUserInfoDataBoolean(String name, boolean value)
     {
     	UserInfo me = getInstance();
     	me.boolPrefs.put(name, value);
@@ -480,7 +480,7 @@ public class UserInfo
 	 * The key is cleared from every typed map, because the caller does not say which type it was
 	 * stored as. A null-valued message then tells the worker to remove it from disk.
 	 */
-	public static void removeUserInfoData(String name)
+	public static synchronized void removeUserInfoData(String name)
 	{
 		UserInfo me = getInstance();
 		me.boolPrefs.remove(name);
@@ -488,6 +488,7 @@ public class UserInfo
 		me.intPrefs.remove(name);
 		me.longPrefs.remove(name);
 		me.stringPrefs.remove(name);
+		me.sharedPreferences.edit().remove(name).apply();
 		
 	    PreferencesMessage msg = me.writeQueue.acquire();
 	    msg.key = name;
@@ -714,7 +715,7 @@ public class UserInfo
 	private class UserInfoPersistQueue extends Thread
 	{
 	    private final LinkedList<PreferencesMessage> queue = new LinkedList<PreferencesMessage>();
-	    private boolean exit = false;  
+	    private volatile boolean exit = false;  
 	    private Pool<PreferencesMessage> prefMsgPool = null;  
 	    
 	    private class MyPoolManager implements PoolableManager<PreferencesMessage>
@@ -743,10 +744,10 @@ public class UserInfo
 	    @Override
 	    public void run()
 	    {
-                // The worker loops until finishQueue sets exit; each pass waits for work, drains
-                // every queued message into a single editor, then commits once, so a burst of
-                // setter calls becomes one write.
-                while (!exit) 
+                // The worker loops until finishQueue sets exit and the queue is empty; each pass
+                // waits for work, drains every queued message into a single editor, then commits
+                // once, so a burst of setter calls becomes one write.
+                while (!exit || hasPending()) 
                 {
                     SharedPreferences.Editor editor = null;
                     try 
@@ -756,7 +757,7 @@ public class UserInfo
                             // The wait sits under the same lock that addMsg uses to add and
                             // notify, so a message queued between the empty check and the wait
                             // cannot be missed.
-                            if (queue.isEmpty()) 
+                            if (queue.isEmpty() && !exit) 
                             {
                                 queue.wait();
                             }
@@ -835,6 +836,14 @@ public class UserInfo
                 {
                     queue.add(msg);
                     queue.notify();
+                }
+            }
+
+            private boolean hasPending()
+            {
+                synchronized(queue)
+                {
+                    return !queue.isEmpty();
                 }
             }
 	    
