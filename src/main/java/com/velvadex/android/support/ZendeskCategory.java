@@ -21,7 +21,7 @@ public enum ZendeskCategory {
     ROUTES_COURSES(R.string.support_routes_courses, "routes_courses"),
     ATLAS(R.string.support_atlas, "atlas_user"),
     WORKOUTS(R.string.support_workouts, "workouts"),
-    FEATURE_REQUEST(R.string.support_feature_request, "category_feature_request"),
+    FEATURE_REQUEST(R.string.support_feature_request, "feature_request"),
     OTHER(R.string.support_other_inquiry, "other_inquiry");
 
     @StringRes
