@@ -98,11 +98,11 @@ public class SHealthWriteWorkoutsProcess {
                     healthDataList.add(exercise);
                 }
 
-                // An empty page returns at once, so later pages are never fetched even if they
-                // hold writable workouts.
+                // An empty page is skipped and paging moves on to the next page.
                 if (healthDataList.isEmpty()) {
-                    MmfLogger.debug("SHealthWriteWorkoutsProcess no workouts to write to samsung health. bailing.");
-                    return;
+                    MmfLogger.debug("SHealthWriteWorkoutsProcess no workouts to write to samsung health on this page.");
+                    workoutListRef = (WorkoutListRef) workoutEntityList.getNextPage();
+                    continue;
                 }
 
                 HealthDataResolver resolver = new HealthDataResolver(dataStore, new Handler(Looper.getMainLooper()));
