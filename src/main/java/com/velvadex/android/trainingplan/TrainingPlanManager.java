@@ -528,6 +528,8 @@ public class TrainingPlanManager {
 
         if (tpSessionRef != null) {
             setCurrentSession(null, false, callback);
+        } else if (callback != null) {
+            callback.onCleared();
         }
     }
 
