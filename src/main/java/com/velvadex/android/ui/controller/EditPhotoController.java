@@ -493,12 +493,13 @@ public class EditPhotoController extends BaseController {
             }
 
             // remove the hero image to be inserted at the front later
-            String heroUri = model.photoCellUris.remove(index);
+            List<String> remaining = new ArrayList<>(model.photoCellUris);
+            String heroUri = remaining.remove(index);
 
             photoList.add(heroUri);
 
             // add the rest of the photos in the original order
-            photoList.addAll(model.photoCellUris);
+            photoList.addAll(remaining);
         }
 
         return photoList;
@@ -871,6 +872,9 @@ public class EditPhotoController extends BaseController {
 
     public void resetSettings() {
         // Reset to our archived settings
+        if (model.archivedStats == null) {
+            return;
+        }
         composerStats = new ArrayList<>(model.archivedStats); // copy the list so we don't overwrite the archive
         photoComposer.setStats(composerStats);
     }
