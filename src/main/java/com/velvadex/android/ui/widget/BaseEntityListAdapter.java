@@ -39,6 +39,10 @@ public abstract class BaseEntityListAdapter<T extends Resource> extends BaseRecy
     private String query;
     private boolean loading;
     private boolean loadAll;
+    /**
+     * Counts clears, so that a page fetched before the last clear is dropped.
+     */
+    private int generation;
 
     public abstract void fetchList(EntityListRef<T> entityListRef, FetchCallback<EntityList<T>> fetchCallback);
 
@@ -167,6 +171,8 @@ public abstract class BaseEntityListAdapter<T extends Resource> extends BaseRecy
         entityLists.clear();
         objects.clear();
         loadAll = false;
+        loading = false;
+        generation++;
         refilter();
         notifyDataSetChanged();
     }
@@ -178,7 +184,15 @@ public abstract class BaseEntityListAdapter<T extends Resource> extends BaseRecy
         EntityListRef<T> next = getNextPage();
         if (!loading && next != null) {
             loading = true;
-            fetchList(next, this);
+            final int requestGeneration = generation;
+            fetchList(next, new FetchCallback<EntityList<T>>() {
+                @Override
+                public void onFetched(EntityList<T> entityList, UaException exception) {
+                    if (requestGeneration == generation) {
+                        BaseEntityListAdapter.this.onFetched(entityList, exception);
+                    }
+                }
+            });
         }
     }
 
