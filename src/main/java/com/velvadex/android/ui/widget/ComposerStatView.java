@@ -83,11 +83,14 @@ public class ComposerStatView extends FrameLayout {
     public void setStat(ComposerStatModel stat, boolean showEmptyAsBlank, ImageCache imageCache) {
         this.stat = stat;
 
-        // Each call sets statIcon visible again, but visibility changed by earlier calls on
-        // statValue, statLabel, mapImage or routeIcon is not reset here.
+        // Each call resets the visibility of every child view before the switch below adjusts it.
         statValue.setText(stat.value);
         statLabel.setText(stat.label);
         statIcon.setVisibility(VISIBLE);
+        statValue.setVisibility(VISIBLE);
+        statLabel.setVisibility(VISIBLE);
+        mapImage.setVisibility(GONE);
+        routeIcon.setVisibility(GONE);
 
         switch(stat.type) {
             case DISTANCE:
