@@ -182,8 +182,11 @@ public class EditPhotoView extends RelativeLayout
                 break;
 
             case VIEW_PHOTO:
+                photoViewer.showEmptyView(false);
                 photoViewer.setVisibility(View.GONE);
+                composerPhotoView.setEditMode(false);
                 statViewPagerLayout.setVisibility(View.VISIBLE);
+                setLayoutMode(false);
                 editPhotoControls.setVisibility(View.GONE);
                 break;
 
@@ -332,6 +335,31 @@ public class EditPhotoView extends RelativeLayout
      */
     private class SaveImageToGalleryTask extends ExecutorTask<Void, Void, Boolean>
     {
+        private Bitmap bitmapRoot;
+        private Bitmap bitmapBase;
+
+        /**
+         * Takes the bitmaps from the views on the main thread, before the task is executed.
+         */
+        private void captureBitmaps()
+        {
+            try
+            {
+                getPhotoComposer().getBaseImage().setDrawingCacheEnabled(true);
+                getPhotoComposer().getLocalRootView().setDrawingCacheEnabled(true);
+                // Copies are taken from the drawing caches so the caches can be switched off and
+                // freed before the slower gallery insert.
+                bitmapRoot = Bitmap.createBitmap(getPhotoComposer().getLocalRootView().getDrawingCache());
+                bitmapBase = Bitmap.createBitmap(getPhotoComposer().getBaseImage().getDrawingCache());
+                getPhotoComposer().getBaseImage().setDrawingCacheEnabled(false);
+                getPhotoComposer().getLocalRootView().setDrawingCacheEnabled(false);
+            }
+            catch (Throwable e)
+            {
+                MmfLogger.error("Ran into exception trying to save photo to gallery: " + e);
+            }
+        }
+
         @Override
         protected Boolean onExecute(Void... voids)
         {
@@ -341,14 +369,10 @@ public class EditPhotoView extends RelativeLayout
             DateFormat.format("yyyy-MM-dd_hh:mm:ss", date);
             try
             {
-                getPhotoComposer().getBaseImage().setDrawingCacheEnabled(true);
-                getPhotoComposer().getLocalRootView().setDrawingCacheEnabled(true);
-                // Copies are taken from the drawing caches so the caches can be switched off and
-                // freed before the slower gallery insert.
-                Bitmap bitmapRoot = Bitmap.createBitmap(getPhotoComposer().getLocalRootView().getDrawingCache());
-                Bitmap bitmapBase = Bitmap.createBitmap(getPhotoComposer().getBaseImage().getDrawingCache());
-                getPhotoComposer().getBaseImage().setDrawingCacheEnabled(false);
-                getPhotoComposer().getLocalRootView().setDrawingCacheEnabled(false);
+                if (bitmapBase == null || bitmapRoot == null)
+                {
+                    return false;
+                }
 
                 // The root view's bitmap is drawn over the base image bitmap, and the result takes
                 // the base image's size and pixel config.
@@ -376,6 +400,11 @@ public class EditPhotoView extends RelativeLayout
             {
                 Toast.makeText(getContext(), R.string.image_downloaded, Toast.LENGTH_SHORT).show();
                 dirty = false;
+            }
+            else
+            {
+                downloadImageButton.setEnabled(true);
+                downloadImageButton.setImageResource(R.drawable.composer_download_icon);
             }
         }
 
@@ -418,6 +447,7 @@ public class EditPhotoView extends RelativeLayout
                 saveImageToGalleryTask = null;
             }
             saveImageToGalleryTask = new SaveImageToGalleryTask();
+            saveImageToGalleryTask.captureBitmaps();
             saveImageToGalleryTask.execute();
         }
     }
@@ -590,8 +620,8 @@ public class EditPhotoView extends RelativeLayout
                 remainder = 1;
             }
             // Rounds up to whole pages of three: 7 stats give 7 / 3 + 1 = 3 pages, 6 stats give 2,
-            // and an empty list gives 0.
-            count = stats.size() / 3 + remainder;
+            // and an empty list gives 0; the layout has only three pages, so more are not shown.
+            count = Math.min(3, stats.size() / 3 + remainder);
         }
     }
 
