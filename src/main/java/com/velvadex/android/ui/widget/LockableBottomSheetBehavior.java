@@ -32,4 +32,22 @@ public class LockableBottomSheetBehavior<V extends View> extends BottomSheetBeha
         }
         return super.onInterceptTouchEvent(parent, child, event);
     }
+
+    @Override
+    public boolean onTouchEvent(CoordinatorLayout parent, V child, MotionEvent event) {
+        if (!allowUserDragging) {
+            return false;
+        }
+        return super.onTouchEvent(parent, child, event);
+    }
+
+    @Override
+    public boolean onStartNestedScroll(CoordinatorLayout coordinatorLayout, V child,
+            View directTargetChild, View target, int nestedScrollAxes, int type) {
+        if (!allowUserDragging) {
+            return false;
+        }
+        return super.onStartNestedScroll(coordinatorLayout, child, directTargetChild, target,
+                nestedScrollAxes, type);
+    }
 }
