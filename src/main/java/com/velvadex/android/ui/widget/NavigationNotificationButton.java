@@ -49,10 +49,10 @@ public class NavigationNotificationButton extends LinearLayout {
     	
     	TypedArray typedArray = context.getTheme().obtainStyledAttributes(
     			attrs, R.styleable.NavigationNotificationButton, 0, 0);
-    	Drawable image = typedArray.getDrawable(typedArray.getIndex(1));
+    	Drawable image = typedArray.getDrawable(1);
     	navigationButton.setCompoundDrawablesWithIntrinsicBounds(image, null, null, null);
 
-    	CharSequence text = typedArray.getText(typedArray.getIndex(0));
+    	CharSequence text = typedArray.getText(0);
     	navigationButton.setText(text);
     	// Both attributes are read before this; the TypedArray must not be used after recycling.
     	typedArray.recycle();
