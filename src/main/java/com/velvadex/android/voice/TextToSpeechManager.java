@@ -335,6 +335,7 @@ public class TextToSpeechManager implements TextToSpeech.OnUtteranceCompletedLis
         // say nothing while do not disturb mode is enabled
         if(systemSettings.isDoNotDisturbMode()){
             MmfLogger.info("TextToSpeech bailing out at next phrase. do not disturb mode enabled.");
+            stopSpeaking();
             return;
         }
 
@@ -434,6 +435,10 @@ public class TextToSpeechManager implements TextToSpeech.OnUtteranceCompletedLis
             }
             else {
                 MmfLogger.warn("LanguageSupportedCheck tts init failed");
+                if (tts != null) {
+                    tts.shutdown();
+                    tts = null;
+                }
                 postError();
             }
         }
@@ -441,6 +446,8 @@ public class TextToSpeechManager implements TextToSpeech.OnUtteranceCompletedLis
         private synchronized void check() {
             if (tts != null && ttsInited) {
                 int available = tts.isLanguageAvailable(Locale.getDefault());
+                tts.shutdown();
+                tts = null;
                 if (available == TextToSpeech.LANG_AVAILABLE ||
                         available == TextToSpeech.LANG_COUNTRY_AVAILABLE ||
                         available == TextToSpeech.LANG_COUNTRY_VAR_AVAILABLE) {
