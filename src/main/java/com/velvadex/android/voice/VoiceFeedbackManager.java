@@ -2069,8 +2069,8 @@ public class VoiceFeedbackManager {
         double boundaryHigh = goalPaceSecondsPerMeter * 1.05;
         double boundaryLow = goalPaceSecondsPerMeter * .95;
 
-        return (paceSecondsPerMeter > boundaryHigh) ? Tone.SLOW_DOWN
-                : (paceSecondsPerMeter < boundaryLow) ? Tone.SPEED_UP
+        return (paceSecondsPerMeter > boundaryHigh) ? Tone.SPEED_UP
+                : (paceSecondsPerMeter < boundaryLow) ? Tone.SLOW_DOWN
                 : Tone.MAINTAIN;
     }
 
