@@ -15,7 +15,7 @@ import okhttp3.FormBody;
 
 public class WeatherForecastsRetriever extends Retriever<Location, WeatherForecastsResponse, WeatherForecastsRetriever.WeatherForecastsCallback> {
     private static final String WC_APPCODE = "YOUR_APPCODE"; // 天气服务appcode
-    private static final String WC_WEATHEAQI_URL = "http://aliv1.data.moji.com/whapi/json/aliweather/briefforecast6days"; //天气预报前6天接口
+    private static final String WC_WEATHEAQI_URL = "https://aliv1.data.moji.com/whapi/json/aliweather/briefforecast6days"; //天气预报前6天接口
     private static final String WC_TOKEN = "YOUR_TOKEN"; //请替换专享的token
     private WeatherForecastsResponse weatherForecastsResponse;
 
