@@ -118,10 +118,11 @@ public class WorkoutAnalysisAdapter extends RecyclerView.Adapter<WorkoutAnalysis
             renderMvpOverlay(holder, config);
         } else {
             holder.progressBar.setVisibility(View.VISIBLE);
-            // The data arrives through the listener, which is bound to this holder; if the holder
-            // is recycled before the callback, the result is drawn into whichever card now uses
-            // it.
-            graphHelper.requestGraphData(config, new MyGraphParseListener(holder));
+            // The data arrives through the listener, which is bound to this holder; a result that
+            // arrives after the holder was recycled or rebound is ignored.
+            MyGraphParseListener listener = new MyGraphParseListener(holder);
+            holder.graphListener = listener;
+            graphHelper.requestGraphData(config, listener);
         }
     }
 
@@ -131,8 +132,10 @@ public class WorkoutAnalysisAdapter extends RecyclerView.Adapter<WorkoutAnalysis
 
         // Every render path adds child views to these containers, so they must be emptied here, or
         // a recycled card would stack a second chart and stat view on top of the old ones.
+        holder.graphListener = null;
         holder.chartContainer.removeAllViews();
         holder.statsContainer.removeAllViews();
+        holder.hrZonesContainer.removeAllViews();
         holder.primaryGraphTitle.setText("");
         holder.secondaryGraphTitle.setText("");
         // The overlay is hidden on recycle so a premium card's upsell does not stay visible over a
@@ -654,6 +657,7 @@ public class WorkoutAnalysisAdapter extends RecyclerView.Adapter<WorkoutAnalysis
         TextView mvpTitle;
         TextView mvpDescription;
         Button upgradeButton;
+        Object graphListener;
 
         AnalysisViewHolder(View itemView) {
             super(itemView);
@@ -681,12 +685,18 @@ public class WorkoutAnalysisAdapter extends RecyclerView.Adapter<WorkoutAnalysis
 
         @Override
         public void onGraphParsingFinished(List<LineGraphData> lineGraphData) {
+            if (holder.graphListener != this) {
+                return;
+            }
             if (lineGraphData != null) {
                 renderGraph(lineGraphData, holder);
             } else {
-                // With no data the card is removed; if the holder is no longer bound,
-                // getAdapterPosition is NO_POSITION (-1) and remove throws.
-                removeAt(holder.getAdapterPosition());
+                // With no data the card is removed; if the holder has no adapter position,
+                // nothing is removed.
+                int position = holder.getAdapterPosition();
+                if (position != RecyclerView.NO_POSITION) {
+                    removeAt(position);
+                }
             }
 
             // Runs on both branches; renderGraph sets the spinner visible again, so it is this
