@@ -299,8 +299,10 @@ public class WorkoutDetailModel implements Parcelable {
         dest.writeInt(this.pendingWorkoutLoaded ? 1 : 0);
         dest.writeInt(this.userGearLoaded ? 1 : 0);
         dest.writeInt(this.coursesLoaded ? 1 : 0);
-        dest.writeInt(this.workoutWeatherAssociationLoaded ? 1 : 0);
-        dest.writeInt(this.weatherLoaded ? 1 : 0);
+        // The weather and weather association objects are not parcelled, so they are recorded as
+        // not loaded and fetched again after restore.
+        dest.writeInt(0);
+        dest.writeInt(0);
         dest.writeInt(this.adsLoaded ? 1 : 0);
     }
 
@@ -351,9 +353,7 @@ public class WorkoutDetailModel implements Parcelable {
 
     /**
      * Copies references from another model, typically one restored from a Parcel, into this
-     * injected instance. The objects become shared with the source rather than duplicated. The
-     * weather and weather association fields are not assigned here, so they keep whatever this
-     * instance already held.
+     * injected instance. The objects become shared with the source rather than duplicated.
      */
     public void initFromParcelable(WorkoutDetailModel workoutModel) {
         this.workout = workoutModel.workout;
@@ -365,6 +365,8 @@ public class WorkoutDetailModel implements Parcelable {
         this.pendingWorkout = workoutModel.pendingWorkout;
         this.userGear = workoutModel.userGear;
         this.courses = workoutModel.courses;
+        this.weatherAssociation = workoutModel.weatherAssociation;
+        this.weather = workoutModel.weather;
         this.workoutLoaded = workoutModel.workoutLoaded;
         this.activityTypeLoaded = workoutModel.activityTypeLoaded;
         this.routeLoaded = workoutModel.routeLoaded;
