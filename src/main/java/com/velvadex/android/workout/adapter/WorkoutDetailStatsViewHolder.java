@@ -47,6 +47,7 @@ public class WorkoutDetailStatsViewHolder extends WorkoutDetailViewHolder {
             }
 
             if (statsModel.getStatItemList() != null) {
+                statsView.setVisibility(View.VISIBLE);
                 statsView.setStatItems(statsModel.getStatItemList());
             } else {
                 statsView.setVisibility(View.GONE);
