@@ -55,7 +55,11 @@ public class WorkoutDetailStickyHeaderViewHolder extends WorkoutDetailBaseSplits
                         break;
                     }
                 }
+            } else {
+                hideView(itemView);
             }
+        } else {
+            hideView(itemView);
         }
     }
 
