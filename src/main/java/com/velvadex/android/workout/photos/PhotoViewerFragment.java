@@ -258,7 +258,7 @@ public class PhotoViewerFragment extends BaseFragment {
     public boolean onBackPressed() {
         // Send result data back to originating view
         if (feedPosition == null || activityStorySocialBar.onBackPressed()) {
-            return activityStorySocialBar.onBackPressed();
+            return feedPosition != null || activityStorySocialBar.onBackPressed();
         } else {
             Bundle bundle = new Bundle();
             bundle.putParcelable("story", activityStory);
@@ -326,14 +326,28 @@ public class PhotoViewerFragment extends BaseFragment {
         return activityStory.getActor().getId().equals(userManager.getCurrentUser().getId());
     }
 
+    private int getAttachmentIndex(int photoIndex) {
+        int photoCount = 0;
+        for (int i = 0; i < activityStory.getAttachmentCount(); i++) {
+            Attachment attachment = activityStory.getAttachment(i);
+            if (attachment.getType() == Attachment.Type.PHOTO && attachment.getUri() != null) {
+                if (photoCount == photoIndex) {
+                    return i;
+                }
+                photoCount++;
+            }
+        }
+        return photoIndex;
+    }
+
     private void deleteCurrentPhoto() {
         analyticsManager.trackGenericEvent(AnalyticsManager.EventCategory.WORKOUT, "photo_deleted", null);
 
-        // The same index is used both in the URL list and in the story's attachment list. This
-        // matches only while every attachment is a photo with a URI.
+        // The pager index is used in the URL list and mapped to the matching photo in the story's
+        // attachment list.
         int currentIndex = viewPager.getCurrentItem();
         photoUrls.remove(currentIndex);
-        patchActivityStory(currentIndex);
+        patchActivityStory(getAttachmentIndex(currentIndex));
     }
 
     /**
@@ -627,9 +641,8 @@ public class PhotoViewerFragment extends BaseFragment {
         @Override
         public void onFetched(EntityList<ActivityStory> entity, UaException exception) {
 
-            // This test passes when exception is null even if entity is null, and the list may be
-            // empty when get(0) runs.
-            if (exception == null || entity != null) {
+            // The first story is used only when the fetch succeeded and returned a non-empty list.
+            if (exception == null && entity != null && entity.getSize() > 0) {
                 activityStory = entity.get(0);
                 activityStorySocialBar.setActivityStory(activityStory);
             }
@@ -647,7 +660,7 @@ public class PhotoViewerFragment extends BaseFragment {
         @Override
         public void onFetched(ActivityStory entity, UaException exception) {
 
-            if (exception == null || entity != null) {
+            if (exception == null && entity != null) {
                 activityStory = entity;
                 activityStorySocialBar.setActivityStory(activityStory);
             }
