@@ -165,6 +165,7 @@ public abstract class UacfApiBase<T extends UacfApiBase> extends UacfApiImpl<T> 
    }
 
    private void reset() {
+      baseUrl = null;
       headers = null;
       queryParams = null;
       body = null;
