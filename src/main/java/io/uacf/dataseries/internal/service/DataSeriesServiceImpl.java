@@ -157,8 +157,8 @@ public class DataSeriesServiceImpl implements DataSeriesService
             if(fields != null && !fields.isEmpty()) {
                 dataType = DataType.get(fields.get(0).dataTypeId);
             }
-            // The rows list is not checked for null, unlike fields.
-            for(ResponseDataPoint dataPoint : rows) {
+            // A null rows list, like null fields, yields no data points.
+            for(ResponseDataPoint dataPoint : rows != null ? rows : new ArrayList<ResponseDataPoint>()) {
                 DataPoint dp = new DataPoint(dataPoint.getStart(), dataPoint.getEnd(), dataType, dataPoint.getValues());
                 dataPoints.add(dp);
             }
