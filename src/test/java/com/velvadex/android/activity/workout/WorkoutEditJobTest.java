@@ -5,6 +5,7 @@ import android.content.DialogInterface;
 import android.widget.EditText;
 
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.velvadex.android.R;
 import com.velvadex.android.StartedApp;
 import com.velvadex.android.activity.dashboard.DashboardFragment;
@@ -80,6 +81,34 @@ public class WorkoutEditJobTest {
         app.waitUntil("the detail showing the change", () -> app.shows("50:00"));
         System.out.println("TEXTS " + app.texts());
         app.shot("workout-edited");
+    }
+
+    @Test
+    public void aWorkoutSavedFromAnotherDeviceIsEditedInPlace() throws Exception {
+        StartedApp app = StartedApp.bootSignedUp();
+        String userId = app.userManager().getCurrentUser().getId();
+        // saved from another of the runner's devices: no reference key of this phone's
+        String id = new JsonParser().parse(app.server.request("POST", "/v7.2/workout/", app.server.tokenFor(userId),
+                "{\"name\":\"Harbour Walk\",\"start_datetime\":\"2026-12-02T07:00:00+00:00\",\"privacy\":1,"
+                        + "\"aggregates\":{\"distance_total\":3000.0,\"active_time_total\":2700.0},"
+                        + "\"_links\":{\"activity_type\":[{\"id\":\"9\"}]}}")).getAsJsonObject().get("id").getAsString();
+
+        app.openDeepLink("mmapps://workout?id=" + id);
+        app.waitForFragment(WorkoutDetailFragment.class);
+        app.waitUntil("the detail", () -> app.shows("Harbour Walk"));
+        Shadows.shadowOf(app.activity()).clickMenuItem(R.id.menu_edit);
+        app.waitForFragment(WorkoutEditFragment.class);
+        app.waitUntil("the workout's form", () -> WorkoutLog.field(app, R.string.distance) != null);
+        WorkoutLog.setDuration(app, 50);
+        WorkoutLog.save(app);
+        app.waitUntil("the change on the stand-in", () -> {
+            app.runServices(com.velvadex.android.sync.PendingWorkoutIntentService.class);
+            return app.server.store.find("workout", w -> userId.equals(com.velvadex.standin.Hal.linkId(w, "user"))).stream()
+                    .anyMatch(w -> w.getAsJsonObject("aggregates").get("active_time_total").getAsDouble() == 3000);
+        });
+        assertEquals("still one workout", 1,
+                app.server.store.find("workout", w -> userId.equals(com.velvadex.standin.Hal.linkId(w, "user"))).size());
+        assertEquals(3000, app.server.store.get("workout", id).getAsJsonObject("aggregates").get("active_time_total").getAsDouble(), 0.1);
     }
 
     @Test
