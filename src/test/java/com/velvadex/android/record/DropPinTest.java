@@ -1,5 +1,8 @@
 package com.velvadex.android.record;
 
+import android.content.DialogInterface;
+
+import com.amap.api.maps.model.Marker;
 import com.google.gson.JsonObject;
 import com.velvadex.android.R;
 import com.velvadex.android.StartedApp;
@@ -25,8 +28,8 @@ import static org.junit.Assert.assertFalse;
 
 /**
  * Dropping a pin while a recording is paused: the drop-pin screen's types, a description, the
- * point kept by the server where the runner stands and shown on the recording's map; without a
- * GPS fix no pin is offered.
+ * point kept by the server where the runner stands and shown on the recording's map; another
+ * runner's pin flagged from the map; without a GPS fix no pin is offered.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -66,6 +69,38 @@ public class DropPinTest {
     }
 
     @Test
+    @SuppressWarnings("unchecked")
+    public void anotherRunnersPinIsFlaggedFromTheMap() throws Exception {
+        StartedApp app = StartedApp.bootSignedUp();
+        String other = app.server.signUp(StartedApp.newEmail(), StartedApp.PASSWORD, "Other", "Runner");
+        app.server.request("POST", "/api/0.1/mobile/poi/", app.server.tokenFor(other),
+                "type=water&name=Tap+by+the+bridge&latitude=" + Recording.START_LATITUDE + "&longitude=" + Recording.START_LONGITUDE);
+        Recording.start(app);
+        Recording.run(app, 3);
+        app.click(R.id.recordActionButton);
+        app.waitUntil("the pin buttons", () -> app.view(R.id.poi_settings_content).isShown());
+        if (!app.view(R.id.poi_options).isShown()) {
+            app.click(R.id.poi_settings);
+        }
+        MapView map = app.view(R.id.map_view);
+        app.waitUntil("the other runner's pin on the map",
+                () -> pinsOn(map).stream().anyMatch(pin -> "Tap by the bridge".equals(pin.getName())));
+
+        // its info window tapped, as the map engine reports it: the flag dialog, then "Flag"
+        GaodeMapPoiPlugin layer = poiLayer(map);
+        Map<String, Poi> shown = ReflectionHelpers.getField(layer, "map");
+        for (Marker marker : (List<Marker>) ReflectionHelpers.getField(layer, "markers")) {
+            if ("Tap by the bridge".equals(shown.get(marker.getId()).getName())) {
+                layer.onInfoWindowClicked(marker);
+            }
+        }
+        app.idle();
+        app.press(DialogInterface.BUTTON_POSITIVE);
+        app.waitUntil("the pin flagged on the stand-in", () -> app.server.store.find("poi",
+                poi -> other.equals(poi.get("user_id").getAsString()) && poi.get("flagged").getAsBoolean()).size() == 1);
+    }
+
+    @Test
     public void withoutAFixNoPinIsOffered() throws Exception {
         StartedApp app = StartedApp.bootSignedUp();
         Recording.start(app);
@@ -77,9 +112,13 @@ public class DropPinTest {
     /** The points that the map's point-of-interest layer shows. */
     @SuppressWarnings("unchecked")
     private static Collection<Poi> pinsOn(MapView map) {
+        return ((Map<String, Poi>) ReflectionHelpers.getField(poiLayer(map), "map")).values();
+    }
+
+    private static GaodeMapPoiPlugin poiLayer(MapView map) {
         for (Object plugin : (List<?>) ReflectionHelpers.getField(map, "plugins")) {
             if (plugin instanceof GaodeMapPoiPlugin) {
-                return ((Map<String, Poi>) ReflectionHelpers.getField(plugin, "map")).values();
+                return (GaodeMapPoiPlugin) plugin;
             }
         }
         throw new AssertionError("no point-of-interest layer on the map");
