@@ -256,9 +256,9 @@ public class UserGearFragment extends BaseFragment
             //The listener carries the row's gear, since the view may be recycled
             convertView.setOnClickListener( new MyOnSelectClicked(userGear));
 
-            holder.gearBrand.setText(userGear.getGear().getBrand());
+            holder.gearBrand.setText(userGear.getGear() != null ? userGear.getGear().getBrand() : null);
             String userGearName = userGear.getName();
-            String userGearModel = userGear.getGear().getModel();
+            String userGearModel = userGear.getGear() != null ? userGear.getGear().getModel() : null;
 
             // When either the name or the model is null, neither label is updated, so a recycled
             // row keeps its old text.
