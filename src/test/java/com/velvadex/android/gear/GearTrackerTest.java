@@ -22,10 +22,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * The gear tracker from its deep link: a shoe added from the stand-in's brands and models with a
- * lifespan and a distance already run, a workout in it adding its distance, then renamed, retired
- * and deleted, each on the stand-in's usergear; the shoes of the next workout chosen from the
- * record settings' gear row; and a run recorded from the added shoe's "Record", stored in that shoe.
+ * The gear tracker from its deep link: a shoe added from the stand-in's brands and models (each
+ * listed again after the phone turns) with a lifespan and a distance already run, a workout in it
+ * adding its distance, then renamed, retired and deleted, each on the stand-in's usergear; the
+ * shoes of the next workout chosen from the record settings' gear row; and a run recorded from the
+ * added shoe's "Record", stored in that shoe.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -39,7 +40,12 @@ public class GearTrackerTest {
         app.waitForFragment(GearWelcomeFragment.class);
         app.click(R.id.gearWelcomeBtn);
         app.waitForFragment(GearSearchBrandFragment.class);
+        // the phone turned on each search screen: each lists its items again
+        app.rotate();
+        app.waitForFragment(GearSearchBrandFragment.class);
         chooseItem(app, R.id.gearSearchList, "Northpeak");
+        app.waitForFragment(GearSearchShoeFragment.class);
+        app.rotate();
         app.waitForFragment(GearSearchShoeFragment.class);
         app.shot("gear_shoe_search");
         chooseItem(app, R.id.gearShoeSearchList, "Tempo 3");
