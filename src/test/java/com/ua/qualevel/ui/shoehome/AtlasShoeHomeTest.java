@@ -27,7 +27,8 @@ import static org.junit.Assert.assertTrue;
 /**
  * A paired shoe's home and details from the record screen's shoe button: the shoe is paired as the
  * set-up's last step pairs it (its gear made on the stand-in, the shoe remembered in the device
- * database), no shoe answers, and the details retire it on the stand-in.
+ * database), no shoe answers, and the details retire it on the stand-in (with the servers down,
+ * the retire fails and the shoe stays paired).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -64,6 +65,14 @@ public class AtlasShoeHomeTest {
         app.waitUntil("the details", () -> app.activity() instanceof AtlasDetailActivity);
         assertTrue(app.texts().containsAll(Arrays.asList("Tempo 3", "00:11:22:33:AA:04", "1.1.10")));
         app.shot("atlas_shoe_details");
+        // with the servers down the retire fails and the shoe stays paired
+        app.server.setRefusing(true);
+        app.click(R.id.atlas_detail_retire_view);
+        app.press(DialogInterface.BUTTON_POSITIVE);
+        app.waitUntil("the retire failed", () -> app.shows(app.app.getString(R.string.atlas_retire_error_alert_title)));
+        assertTrue(AtlasUiManager.getDeviceManager().getRememberedDevices().stream().anyMatch(d -> "00:11:22:33:AA:04".equals(d.getAddress())));
+        app.press(DialogInterface.BUTTON_POSITIVE);
+        app.server.setRefusing(false);
         app.click(R.id.atlas_detail_retire_view);
         app.press(DialogInterface.BUTTON_POSITIVE);
         app.waitUntil("retired on the stand-in", () -> gear.get("retired").getAsBoolean());
