@@ -19,7 +19,6 @@ import com.velvadex.android.config.BaseApplication;
 import com.velvadex.android.map.plugin.MapPlugin;
 import com.velvadex.android.map.plugin.RoutePlugin;
 import com.velvadex.android.map.plugin.gaode.GaodeMapPlugin;
-import com.velvadex.android.map.plugin.gaode.GaodeMapRoutePlugin;
 import com.velvadex.android.map.view.MapView;
 
 /**
@@ -275,7 +274,7 @@ public class TextureGaodeMapView extends MapView {
     protected void setMapCustomEnable(boolean enable) {
         for (MapPlugin plugin : plugins) {
             if (plugin instanceof RoutePlugin) {
-                ((GaodeMapRoutePlugin)plugin).cover(enable);
+                ((RoutePlugin)plugin).cover(enable);
             }
         }
     }
