@@ -6,9 +6,14 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.support.v7.widget.PopupMenu;
 
+import com.amap.api.maps.model.LatLng;
+import com.amap.api.maps.model.Marker;
+import com.amap.api.maps.model.Polyline;
 import com.google.gson.JsonObject;
 import com.velvadex.android.R;
 import com.velvadex.android.StartedApp;
+import com.velvadex.android.map.plugin.gaode.GaodeMapRouteTrimPlugin;
+import com.velvadex.android.map.view.MapView;
 import com.velvadex.android.record.finish.RecordSaveFragment;
 import com.velvadex.standin.Hal;
 
@@ -64,6 +69,15 @@ public class WorkoutTrimTest {
         float thumb = bar.getResources().getDisplayMetrics().density * 12;
         drag(app, bar, thumb, bar.getWidth() * 0.3f);
         drag(app, bar, bar.getWidth() - thumb, bar.getWidth() * 0.7f);
+        // the map's red route runs from the moved start marker to the moved finish marker, where
+        // the grey cut ends meet it
+        List<LatLng> kept = drawn(app, "route").getPoints();
+        List<LatLng> cutStart = drawn(app, "startLine").getPoints();
+        List<LatLng> cutEnd = drawn(app, "endLine").getPoints();
+        assertEquals(cutStart.get(cutStart.size() - 1), kept.get(0));
+        assertEquals(ReflectionHelpers.<Marker>getField(trimLayer(app), "startMarker").getPosition(), kept.get(0));
+        assertEquals(cutEnd.get(0), kept.get(kept.size() - 1));
+        assertEquals(ReflectionHelpers.<Marker>getField(trimLayer(app), "finishMarker").getPosition(), kept.get(kept.size() - 1));
         app.shot("workout_trim");
         Shadows.shadowOf(app.activity()).clickMenuItem(WorkoutTrimmerFragment.SAVE_MENU_ID);
         app.idle();
@@ -90,6 +104,21 @@ public class WorkoutTrimTest {
         bar.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_MOVE, toX, y, 0));
         bar.dispatchTouchEvent(MotionEvent.obtain(now, now + 200, MotionEvent.ACTION_UP, toX, y, 0));
         app.idle();
+    }
+
+    /** A line that the trimmer's map layer drew. */
+    private static Polyline drawn(StartedApp app, String field) {
+        return ReflectionHelpers.getField(trimLayer(app), field);
+    }
+
+    private static GaodeMapRouteTrimPlugin trimLayer(StartedApp app) {
+        MapView map = app.view(R.id.map_view);
+        for (Object plugin : (List<?>) ReflectionHelpers.getField(map, "plugins")) {
+            if (plugin instanceof GaodeMapRouteTrimPlugin) {
+                return (GaodeMapRouteTrimPlugin) plugin;
+            }
+        }
+        throw new AssertionError("no trim layer on the map");
     }
 
     private static List<JsonObject> workouts(StartedApp app, String userId) {
