@@ -72,6 +72,9 @@ public class WorkoutDetailJobTest {
         // a run's speed graph shows its pace
         app.waitUntil("the pace graph", () -> app.shows(app.app.getString(R.string.paceGraphTitle))
                 && find(app.activity().getWindow().getDecorView(), LineChart.class) != null);
+        // the fixes have no altitude, so the elevation is flat; it is graphed beside the pace all the same
+        app.waitUntil("the pace and elevation graph",
+                () -> app.texts().contains(app.app.getString(R.string.elevationGraphTitle)));
         app.shot("workout-analysis");
     }
 
