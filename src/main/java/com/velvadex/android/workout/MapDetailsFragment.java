@@ -59,7 +59,7 @@ public class MapDetailsFragment extends BaseFragment {
         setHasOptionsMenu(true);
         View v = inflater.inflate(R.layout.fragment_route_detail, container, false);
 
-        mapController.setMapViewForRoute((MapView) v.findViewById(R.id.map_view)).onCreate(savedInstanceState);
+        mapController.setMapViewForRoute((MapView) v.findViewById(R.id.map_view)).onCreate(savedInstanceState != null ? savedInstanceState.getBundle(KEY_MAP_STATE) : null);
 
         mapDetailsController.
                 setMapController(mapController).
