@@ -158,9 +158,9 @@ public class AntSensorBikeCadence extends AntSensor implements
         // update data
         setValue(CATEGORY_CADENCE, HwSensorData.DataType.INSTANT, cadence);
 
-        // A zero minimum means "none yet", so zero readings never stay as the minimum. Readings 0
+        // A zero minimum means "none yet", so zero readings never become the minimum. Readings 0
         // then 80 leave the minimum at 80.
-        if (minCadence == 0 || minCadence > cadence)
+        if (cadence > 0 && (minCadence == 0 || minCadence > cadence))
         {
             minCadence = cadence;
             setValue(CATEGORY_CADENCE, HwSensorData.DataType.MIN, minCadence);
