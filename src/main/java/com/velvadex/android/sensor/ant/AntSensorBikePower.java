@@ -152,8 +152,8 @@ public class AntSensorBikePower extends AntSensor implements AntPlusBikePowerPcc
         setValue(CATEGORY_POWER, HwSensorData.DataType.AVERAGE, Math.round(avPower));
 
         // Set Minimum if first time, or less than min
-        if( (minPower == 0) || (minPower > watts)){
-            // Zero marks the minimum as unset, so the first reading always takes the slot.
+        if( watts > 0 && ((minPower == 0) || (minPower > watts))){
+            // Zero marks the minimum as unset, so the first nonzero reading always takes the slot.
             minPower = watts;
             setValue(CATEGORY_POWER, HwSensorData.DataType.MIN, minPower);
         }
