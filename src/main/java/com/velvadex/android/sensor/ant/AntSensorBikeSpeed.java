@@ -89,11 +89,13 @@ public class AntSensorBikeSpeed extends AntSensor implements AntPlusBikeSpeedDis
     }
     
     /**
-     * Clears min and max only. The revolution and time baseline is kept.
+     * Clears min and max and the revolution and time baseline.
      */
     public void reset(){
         minSpeed = 0;
         maxSpeed = 0;
+        lastSpeedTime = 0;
+        lastWheelRevCnt = 0;
 
         if(null != releaseHandle){
             releaseHandle.close();
