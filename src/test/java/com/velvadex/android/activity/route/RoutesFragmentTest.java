@@ -1,5 +1,6 @@
 package com.velvadex.android.activity.route;
 
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 
@@ -17,6 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.GraphicsMode;
 
+import java.time.Duration;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -116,6 +118,18 @@ public class RoutesFragmentTest {
         assertTrue(mine.toString(), mine.contains("0.69") && mine.contains("+13"));
         JsonObject route = app.server.store.findOne("route", r -> me.equals(Hal.linkId(r, "user")));
         assertEquals(4.0, route.get("total_ascent").getAsDouble(), 0.001);
+    }
+
+    @Test
+    public void nearbyWithNoFixInTimeSaysSo() throws Exception {
+        StartedApp[] started = new StartedApp[1];
+        RouteJobs.bootSignedUp(started);
+        StartedApp app = started[0];
+        // GPS on, but no fix comes within the nearby list's 30 s
+        app.openDeepLink("mmapps://routes/nearby");
+        app.waitForFragment(RoutesFragment.class);
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
+        app.waitUntil("the location error", () -> app.shows(app.app.getString(R.string.gpsRoutesOffError)));
     }
 
     @Test
