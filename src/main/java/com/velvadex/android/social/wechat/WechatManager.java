@@ -324,12 +324,13 @@ public class WechatManager {
         }
 
         /**
-         * On a network failure only a toast is shown; the IGetWXUserInfo callback is not called in
+         * On a network failure a toast is shown and the IGetWXUserInfo callback gets the error, in
          * either method.
          */
         @Override
         public void onFailure(Call<GetWxUserInfoResp> call, Throwable t) {
             Toast.makeText(mContext, R.string.mmdkErrorNoConnection, Toast.LENGTH_SHORT).show();
+            getWechatUserInfo.error(t.getMessage());
         }
     }
 
@@ -358,6 +359,7 @@ public class WechatManager {
         @Override
         public void onFailure(Call<GetWxAccessTokenResp> call, Throwable t) {
             Toast.makeText(mContext, R.string.mmdkErrorNoConnection, Toast.LENGTH_SHORT).show();
+            getWechatUserInfo.error(t.getMessage());
         }
     }
 
