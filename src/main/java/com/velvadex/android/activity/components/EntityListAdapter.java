@@ -33,6 +33,8 @@ public abstract class EntityListAdapter<T extends Resource> extends BaseAdapter 
     private ArrayList<T> mObjects;
     private final Context mContext;
     private AtomicBoolean mLoading;
+    // Counts clears, so that a page fetched before the last clear is dropped.
+    private int mGeneration;
 
     public EntityListAdapter(Context context) {
         super();
@@ -226,7 +228,15 @@ public abstract class EntityListAdapter<T extends Resource> extends BaseAdapter 
                     mLoading.set(false);
                     MmfLogger.debug("No next page.");
                 } else {
-                    loadPage(ref, this);
+                    final int generation = mGeneration;
+                    loadPage(ref, new FetchCallback<EntityList<T>>() {
+                        @Override
+                        public void onFetched(EntityList<T> list, UaException ex) {
+                            if (generation == mGeneration) {
+                                EntityListAdapter.this.onFetched(list, ex);
+                            }
+                        }
+                    });
                 }
             }
         }
@@ -317,9 +327,11 @@ public abstract class EntityListAdapter<T extends Resource> extends BaseAdapter 
     }
 
     /**
-     * Does not reset mLoading; a page still in flight is appended after the clear.
+     * Resets mLoading; a page still in flight is dropped when it arrives.
      */
     public void clear() {
+        mGeneration++;
+        mLoading.set(false);
         mCount = 0;
         mEntityLists.clear();
         mObjects.clear();
