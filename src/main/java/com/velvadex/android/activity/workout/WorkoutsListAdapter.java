@@ -46,6 +46,8 @@ public class WorkoutsListAdapter extends RecyclerView.Adapter<WorkoutViewHolder>
     private WorkoutViewHolder.Listener listener;
     private EntityListRef<Workout> nextPageRef;
     private boolean loading;
+    // Counts clears, so that a page fetched before the last clear is dropped.
+    private int generation;
     private boolean selectionMode;
 
     @Inject
@@ -100,6 +102,8 @@ public class WorkoutsListAdapter extends RecyclerView.Adapter<WorkoutViewHolder>
     }
 
     public void clear() {
+        generation++;
+        loading = false;
         items.clear();
         selectedWorkouts.clear();
         nextPageRef = null;
@@ -115,9 +119,13 @@ public class WorkoutsListAdapter extends RecyclerView.Adapter<WorkoutViewHolder>
             return;
         }
         loading = true;
+        final int requestGeneration = generation;
         workoutManager.fetchWorkoutList(nextPageRef, new FetchCallback<EntityList<Workout>>() {
             @Override
             public void onFetched(EntityList<Workout> workouts, UaException exception) {
+                if (requestGeneration != generation) {
+                    return;
+                }
                 loading = false;
                 if (exception == null) {
                     addAll(workouts);
