@@ -28,9 +28,9 @@ import okhttp3.FormBody;
 public class MojiWeatherManager {
 
     private static final String WC_APPCODE = "YOUR_APPCODE"; // weather service appcode
-    private static final String WC_CONDITION_URL = "http://aliv1.data.moji.com/whapi/json/aliweather/briefcondition";
+    private static final String WC_CONDITION_URL = "https://aliv1.data.moji.com/whapi/json/aliweather/briefcondition";
     private static final String WC_CONDITION_TOKEN = "YOUR_TOKEN"; // token of the condition service
-    private static final String WC_AQI_URL = "http://aliv1.data.moji.com/whapi/json/aliweather/briefaqi";
+    private static final String WC_AQI_URL = "https://aliv1.data.moji.com/whapi/json/aliweather/briefaqi";
     private static final String WC_AQI_TOKEN = "YOUR_TOKEN"; // token of the air quality service
 
     @Inject
