@@ -22,6 +22,7 @@ import com.velvadex.android.activity.workout.WorkoutPhotoUploadIntentService;
 import com.velvadex.android.activity.workout.WorkoutLog;
 import com.velvadex.android.record.finish.RecordSaveFragment;
 import com.velvadex.android.sync.PendingWorkoutIntentService;
+import com.velvadex.android.ui.widget.ActivityStorySocialBar;
 import com.velvadex.android.workout.photos.PhotoViewerFragment;
 import com.velvadex.standin.Hal;
 
@@ -38,13 +39,15 @@ import java.io.IOException;
 import java.util.function.Predicate;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /**
  * A recorded workout's detail from the start against the server stand-in: its summary, the map of
  * its track, its splits and, behind "show all data", its graphs; a photo added on saving goes up
- * and shows on the detail and in the photo viewer; one added on the detail goes up and shows too.
+ * and shows on the detail and in the photo viewer, where back closes an open comment field only;
+ * one added on the detail goes up and shows too.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -116,6 +119,13 @@ public class WorkoutDetailJobTest {
         app.waitForFragment(PhotoViewerFragment.class);
         app.waitUntil("the photo", () -> find(app.view(R.id.photo_view_pager), ImageView.class) != null);
         app.shot("photo-viewer");
+        // back with the comment field open closes only the field
+        View bar = find(app.activity().getWindow().getDecorView(), ActivityStorySocialBar.class);
+        app.clickOn(bar.findViewById(R.id.social_bar_comment_button));
+        app.host().onBackPressed();
+        app.idle();
+        assertTrue("the viewer still shown", app.fragment() instanceof PhotoViewerFragment);
+        assertFalse("the comment field closed", bar.findViewById(R.id.social_bar_comment_container).isShown());
     }
 
     @Test
