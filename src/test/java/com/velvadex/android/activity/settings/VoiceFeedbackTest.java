@@ -1,18 +1,25 @@
 package com.velvadex.android.activity.settings;
 
+import android.app.NotificationManager;
 import android.speech.tts.TextToSpeech;
 
 import com.velvadex.android.R;
 import com.velvadex.android.StartedApp;
 import com.velvadex.android.activity.record.RecordFragment;
+import com.velvadex.android.activity.core.HostActivity;
 import com.velvadex.android.activity.record.Recording;
+import com.velvadex.android.config.BaseApplication;
 import com.velvadex.android.record.RecordSettingsFragment;
+import com.velvadex.android.voice.TextToSpeechManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowTextToSpeech;
 
 import java.util.ArrayList;
@@ -26,7 +33,7 @@ import static org.junit.Assert.assertTrue;
 /**
  * Voice feedback while recording: the voice feedback screen (reached from the record settings)
  * keeps its cue at every mile; the start is announced and the first mile is spoken through
- * Android's text-to-speech.
+ * Android's text-to-speech; speech goes on after do not disturb cut a session short.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -54,6 +61,34 @@ public class VoiceFeedbackTest {
         app.waitUntil("the first mile spoken", () -> heard(app).size() > 1);
         String cue = heard.get(heard.size() - 1);
         assertTrue(cue, cue.startsWith("Distance") && cue.contains("mile"));
+    }
+
+    @Test
+    public void speechGoesOnAfterDoNotDisturbCutASessionShort() throws Exception {
+        BaseApplication app = (BaseApplication) RuntimeEnvironment.getApplication();
+        TTSSettingFragment screen = new TTSSettingFragment();
+        app.getObjectGraph().plus(app.getModuleConfig().getActivityModules(Robolectric.buildActivity(HostActivity.class).get()))
+                .plus(app.getModuleConfig().getFragmentModules(screen)).inject(screen);
+        TextToSpeechManager voice = screen.textToSpeechManager;
+        NotificationManager notifications = app.getSystemService(NotificationManager.class);
+        Shadows.shadowOf(notifications).setNotificationPolicyAccessGranted(true);
+        ShadowTextToSpeech.addLanguageAvailability(Locale.getDefault());
+
+        voice.speak("Workout started", 5);
+        // do not disturb comes on before the engine is ready, then goes off again
+        notifications.setInterruptionFilter(NotificationManager.INTERRUPTION_FILTER_NONE);
+        Shadows.shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).getOnInitListener().onInit(TextToSpeech.SUCCESS);
+        notifications.setInterruptionFilter(NotificationManager.INTERRUPTION_FILTER_ALL);
+
+        voice.speak("Distance 1 mile", 5);
+        TextToSpeech engine = ShadowTextToSpeech.getLastTextToSpeechInstance();
+        Shadows.shadowOf(engine).getOnInitListener().onInit(TextToSpeech.SUCCESS);
+        for (int i = 0; i < 50 && !Shadows.shadowOf(engine).getSpokenTextList().contains("Distance 1 mile"); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(100);
+        }
+        assertTrue(Shadows.shadowOf(engine).getSpokenTextList().toString(),
+                Shadows.shadowOf(engine).getSpokenTextList().contains("Distance 1 mile"));
     }
 
     private final List<String> heard = new ArrayList<>();
