@@ -59,6 +59,11 @@ public class LeaderListFragment extends BaseListFragment
     private SlideOutToast filterNote;
     private LeaderListAdapter leaderList;
 
+    /**
+     * The leaderboard that arrived before the pager made this page's view; shown once it is made.
+     */
+    private CourseLeaderboard pendingLeaders;
+
     @ForActivity
     @Inject
     ImageCache imageCache;
@@ -92,8 +97,8 @@ public class LeaderListFragment extends BaseListFragment
     @Override
     public void onViewCreatedSafe(View view, Bundle savedInstanceState)
     {
-        // The adapter is built from the inflated view, so update() must not be called before this
-        // method runs, or leaderList is still null.
+        // The adapter is built from the inflated view; a leaderboard given to update() before this
+        // method runs is shown at its end.
         leaderList = new LeaderListAdapter(view);
 
         setListAdapter(leaderList);
@@ -117,10 +122,20 @@ public class LeaderListFragment extends BaseListFragment
         filterNote.setText(filterString.toUpperCase());
 
         listView.setOnItemClickListener(new LeaderClickListener());
+        if(pendingLeaders != null)
+        {
+            leaderList.update(pendingLeaders);
+            pendingLeaders = null;
+        }
     }
 
     public void update(CourseLeaderboard courseLeaderboard)
     {
+        if(leaderList == null)
+        {
+            pendingLeaders = courseLeaderboard;
+            return;
+        }
         leaderList.update(courseLeaderboard);
     }
 
