@@ -39,13 +39,7 @@ public class DropPinTest {
     public void aPinDroppedWhileRecordingIsStoredAndShownOnTheMap() throws Exception {
         StartedApp app = StartedApp.bootSignedUp();
         String userId = app.userManager().getCurrentUser().getId();
-        Recording.start(app);
-        Recording.run(app, 3);
-        app.click(R.id.recordActionButton);
-        app.waitUntil("the pin buttons", () -> app.view(R.id.poi_settings_content).isShown());
-        if (!app.view(R.id.poi_options).isShown()) {
-            app.click(R.id.poi_settings);
-        }
+        openThePinButtonsOfAPausedRecording(app);
         app.waitUntil("the drop pin button", () -> app.view(R.id.poi_drop_pin).isShown());
         app.click(R.id.poi_drop_pin);
         app.waitForFragment(DropPinFragment.class);
@@ -75,13 +69,7 @@ public class DropPinTest {
         String other = app.server.signUp(StartedApp.newEmail(), StartedApp.PASSWORD, "Other", "Runner");
         app.server.request("POST", "/api/0.1/mobile/poi/", app.server.tokenFor(other),
                 "type=water&name=Tap+by+the+bridge&latitude=" + Recording.START_LATITUDE + "&longitude=" + Recording.START_LONGITUDE);
-        Recording.start(app);
-        Recording.run(app, 3);
-        app.click(R.id.recordActionButton);
-        app.waitUntil("the pin buttons", () -> app.view(R.id.poi_settings_content).isShown());
-        if (!app.view(R.id.poi_options).isShown()) {
-            app.click(R.id.poi_settings);
-        }
+        openThePinButtonsOfAPausedRecording(app);
         MapView map = app.view(R.id.map_view);
         app.waitUntil("the other runner's pin on the map",
                 () -> pinsOn(map).stream().anyMatch(pin -> "Tap by the bridge".equals(pin.getName())));
@@ -107,6 +95,17 @@ public class DropPinTest {
         app.click(R.id.recordActionButton);
         app.waitUntil("the recording paused", () -> app.shows(app.app.getString(R.string.resumeWorkout)));
         assertFalse(app.view(R.id.poi_settings_content).isShown());
+    }
+
+    /** A recording with a few fixes, paused, its pin buttons open. */
+    private static void openThePinButtonsOfAPausedRecording(StartedApp app) {
+        Recording.start(app);
+        Recording.run(app, 3);
+        app.click(R.id.recordActionButton);
+        app.waitUntil("the pin buttons", () -> app.view(R.id.poi_settings_content).isShown());
+        if (!app.view(R.id.poi_options).isShown()) {
+            app.click(R.id.poi_settings);
+        }
     }
 
     /** The points that the map's point-of-interest layer shows. */

@@ -26,10 +26,8 @@ public class ActivityFeedTest {
     @Test
     public void feedListsFriendsStoriesAndLikes() throws Exception {
         StartedApp[] started = new StartedApp[1];
-        String me = SocialSteps.bootSignedUp(started);
+        String friend = signedUpWithAFriend(started);
         StartedApp app = started[0];
-        String friend = SocialSteps.otherAccount(app, "Fran", "Friend");
-        SocialSteps.befriend(app, friend, me);
         app.server.request("POST", "/v7.2/workout/", app.server.tokenFor(friend), "{\"name\":\"Easy Lakeside Run\","
                 + "\"start_datetime\":\"2026-12-01T07:00:00+00:00\",\"privacy\":1,\"aggregates\":{\"distance_total\":5000.0,"
                 + "\"active_time_total\":1800.0},\"_links\":{\"activity_type\":[{\"id\":\"16\"}]}}");
@@ -74,10 +72,8 @@ public class ActivityFeedTest {
     @Test
     public void refreshingAgainWhileTheFeedLoadsListsEachStoryOnce() throws Exception {
         StartedApp[] started = new StartedApp[1];
-        String me = SocialSteps.bootSignedUp(started);
+        String friend = signedUpWithAFriend(started);
         StartedApp app = started[0];
-        String friend = SocialSteps.otherAccount(app, "Fran", "Friend");
-        SocialSteps.befriend(app, friend, me);
         String post = SocialSteps.storyId(SocialSteps.post(app, friend, "Hill repeats done"));
 
         app.openDeepLink("mmapps://activity_feed");
@@ -113,5 +109,13 @@ public class ActivityFeedTest {
             count += item != null && item.getStory() != null && storyId.equals(item.getStory().getId()) ? 1 : 0;
         }
         return count;
+    }
+
+    /** Boots a signed-up runner who is friends with Fran Friend; returns Fran's id. */
+    private static String signedUpWithAFriend(StartedApp[] started) throws Exception {
+        String me = SocialSteps.bootSignedUp(started);
+        String friend = SocialSteps.otherAccount(started[0], "Fran", "Friend");
+        SocialSteps.befriend(started[0], friend, me);
+        return friend;
     }
 }

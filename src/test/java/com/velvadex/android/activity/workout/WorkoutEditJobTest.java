@@ -67,11 +67,7 @@ public class WorkoutEditJobTest {
         app.clickText(stored.get("name").getAsString());
         app.waitForFragment(WorkoutDetailFragment.class);
         app.waitUntil("the detail", () -> app.shows("Walk"));
-        Shadows.shadowOf(app.activity()).clickMenuItem(R.id.menu_edit);
-        app.waitForFragment(WorkoutEditFragment.class);
-        app.waitUntil("the workout's form", () -> WorkoutLog.field(app, R.string.distance) != null);
-        WorkoutLog.setDuration(app, 50);
-        WorkoutLog.save(app);
+        editTheDurationTo50Minutes(app);
         app.waitUntil("the change on the stand-in", () -> {
             app.runServices(com.velvadex.android.sync.PendingWorkoutIntentService.class);
             return app.server.store.get("workout", stored.get("id").getAsString())
@@ -96,11 +92,7 @@ public class WorkoutEditJobTest {
         app.openDeepLink("mmapps://workout?id=" + id);
         app.waitForFragment(WorkoutDetailFragment.class);
         app.waitUntil("the detail", () -> app.shows("Harbour Walk"));
-        Shadows.shadowOf(app.activity()).clickMenuItem(R.id.menu_edit);
-        app.waitForFragment(WorkoutEditFragment.class);
-        app.waitUntil("the workout's form", () -> WorkoutLog.field(app, R.string.distance) != null);
-        WorkoutLog.setDuration(app, 50);
-        WorkoutLog.save(app);
+        editTheDurationTo50Minutes(app);
         app.waitUntil("the change on the stand-in", () -> {
             app.runServices(com.velvadex.android.sync.PendingWorkoutIntentService.class);
             return app.server.store.find("workout", w -> userId.equals(com.velvadex.standin.Hal.linkId(w, "user"))).stream()
@@ -109,6 +101,15 @@ public class WorkoutEditJobTest {
         assertEquals("still one workout", 1,
                 app.server.store.find("workout", w -> userId.equals(com.velvadex.standin.Hal.linkId(w, "user"))).size());
         assertEquals(3000, app.server.store.get("workout", id).getAsJsonObject("aggregates").get("active_time_total").getAsDouble(), 0.1);
+    }
+
+    /** From a workout's detail: its edit action, a duration of 50 minutes, saved. */
+    private static void editTheDurationTo50Minutes(StartedApp app) {
+        Shadows.shadowOf(app.activity()).clickMenuItem(R.id.menu_edit);
+        app.waitForFragment(WorkoutEditFragment.class);
+        app.waitUntil("the workout's form", () -> WorkoutLog.field(app, R.string.distance) != null);
+        WorkoutLog.setDuration(app, 50);
+        WorkoutLog.save(app);
     }
 
     @Test
