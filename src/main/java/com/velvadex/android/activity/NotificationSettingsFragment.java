@@ -326,7 +326,7 @@ public class NotificationSettingsFragment extends BaseFragment {
         public View getView(int position, View convertView, ViewGroup parent) {
             ViewHolder holder;
 
-            final NotificationSubscription subscription = (NotificationSubscription) getItem(position);
+            final NotificationSubscription subscription = getItem(position);
             if (convertView == null) {
                 // The ViewHolder is kept in the row's tag so recycled rows skip findViewById.
                 convertView = mInflater.inflate(R.layout.view_setting_switch_line, parent, false);

@@ -362,7 +362,7 @@ public class ProfileFragment extends BaseFragment
 					avgTime.setText(durationFormat.formatText(0));
 				}
 
-                this.totalWorkouts.setText(workoutFormat.formatLong((int)totalWorkouts));
+                this.totalWorkouts.setText(workoutFormat.formatLong(totalWorkouts));
 				// Integer division: 7 workouts over 2 weeks shows 3.
 				avgWorkouts.setText(workoutFormat.formatLong(totalWorkouts / weeks));
 

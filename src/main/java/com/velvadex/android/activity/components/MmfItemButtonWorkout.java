@@ -111,7 +111,7 @@ public class MmfItemButtonWorkout extends MmfItemButton<Workout>
 		
 		// Unlike the other views, this one has no null check, so the layout must contain this tag
 		// view.
-		View recordEquippedTag = (View)v.findViewById(R.id.record_equipped_tag);
+		View recordEquippedTag = v.findViewById(R.id.record_equipped_tag);
 		recordEquippedTag.setVisibility(recordEquipped ? View.VISIBLE : View.GONE);
 		
 	}

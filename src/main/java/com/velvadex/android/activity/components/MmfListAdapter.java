@@ -286,7 +286,7 @@ public class MmfListAdapter extends BaseAdapter
 	        {
 	            // A recycled convertView is assumed to fit the item's layout, which holds only
 	            // while each layout keeps its own view type.
-	            convertView = (View)inflator.inflate(item.getLayoutId(), null);
+	            convertView = inflator.inflate(item.getLayoutId(), null);
 	        }
 	        
 	        item.customizeView(convertView);

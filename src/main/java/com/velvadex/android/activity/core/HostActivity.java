@@ -1136,7 +1136,7 @@ public class HostActivity extends BaseActivity implements WbShareCallback {
 			expandToolbar();
 		}
 
-		View overflowIcon = (View) toolbar.getChildAt(3);
+		View overflowIcon = toolbar.getChildAt(3);
 
 		if(overflowIcon != null && overflowIcon instanceof android.widget.ImageButton){
 			ImageButton overflowButton = (ImageButton) toolbar.getChildAt(3);

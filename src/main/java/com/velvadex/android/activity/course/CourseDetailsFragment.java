@@ -570,7 +570,7 @@ public class CourseDetailsFragment extends BaseFragment
                 handled = true;
             } else {
                 // The summary tab is the only one asked to handle back.
-                Fragment frag = (Fragment)getItem(viewPager.getCurrentItem());
+                Fragment frag = getItem(viewPager.getCurrentItem());
                 handled = (frag == summaryFragment) ? summaryFragment.onBackPressed() : false;
             }
 

@@ -306,7 +306,7 @@ public class CourseSummaryFragment extends BaseFragment implements MapFragment.B
      * Achievements without a short name leave their slot unchanged.
      */
     private void setAward(int awardIndex) {
-        AchievementTO achievement = (AchievementTO) routeCourse.getUserStatsTO().getAchievements().get(awardIndex);
+        AchievementTO achievement = routeCourse.getUserStatsTO().getAchievements().get(awardIndex);
         if (achievement.getShortName() != null) {
             ImageView imageView = null;
             switch (awardIndex) {

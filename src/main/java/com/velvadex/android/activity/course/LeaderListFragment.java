@@ -320,7 +320,7 @@ public class LeaderListFragment extends BaseListFragment
 
                 for (int i = 0; i < numAchievements; i++)
                 {
-                    setAward(i, (AchievementsTO) standingsEntry.getWorkout().getAchievements().get(i), convertView);
+                    setAward(i, standingsEntry.getWorkout().getAchievements().get(i), convertView);
                 }
 
             }

@@ -262,7 +262,7 @@ public class WorkoutsTabController extends BaseTabController {
                 builder.setWorkout(workout.getRef().getHref());
                 TrainingPlanSession updatedSession = builder.build();
                 // The patch callback finishes the host activity on success and on failure alike.
-                tpSessionManager.patchTrainingPlanSession(updatedSession, (TrainingPlanSessionRef) session.getRef(), new MyPatchSessionCallBack());
+                tpSessionManager.patchTrainingPlanSession(updatedSession, session.getRef(), new MyPatchSessionCallBack());
             } else {
 
                 // No selection mode so open workout detail

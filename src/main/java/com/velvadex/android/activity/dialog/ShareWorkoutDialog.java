@@ -442,7 +442,7 @@ public class ShareWorkoutDialog extends BaseDialogFragment {
 				int loc = position;// Save the current pos if something goes wrong
 				// If no target with the remembered name is found, the original tap position is
 				// used.
-				for (int i = 0; i < (int)mAdapter.getDataModel().getActivityCount(); i++) {
+				for (int i = 0; i < mAdapter.getDataModel().getActivityCount(); i++) {
 					if (mAdapter.getDataModel().getActivity(i).activityInfo.name.equals(name)) {
 						loc = i;
 						break;

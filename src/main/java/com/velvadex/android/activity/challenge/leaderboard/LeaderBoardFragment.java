@@ -248,7 +248,7 @@ public class LeaderBoardFragment extends BaseFragment
                     throw new IllegalArgumentException("Position is outside of adapter bounds.");
             }
 
-            return (Fragment)fragment;
+            return fragment;
         }
 
         @Override

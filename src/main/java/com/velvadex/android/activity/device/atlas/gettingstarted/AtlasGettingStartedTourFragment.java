@@ -139,7 +139,7 @@ public class AtlasGettingStartedTourFragment extends BaseFragment {
             // outside 0..size-1. Every entry is cast to the slider fragment type, which the
             // flipped last page must satisfy.
             AtlasGettingStartedTourSliderFragment currentFragment =
-                    (AtlasGettingStartedTourSliderFragment) adapter.fragments.get(currentPosition);
+                    adapter.fragments.get(currentPosition);
             // The title is read from the fragment's arguments bundle. This assumes each slide had
             // setArguments called, which createFragments always does.
             if (currentFragment != null
