@@ -266,7 +266,7 @@ public class WebViewFragment extends BaseFragment {
 				webView.getSettings().setAppCacheEnabled(true);
 			}
 
-			if (Build.VERSION.SDK_INT<17) {
+			if (Build.VERSION.SDK_INT<Build.VERSION_CODES.JELLY_BEAN_MR1) {
 				webView.getSettings().setCacheMode(WebSettings.LOAD_NORMAL);
 			}
 		} else {

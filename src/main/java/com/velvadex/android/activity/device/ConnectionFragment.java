@@ -550,7 +550,7 @@ public class ConnectionFragment extends BaseFragment {
         // nothing.
         if (requestCode == 1020) {
             switch (resultCode){
-                case 401:
+                case AtlasUpsellActivity.LEARN_MORE:
                     shopNavigationHelper.goToAppsAndDevicesLearnMoreBuyGear();
                     break;
                 case 100:

@@ -308,7 +308,7 @@ public class AtlasDetailFragment extends BaseFragment {
         super.onActivityResultSafe(requestCode, resultCode, data);
         // 401 and 100 are result codes returned by that activity.
         if(requestCode == 1020) {
-            if(resultCode == 401) {
+            if(resultCode == AtlasUpsellActivity.LEARN_MORE) {
                 // Bad Firmware
                 WebViewFragment.showLearnMoreAtlasShoes(getHostActivity());
             } else if(resultCode == 100) {
@@ -322,9 +322,9 @@ public class AtlasDetailFragment extends BaseFragment {
         // Result codes from the settings screen: 11 closes this screen, 14 returns edited gear in
         // the intent.
         if(requestCode == ATLAS_SETTINGS) {
-            if (resultCode == 11) {
+            if (resultCode == AtlasSettingsFragment.RESULT_FORGOTTEN) {
                 finish();
-            } else if(resultCode == 14) {
+            } else if(resultCode == AtlasSettingsFragment.RESULT_NAME_SAVED) {
                 // Assumes data is non-null whenever the result is 14.
                 userGear = data.getParcelableExtra(USER_GEAR);
                 shoeName.setText(UserGearUtil.buildName(userGear));

@@ -84,7 +84,7 @@ public class AtlasGettingStartedTourFragment extends BaseFragment {
                     new MyFinishSignUpListener());
 
             // make sure for >= api 21 we make the status bar red
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 Window window = getHostActivity().getWindow();
                 // The window has to draw system bar backgrounds, with translucent status cleared,
                 // before the status bar color takes effect.
