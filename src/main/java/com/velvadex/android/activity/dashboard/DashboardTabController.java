@@ -381,7 +381,7 @@ public class DashboardTabController extends BaseTabController {
         }
 
         if (requestCode == 1020) {
-            if (resultCode == 401) {
+            if (resultCode == AtlasUpsellActivity.LEARN_MORE) {
                 shopNavigationHelper.goToTrainingDashboardAddGearLearnMore();
             } else if (resultCode == 100) {
                 // show contact us fragment
