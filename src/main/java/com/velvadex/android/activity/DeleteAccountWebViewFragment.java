@@ -378,7 +378,7 @@ public class DeleteAccountWebViewFragment extends BaseFragment {
 
     private class LogoutTask extends ExecutorTask<Void, Void, Void> {
         @Override
-        protected Void onExecute(Void... arg0) {
+        protected Void onExecute(Void... params) {
             userSettingsHelper.onLogout();
             return null;
         }

@@ -433,8 +433,8 @@ public class LeaderListFragment extends BaseListFragment
         public void onItemClick(AdapterView<?> adapterView, View view, int position, long id)
         {
             // The item is looked up by the clicked row position in the adapter's current items.
-            StandingsEntryTO standingsEntries = (StandingsEntryTO) leaderList.getItem(position);
-            UserRef ref = UserRef.getBuilder().setId(standingsEntries.getUser().getId()).build();
+            StandingsEntryTO standingsEntry = (StandingsEntryTO) leaderList.getItem(position);
+            UserRef ref = UserRef.getBuilder().setId(standingsEntry.getUser().getId()).build();
             getHostActivity().show(ProfileFragment.class, ProfileFragment.createArgs(ref));
         }
     }

@@ -277,7 +277,7 @@ public class AtlasGettingStartedTourFragment extends BaseFragment {
     private class MySkipTextClickListener implements View.OnClickListener {
 
         @Override
-        public void onClick(View arg0) {
+        public void onClick(View v) {
 
             int currentPosition = viewPager.getCurrentItem();
             String analyticsLabel = getViewPagerLabel(currentPosition);
@@ -294,7 +294,7 @@ public class AtlasGettingStartedTourFragment extends BaseFragment {
     private class MyFinishSignUpListener implements View.OnClickListener {
 
         @Override
-        public void onClick(View arg0) {
+        public void onClick(View v) {
             // The completion event has no page label because it can only fire from the last page's
             // buttons.
             analytics.trackGenericEvent(AnalyticsManager.EventCategory.ATLAS_CONNECT,
