@@ -120,10 +120,10 @@ public class CreateGoalFragment  extends BaseFragment
 		
 		View view = inflater.inflate(R.layout.fragment_create_goal, container, false);
 		
-		activityTypeRow = (View) view.findViewById(R.id.activityTypeRow);
-		goalTypeRow = (View) view.findViewById(R.id.goalTypeRow);
-		goalTargetRow = (View) view.findViewById(R.id.goalTargetRow);
-		startRow = (View) view.findViewById(R.id.startRow);
+		activityTypeRow = view.findViewById(R.id.activityTypeRow);
+		goalTypeRow = view.findViewById(R.id.goalTypeRow);
+		goalTargetRow = view.findViewById(R.id.goalTargetRow);
+		startRow = view.findViewById(R.id.startRow);
 		activityType = (TextView) view.findViewById(R.id.activityType);
 		goalType = (TextView) view.findViewById(R.id.goalType);
 		goalTarget = (TextView) view.findViewById(R.id.goalTarget);
@@ -447,9 +447,9 @@ public class CreateGoalFragment  extends BaseFragment
 			double v = Double.valueOf(value);
 			if (model.goalType == GoalType.DISTANCE) {
 				if (distanceFormat.useImperialForDistance()) {
-					v = (double)Utils.milesToMeters((double)v);
+					v = Utils.milesToMeters(v);
 				} else {
-					v = (double)Utils.kmToMeters((double)v);
+					v = Utils.kmToMeters(v);
 				}
 			}
 			model.goalTarget = v;

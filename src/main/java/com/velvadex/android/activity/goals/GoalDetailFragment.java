@@ -332,9 +332,9 @@ public class GoalDetailFragment extends BaseFragment {
                                 .setUserGoalState(UserGoalState.ABANDONED)
                                 .build();
                         if (goalHelper.isStarted(goal)) {
-                            goalManager.patchUserGoal(patch, (UserGoalRef) goal.getRef(), new MyPatchGoalCallback());
+                            goalManager.patchUserGoal(patch, goal.getRef(), new MyPatchGoalCallback());
                         } else {
-                            goalManager.deleteUserGoal((UserGoalRef) goal.getRef(), new MyDeleteGoalCallback());
+                            goalManager.deleteUserGoal(goal.getRef(), new MyDeleteGoalCallback());
                         }
                         analytics.trackGenericEvent(AnalyticsManager.EventCategory.GOAL, "goal_stop_confirm", goalDataFieldId);
                         break;
