@@ -507,8 +507,7 @@ public class CompleteAccountFragment extends BaseFragment
         String fName = this.fName.getText().toString();
         String lName = this.lName.getText().toString();
 
-        boolean validEntries;
-        validEntries = true;
+        boolean validEntries = true;
 
         String somethingDoesntLookRight = getString(R.string.somethingDoesntLookRight) + "\n\n";
         String firstNameRequired = getString(R.string.firstNameRequired);

@@ -623,7 +623,7 @@ public class RoutesListFragment extends BaseFragment {
                 // must not touch the route when that flag is true.
                 if (routeFilter == RoutesFragment.RouteFilter.NEARBY) {
                     ((RoutesListItemViewHolder) holder).bind(position == 0 ? null : routesList.get(position - 1),
-                    routeFilter, distanceFormat, elevationFormat, lastLoc, position == 0 ? true : false);
+                    routeFilter, distanceFormat, elevationFormat, lastLoc, position == 0);
                 } else {
                     ((RoutesListItemViewHolder) holder).bind(routesList.get(position), routeFilter,
                     distanceFormat, elevationFormat, lastLoc, false);

@@ -282,15 +282,10 @@ public class CurrentLocationPlugin implements MapFragment.MapFragmentPlugin, Map
             compassArrowMarker.setLocation(location);
 
             // check for the touch timeout
-			boolean timeoutMet;
             // The touch timeout counts in uptime, which does not jump when the wall clock changes.
             // A start of 0 means no recent touch, so the check passes at once; the find me button
             // resets it to 0 so recentering is never held back.
-            if ((SystemClock.uptimeMillis() - touchTimeoutStart) > TRACK_TOUCH_TIMEOUT) {
-				timeoutMet = true;
-			} else {
-				timeoutMet = false;
-			}
+			boolean timeoutMet = (SystemClock.uptimeMillis() - touchTimeoutStart) > TRACK_TOUCH_TIMEOUT;
             
 			// recenter the map if needed
 			if (!cameraDisabled && cameraTracksMe && timeoutMet) {
