@@ -361,7 +361,7 @@ public class PersonalizationUserFragment extends BaseFragment {
 		if (requestCode == ACTION_SELECT_CAMERA && resultCode == Activity.RESULT_OK) {
 			removeImage();
 			executePhotoLoaderTask(attachmentDialog.getPhotoUri());
-		} else if (requestCode == 1234 && resultCode == Activity.RESULT_OK) {
+		} else if (requestCode == BottomSheetAttachmentDialog.REQUEST_GALLERY && resultCode == Activity.RESULT_OK) {
 			removeImage();
 			if( data == null ) {
 				showToast(R.string.error_image);
@@ -381,9 +381,9 @@ public class PersonalizationUserFragment extends BaseFragment {
 			// Requests 1 through 3 all lead to the camera capture once their permissions are
 			// granted.
 			switch (requestCode) {
-				case 1:
-				case 2:
-				case 3:
+				case PermissionsManager.REQUEST_CAMERA_PERMISSIONS:
+				case PermissionsManager.REQUEST_STORAGE_PERMISSIONS:
+				case PermissionsManager.REQUEST_CAMERA_STORAGE_PERMISSIONS:
 					attachmentDialog.startCameraCaptureIntentForResult();
 					break;
 			}

@@ -79,6 +79,7 @@ import com.velvadex.android.storage.TransferManager;
 import com.velvadex.android.storage.model.WorkoutActivityTypeGroup;
 import com.velvadex.android.support.ZendeskCreateTicketFragment;
 import com.velvadex.android.trainingplan.TrainingPlanManager;
+import com.velvadex.android.ui.widget.BottomSheetAttachmentDialog;
 import com.velvadex.android.ui.widget.HorizontalScrollingPhotoViewer;
 import com.velvadex.android.ui.widget.RateMyWorkoutView;
 import com.velvadex.android.ui.widget.TextView;
@@ -634,7 +635,7 @@ public class RecordFinishFragment extends BaseFragment implements RateMyWorkoutV
 
             }
         }
-        else if (requestCode == 1234) {
+        else if (requestCode == BottomSheetAttachmentDialog.REQUEST_GALLERY) {
             if (resultCode == Activity.RESULT_OK && model.pendingWorkout != null) {
                 model.pendingWorkout.addPhotoInfo(data.getData().toString());
             }
@@ -656,9 +657,9 @@ public class RecordFinishFragment extends BaseFragment implements RateMyWorkoutV
         // ignored.
         if (permissionsManager.areResultsGranted(grantResults)) {
             switch (requestCode) {
-                case 1:
-                case 2:
-                case 3:
+                case PermissionsManager.REQUEST_CAMERA_PERMISSIONS:
+                case PermissionsManager.REQUEST_STORAGE_PERMISSIONS:
+                case PermissionsManager.REQUEST_CAMERA_STORAGE_PERMISSIONS:
                     horizontalScrollingPhotoViewer.getAttachmentDialog().startCameraCaptureIntentForResult();
                     break;
             }

@@ -255,7 +255,7 @@ public class RoutesListFragment extends BaseFragment {
         if (permissionsManager.areResultsGranted(requestPermissionsEvent.getGrantResults())) {
             int requestCode = requestPermissionsEvent.getRequestCode();
             switch (requestCode) {
-                case 0:
+                case PermissionsManager.REQUEST_LOCATION_PERMISSIONS:
                     initNearbyRoutes();
                     break;
             }

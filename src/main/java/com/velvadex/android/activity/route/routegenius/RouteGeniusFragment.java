@@ -329,7 +329,7 @@ public class RouteGeniusFragment extends BaseFragment implements MapFragment.Bin
     if (permissionsManager.areResultsGranted(event.getGrantResults())) {
       switch (event.getRequestCode()) {
         // Only request code 0 (location) is handled; other granted requests are ignored.
-        case 0:
+        case PermissionsManager.REQUEST_LOCATION_PERMISSIONS:
           findLocation();
           break;
       }
