@@ -153,7 +153,7 @@ public class NavigationDrawerHelper {
         menuItemList.add(helpItem);
 
         //User Migration
-        SharedPreferences preferences = context.getSharedPreferences("usermigration", 0);
+        SharedPreferences preferences = context.getSharedPreferences("usermigration", Context.MODE_PRIVATE);
         boolean showUserMigrationForced = preferences.getBoolean("showdialog",true);
         if(showUserMigrationForced){
             menuItemList.add(userMigrationItem);

@@ -341,7 +341,7 @@ public class WorkoutTrimmerFragment extends BaseFragment {
 
     Drawable d = ContextCompat.getDrawable(context, R.drawable.wo_analysis_gradient_fill);
     // Drawable fills are only used on API 18 and above; older devices get a solid fill color.
-    if (Build.VERSION.SDK_INT >= 18) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
       dataSet.setFillDrawable(d);
     } else {
       int c = getColor(R.color.graphGradientFillColor);
