@@ -95,7 +95,7 @@ public class AtlasShoeHomeButton extends View {
 
             // Styleable indexes 0 to 4 select, in order, the bluetooth-error, connected,
             // connecting, fallback and status drawables, each with a built-in default.
-            int disconnectedShoeResId = typedArray.getResourceId(3,
+            int disconnectedShoeResId = typedArray.getResourceId(R.styleable.AtlasShoeHomeButton_disconnectedShoeIcon,
                     R.drawable.icn_shoe_blk);
             this.shoeDrawable =
                     AppCompatResources.getDrawable(this.getContext(), disconnectedShoeResId);
@@ -103,19 +103,19 @@ public class AtlasShoeHomeButton extends View {
             // the connected state can change it without touching the disconnected shoe.
             this.connectedShoeDrawable =
                     AppCompatResources.getDrawable(this.getContext(), disconnectedShoeResId);
-            int statusResId = typedArray.getResourceId(4,
+            int statusResId = typedArray.getResourceId(R.styleable.AtlasShoeHomeButton_statusIcon,
                     R.drawable.icn_shoering_blk);
             this.statusDrawable =
                     AppCompatResources.getDrawable(this.getContext(), statusResId);
-            int connectingResId = typedArray.getResourceId(2,
+            int connectingResId = typedArray.getResourceId(R.styleable.AtlasShoeHomeButton_connectingIcon,
                     R.drawable.icn_shoeconnecting);
             this.connectingDrawable =
                     AppCompatResources.getDrawable(this.getContext(), connectingResId);
-            int connectedResId = typedArray.getResourceId(1,
+            int connectedResId = typedArray.getResourceId(R.styleable.AtlasShoeHomeButton_connectedIcon,
                     R.drawable.icn_shoeconnected_blk);
             this.connectedDrawable =
                     AppCompatResources.getDrawable(this.getContext(), connectedResId);
-            int bterrorResId = typedArray.getResourceId(0,
+            int bterrorResId = typedArray.getResourceId(R.styleable.AtlasShoeHomeButton_btErrorIcon,
                     R.drawable.shoe_bterror_blk);
             this.bluetoothErrorDrawable =
                     AppCompatResources.getDrawable(this.getContext(), bterrorResId);
