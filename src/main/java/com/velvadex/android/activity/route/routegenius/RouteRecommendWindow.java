@@ -22,7 +22,7 @@ import java.util.List;
 public class RouteRecommendWindow extends PopupWindow {
 
 	private View view;
-	private WheelView WheelView;
+	private WheelView wheelView;
 	private TextView btn_save;
 	private TextView btn_cancel;
 	private List<String> distanceArray;
@@ -39,10 +39,10 @@ public class RouteRecommendWindow extends PopupWindow {
 				R.layout.route_genius_popwindow, null);
 
 		this.distanceFormat = distanceFormat;
-		WheelView = (WheelView) view.findViewById(R.id.wheelview3);
-		WheelView
+		wheelView = (WheelView) view.findViewById(R.id.wheelview3);
+		wheelView
 				.setOnWheelItemSelectedListener(new WheelView.OnWheelItemSelectedListener() {
-					public void onWheelItemSelected(WheelView WheelView,
+					public void onWheelItemSelected(WheelView wheelView,
 							int position) {
 						currentPosition = position;
 					}
@@ -52,14 +52,14 @@ public class RouteRecommendWindow extends PopupWindow {
 							int oldPosition) {
 					}
 				});
-		// Must run before setItems below, because distanceArray stays null until initWeelText
+		// Must run before setItems below, because distanceArray stays null until initWheelText
 		// fills it.
-		initWeelText(mContext);
+		initWheelText(mContext);
 		btn_save = (TextView) view.findViewById(R.id.btn_save);
 		btn_cancel = (TextView) view.findViewById(R.id.btn_cancel);
 
-		WheelView.setItems(distanceArray);
-		WheelView
+		wheelView.setItems(distanceArray);
+		wheelView
 				.setAdditionCenterMark(this.distanceFormat
 						.useImperialForDistance() ? mContext
 						.getString(R.string.mile) : mContext
@@ -119,12 +119,12 @@ public class RouteRecommendWindow extends PopupWindow {
 	 * imperial units or 21 otherwise. Arrays.asList is fixed-size, so set is allowed but adding is
 	 * not.
 	 */
-	private void initWeelText(Context mContext) {
+	private void initWheelText(Context mContext) {
 		if (distanceArray == null) {
 			distanceArray = Arrays.asList("3", "4", "5", "6", "7", "8", "9",
 					"10", mContext.getString(R.string.routeGeniushalfmarathon));
 		}
-		if (WheelView.isEnglishLanguage()) {
+		if (wheelView.isEnglishLanguage()) {
 			if (distanceFormat.useImperialForDistance()) {
 				distanceArray.set(distanceArray.size() - 1,
 						String.valueOf(HALFMARATHON_MILES));
@@ -139,7 +139,7 @@ public class RouteRecommendWindow extends PopupWindow {
 	public void setSelectDistance(double distance) {
 		// The cast truncates, so 7.9 selects 7.
 		currentPosition = getSelectIndexByDistance((int) distance);
-		WheelView.selectIndex(currentPosition);
+		wheelView.selectIndex(currentPosition);
 	}
 
 	/**
