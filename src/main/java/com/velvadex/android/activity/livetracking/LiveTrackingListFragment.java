@@ -273,8 +273,8 @@ public class LiveTrackingListFragment extends BaseFragment implements SwipeRefre
     private static class MyMsgHandler extends Handler {
         private WeakReference<LiveTrackingListFragment> parent;
 
-        public MyMsgHandler(LiveTrackingListFragment att) {
-            this.parent = new WeakReference<>(att);
+        public MyMsgHandler(LiveTrackingListFragment fragment) {
+            this.parent = new WeakReference<>(fragment);
         }
 
         @Override

@@ -31,9 +31,9 @@ public class RecordLiveTrackingHandler extends Handler {
     /**
      * Only the first manager is kept; later calls are ignored.
      */
-    public void init(RecordLiveTrackingManager rt) {
+    public void init(RecordLiveTrackingManager manager) {
         if (parent == null) {
-            this.parent = new WeakReference<>(rt);
+            this.parent = new WeakReference<>(manager);
         }
     }
 
@@ -80,8 +80,8 @@ public class RecordLiveTrackingHandler extends Handler {
     private class MyHandleMessageTask extends ExecutorTask<Long, Void, Void> {
         private RecordLiveTrackingManager trackingManager;
 
-        public MyHandleMessageTask(RecordLiveTrackingManager rm) {
-            trackingManager = rm;
+        public MyHandleMessageTask(RecordLiveTrackingManager manager) {
+            trackingManager = manager;
         }
 
         @Override
