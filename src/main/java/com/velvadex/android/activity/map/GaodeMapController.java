@@ -411,9 +411,9 @@ public class GaodeMapController implements MapController {
         // First lets make sure that a path has been added.
         if (path != null) {
             // Get the path in the current form in that module.
-            PathImpl gminPath = (PathImpl) path;
+            PathImpl gaodePath = (PathImpl) path;
             // So that we don't catch a null pointer later we should check to make sure that this path even has points
-            if (gminPath.locations.size() == 0) {
+            if (gaodePath.locations.size() == 0) {
                 // The path has no points so this query returns true
                 isInBounds = true;
             } else {
@@ -424,7 +424,7 @@ public class GaodeMapController implements MapController {
                 isInBounds = true;
                 // Now to verify that all locations in the path are in the current bounds of the camera
                 // If that points aren't then the entire Path isn't
-                for (LatLng latLng : gminPath.locations) {
+                for (LatLng latLng : gaodePath.locations) {
                     if (!latLngBounds.contains(latLng)) {
                         isInBounds = false;
                         break;

@@ -304,7 +304,7 @@ public class CurrentLocationPlugin implements MapFragment.MapFragmentPlugin, Map
 	private class MyFindMeButtonListener implements View.OnClickListener {
 		
 		@Override
-		public void onClick(View arg0) {
+		public void onClick(View v) {
 			
 			// report this to analytics manager
 			analytics.trackGenericEvent(AnalyticsManager.EventCategory.RECORD_WORKOUT, "Compass", null);
