@@ -49,16 +49,16 @@ public class HeartRateZoneView extends LinearLayout {
      * Changes the texts on the views to the corresponding values
      *
      * @param zone The value for the text zone
-     * @param percentageRage The values for the percentage range
+     * @param percentageRange The values for the percentage range
      * @param bpmRange The values for the bpm range
      */
-    public void populateZone(String zone, String percentageRage, String bpmRange) {
+    public void populateZone(String zone, String percentageRange, String bpmRange) {
         TextView zoneTextV = ((TextView) this.findViewById(R.id.zone_text));
         zoneTextV.setText(zone);
         bpmValues = (TextView) this.findViewById(R.id.bpm_values);
         bpmValues.setText(bpmRange);
         TextView percentageRangeV = ((TextView) this.findViewById(R.id.percentage_range));
-        percentageRangeV.setText(percentageRage);
+        percentageRangeV.setText(percentageRange);
     }
 
     /**

@@ -58,9 +58,9 @@ public class WorkoutStatView extends LinearLayout {
         TextView statLabel = v.findViewById(R.id.statLabel);
         statLabel.setText(labelId);
 
-        TextView statValue1 = v.findViewById(R.id.statValue);
+        TextView statValueView = v.findViewById(R.id.statValue);
         // A trailing space separates the value from the unit text, e.g. "5.2 " followed by "km".
-        statValue1.setText(String.format("%s ", statValue));
+        statValueView.setText(String.format("%s ", statValue));
 
         TextView statUnit = v.findViewById(R.id.statUnit);
         statUnit.setText(statUnits);

@@ -21,7 +21,7 @@ public class WorkoutViewHolder extends RecyclerView.ViewHolder {
     private final TextView durationText;
     private final TextView distanceText;
     private final TextView speedText;
-    private ImageView recordEqippedTag;
+    private ImageView recordEquippedTag;
     private Listener listener;
     private int position;
 
@@ -38,7 +38,7 @@ public class WorkoutViewHolder extends RecyclerView.ViewHolder {
         durationText = itemView.findViewById(R.id.workoutListItemDuration);
         distanceText = itemView.findViewById(R.id.workoutListItemDistance);
         speedText = itemView.findViewById(R.id.workoutListItemSpeed);
-        recordEqippedTag = itemView.findViewById(R.id.record_equipped_tag);
+        recordEquippedTag = itemView.findViewById(R.id.record_equipped_tag);
     }
 
     /**
@@ -71,9 +71,9 @@ public class WorkoutViewHolder extends RecyclerView.ViewHolder {
         }
 
         if (workoutListItem.isRecordEquipped()) {
-            recordEqippedTag.setVisibility(View.VISIBLE);
+            recordEquippedTag.setVisibility(View.VISIBLE);
         } else {
-            recordEqippedTag.setVisibility(View.GONE);
+            recordEquippedTag.setVisibility(View.GONE);
         }
     }
 
