@@ -189,27 +189,27 @@ public class NavigationDrawerHelper {
      * Refreshes only the rows whose highlight can change when the content fragment changes.
      */
     public void updateSelectedItem(Class<? extends Fragment> handledFragment, Bundle bundle) {
-        NavigationMenuItem lastActiveMenItem = menuAdapter.getLastActiveMenuItem();
+        NavigationMenuItem lastActiveMenuItem = menuAdapter.getLastActiveMenuItem();
         NavigationMenuItem currentActiveMenuItem = menuAdapter.getCurrentActiveMenuItem();
 
         // With no last or current active item, every item is told about the new fragment and the
         // whole list rebinds.
-        if(lastActiveMenItem == null || currentActiveMenuItem == null){
-            for(NavigationMenuItem menMenuItem : navigationMenuItems){
-                menMenuItem.onContentFragmentChanged(handledFragment, bundle);
+        if(lastActiveMenuItem == null || currentActiveMenuItem == null){
+            for(NavigationMenuItem menuItem : navigationMenuItems){
+                menuItem.onContentFragmentChanged(handledFragment, bundle);
             }
             menuAdapter.notifyDataSetChanged();
             return;
         }
 
-        if(lastActiveMenItem != null){
+        if(lastActiveMenuItem != null){
             // An active item may have been removed from the list, such as the migration item, so
             // it is only notified while it is still present.
-            if(navigationMenuItems.contains(lastActiveMenItem)) {
-                lastActiveMenItem.onContentFragmentChanged(handledFragment, bundle);
+            if(navigationMenuItems.contains(lastActiveMenuItem)) {
+                lastActiveMenuItem.onContentFragmentChanged(handledFragment, bundle);
                 // indexOf gives the list position, which is also the adapter position because the
                 // adapter holds this same list.
-                menuAdapter.notifyItemChanged(navigationMenuItems.indexOf(lastActiveMenItem));
+                menuAdapter.notifyItemChanged(navigationMenuItems.indexOf(lastActiveMenuItem));
             }
         }
 

@@ -207,8 +207,8 @@ public class WorkoutTrimmerFragment extends BaseFragment {
   }
 
   @Override
-  public View onCreateViewSafe(LayoutInflater inflator, ViewGroup container, Bundle savedInstanceState) {
-    View v = inflator.inflate(R.layout.workout_trimmer, container, false);
+  public View onCreateViewSafe(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    View v = inflater.inflate(R.layout.workout_trimmer, container, false);
     getHostActivity().setContentTitle(R.string.trim_workout);
     setHasOptionsMenu(true);
 
