@@ -35,7 +35,7 @@ public final class ServerRequest$$InjectAdapter extends Binding<ServerRequest>
 
   public void injectMembers(ServerRequest object)
   {
-    object.authManager = ((AuthenticationManager)this.authManager.get());
-    object.okHttpClient = ((OkHttpClient)this.okHttpClient.get());
+    object.authManager = this.authManager.get();
+    object.okHttpClient = this.okHttpClient.get();
   }
 }

@@ -278,7 +278,7 @@ public class WorkoutDatabase extends AbstractDatabase {
         int result = 0;
         try {
 
-            QueryBuilder<PendingWorkout, Long> pendingSaveQuery = (QueryBuilder<PendingWorkout, Long>) pendingSaveOrm.queryBuilder();
+            QueryBuilder<PendingWorkout, Long> pendingSaveQuery = pendingSaveOrm.queryBuilder();
             pendingSaveQuery.selectColumns("workoutInfoId").prepare();
             DeleteBuilder< WorkoutInfo, Long> workoutInfoDelete = workoutInfoOrm.deleteBuilder();
             workoutInfoDelete.where().notIn("_id", pendingSaveQuery);
@@ -289,7 +289,7 @@ public class WorkoutDatabase extends AbstractDatabase {
             workoutInfoQuery.selectColumns("localId").prepare();
 
             // delete all timeSeries linked to local ids that aren't associated with a workoutInfo
-            DeleteBuilder<TimeSeries, Long> timeSeriesDelete = (DeleteBuilder<TimeSeries, Long>) timeSeriesOrm.deleteBuilder();
+            DeleteBuilder<TimeSeries, Long> timeSeriesDelete = timeSeriesOrm.deleteBuilder();
             // don't delete timeseries with the local id of the workout being recorded
             timeSeriesDelete.where().notIn("localId", workoutInfoQuery).and().ne("localId", PendingWorkoutManager.getRecordLocalId());
             timeSeriesDelete.delete();
@@ -324,7 +324,7 @@ public class WorkoutDatabase extends AbstractDatabase {
     {
         int result = 0;
         try {
-            DeleteBuilder<TimeSeries, Long> deleteBuilder = (DeleteBuilder<TimeSeries, Long>)timeSeriesOrm.deleteBuilder();
+            DeleteBuilder<TimeSeries, Long> deleteBuilder = timeSeriesOrm.deleteBuilder();
             deleteBuilder.where().eq("localId", localId);
             result = deleteBuilder.delete();
         } catch (Exception sqlex) {
@@ -666,7 +666,7 @@ public class WorkoutDatabase extends AbstractDatabase {
     public int migrateWorkoutInfoLocalId(Long oldLocalId, Long newLocalId) {
         int result = 0;
         try {
-            UpdateBuilder<TimeSeries, Long> builder = (UpdateBuilder<TimeSeries, Long>)timeSeriesOrm.updateBuilder();
+            UpdateBuilder<TimeSeries, Long> builder = timeSeriesOrm.updateBuilder();
 
             //Move the time series entries from the old localId to the new one
             builder.updateColumnValue("localId", newLocalId);
