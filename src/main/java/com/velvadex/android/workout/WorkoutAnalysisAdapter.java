@@ -625,7 +625,7 @@ public class WorkoutAnalysisAdapter extends RecyclerView.Adapter<WorkoutAnalysis
         float range = Math.abs(currentMax - currentMin);
 
         if (range < minRange) {
-            float rangeDiff = (float) (minRange - range) / 2;
+            float rangeDiff = (minRange - range) / 2;
             if (currentMin - rangeDiff < 0) {
                 dataSet.setCustomMin(0);
                 dataSet.setCustomMax(minRange);

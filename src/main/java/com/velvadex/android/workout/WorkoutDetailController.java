@@ -951,7 +951,7 @@ public class WorkoutDetailController extends BaseController {
             if (workout != null && workout.getRef() != null) {
                 com.velvadex.android.activity.core.HostActivity.show(context, MapDetailsFragment.class,
                         MapDetailsFragment.createArgs(WorkoutRef.getBuilder().setId(workout.getRef().getId()).build(),
-                                model.getRoute() == null ? null : (RouteRef) model.getRoute().getRef(), model.getRoute() == null), false);
+                                model.getRoute() == null ? null : model.getRoute().getRef(), model.getRoute() == null), false);
             }
         }
 

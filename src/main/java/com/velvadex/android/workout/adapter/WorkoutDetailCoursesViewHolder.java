@@ -43,7 +43,7 @@ public class WorkoutDetailCoursesViewHolder extends WorkoutDetailViewHolder {
                 coursesList.removeAllViews();
                 for (int i = 0; i < coursesModel.getCoursesList().size(); i++) {
                     // Every list element must be a RouteCourseTO, or this cast throws.
-                    RouteCourseTO courseInfo = (RouteCourseTO) coursesModel.getCoursesList().get(i);
+                    RouteCourseTO courseInfo = coursesModel.getCoursesList().get(i);
 
                     View rowView = inflater.inflate(R.layout.list_item_layout, null);
                     TextView tvCourseName = (TextView) rowView.findViewById(R.id.main_text);
