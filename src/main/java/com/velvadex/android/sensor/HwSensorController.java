@@ -104,10 +104,10 @@ public class HwSensorController
         // Type ids not listed here fall through and return null, and getSensor then caches
         // nothing.
         switch (type) {
-            case 1:
+            case HwSensorEnum.SENSOR_HEARTRATE:
             // Types 1 and 349 share one heart rate path; the only difference is the sensor type
             // set on the BLE and BTLE variants. The ANT variant gets no type set.
-            case 349:
+            case HwSensorEnum.SENSOR_UA_HEARTRATE:
 
                 /** This assumes that all BTLE transports will have the same interface. Refactor when necessary */
 
@@ -118,7 +118,7 @@ public class HwSensorController
                     // before the controller is attached. Keep that order in every branch.
                     hwSensor = bleSensorHeartRateProvider.get();
                     hwSensor.init();
-                    ((BleSensorHeartRate) hwSensor).setHwSensorType(type==1? HwSensorEnum.HEART_RATE:HwSensorEnum.UA_HEARTRATE);
+                    ((BleSensorHeartRate) hwSensor).setHwSensorType(type==HwSensorEnum.SENSOR_HEARTRATE? HwSensorEnum.HEART_RATE:HwSensorEnum.UA_HEARTRATE);
                     ((BleSensorHeartRate) hwSensor).setHwSensorController(this);
                 }
 
@@ -133,7 +133,7 @@ public class HwSensorController
                 else if (hasMotoBTLESupport() && (deviceNetwork == HwSensorNetwork.BLE || deviceNetwork == HwSensorNetwork.ANY)) {
                     hwSensor = btleSensorHeartRateProvider.get();
                     hwSensor.init();
-                    ((BtleSensorHeartRate) hwSensor).setHwSensorType(type==1? HwSensorEnum.HEART_RATE:HwSensorEnum.UA_HEARTRATE);
+                    ((BtleSensorHeartRate) hwSensor).setHwSensorType(type==HwSensorEnum.SENSOR_HEARTRATE? HwSensorEnum.HEART_RATE:HwSensorEnum.UA_HEARTRATE);
                     ((BtleSensorHeartRate)hwSensor).setHwSensorController(this);
                 }
                 break;
@@ -141,40 +141,40 @@ public class HwSensorController
 
             // The cases from here on ignore deviceNetwork and build one fixed transport. A BLE
             // request for an ANT-only type still gets an ANT sensor.
-            case 260:
+            case HwSensorEnum.SENSOR_BIKE_SPEED_AND_CADENCE:
                 hwSensor = antSensorBikeSpeedCadenceProvider.get();
                 hwSensor.init();
                 ((AntSensorBikeSpeedCadence) hwSensor).setHwSensorController(this);
                 break;
 
 
-            case 333:
+            case HwSensorEnum.SENSOR_ARMOUR39:
                 hwSensor = bleSensorArmour39Provider.get();
                 hwSensor.init();
                 ((BleSensorArmour39) hwSensor).setHwSensorController(this);
                 break;
 
-            case 240:
+            case HwSensorEnum.SENSOR_BIKE_SPEED:
                 hwSensor = antSensorBikeSpeedProvider.get();
                 hwSensor.init();
                 ((AntSensorBikeSpeed) hwSensor).setHwSensorController(this);
                 break;
 
 
-            case 250:
+            case HwSensorEnum.SENSOR_BIKE_CADENCE:
                 hwSensor = antSensorBikeCadenceProvider.get();
                 hwSensor.init();
                 ((AntSensorBikeCadence) hwSensor).setHwSensorController(this);
                 break;
 
 
-            case 270:
+            case HwSensorEnum.SENSOR_BIKE_POWER:
                 hwSensor = antSensorBikePowerProvider.get();
                 hwSensor.init();
                 ((AntSensorBikePower) hwSensor).setHwSensorController(this);
                 break;
 
-            case 150:
+            case HwSensorEnum.SENSOR_STRIDE:
                 hwSensor = antSensorFootPodProvider.get();
                 hwSensor.init();
                 ((AntSensorFootPod) hwSensor).setHwSensorController(this);

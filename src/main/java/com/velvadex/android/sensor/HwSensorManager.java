@@ -167,11 +167,11 @@ public class HwSensorManager
 	private boolean checkDeviceType(BtleDescriptor descriptor) {
 		String deviceName = descriptor.getName();
 		boolean isValidDeviceType = false;
-		if (sensorId == 333) {
+		if (sensorId == HwSensorEnum.SENSOR_ARMOUR39) {
 			isValidDeviceType = deviceName.contains("E39");
-		} else if (sensorId == 349) {
+		} else if (sensorId == HwSensorEnum.SENSOR_UA_HEARTRATE) {
 			isValidDeviceType = deviceName.contains("UA HR");
-		} else if (sensorId == 1) {
+		} else if (sensorId == HwSensorEnum.SENSOR_HEARTRATE) {
 			isValidDeviceType = !deviceName.contains("E39")?true:false;
 		} else {
 			isValidDeviceType = true;
@@ -307,9 +307,9 @@ public class HwSensorManager
 			// updateSensorConnectSettingsUi later fills it in and posts it.
 			sensorDataEvent = new SensorDataEvent(deviceId, deviceManufacturer, connectionType, dataLeftCell, dataRightCell, dataRightCellUnits, dataLeftCellUnits);
 			
-			if ( (sensorId == 1) ||
-				 (sensorId == 333) ||
-				 (sensorId == 349) ) {
+			if ( (sensorId == HwSensorEnum.SENSOR_HEARTRATE) ||
+				 (sensorId == HwSensorEnum.SENSOR_ARMOUR39) ||
+				 (sensorId == HwSensorEnum.SENSOR_UA_HEARTRATE) ) {
 				MmfLogger.debug(TAG + " ++ startSensorAdapter ++ sensor is HR, starting BTLE adapter");
 
 				if(this.btleAdapter == null){
@@ -560,9 +560,9 @@ public class HwSensorManager
     	}
     	else 
     	{
-    		if (sensorId == 1 || 
-				sensorId == 333 ||
-				sensorId == 349 ) {
+    		if (sensorId == HwSensorEnum.SENSOR_HEARTRATE || 
+				sensorId == HwSensorEnum.SENSOR_ARMOUR39 ||
+				sensorId == HwSensorEnum.SENSOR_UA_HEARTRATE ) {
 				if (hwSensorController.hasNativeBLESupport()) {
 					MmfLogger.debug(TAG + " ++ selectSensor() ++ BTLE sensor");
 					selectBluetoothDevice();
@@ -807,17 +807,17 @@ public class HwSensorManager
 		List<HwSensorType> hwSensorTypes = new ArrayList<HwSensorType>();
 
 		switch (hwSensor.getId()) {
-		case 240:
+		case HwSensorEnum.SENSOR_BIKE_SPEED:
 			hwSensorTypes.add(HwSensorType.DISTANCE);
 			break;
-		case 250:
+		case HwSensorEnum.SENSOR_BIKE_CADENCE:
 			hwSensorTypes.add(HwSensorType.BIKE_CADENCE);
 			break;
-		case 260:
+		case HwSensorEnum.SENSOR_BIKE_SPEED_AND_CADENCE:
 			hwSensorTypes.add(HwSensorType.DISTANCE);
 			hwSensorTypes.add(HwSensorType.BIKE_CADENCE);
 			break;
-		case 270:
+		case HwSensorEnum.SENSOR_BIKE_POWER:
 			hwSensorTypes.add(HwSensorType.BIKE_POWER);
 			break;
 		}
@@ -862,7 +862,7 @@ public class HwSensorManager
 			if (sensor instanceof BleSensorHeartRate ||	sensor instanceof BtleSensorHeartRate ||	sensor instanceof AntSensorHeartRate) {
 				// Heart-rate sensors report type 1 unless their hardware type is not HEART_RATE,
 				// in which case they report 349.
-				sensorDataEvent.setSensorType(sensor.getHwSensorType() == HwSensorEnum.HEART_RATE ? 1 : 349);
+				sensorDataEvent.setSensorType(sensor.getHwSensorType() == HwSensorEnum.HEART_RATE ? HwSensorEnum.SENSOR_HEARTRATE : HwSensorEnum.SENSOR_UA_HEARTRATE);
 
 				for(int i = 0; i < sensor.getCategoryTotal(); i++)
 				{
@@ -880,7 +880,7 @@ public class HwSensorManager
 				}
 			}
 			else if (sensor instanceof AntSensorFootPod) {
-				sensorDataEvent.setSensorType(150);
+				sensorDataEvent.setSensorType(HwSensorEnum.SENSOR_STRIDE);
 				for(int i = 0; i < sensor.getCategoryTotal(); i++)
 				{
 					HwSensorData.DataValue data = sensor.getData(i, HwSensorData.DataType.INSTANT);
@@ -901,7 +901,7 @@ public class HwSensorManager
 				}
 			}
 			else if (sensor instanceof AntSensorBikeSpeedCadence) {
-				sensorDataEvent.setSensorType(260);
+				sensorDataEvent.setSensorType(HwSensorEnum.SENSOR_BIKE_SPEED_AND_CADENCE);
 				for(int i = 0; i < sensor.getCategoryTotal(); i++)
 				{
 					HwSensorData.DataValue data = sensor.getData(i, HwSensorData.DataType.INSTANT);
@@ -922,7 +922,7 @@ public class HwSensorManager
 				}
 			}
 			else if (sensor instanceof AntSensorBikeSpeed) {
-				sensorDataEvent.setSensorType(240);
+				sensorDataEvent.setSensorType(HwSensorEnum.SENSOR_BIKE_SPEED);
 				for(int i = 0; i < sensor.getCategoryTotal(); i++)
 				{
 					HwSensorData.DataValue data = sensor.getData(i, HwSensorData.DataType.INSTANT);
@@ -939,7 +939,7 @@ public class HwSensorManager
 				}
 			}
 			else if (sensor instanceof AntSensorBikeCadence) {
-				sensorDataEvent.setSensorType(250);
+				sensorDataEvent.setSensorType(HwSensorEnum.SENSOR_BIKE_CADENCE);
 				for(int i = 0; i < sensor.getCategoryTotal(); i++)
 				{
 					HwSensorData.DataValue data = sensor.getData(i, HwSensorData.DataType.INSTANT);
@@ -956,7 +956,7 @@ public class HwSensorManager
 				}
 			}
 			else if (sensor instanceof AntSensorBikePower) {
-				sensorDataEvent.setSensorType(270);
+				sensorDataEvent.setSensorType(HwSensorEnum.SENSOR_BIKE_POWER);
 				for(int i = 0; i < sensor.getCategoryTotal(); i++)
 				{
 					HwSensorData.DataValue data = sensor.getData(i, HwSensorData.DataType.INSTANT);
@@ -973,7 +973,7 @@ public class HwSensorManager
 				}
 			}
 			else if (sensor instanceof BleSensorArmour39) {
-				sensorDataEvent.setSensorType(333);
+				sensorDataEvent.setSensorType(HwSensorEnum.SENSOR_ARMOUR39);
 				Armour39Data data = ((BleSensorArmour39)sensor).getArmourData();
 
 				sensorDataEvent.setDataLeftCell(data.getLeft());
@@ -1027,8 +1027,8 @@ public class HwSensorManager
 		
 		switch (sensor.getId()) 
 		{
-			case 1:
-			case 349:
+			case HwSensorEnum.SENSOR_HEARTRATE:
+			case HwSensorEnum.SENSOR_UA_HEARTRATE:
 				
 				SensorUpdateHeartRate sensorUpdateHeartRate = new SensorUpdateHeartRate(	(int)sensor.getValue(HwSensorData.DataType.INSTANT),
 																							(int)sensor.getValue(HwSensorData.DataType.AVERAGE), 
@@ -1038,7 +1038,7 @@ public class HwSensorManager
 				recordHarness.logHeartRate(sensor.getDeviceManufacturer() + "." + sensor.getDeviceId(), sensor.getReading(HwSensorData.DataType.INSTANT), systemMs);
 
 				break;
-			case 150:
+			case HwSensorEnum.SENSOR_STRIDE:
 				
 				if(!recordTimerStorage.isUserPaused())
 				{
@@ -1065,7 +1065,7 @@ public class HwSensorManager
 				}
 				
 			break;
-			case 240:
+			case HwSensorEnum.SENSOR_BIKE_SPEED:
 				if (!recordTimerStorage.isUserPaused())
 				{
 					if (hwSensorController.getSensorForDataUpdateType(HwSensorType.DISTANCE) == sensor.getId())
@@ -1075,7 +1075,7 @@ public class HwSensorManager
 				}
 				
 			break;
-			case 250:
+			case HwSensorEnum.SENSOR_BIKE_CADENCE:
 				if (hwSensorController.getSensorForDataUpdateType(HwSensorType.BIKE_CADENCE) == sensor.getId())
 				{
 					eventBus.postAsync(new SensorUpdateCyclingCadence(	(int)sensor.getValue(0, HwSensorData.DataType.INSTANT), 
@@ -1084,7 +1084,7 @@ public class HwSensorManager
 																		(int)sensor.getValue(0, HwSensorData.DataType.MIN)));
 				}
 			break;
-			case 260:
+			case HwSensorEnum.SENSOR_BIKE_SPEED_AND_CADENCE:
 				if (!recordTimerStorage.isUserPaused())
 				{
 					if (hwSensorController.getSensorForDataUpdateType(HwSensorType.DISTANCE) == sensor.getId())
@@ -1102,7 +1102,7 @@ public class HwSensorManager
 				}
 			
 			break;
-			case 270:
+			case HwSensorEnum.SENSOR_BIKE_POWER:
 				if (!recordTimerStorage.isUserPaused())
 				{
 					if (hwSensorController.getSensorForDataUpdateType(HwSensorType.BIKE_POWER) == sensor.getId())
@@ -1123,7 +1123,7 @@ public class HwSensorManager
 				}
 			break;
 			
-			case 333:
+			case HwSensorEnum.SENSOR_ARMOUR39:
 				if (!recordTimer.isPaused())
 				{
 					eventBus.postAsync(new SensorUpdateArmour39(((BleSensorArmour39)sensor).getArmourData()));
@@ -1146,8 +1146,8 @@ public class HwSensorManager
 			MmfLogger.debug(TAG + " key = " + key);
 			
 			switch( key ) {
-			case 333:
-			case 349:
+			case HwSensorEnum.SENSOR_ARMOUR39:
+			case HwSensorEnum.SENSOR_UA_HEARTRATE:
 				addressToReconnect = sensorMap.get(key);
 				sensor = hwSensorController.getSensor(key, context, HwSensorNetwork.BLE);
 				startSensorAdapter(key, false);
@@ -1182,9 +1182,9 @@ public class HwSensorManager
 	//serialize sensor and save to UserInfo
 	public void saveSensors(HwSensor sensor)
 	{
-		if ( (this.sensorId == 1) || 
-			 (this.sensorId == 333) ||
-			 (this.sensorId == 349)) 
+		if ( (this.sensorId == HwSensorEnum.SENSOR_HEARTRATE) || 
+			 (this.sensorId == HwSensorEnum.SENSOR_ARMOUR39) ||
+			 (this.sensorId == HwSensorEnum.SENSOR_UA_HEARTRATE)) 
 		{
 			StringBuilder serializedSensor = new StringBuilder();
 
