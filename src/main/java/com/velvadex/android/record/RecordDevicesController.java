@@ -418,7 +418,7 @@ public class RecordDevicesController
         public void onClick(View v)
         {
             // 348 is the sensor id of the JBL headphones, which have their own settings screen
-            if(sensorId == 348)
+            if(sensorId == HwSensorEnum.SENSOR_JBL_HR_HEADPHONES)
             {
                 Intent intent = new Intent(context, UaJblSettingsActivity.class);
                 context.startActivity(intent);
