@@ -25,6 +25,7 @@ import com.velvadex.android.config.BaseFragment;
 import com.velvadex.android.dal.ExecutorTask;
 import com.velvadex.android.dal.workouts.WorkoutInfo;
 import com.velvadex.android.gear.GearEditFragment;
+import com.velvadex.android.ui.widget.BottomSheetAttachmentDialog;
 import com.velvadex.android.ui.widget.EmptyView;
 import com.velvadex.android.workout.photos.PhotoViewerFragment;
 import com.ua.zenvenix.CreateCallback;
@@ -280,14 +281,14 @@ public class WorkoutDetailFragment extends BaseFragment {
                     finish();
                 }
                 break;
-            case 2: // CAMERA
+            case BottomSheetAttachmentDialog.REQUEST_CAMERA: // CAMERA
                 if (resultCode == Activity.RESULT_OK) {
                     // The camera result carries no data; the photo URI was stored by the
                     // controller before the capture started.
                     updateWorkout(workoutDetailController.getPhotoUri());
                 }
                 break;
-            case 1234: // GALLERY
+            case BottomSheetAttachmentDialog.REQUEST_GALLERY: // GALLERY
                 // The gallery branch does not check resultCode, so a cancelled pick with null data
                 // also shows the error toast.
                 if (data == null) {
@@ -491,14 +492,14 @@ public class WorkoutDetailFragment extends BaseFragment {
             switch (option) {
                 // Option values 5 and 6 are the report and delete positions from the dialog
                 // options arrays; other values are ignored.
-                case 5:
+                case StoryOptionsDialog.ACTION_REPORT_COMMENT:
                     reportContent(activityStory);
                     // The item is removed locally right away, without waiting for the server
                     // callback.
                     removeComment(activityStory.getId());
                     break;
 
-                case 6:
+                case StoryOptionsDialog.ACTION_DELETE_COMMENT:
                     activityStoryManager.deleteStory(
                             activityStory.getRef(),
                             new MyStoryDeleteCallback(activityStory.getObject() instanceof ActivityStoryCommentObject));
