@@ -135,11 +135,11 @@ public class RecordNotificationManager {
 
             // build the intent that toggles pause/resume if the user taps on the
             // pause/resume icon of the notification.
-            Intent tmpFilterIndent = new Intent(context, NotificationActionBroadcastReceiver.class);
-            tmpFilterIndent.setAction("pause_resume_workout");
+            Intent pauseResumeIntent = new Intent(context, NotificationActionBroadcastReceiver.class);
+            pauseResumeIntent.setAction("pause_resume_workout");
             // Request code 0 and flags 0 mean repeated calls return the same broadcast
             // PendingIntent.
-            PendingIntent pauseResumePendingIntent = PendingIntent.getBroadcast(context, 0, tmpFilterIndent, 0);
+            PendingIntent pauseResumePendingIntent = PendingIntent.getBroadcast(context, 0, pauseResumeIntent, 0);
 
             // build the ticker text
             CharSequence tickerText = context.getText(R.string.app_name);
