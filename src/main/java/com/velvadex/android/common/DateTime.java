@@ -679,106 +679,106 @@ public class DateTime implements Serializable
 	 */
 	public String getDayInWeekAsString(Context context) 
 	{
-		String str = null;
+		String dayName = null;
 		switch (cal.get(Calendar.DAY_OF_WEEK))
 		{
 			case Calendar.SUNDAY:
-				str = context.getString(R.string.day_sunday);
+				dayName = context.getString(R.string.day_sunday);
 				break;
 			case Calendar.MONDAY:
-				str = context.getString(R.string.day_monday);
+				dayName = context.getString(R.string.day_monday);
 				break;
 			case Calendar.TUESDAY:
-				str = context.getString(R.string.day_tuesday);
+				dayName = context.getString(R.string.day_tuesday);
 				break;
 			case Calendar.WEDNESDAY:
-				str = context.getString(R.string.day_wednesday);
+				dayName = context.getString(R.string.day_wednesday);
 				break;
 			case Calendar.THURSDAY:
-				str = context.getString(R.string.day_thursday);
+				dayName = context.getString(R.string.day_thursday);
 				break;
 			case Calendar.FRIDAY:
-				str = context.getString(R.string.day_friday);
+				dayName = context.getString(R.string.day_friday);
 				break;
 			case Calendar.SATURDAY:
-				str = context.getString(R.string.day_saturday);
+				dayName = context.getString(R.string.day_saturday);
 				break;
 		}
-		return str;
+		return dayName;
 	}
 	
 	public String getDayOfWeekLetter(Context context)
 	{
-		String str = null;
+		String dayLetter = null;
 		switch (cal.get(Calendar.DAY_OF_WEEK))
 		{
 			case Calendar.SUNDAY:
-				str = context.getString(R.string.day_sunday_letter);
+				dayLetter = context.getString(R.string.day_sunday_letter);
 				break;
 			case Calendar.MONDAY:
-				str = context.getString(R.string.day_monday_letter);
+				dayLetter = context.getString(R.string.day_monday_letter);
 				break;
 			case Calendar.TUESDAY:
-				str = context.getString(R.string.day_tuesday_letter);
+				dayLetter = context.getString(R.string.day_tuesday_letter);
 				break;
 			case Calendar.WEDNESDAY:
-				str = context.getString(R.string.day_wednesday_letter);
+				dayLetter = context.getString(R.string.day_wednesday_letter);
 				break;
 			case Calendar.THURSDAY:
-				str = context.getString(R.string.day_thursday_letter);
+				dayLetter = context.getString(R.string.day_thursday_letter);
 				break;
 			case Calendar.FRIDAY:
-				str = context.getString(R.string.day_friday_letter);
+				dayLetter = context.getString(R.string.day_friday_letter);
 				break;
 			case Calendar.SATURDAY:
-				str = context.getString(R.string.day_saturday_letter);
+				dayLetter = context.getString(R.string.day_saturday_letter);
 				break;
 		}
-		return str;
+		return dayLetter;
 	}
 	
 	public String getMonthAsString(Context context)
 	{
-		String str = null;
+		String monthName = null;
 		switch (cal.get(Calendar.MONTH))
 		{
 			case Calendar.JANUARY:
-				str = context.getString(R.string.month_january);
+				monthName = context.getString(R.string.month_january);
 				break;
 			case Calendar.FEBRUARY:
-				str = context.getString(R.string.month_february);
+				monthName = context.getString(R.string.month_february);
 				break;
 			case Calendar.MARCH:
-				str = context.getString(R.string.month_march);
+				monthName = context.getString(R.string.month_march);
 				break;
 			case Calendar.APRIL:
-				str = context.getString(R.string.month_april);
+				monthName = context.getString(R.string.month_april);
 				break;
 			case Calendar.MAY:
-				str = context.getString(R.string.month_may);
+				monthName = context.getString(R.string.month_may);
 				break;
 			case Calendar.JUNE:
-				str = context.getString(R.string.month_june);
+				monthName = context.getString(R.string.month_june);
 				break;
 			case Calendar.JULY:
-				str = context.getString(R.string.month_july);
+				monthName = context.getString(R.string.month_july);
 				break;
 			case Calendar.AUGUST:
-				str = context.getString(R.string.month_august);
+				monthName = context.getString(R.string.month_august);
 				break;
 			case Calendar.SEPTEMBER:
-				str = context.getString(R.string.month_september);
+				monthName = context.getString(R.string.month_september);
 				break;
 			case Calendar.OCTOBER:
-				str = context.getString(R.string.month_october);
+				monthName = context.getString(R.string.month_october);
 				break;
 			case Calendar.NOVEMBER:
-				str = context.getString(R.string.month_november);
+				monthName = context.getString(R.string.month_november);
 				break;
 			case Calendar.DECEMBER:
-				str = context.getString(R.string.month_december);
+				monthName = context.getString(R.string.month_december);
 				break;
 		}
-		return str;
+		return monthName;
 	}
 }
