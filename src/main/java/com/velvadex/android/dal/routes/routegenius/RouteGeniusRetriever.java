@@ -105,8 +105,8 @@ public class RouteGeniusRetriever extends Retriever<RouteGeniusInfo, RouteGenius
             if (!response.isSuccessful() || response.body() == null) {
                 return null;
             }
-            RouteGeniusResponseGaodeTO to2 = gson.fromJson(response.body().charStream(), RouteGeniusResponseGaodeTO.class);
-            return to2 != null ? to2.getResponse() : null;
+            RouteGeniusResponseGaodeTO gaodeResponse = gson.fromJson(response.body().charStream(), RouteGeniusResponseGaodeTO.class);
+            return gaodeResponse != null ? gaodeResponse.getResponse() : null;
         } catch (Exception e) {
             MmfLogger.error("RouteGeniusRetriever request failed.", e);
             statusCode = NO_CONNECTION_STATUS;
