@@ -172,7 +172,7 @@ public class HwSensorManager
 		} else if (sensorId == HwSensorEnum.SENSOR_UA_HEARTRATE) {
 			isValidDeviceType = deviceName.contains("UA HR");
 		} else if (sensorId == HwSensorEnum.SENSOR_HEARTRATE) {
-			isValidDeviceType = !deviceName.contains("E39")?true:false;
+			isValidDeviceType = !deviceName.contains("E39");
 		} else {
 			isValidDeviceType = true;
 		}
