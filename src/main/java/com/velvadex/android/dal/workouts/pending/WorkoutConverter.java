@@ -298,7 +298,7 @@ public class WorkoutConverter {
         }
 
         // Time series is flagged only when entries were passed in
-        boolean hasSdkTimeSeries = timeSeriesList == null || timeSeriesList.isEmpty() ? false : true;
+        boolean hasSdkTimeSeries = timeSeriesList != null && !timeSeriesList.isEmpty();
         workoutBuilder.setHasTimeSeries(hasSdkTimeSeries);
     }
 
