@@ -279,9 +279,9 @@ public class AtlasWorkoutImportIntentService extends BaseIntentService {
                 // Only versions 1 and 2 set a source; any other value leaves the PendingWorkout
                 // source unset.
                 int atlasVersion = deviceManagerWrapper.getVersionOfAtlasDevice(userGear.getDeviceAddress());
-                if(atlasVersion == 1){
+                if(atlasVersion == DeviceManagerWrapper.ATLAS_VERSION_1){
                     pendingWorkout.setSource(PendingWorkoutSource.ATLAS_WORKOUT_FILE);
-                } else if (atlasVersion == 2){
+                } else if (atlasVersion == DeviceManagerWrapper.ATLAS_VERSION_2){
                     pendingWorkout.setSource(PendingWorkoutSource.ATLAS_V2_WORKOUT_FILE);
                 }
 
