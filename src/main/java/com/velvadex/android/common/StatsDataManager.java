@@ -9,6 +9,7 @@ import com.velvadex.android.dal.settings.gear.GearSettingsDao;
 import com.velvadex.android.dal.workouts.WorkoutInfo;
 import com.velvadex.android.dal.workouts.pending.PendingWorkoutManager;
 import com.velvadex.android.dal.workouts.timeseries.TimeSeries;
+import com.velvadex.android.device.DeviceManagerWrapper;
 import com.velvadex.android.event.type.DistanceEvent;
 import com.velvadex.android.event.type.PaceSpeedEvent;
 import com.velvadex.android.event.type.RawLocationEvent;
@@ -244,10 +245,10 @@ public class StatsDataManager extends DataManager {
         // Gear version 1 or 2 adds the record-equipped attribution plus a version-specific footpod
         // tag; any other value adds none.
         int deviceVersion = deviceManagerWrapper.getSelectedAtlasGearVersion();
-        if (deviceVersion == 1) {
+        if (deviceVersion == DeviceManagerWrapper.ATLAS_VERSION_1) {
             workoutInfo.addAttribution("record_equipped");
             workoutInfo.addAttribution("ua_footpod");
-        } else if (deviceVersion == 2) {
+        } else if (deviceVersion == DeviceManagerWrapper.ATLAS_VERSION_2) {
             workoutInfo.addAttribution("record_equipped");
             workoutInfo.addAttribution("ua_footpod_2");
         }
