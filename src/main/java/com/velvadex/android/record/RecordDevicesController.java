@@ -254,7 +254,7 @@ public class RecordDevicesController
         for (DeviceWrapper deviceWrapper : devices.values()) {
             // Devices with a non-zero Atlas version are skipped because Atlas shoes are already
             // shown as gear rows above.
-            if (deviceManagerWrapper.getVersionOfAtlasDevice(deviceWrapper.getDeviceAddress()) == 0) {
+            if (deviceManagerWrapper.getVersionOfAtlasDevice(deviceWrapper.getDeviceAddress()) == DeviceManagerWrapper.NOT_ATLAS_GEAR) {
                 addHwSensorItem(deviceWrapper.getType(), deviceWrapper.isConnected());
             }
         }
