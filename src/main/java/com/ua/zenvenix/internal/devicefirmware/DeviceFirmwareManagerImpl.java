@@ -34,7 +34,7 @@ public class DeviceFirmwareManagerImpl extends AbstractManager<DeviceFirmwareVer
 
     public DeviceFirmwareVersionList fetchDeviceFirmwareVersions(DeviceFirmwareVersionListRef ref) throws UaException {
         Precondition.isNotNull(ref);
-        return (DeviceFirmwareVersionList) this.fetch(ref);
+        return this.fetch(ref);
     }
 
     public Request fetchDeviceFirmwareVersions(DeviceFirmwareVersionListRef ref, FetchCallback<DeviceFirmwareVersionList> callback) {

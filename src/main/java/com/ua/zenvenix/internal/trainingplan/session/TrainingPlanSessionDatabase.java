@@ -92,7 +92,7 @@ public class TrainingPlanSessionDatabase extends EntityDatabase<TrainingPlanSess
         String trainingPlanSessionJsonBlob = JSON_BLOB.read(cursor);
 
         TrainingPlanSessionImpl ret = jsonToSession(trainingPlanSessionJsonBlob);
-        ((TrainingPlanSessionImpl) ret).setLocalId(trainingPlanSessionLocalId);
+        ret.setLocalId(trainingPlanSessionLocalId);
         return ret;
     }
 
