@@ -37,8 +37,7 @@ public class PromotionalAdapter implements JsonSerializer<Promotional>, JsonDese
     public JsonElement serialize(Promotional src, Type typeOfSrc, JsonSerializationContext context) {
         // Serializes with the runtime class so that the concrete fields are written, then replaces
         // "region" with only the country code, for example Locale.FRANCE becomes "FR".
-        JsonElement obj = context.serialize(src, src.getClass());
-        JsonObject jsonObj = obj.getAsJsonObject();
+        JsonObject jsonObj = context.serialize(src, src.getClass()).getAsJsonObject();
         Locale region = src.getRegion();
         if (region != null) {
             jsonObj.addProperty(REGION_KEY, region.getCountry());

@@ -128,15 +128,13 @@ public class SessionTemplateDatabase extends EntityDatabase<SessionTemplate, Lin
      */
     @Override
     protected SessionTemplate getEntityFromCursor(Cursor cursor) {
-        SessionTemplate retVal;
         long localId = LOCAL_ID.read(cursor);
         SessionTemplateImpl sessionTemplateImpl = new SessionTemplateImpl();
         sessionTemplateImpl.setLocalId(localId);
         sessionTemplateImpl.setName(NAME.read(cursor));
         sessionTemplateImpl.setParameters(fetchParameters(localId));
         sessionTemplateImpl.setSegmentTemplates(fetchSegmentTemplates(localId));
-        retVal = sessionTemplateImpl;
-        return retVal;
+        return sessionTemplateImpl;
     }
 
     @Override
