@@ -164,7 +164,7 @@ public class UaProviderInternalImpl extends UaProviderPremiumImpl implements UaP
     private RatingCampaignManager ratingCampaignManager;
     private RatingBadgeManager ratingBadgeManager;
     private UrlBuilderInternalImpl urlBuilder;
-    private WorkoutRatingManger workoutRatingManger;
+    private WorkoutRatingManger workoutRatingManager;
     private ActivityTemplateManager activityTemplateManager;
     private SessionTemplateManager sessionTemplateManager;
     private BrandChallengeManager brandChallengeManager;
@@ -295,7 +295,7 @@ public class UaProviderInternalImpl extends UaProviderPremiumImpl implements UaP
 
     @Override
     public WorkoutRatingManger getWorkoutRatingManager() {
-        if (workoutRatingManger == null) {
+        if (workoutRatingManager == null) {
             WorkoutRatingService service = new WorkoutRatingService(
                     okHttpClient,
                     getAuthenticationManager(),
@@ -305,12 +305,12 @@ public class UaProviderInternalImpl extends UaProviderPremiumImpl implements UaP
 
             // This manager gets only the service and executor, with no cache settings, so every
             // rating call goes to the network.
-            workoutRatingManger = new WorkoutRatingMangerImpl(
+            workoutRatingManager = new WorkoutRatingMangerImpl(
                     service,
                     getExecutionService());
 
         }
-        return workoutRatingManger;
+        return workoutRatingManager;
     }
 
     @Override

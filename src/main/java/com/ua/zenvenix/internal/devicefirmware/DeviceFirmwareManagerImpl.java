@@ -83,8 +83,8 @@ public class DeviceFirmwareManagerImpl extends AbstractManager<DeviceFirmwareVer
             }
         } catch (FileNotFoundException e) {
             throw new UaException("File not found", e);
-        } catch (IOException e2) {
-            throw new UaException("Error Reading File", e2);
+        } catch (IOException e) {
+            throw new UaException("Error Reading File", e);
         }
 
         byte[] checksumArray = digest.digest();

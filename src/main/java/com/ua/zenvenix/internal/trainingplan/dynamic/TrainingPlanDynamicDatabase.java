@@ -107,7 +107,7 @@ public class TrainingPlanDynamicDatabase extends EntityDatabase<TrainingPlanDyna
         String json = JSON.read(cursor);
         // The whole entity is rebuilt from the stored JSON; only the local id comes from its own
         // column.
-        TrainingPlanDynamicImpl plan = jsonToSession(json);
+        TrainingPlanDynamicImpl plan = jsonToPlan(json);
         plan.setLocalId(localId);
         return plan;
     }
@@ -122,7 +122,7 @@ public class TrainingPlanDynamicDatabase extends EntityDatabase<TrainingPlanDyna
         } catch (Exception e) {
             DYNAMIC_PLAN_ID.write(String.valueOf(-1), values);
         }
-        // The JSON must come from the same Gson setup that jsonToSession reads with, so stored
+        // The JSON must come from the same Gson setup that jsonToPlan reads with, so stored
         // rows can be parsed back.
         JSON.write(entity.toJson(), values);
         return values;
@@ -149,7 +149,7 @@ public class TrainingPlanDynamicDatabase extends EntityDatabase<TrainingPlanDyna
      * Uses the training-plan Gson instance so that the dynamic types are read the same way as
      * network responses.
      */
-    public TrainingPlanDynamicImpl jsonToSession(String json) {
+    public TrainingPlanDynamicImpl jsonToPlan(String json) {
         Gson gson = GsonFactory.newTrainingPlanInstance();
         return gson.fromJson(json, TrainingPlanDynamicImpl.class);
     }
