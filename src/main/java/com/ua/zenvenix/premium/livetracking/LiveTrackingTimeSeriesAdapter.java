@@ -68,7 +68,7 @@ public class LiveTrackingTimeSeriesAdapter extends TypeAdapter<TimeSeriesImpl<Wo
 
     @Override
     public TimeSeriesImpl<WorkoutPositionEntryImpl> read(JsonReader reader) throws IOException {
-        TimeSeriesImpl<WorkoutPositionEntryImpl> posistionTimeSeries = new TimeSeriesImpl<>();
+        TimeSeriesImpl<WorkoutPositionEntryImpl> positionTimeSeries = new TimeSeriesImpl<>();
 
         reader.beginObject();
 
@@ -116,7 +116,7 @@ public class LiveTrackingTimeSeriesAdapter extends TypeAdapter<TimeSeriesImpl<Wo
                 reader.endObject();
 
                 // Missing lat, lng or elevation stay null in the entry rather than failing.
-                posistionTimeSeries.add(new WorkoutPositionEntryImpl(offset, elevation, lat, lon));
+                positionTimeSeries.add(new WorkoutPositionEntryImpl(offset, elevation, lat, lon));
 
                 // end array
                 reader.endArray();
@@ -128,6 +128,6 @@ public class LiveTrackingTimeSeriesAdapter extends TypeAdapter<TimeSeriesImpl<Wo
         reader.endObject();
 
 
-        return posistionTimeSeries;
+        return positionTimeSeries;
     }
 }

@@ -23,15 +23,15 @@ public class TosService extends AbstractResourceService<Tos> {
      *
      * @param client okhttp client
      * @param authenticationManager authentication manager
-     * @param urmlBuilder url builder
+     * @param urlBuilder url builder
      * @param tosJsonParser json parser
      * @param tosEntityListJsonParser tos list json parser
      */
     public TosService(OkHttpClient client, AuthenticationManager authenticationManager,
-                      UrlBuilder urmlBuilder, JsonParser<Tos> tosJsonParser,
+                      UrlBuilder urlBuilder, JsonParser<Tos> tosJsonParser,
                       JsonParser<EntityList<Tos>> tosEntityListJsonParser) {
         // The null fills the create-parser slot, since this service only reads.
-        super(client, authenticationManager, urmlBuilder,
+        super(client, authenticationManager, urlBuilder,
                 tosJsonParser, null, tosEntityListJsonParser);
     }
 
