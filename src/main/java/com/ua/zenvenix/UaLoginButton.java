@@ -34,12 +34,12 @@ public class UaLoginButton extends Button {
         setTransformationMethod(null);
         int sidepadding = getResources().getDimensionPixelSize(R.dimen.button_horizontal_padding);
         int toppadding = getResources().getDimensionPixelSize(R.dimen.button_vertical_padding);
-        int horiztontalMargin = getResources().getDimensionPixelSize(R.dimen.button_horizontal_margin);
+        int horizontalMargin = getResources().getDimensionPixelSize(R.dimen.button_horizontal_margin);
         // The logo goes on the left, and the horizontal margin sets the gap between the logo and
         // the text.
         this.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ua_logo, 0, 0, 0);
         this.setBackgroundResource(R.drawable.ua_button);
-        this.setCompoundDrawablePadding(horiztontalMargin);
+        this.setCompoundDrawablePadding(horizontalMargin);
         this.setPadding(sidepadding, toppadding, sidepadding, toppadding);
     }
 

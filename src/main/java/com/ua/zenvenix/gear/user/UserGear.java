@@ -32,10 +32,10 @@ public interface UserGear extends Entity, Parcelable {
      * user uses the piece of gear these be the activity types populated in
      * descending order.
      *
-     * @param defaultAcitivityTypes the default activities to associate with
+     * @param defaultActivityTypes the default activities to associate with
      *            this relationship.
      */
-    void setDefaultActivities(List<EntityRef<ActivityType>> defaultAcitivityTypes);
+    void setDefaultActivities(List<EntityRef<ActivityType>> defaultActivityTypes);
 
     /**
      * Returns the {@link List} of {@link ActivityType}s associated with the
