@@ -18,9 +18,9 @@ public class DeviceJsonWriter extends AbstractGsonWriter<Device> {
     }
 
     @Override
-    protected void write(Device o, Gson gson, OutputStreamWriter outputStreamWriter) throws IOException {
+    protected void write(Device device, Gson gson, OutputStreamWriter outputStreamWriter) throws IOException {
         // Serializes with the Gson instance from newDeviceInstance, the same one the device
         // parsers use.
-        gson.toJson(o, outputStreamWriter);
+        gson.toJson(device, outputStreamWriter);
     }
 }

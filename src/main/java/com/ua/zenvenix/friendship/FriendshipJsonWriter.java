@@ -19,7 +19,7 @@ public class FriendshipJsonWriter extends AbstractGsonWriter<Friendship> {
     @Override
     protected void write(Friendship friendship, Gson gson, OutputStreamWriter writer) throws IOException {
 
-        FriendshipTransferObject uto = FriendshipTransferObject.fromFriendship(friendship);
-        gson.toJson(uto, writer);
+        FriendshipTransferObject transferObject = FriendshipTransferObject.fromFriendship(friendship);
+        gson.toJson(transferObject, writer);
     }
 }

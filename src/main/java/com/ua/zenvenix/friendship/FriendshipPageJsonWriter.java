@@ -19,7 +19,7 @@ public class FriendshipPageJsonWriter extends AbstractGsonWriter<FriendshipListI
 
         // Converts the whole page to its transfer object before writing, so the output follows
         // that object's layout.
-        FriendshipPageTransferObject uto = FriendshipPageTransferObject.toTransferObject(friendshipPage);
-        gson.toJson(uto, writer);
+        FriendshipPageTransferObject transferObject = FriendshipPageTransferObject.toTransferObject(friendshipPage);
+        gson.toJson(transferObject, writer);
     }
 }

@@ -22,8 +22,8 @@ public class GroupInviteJsonWriter extends AbstractGsonWriter<GroupInvite> {
     }
 
     @Override
-    protected void write(GroupInvite group, Gson gson, OutputStreamWriter writer) throws IOException {
+    protected void write(GroupInvite groupInvite, Gson gson, OutputStreamWriter writer) throws IOException {
         // Without a type argument Gson serializes using the runtime class of the invite passed in.
-        gson.toJson(group, writer);
+        gson.toJson(groupInvite, writer);
     }
 }
