@@ -93,7 +93,7 @@ public class ContainerHeader {
         result = result * HASH_SEED + headerLength;
         result = result * HASH_SEED + build;
         result = result * HASH_SEED + userBuild;
-        result = result * HASH_SEED + (int)crc;
+        result = result * HASH_SEED + crc;
 
         return result;
     }
