@@ -66,10 +66,10 @@ public class BleHeartRateUtil {
 
             if (format == BluetoothGattCharacteristic.FORMAT_UINT16) {
                 // The mask keeps the 16-bit value unsigned, so bytes 0xFF 0x00 give 255, not -1.
-                heartRate = (int) (buffer.getShort(bpmOffset) & 0xFFFF);
+                heartRate = buffer.getShort(bpmOffset) & 0xFFFF;
             } else {
                 // The mask keeps the byte unsigned, so 0xC8 gives 200 rather than -56.
-                heartRate = (int) (buffer.get(bpmOffset) & 0xFF);
+                heartRate = buffer.get(bpmOffset) & 0xFF;
             }
         } else {
             DeviceLog.error("Bad UUID, will not parse.");
