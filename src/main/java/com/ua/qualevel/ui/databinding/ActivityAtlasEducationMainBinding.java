@@ -72,13 +72,7 @@ public class ActivityAtlasEducationMainBinding extends ViewDataBinding {
 
     public boolean hasPendingBindings() {
         synchronized (this) {
-            boolean z;
-            if (this.pendingFlags != 0) {
-                z = true;
-            } else {
-                z = false;
-            }
-            return z;
+            return this.pendingFlags != 0;
         }
     }
 

@@ -94,13 +94,7 @@ public class ActivityAtlasOobeCompleteBinding extends ViewDataBinding {
 
     public boolean hasPendingBindings() {
         synchronized (this) {
-            boolean z;
-            if (this.pendingFlags != 0) {
-                z = true;
-            } else {
-                z = false;
-            }
-            return z;
+            return this.pendingFlags != 0;
         }
     }
 

@@ -88,13 +88,7 @@ public class FragmentAtlasEducationScreenBinding extends ViewDataBinding {
 
     public boolean hasPendingBindings() {
         synchronized (this) {
-            boolean z;
-            if (this.pendingFlags != 0) {
-                z = true;
-            } else {
-                z = false;
-            }
-            return z;
+            return this.pendingFlags != 0;
         }
     }
 
