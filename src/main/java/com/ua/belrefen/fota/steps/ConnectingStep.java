@@ -1,5 +1,6 @@
 package com.ua.belrefen.fota.steps;
 
+import com.ua.belrefen.fota.AtlasV2FotaErrorCode;
 import com.ua.dalnelia.DeviceCallback;
 import com.ua.dalnelia.DeviceConnection;
 import com.ua.dalnelia.ble.feature.fota.Firmware;
@@ -30,7 +31,7 @@ public class ConnectingStep extends TimedStep implements FotaStep, DeviceCallbac
                 public void run() {
                     if (connection != null)
                         connection.removeCallback(ConnectingStep.this);
-                    fotaManager.onStepFailed(ConnectingStep.this, -10, "Connection Timed Out");
+                    fotaManager.onStepFailed(ConnectingStep.this, AtlasV2FotaErrorCode.CONNECTION_TIME_OUT, "Connection Timed Out");
                 }
             };
 
@@ -39,7 +40,7 @@ public class ConnectingStep extends TimedStep implements FotaStep, DeviceCallbac
             if (!scheduled) {
                 cancelTimer();
                 connection.removeCallback(this);
-                fotaManager.onStepFailed(this, -6, "Timer Scheduling Error");
+                fotaManager.onStepFailed(this, AtlasV2FotaErrorCode.COMMUNICATION_ERROR, "Timer Scheduling Error");
                 return;
             } else {
                 // The connection returned by reconnect replaces the stored one, which the timeout
@@ -71,7 +72,7 @@ public class ConnectingStep extends TimedStep implements FotaStep, DeviceCallbac
             case -3: {
                 cancelTimer();
                 deviceConnection.removeCallback(this);
-                fotaManager.onStepFailed(this, -4, "Device Disconnected");
+                fotaManager.onStepFailed(this, AtlasV2FotaErrorCode.DEVICE_DISCONNECTED, "Device Disconnected");
                 break;
             }
             case 2: {

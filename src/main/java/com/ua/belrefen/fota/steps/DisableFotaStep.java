@@ -1,5 +1,6 @@
 package com.ua.belrefen.fota.steps;
 
+import com.ua.belrefen.fota.AtlasV2FotaErrorCode;
 import com.ua.belrefen.fota.AtlasV2FotaFeature;
 import com.ua.belrefen.fota.callbacks.AtlasV2FotaStateCallback;
 import com.ua.dalnelia.DeviceCallback;
@@ -30,20 +31,20 @@ public class DisableFotaStep extends TimedStep implements FotaStep, DeviceCallba
         fotaFeature = connection.getFeature(AtlasV2FotaFeature.class);
         if (fotaFeature == null) {
             connection.removeCallback(this);
-            fotaManager.onStepFailed(this, -5, "FOTA Feature Missing");
+            fotaManager.onStepFailed(this, AtlasV2FotaErrorCode.FOTA_FEATURE_MISSING, "FOTA Feature Missing");
         } else {
             Runnable timeoutRunnable = new Runnable() {
                 @Override
                 public void run() {
                     connection.removeCallback(DisableFotaStep.this);
-                    fotaManager.onStepFailed(DisableFotaStep.this, -11, "Action Timed Out");
+                    fotaManager.onStepFailed(DisableFotaStep.this, AtlasV2FotaErrorCode.ACTION_TIME_OUT, "Action Timed Out");
                 }
             };
             // The device has 30 seconds to confirm and drop the connection.
             boolean scheduled = schedule(timeoutRunnable, 1000 * 30);
             if (!scheduled) {
                 connection.removeCallback(this);
-                fotaManager.onStepFailed(this, -6, "Timer Scheduling Error");
+                fotaManager.onStepFailed(this, AtlasV2FotaErrorCode.COMMUNICATION_ERROR, "Timer Scheduling Error");
             } else {
                 fotaFeature.disableFota(this);
             }
@@ -67,7 +68,7 @@ public class DisableFotaStep extends TimedStep implements FotaStep, DeviceCallba
             if (state != 2) {
                 cancelTimer();
                 connection.removeCallback(this);
-                fotaManager.onStepFailed(this, -4, "Device Disconnected");
+                fotaManager.onStepFailed(this, AtlasV2FotaErrorCode.DEVICE_DISCONNECTED, "Device Disconnected");
             }
         } else {
             // After the disable is confirmed, any state other than 2 completes the step; the timer is

@@ -27,7 +27,7 @@ public class EnableFotaStep extends TimedStep implements FotaStep, DeviceCallbac
         connection.addCallback(this);
         fotaFeature = connection.getFeature(AtlasV2FotaFeature.class);
         if (fotaFeature == null) {
-            unregisterAndErrorOut(-5, "Missing FOTA Feature");
+            unregisterAndErrorOut(AtlasV2FotaErrorCode.FOTA_FEATURE_MISSING, "Missing FOTA Feature");
             // Set timer
         } else if (setActionSchedule()) {
             // Start by reading FOTA mode and proceeding from there in onFotaModeRead
@@ -44,7 +44,7 @@ public class EnableFotaStep extends TimedStep implements FotaStep, DeviceCallbac
         Runnable disconnectRunnable = new Runnable() {
             @Override
             public void run() {
-                unregisterAndErrorOut(-11, "Action Timed Out");
+                unregisterAndErrorOut(AtlasV2FotaErrorCode.ACTION_TIME_OUT, "Action Timed Out");
             }
         };
 
@@ -52,7 +52,7 @@ public class EnableFotaStep extends TimedStep implements FotaStep, DeviceCallbac
         // or schedule refuses.
         boolean scheduled = schedule(disconnectRunnable, 1000 * 30);
         if (!scheduled) {
-            unregisterAndErrorOut(-6, "Error Scheduling Timer");
+            unregisterAndErrorOut(AtlasV2FotaErrorCode.COMMUNICATION_ERROR, "Error Scheduling Timer");
             status = false;
         }
         return status;
@@ -75,7 +75,7 @@ public class EnableFotaStep extends TimedStep implements FotaStep, DeviceCallbac
         if (state != 2) {
             cancelTimer();
             connection.removeCallback(this);
-            unregisterAndErrorOut(-4, "Device Disconnected");
+            unregisterAndErrorOut(AtlasV2FotaErrorCode.DEVICE_DISCONNECTED, "Device Disconnected");
         }
     }
 
@@ -105,7 +105,7 @@ public class EnableFotaStep extends TimedStep implements FotaStep, DeviceCallbac
     public void onFotaDisabled() {
         // A disable result here comes from mode 1 handling in onFotaModeRead, and it fails the
         // step with -12.
-        unregisterAndErrorOut(-12, "Fota Already Enabled");
+        unregisterAndErrorOut(AtlasV2FotaErrorCode.FOTA_ALREADY_ENABLED, "Fota Already Enabled");
     }
 
     @Override
@@ -128,7 +128,7 @@ public class EnableFotaStep extends TimedStep implements FotaStep, DeviceCallbac
                 connection.refreshCaches();
                 connection.disconnect();
                 connection.close();
-                unregisterAndErrorOut(-5, "Unknown Fota Mode Reported");
+                unregisterAndErrorOut(AtlasV2FotaErrorCode.FOTA_FEATURE_MISSING, "Unknown Fota Mode Reported");
                 break;
         }
     }

@@ -1,5 +1,6 @@
 package com.ua.belrefen.fota.steps;
 
+import com.ua.belrefen.fota.AtlasV2FotaErrorCode;
 import com.ua.belrefen.fota.AtlasV2FotaFeature;
 import com.ua.belrefen.fota.callbacks.AtlasV2FotaStateCallback;
 import com.ua.belrefen.fota.callbacks.AtlasV2ResetUploadCallback;
@@ -29,7 +30,7 @@ public class ResetUploadStep extends TimedStep implements FotaStep, AtlasV2Reset
         final AtlasV2FotaFeature fotaFeature = deviceConnection.getFeature(AtlasV2FotaFeature.class);
         if (fotaFeature == null) {
             deviceConnection.removeCallback(this);
-            fotaManager.onStepFailed(this, -5, "Missing Fota Feature for Reset Upload");
+            fotaManager.onStepFailed(this, AtlasV2FotaErrorCode.FOTA_FEATURE_MISSING, "Missing Fota Feature for Reset Upload");
         } else {
             Runnable timeoutRunnable = new Runnable() {
                 @Override
@@ -39,14 +40,14 @@ public class ResetUploadStep extends TimedStep implements FotaStep, AtlasV2Reset
                     timerTriggered = true;
                     deviceConnection.removeCallback(ResetUploadStep.this);
                     fotaFeature.disableFota(ResetUploadStep.this);
-                    fotaManager.onStepFailed(ResetUploadStep.this, -11, "Action Timed Out");
+                    fotaManager.onStepFailed(ResetUploadStep.this, AtlasV2FotaErrorCode.ACTION_TIME_OUT, "Action Timed Out");
                 }
             };
             // The device has 30 seconds to acknowledge the reset.
             boolean scheduled = schedule(timeoutRunnable, 1000 * 30);
             if (!scheduled) {
                 deviceConnection.removeCallback(this);
-                fotaManager.onStepFailed(this, -6, "Timer Scheduling Error");
+                fotaManager.onStepFailed(this, AtlasV2FotaErrorCode.COMMUNICATION_ERROR, "Timer Scheduling Error");
             } else {
                 fotaFeature.resetUpload(this);
             }
@@ -101,7 +102,7 @@ public class ResetUploadStep extends TimedStep implements FotaStep, AtlasV2Reset
         if (state != 2) {
             cancelTimer();
             deviceConnection.removeCallback(this);
-            fotaManager.onStepFailed(this, -4, "Device Disconnected");
+            fotaManager.onStepFailed(this, AtlasV2FotaErrorCode.DEVICE_DISCONNECTED, "Device Disconnected");
         }
     }
 

@@ -45,7 +45,7 @@ public class TransmissionStep extends TimedStep implements FotaStep, DeviceCallb
     public void execute(FotaManager fotaManager, Firmware firmware, Executor executor, FotaStepCallback fotaStepCallback, int mtu, long burstDelay) {
         if (!(firmware instanceof AtlasV2Firmware)) {
             DeviceLog.error("Invalid Firmware for transmission");
-            fotaManager.onStepFailed(this, -1, "Invalid Firmware for transmission");
+            fotaManager.onStepFailed(this, AtlasV2FotaErrorCode.INVALID_FIRMWARE, "Invalid Firmware for transmission");
             return;
         }
         firmwareEmps = ((AtlasV2Firmware) firmware).getFirmware();
@@ -54,7 +54,7 @@ public class TransmissionStep extends TimedStep implements FotaStep, DeviceCallb
         connection = fotaManager.getConnection();
         if (connection == null || !connection.isConnected()) {
             DeviceLog.error("Device Not Connected for transmission");
-            fotaManager.onStepFailed(this, -4, "Device Not Connected for transmission");
+            fotaManager.onStepFailed(this, AtlasV2FotaErrorCode.DEVICE_DISCONNECTED, "Device Not Connected for transmission");
             return;
         }
         // Registered before the feature checks so a disconnect during the revision read is seen;
@@ -65,13 +65,13 @@ public class TransmissionStep extends TimedStep implements FotaStep, DeviceCallb
         if (fotaFeature == null) {
             DeviceLog.error("Need Fota Feature for transmission");
             connection.removeCallback(this);
-            fotaManager.onStepFailed(this, -5, "Need Fota Feature for transmission");
+            fotaManager.onStepFailed(this, AtlasV2FotaErrorCode.FOTA_FEATURE_MISSING, "Need Fota Feature for transmission");
             return;
         }
 
         BleDeviceInfo deviceInfo = connection.getFeature(BleDeviceInfo.class);
         if (deviceInfo == null) {
-            disableFotaAndErrorOut(-7, "Need Ble Info feature for transmission");
+            disableFotaAndErrorOut(AtlasV2FotaErrorCode.BLE_INFO_FEATURE_MISSING, "Need Ble Info feature for transmission");
             return;
         }
 
@@ -80,14 +80,14 @@ public class TransmissionStep extends TimedStep implements FotaStep, DeviceCallb
         Runnable timerRunnable = new Runnable() {
             @Override
             public void run() {
-                disableFotaAndErrorOut(-11, "Get Firmware Revision Timed Out");
+                disableFotaAndErrorOut(AtlasV2FotaErrorCode.ACTION_TIME_OUT, "Get Firmware Revision Timed Out");
             }
         };
         // The revision read gets 30 seconds; if the timer fires first the step disables FOTA and
         // fails with -11.
         boolean scheduled = schedule(timerRunnable, 30000L);
         if (!scheduled) {
-            disableFotaAndErrorOut(-6, "Timer Scheduling Error");
+            disableFotaAndErrorOut(AtlasV2FotaErrorCode.COMMUNICATION_ERROR, "Timer Scheduling Error");
             return;
         }
         // The reply arrives in onFirmwareRevisionRead, which cancels the timer above.
@@ -110,7 +110,7 @@ public class TransmissionStep extends TimedStep implements FotaStep, DeviceCallb
             if(transmitter != null) {
                 transmitter.cancel();
             }
-            fotaManager.onStepFailed(this, -4, "Device Disconnected during transmission");
+            fotaManager.onStepFailed(this, AtlasV2FotaErrorCode.DEVICE_DISCONNECTED, "Device Disconnected during transmission");
         }
     }
 
@@ -122,7 +122,7 @@ public class TransmissionStep extends TimedStep implements FotaStep, DeviceCallb
             deviceVersion = new AtlasV2FirmwareVersion(version);
         } catch (IllegalArgumentException ex) {
             DeviceLog.error("Unable to read version from device", ex);
-            disableFotaAndErrorOut(-8, "FW version from device INVALID");
+            disableFotaAndErrorOut(AtlasV2FotaErrorCode.INVALID_FIRMWARE_VERSION, "FW version from device INVALID");
             return;
         }
         // A null list means some EMP filename could not be parsed as a version, which is reported
@@ -130,9 +130,9 @@ public class TransmissionStep extends TimedStep implements FotaStep, DeviceCallb
         uploadList = buildEmpList(deviceVersion, firmwareEmps);
 
         if (uploadList == null) {
-            disableFotaAndErrorOut(-1, "Firmware contains invalid emp");
+            disableFotaAndErrorOut(AtlasV2FotaErrorCode.INVALID_FIRMWARE, "Firmware contains invalid emp");
         } else if (uploadList.isEmpty()){
-            disableFotaAndErrorOut(-9, "Upload list empty");
+            disableFotaAndErrorOut(AtlasV2FotaErrorCode.NOTHING_TO_UPDATE, "Upload list empty");
         } else {
             percentPerCall = getProgressFraction();
 
@@ -191,7 +191,7 @@ public class TransmissionStep extends TimedStep implements FotaStep, DeviceCallb
 
     @Override
     public void onTransmitError(final byte errorCode) {
-        disableFotaAndErrorOut(-6, "Error " + errorCode + " When sending EMPs");
+        disableFotaAndErrorOut(AtlasV2FotaErrorCode.COMMUNICATION_ERROR, "Error " + errorCode + " When sending EMPs");
     }
 
     @Override

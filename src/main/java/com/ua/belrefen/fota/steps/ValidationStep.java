@@ -1,6 +1,7 @@
 package com.ua.belrefen.fota.steps;
 
 import com.ua.belrefen.fota.AtlasV2Firmware;
+import com.ua.belrefen.fota.AtlasV2FotaErrorCode;
 import com.ua.belrefen.fota.Emp;
 import com.ua.dalnelia.ble.feature.fota.Firmware;
 import com.ua.dalnelia.ble.feature.fota.FotaManager;
@@ -19,18 +20,18 @@ public class ValidationStep implements FotaStep {
     @Override
     public void execute(FotaManager fotaManager, Firmware firmware, Executor executor, FotaStepCallback fotaStepCallback, int mtu, long burstDelay) {
         if (!(firmware instanceof AtlasV2Firmware)) {
-            fotaManager.onStepFailed(this, -1, "Invalid Firmware Type");
+            fotaManager.onStepFailed(this, AtlasV2FotaErrorCode.INVALID_FIRMWARE, "Invalid Firmware Type");
             return;
         }
 
         List<Emp> emps = ((AtlasV2Firmware) firmware).getFirmware();
         if (emps == null || emps.isEmpty()) {
-            fotaManager.onStepFailed(this, -1, "No EMPs in Firmware");
+            fotaManager.onStepFailed(this, AtlasV2FotaErrorCode.INVALID_FIRMWARE, "No EMPs in Firmware");
             return;
         }
         for (Emp emp : emps) {
             if (!emp.isValid()) {
-                fotaManager.onStepFailed(this, -2, "Invalid Emp");
+                fotaManager.onStepFailed(this, AtlasV2FotaErrorCode.INVALID_EMP, "Invalid Emp");
                 return;
             }
         }
