@@ -500,7 +500,7 @@ public class DeviceManager implements DeviceScanCallback {
                         public void run() {
                             if (deviceConnectionCallback != null) {
                                 DeviceLog.info("%s already connected, calling callback", device.getAddress());
-                                deviceConnectionCallback.onStatusChanged(fetchedConnection, 2, null);
+                                deviceConnectionCallback.onStatusChanged(fetchedConnection, DeviceCallback.STATE_CONNECTED, null);
                             } else {
                                 DeviceLog.error("Callback is null, cannot notify for onStatusChanged");
                             }

@@ -85,7 +85,7 @@ public class BleConnection extends BluetoothGattCallback
     private int mRssi = 0;
     private boolean connectionClosed = false;
 
-    private int currentConnectionStatus = -2;
+    private int currentConnectionStatus = DeviceCallback.STATE_UNKNOWN;
     private Object currentConnectionStatusLock = new Object();
 
     private Object gattLock = new Object();
@@ -265,7 +265,7 @@ public class BleConnection extends BluetoothGattCallback
                             scheduleConnectionTimeout(timeout);
                         } else {
                             DeviceLog.error("Failed to connect.");
-                            setCurrentConnectionStatus(-1);
+                            setCurrentConnectionStatus(DeviceCallback.CONNECTION_ERROR);
                             notifyCallbacks(BluetoothGatt.GATT_FAILURE, getCurrentConnectionStatus());
                         }
                     } else {
@@ -492,14 +492,14 @@ public class BleConnection extends BluetoothGattCallback
                 clearGatt();
                 cancelConnectionTimeout();
                 mBleActionQueue.clearActions();
-                setCurrentConnectionStatus(0);
+                setCurrentConnectionStatus(DeviceCallback.STATE_DISCONNECTED);
                 notifyCallbacks(status, getCurrentConnectionStatus());
                 break;
             case CONNECTING:
                 // A drop to CONNECTING with Bluetooth off ends the connection instead of looping
                 // on reconnect attempts.
                 if (!isBluetoothEnabled()) {
-                    setCurrentConnectionStatus(0);
+                    setCurrentConnectionStatus(DeviceCallback.STATE_DISCONNECTED);
                     sendBluetoothDisabled();
                 } else {
                     // Callbacks are told of the drop (status 1) only when the link was previously
@@ -512,7 +512,7 @@ public class BleConnection extends BluetoothGattCallback
                         UaDeviceAnalyticsManager.getInstance()
                                 .trackDeviceEventWithObject(getDevice(), payload);
                         logSelfDisconnection();
-                        setCurrentConnectionStatus(1);
+                        setCurrentConnectionStatus(DeviceCallback.STATE_CONNECTING);
                         notifyCallbacks(status, getCurrentConnectionStatus());
                     }
                     // Reconnecting closes the current gatt and creates a new one with no timeout.
@@ -520,13 +520,13 @@ public class BleConnection extends BluetoothGattCallback
                 }
                 break;
             case DISCONNECTING:
-                setCurrentConnectionStatus(3);
+                setCurrentConnectionStatus(DeviceCallback.STATE_DISCONNECTING);
                 notifyCallbacks(status, getCurrentConnectionStatus());
                 break;
             default:
                 DeviceLog.warn("%s %s Unknown State Status: %d State: %d",
                         TAG, getAddress(), status, newState);
-                setCurrentConnectionStatus(-2);
+                setCurrentConnectionStatus(DeviceCallback.STATE_UNKNOWN);
                 notifyCallbacks(status, getCurrentConnectionStatus());
                 break;
         }
@@ -667,7 +667,7 @@ public class BleConnection extends BluetoothGattCallback
                             // to analytics but the connection is kept.
                             if (!isConnected()) {
                                 disconnect();
-                                setCurrentConnectionStatus(4);
+                                setCurrentConnectionStatus(DeviceCallback.STATE_TIMED_OUT);
                                 notifyCallbacks(BluetoothGatt.GATT_FAILURE,
                                         getCurrentConnectionStatus());
                             }
@@ -1100,7 +1100,7 @@ public class BleConnection extends BluetoothGattCallback
             disconnect();
         } else {
             if (previousState == ConnectionState.CONNECTED) {
-                setCurrentConnectionStatus(2);
+                setCurrentConnectionStatus(DeviceCallback.STATE_CONNECTED);
             }
             // Callbacks receive the status of the last connection state change, not the service
             // discovery status.

@@ -3,6 +3,8 @@ package com.ua.dalnelia.ble;
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothProfile;
 
+import com.ua.dalnelia.DeviceCallback;
+
 public class BleConnectionLogUtil {
 
     /**
@@ -60,11 +62,11 @@ public class BleConnectionLogUtil {
             case BluetoothProfile.STATE_CONNECTING:
                 return "Connecting";
             // These values are not BluetoothProfile constants; they are mapped here as they stand.
-            case -3:
+            case DeviceCallback.STATE_PROTOCOL_DISABLED:
                 return "Protocol Disabled";
-            case -1:
+            case DeviceCallback.CONNECTION_ERROR:
                 return "Connection Error";
-            case 4:
+            case DeviceCallback.STATE_TIMED_OUT:
                 return "Timed Out";
             case BluetoothProfile.STATE_DISCONNECTED:
                 return "Disconnected";

@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 import android.os.Build;
 
+import com.ua.dalnelia.Device;
 import com.ua.dalnelia.ble.spec.CharacteristicSpec;
 
 import java.util.UUID;
@@ -135,16 +136,16 @@ public class BleUtil {
         int returnStatus;
         switch (profileStatus) {
             case BluetoothProfile.STATE_CONNECTING:
-                returnStatus = 1;
+                returnStatus = Device.STATUS_CONNECTING;
                 break;
             case BluetoothProfile.STATE_CONNECTED:
-                returnStatus = 2;
+                returnStatus = Device.STATUS_CONNECTED;
                 break;
             case BluetoothProfile.STATE_DISCONNECTING:
-                returnStatus = 3;
+                returnStatus = Device.STATUS_DISCONNECTING;
                 break;
             case BluetoothProfile.STATE_DISCONNECTED:
-                returnStatus = 0;
+                returnStatus = Device.STATUS_DISCONNECTED;
                 break;
             default:
                 returnStatus = BleUtil.ERROR_FLAG;

@@ -35,7 +35,7 @@ public class DisconnectStep extends TiFotaStep implements DeviceCallback {
     @Override
     public void onStatusChanged(DeviceConnection connection, int status, DeviceCallbackException exception) {
         // 0: disconnected
-        if (status == 0) {
+        if (status == DeviceCallback.STATE_DISCONNECTED) {
             // Cleanup runs before completion, so the next step starts with the callback removed,
             // caches refreshed and the connection closed.
             connection.removeCallback(this);

@@ -77,12 +77,12 @@ public class ReconnectStep extends TiFotaStep implements DeviceCallback {
     public void onStatusChanged(DeviceConnection connection, int status, DeviceCallbackException exception) {
         DeviceLog.debug("%s onStatusChanged %s", TAG, status);
         // 2: connected, 0: disconnected
-        if (status == 2) {
+        if (status == DeviceCallback.STATE_CONNECTED) {
             // This step is registered on the connection only once it is connected, so later status
             // and discovery events reach it.
             connection.addCallback(this);
             connection.discoverFeatures();
-        } else if (status == 0) {
+        } else if (status == DeviceCallback.STATE_DISCONNECTED) {
             DeviceLog.debug("%s Device Disconnected on Discovery", TAG);
             if (retries < MAX_RETRIES) {
                 DeviceLog.debug("%s retrying reconnect", TAG);

@@ -47,7 +47,7 @@ public class UploadFirmwareStep extends TiFotaStep implements FirmwareUpdateCall
                 @Override
                 public void onStatusChanged(DeviceConnection connection, int status, DeviceCallbackException exception) {
                     // 0: disconnected
-                    if (status == 0) {
+                    if (status == DeviceCallback.STATE_DISCONNECTED) {
                         if (connection != null) {
                             connection.removeCallback(this);
                             connection.refreshCaches();
