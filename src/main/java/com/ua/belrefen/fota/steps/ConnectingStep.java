@@ -67,15 +67,15 @@ public class ConnectingStep extends TimedStep implements FotaStep, DeviceCallbac
         switch (state) {
             // States 0, 4 and -3 fail the step; 2 completes it; any other state is ignored and
             // the callback stays registered.
-            case 0:
-            case 4:
-            case -3: {
+            case DeviceCallback.STATE_DISCONNECTED:
+            case DeviceCallback.STATE_TIMED_OUT:
+            case DeviceCallback.STATE_PROTOCOL_DISABLED: {
                 cancelTimer();
                 deviceConnection.removeCallback(this);
                 fotaManager.onStepFailed(this, AtlasV2FotaErrorCode.DEVICE_DISCONNECTED, "Device Disconnected");
                 break;
             }
-            case 2: {
+            case DeviceCallback.STATE_CONNECTED: {
                 cancelTimer();
                 deviceConnection.removeCallback(this);
                 fotaManager.onStepComplete(this);

@@ -65,7 +65,7 @@ public class DisableFotaStep extends TimedStep implements FotaStep, DeviceCallba
     public void onStatusChanged(DeviceConnection deviceConnection, int state, DeviceCallbackException exception) {
         // Before the disable is confirmed, any state other than 2 is an unexpected disconnect.
         if (!fotaDisabled) {
-            if (state != 2) {
+            if (state != DeviceCallback.STATE_CONNECTED) {
                 cancelTimer();
                 connection.removeCallback(this);
                 fotaManager.onStepFailed(this, AtlasV2FotaErrorCode.DEVICE_DISCONNECTED, "Device Disconnected");
@@ -73,7 +73,7 @@ public class DisableFotaStep extends TimedStep implements FotaStep, DeviceCallba
         } else {
             // After the disable is confirmed, any state other than 2 completes the step; the timer is
             // already cancelled by then.
-            if (state != 2) {
+            if (state != DeviceCallback.STATE_CONNECTED) {
                 cancelTimer();
                 connection.removeCallback(this);
                 fotaManager.onStepComplete(this);

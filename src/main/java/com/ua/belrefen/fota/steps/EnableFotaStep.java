@@ -72,7 +72,7 @@ public class EnableFotaStep extends TimedStep implements FotaStep, DeviceCallbac
     public void onStatusChanged(DeviceConnection deviceConnection, int state, DeviceCallbackException exception) {
         // The callback is removed here and again inside unregisterAndErrorOut; removing it twice
         // is expected.
-        if (state != 2) {
+        if (state != DeviceCallback.STATE_CONNECTED) {
             cancelTimer();
             connection.removeCallback(this);
             unregisterAndErrorOut(AtlasV2FotaErrorCode.DEVICE_DISCONNECTED, "Device Disconnected");

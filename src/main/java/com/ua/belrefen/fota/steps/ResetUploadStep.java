@@ -99,7 +99,7 @@ public class ResetUploadStep extends TimedStep implements FotaStep, AtlasV2Reset
     public void onStatusChanged(DeviceConnection deviceConnection, int state, DeviceCallbackException exception) {
         // Any state other than 2 is treated as a lost connection; this uses the connection passed
         // in, not the stored field.
-        if (state != 2) {
+        if (state != DeviceCallback.STATE_CONNECTED) {
             cancelTimer();
             deviceConnection.removeCallback(this);
             fotaManager.onStepFailed(this, AtlasV2FotaErrorCode.DEVICE_DISCONNECTED, "Device Disconnected");

@@ -102,7 +102,7 @@ public class TransmissionStep extends TimedStep implements FotaStep, DeviceCallb
     @Override
     public void onStatusChanged(DeviceConnection deviceConnection, int status, DeviceCallbackException exception) {
         // 2 is the connected state
-        if (status != 2) {
+        if (status != DeviceCallback.STATE_CONNECTED) {
             cancelTimer();
             deviceConnection.removeCallback(this);
             deviceConnection.close();
