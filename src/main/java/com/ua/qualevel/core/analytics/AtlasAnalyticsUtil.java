@@ -3,6 +3,7 @@ package com.ua.qualevel.core.analytics;
 import android.annotation.TargetApi;
 import android.os.Build;
 
+import com.ua.dalnelia.DeviceCallback;
 import com.ua.dalnelia.DeviceManager;
 import com.ua.dalnelia.ble.BleConnection;
 import com.ua.dalnelia.ble.BleGattStatusCode;
@@ -149,11 +150,11 @@ public class AtlasAnalyticsUtil {
     public static String getConnectionState(int state) {
         // For example, state 2 gives "connected", while 3 or -1 give the label "Empty".
         switch (state) {
-            case 0:
+            case DeviceCallback.STATE_DISCONNECTED:
                 return AtlasAnalyticsConstants.Value.CONNECTION_STATE_DISCONNECT;
-            case 1:
+            case DeviceCallback.STATE_CONNECTING:
                 return AtlasAnalyticsConstants.Value.CONNECTION_STATE_CONNECTING;
-            case 2:
+            case DeviceCallback.STATE_CONNECTED:
                 return AtlasAnalyticsConstants.Value.CONNECTION_STATE_CONNECTED;
             default:
                 return AtlasAnalyticsConstants.Label.EMPTY;

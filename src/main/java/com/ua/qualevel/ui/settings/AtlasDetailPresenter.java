@@ -6,6 +6,7 @@ import com.ua.qualevel.control.shoehome.AtlasShoeManager;
 import com.ua.qualevel.control.shoehome.AtlasShoeUpdateCallback;
 import com.ua.qualevel.core.analytics.AtlasAnalyticsUtil;
 import com.ua.qualevel.ui.AtlasUiManager;
+import com.ua.dalnelia.DeviceCallback;
 import com.ua.dalnelia.DeviceLog;
 
 /**
@@ -75,7 +76,7 @@ public class AtlasDetailPresenter implements AtlasDetailContract.Presenter,
     @Override
     public void onShoeConnectionChanged(AtlasShoe atlasShoe, int state) {
         // state 2 means the shoe is connected
-        boolean isConnected = (state == 2);
+        boolean isConnected = (state == DeviceCallback.STATE_CONNECTED);
         if (isConnected) {
             boolean hasUpdate = com.ua.qualevel.ui.AtlasUiManager.getAtlasOobeFirmwareIntegrationCallback()
                     .onCheckIfDeviceShouldBeUpdated(atlasShoe.getDevice(), atlasShoe.getFirmwareVersion());

@@ -128,7 +128,7 @@ public class AtlasFirmwareActivity extends AppCompatActivity implements View.OnC
             {
                 switch(status)
                 {
-                    case 2:
+                    case DeviceCallback.STATE_CONNECTED:
                         // After an IRAM reset, re-read the firmware revision before updating
                         if(iramReset)
                         {
@@ -145,7 +145,7 @@ public class AtlasFirmwareActivity extends AppCompatActivity implements View.OnC
                             });
                         }
                         break;
-                    case 0:
+                    case DeviceCallback.STATE_DISCONNECTED:
                         int statusCode = AtlasAnalyticsUtil.parseCallbackExceptionStatus(e);
                         String analyticsString = AtlasAnalyticsUtil.getLabelForStatus(statusCode);
                         AtlasAnalyticsUtil.trackActionAnalytics(AtlasFirmwareActivity.this, "disconnect", "atlas_oobe", analyticsString);
@@ -156,12 +156,12 @@ public class AtlasFirmwareActivity extends AppCompatActivity implements View.OnC
                             AtlasFirmwareActivity.this.connection = deviceManager.connect(device, ConnectStrategy.DIRECT_NO_RECONNECT, this, 60000L);
                         }
                         break;
-                    case -3:
+                    case DeviceCallback.STATE_PROTOCOL_DISABLED:
                         AtlasAnalyticsUtil.trackActionAnalytics(AtlasFirmwareActivity.this, "disconnect", "atlas_oobe", "bluetooth_off");
                         break;
                     // Status 4 drops this callback so later events cannot show the failure screen
                     // twice.
-                    case 4:
+                    case DeviceCallback.STATE_TIMED_OUT:
                         connection.removeCallback(this);
                         showFotaFailureScreen();
                         break;
