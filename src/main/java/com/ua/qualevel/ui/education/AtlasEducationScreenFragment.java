@@ -35,11 +35,11 @@ import java.util.List;
  */
 public class AtlasEducationScreenFragment extends Fragment {
     /**
-     * This key ties newInstance to onCreate. Both must use it, or mParam1 stays null.
+     * This key ties newInstance to onCreate. Both must use it, or mScreenData stays null.
      */
     private static final String ARG_EDU_DATA = "eduData";
 
-    private AtlasEducationScreenModel mParam1;
+    private AtlasEducationScreenModel mScreenData;
     public AtlasEducationScreenFragment() {}
     /**
      * @return A new instance of fragment AtlasEducationScreenFragment
@@ -55,10 +55,10 @@ public class AtlasEducationScreenFragment extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // When the fragment is built without newInstance, mParam1 remains null, and onCreateView
+        // When the fragment is built without newInstance, mScreenData remains null, and onCreateView
         // then fails at getImageUrl().
         if (getArguments() != null) {
-            mParam1 = getArguments().getParcelable(ARG_EDU_DATA);
+            mScreenData = getArguments().getParcelable(ARG_EDU_DATA);
         }
     }
 
@@ -133,7 +133,7 @@ public class AtlasEducationScreenFragment extends Fragment {
         // The placeholder shows while loading, and DiskCacheStrategy.ALL reuses images pre-fetched
         // by AtlasEducationUtil.cacheImages.
         Glide.with(getActivity())
-                .load(mParam1.getImageUrl())
+                .load(mScreenData.getImageUrl())
                 .apply(options)
                 .listener(new RequestListener<Drawable>() {
                     @Override
@@ -175,7 +175,7 @@ public class AtlasEducationScreenFragment extends Fragment {
 
 
         // Bound last, after the view setup above.
-        binding.setScreenData(mParam1);
+        binding.setScreenData(mScreenData);
         return binding.getRoot();
     }
 }

@@ -16,9 +16,9 @@ import com.ua.qualevel.ui.oobe.AtlasOobePairingErrorPayload;
  */
 public class AtlasOobeTroubleshootingErrorFragment extends Fragment {
 
-    private static final String ARG_PARAM1 = "param1";
+    private static final String ARG_PAYLOAD = "param1";
 
-    private AtlasOobePairingErrorPayload mParam1;
+    private AtlasOobePairingErrorPayload mPayload;
 
     public AtlasOobeTroubleshootingErrorFragment() {
         // Required empty public constructor
@@ -28,10 +28,10 @@ public class AtlasOobeTroubleshootingErrorFragment extends Fragment {
      * The payload travels in the arguments bundle so it is restored after the fragment is
      * recreated.
      */
-    public static AtlasOobeTroubleshootingErrorFragment newInstance(AtlasOobePairingErrorPayload param1) {
+    public static AtlasOobeTroubleshootingErrorFragment newInstance(AtlasOobePairingErrorPayload payload) {
         AtlasOobeTroubleshootingErrorFragment fragment = new AtlasOobeTroubleshootingErrorFragment();
         Bundle args = new Bundle();
-        args.putParcelable(ARG_PARAM1, param1);
+        args.putParcelable(ARG_PAYLOAD, payload);
         fragment.setArguments(args);
         return fragment;
     }
@@ -40,17 +40,17 @@ public class AtlasOobeTroubleshootingErrorFragment extends Fragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (getArguments() != null) {
-            mParam1 = getArguments().getParcelable(ARG_PARAM1);
+            mPayload = getArguments().getParcelable(ARG_PAYLOAD);
         }
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         FragmentAtlasOobeTroubleshootingErrorBinding binding = DataBindingUtil.inflate(inflater, R.layout.fragment_atlas_oobe_troubleshooting_error, container, false);
-        // Assumes newInstance was used; without arguments mParam1 stays null and this throws.
+        // Assumes newInstance was used; without arguments mPayload stays null and this throws.
         // Fonts load before binding so the bound views get them.
-        mParam1.loadFonts(getActivity().getApplicationContext());
-        binding.setPayload(mParam1);
+        mPayload.loadFonts(getActivity().getApplicationContext());
+        binding.setPayload(mPayload);
         return binding.getRoot();
     }
 }
