@@ -46,7 +46,7 @@ import java.lang.ref.WeakReference;
 
 /**
  * Drives the firmware update steps: prompt, optional IRAM reset, update, reconnect, complete.
- * FOTA_STATE is 0 ready, 1 in progress, 2 complete, -1 failed.
+ * fotaState is 0 ready, 1 in progress, 2 complete, -1 failed.
  */
 @TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR2)
 public class AtlasFirmwareActivity extends AppCompatActivity implements View.OnClickListener, FotaManagerCallback
@@ -58,7 +58,7 @@ public class AtlasFirmwareActivity extends AppCompatActivity implements View.OnC
 
     private static final String ATLAS_CURRENT_FW_FRAGMENT = "AtlasCurrentFwFragment";
 
-    private int FOTA_STATE;
+    private int fotaState;
     private TextView waitText;
     private Button continueButton;
     private Button contactSupportButton;
@@ -244,7 +244,7 @@ public class AtlasFirmwareActivity extends AppCompatActivity implements View.OnC
     public void onBackPressed()
     {
         // Back does nothing until the update is complete, so an update in progress cannot be left.
-        if (FOTA_STATE == 2)
+        if (fotaState == 2)
         {
             setResult(RESULT_OK);
             finish();
@@ -266,14 +266,14 @@ public class AtlasFirmwareActivity extends AppCompatActivity implements View.OnC
         int viewId = v.getId();
         if (viewId == R.id.atlas_oobe_firmware_continue_button)
         {
-            switch (FOTA_STATE)
+            switch (fotaState)
             {
                 case 0:
                 case -1:
                     // Retry (-1) restarts from the same path as the first attempt.
                     inProgressFragmentRef = new WeakReference<>(AtlasOobeFirmwareInProgressFragment.getInstance());
                     showNewFragment(inProgressFragmentRef.get());
-                    FOTA_STATE = 1;
+                    fotaState = 1;
                     continueButton.setVisibility(View.GONE);
                     waitText.setVisibility(View.VISIBLE);
                     ((BleConnection)connection).setAutoConnect(false);
@@ -398,7 +398,7 @@ public class AtlasFirmwareActivity extends AppCompatActivity implements View.OnC
     {
         AtlasAnalyticsUtil.trackActionAnalytics(this, "firmware_update_failed", "atlas_oobe", null);
 
-        FOTA_STATE = -1;
+        fotaState = -1;
         showNewFragment(AtlasOobeFirmwareFailedFragment.getInstance());
         waitText.setVisibility(View.GONE);
         continueButton.setText(R.string.ua_devices_atlas_oobe_try_again);
@@ -408,7 +408,7 @@ public class AtlasFirmwareActivity extends AppCompatActivity implements View.OnC
 
     private void startFota()
     {
-        FOTA_STATE = 0;
+        fotaState = 0;
         showNewFragment(AtlasOobeFirmwareUpdateFragment.getInstance());
     }
 
@@ -427,7 +427,7 @@ public class AtlasFirmwareActivity extends AppCompatActivity implements View.OnC
 
     private void startFotaComplete()
     {
-        FOTA_STATE = 2;
+        fotaState = 2;
         continueButton.setVisibility(View.VISIBLE);
         continueButton.setText(R.string.ua_devices_atlas_oobe_continue);
         contactSupportButton.setVisibility(View.GONE);
