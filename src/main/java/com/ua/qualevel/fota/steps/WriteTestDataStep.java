@@ -43,13 +43,13 @@ public class WriteTestDataStep implements FotaStep, AtlasFotaModeCallback {
     }
 
     @Override
-    public void onTestModeEnabled(boolean succesful) {
+    public void onTestModeEnabled(boolean successful) {
 
     }
 
     @Override
-    public void onTestDataEnabled(boolean succesful) {
-        if (succesful) {
+    public void onTestDataEnabled(boolean successful) {
+        if (successful) {
             fotaStepCallback.onStepComplete(this);
         } else {
             fotaStepCallback.onStepFailed(this, 0, "Failed to write test data");
