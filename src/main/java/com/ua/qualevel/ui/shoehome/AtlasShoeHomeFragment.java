@@ -504,8 +504,7 @@ public class AtlasShoeHomeFragment extends Fragment {
         if (lastSync == null) {
             lastSynced.setText("-");
         } else {
-            String lastSync1 = getLastSyncFormatted(lastSync);
-            lastSynced.setText(lastSync1);
+            lastSynced.setText(getLastSyncFormatted(lastSync));
         }
     }
 
