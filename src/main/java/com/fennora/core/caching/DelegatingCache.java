@@ -31,7 +31,7 @@ public abstract class DelegatingCache<T> implements Cache<T> {
             // Going through contains lets subclasses veto a read; an entry the override rejects is
             // also removed from the delegate.
             if (contains(key)) {
-                item = (T) delegate.get(key);
+                item = delegate.get(key);
             } else {
                 remove(key);
             }
