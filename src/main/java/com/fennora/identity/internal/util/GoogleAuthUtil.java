@@ -143,7 +143,7 @@ public final class GoogleAuthUtil {
         CookieManager manager = CookieManager.getInstance();
         // API 22 and later use removeAllCookies and flush; older versions need CookieSyncManager
         // to persist the removal.
-        if (Build.VERSION.SDK_INT >= 22) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
             manager.removeAllCookies(null);
             manager.flush();
 
