@@ -1,6 +1,7 @@
 package com.fennora.sync.provider.internal.model;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.fennora.core.mapping.UacfGsonFactory;
@@ -50,7 +51,7 @@ public class SyncOpBaseTest {
 
     private final List<String> log = new ArrayList<>();
     private final Map<String, String> pages = new LinkedHashMap<>();
-    private final SharedPreferences prefs = RuntimeEnvironment.getApplication().getSharedPreferences("sync", 0);
+    private final SharedPreferences prefs = RuntimeEnvironment.getApplication().getSharedPreferences("sync", Context.MODE_PRIVATE);
 
     @Test
     public void publishesThenImportsEveryPageInOrderKeepingTheCursor() throws Exception {
