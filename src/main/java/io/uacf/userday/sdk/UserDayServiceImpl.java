@@ -17,19 +17,19 @@ public class UserDayServiceImpl implements UserDayService {
 
   @Override
   public UserDay getUserDay(Time timestamp, String defaultTimezone) {
-    final long timeInMS = timestamp.asTimestamp();
+    final long timeInNanos = timestamp.asTimestamp();
     // Searches from 24 hours back so the local day containing the timestamp is produced in full;
-    // despite the name, values are nanoseconds.
-    final long startSearchInMS = timeInMS - Time.NANOSECONDS_PER_HOUR * 24;
+    // values are nanoseconds.
+    final long startSearchInNanos = timeInNanos - Time.NANOSECONDS_PER_HOUR * 24;
     Time endSearchDate = timestamp;
     UserDay matchingUserDay = null;
 
     // After UserDay is found by calling getUserDays, check to ensure that requested timestamp is
     // within range:  (start, end]
-    List<UserDay> userDays = getUserDays(Time.fromTotalNanoseconds(startSearchInMS),
+    List<UserDay> userDays = getUserDays(Time.fromTotalNanoseconds(startSearchInNanos),
             defaultTimezone, endSearchDate);
     for (UserDay currentUserDay : userDays) {
-      if (currentUserDay.contains(timeInMS)) {
+      if (currentUserDay.contains(timeInNanos)) {
         matchingUserDay = currentUserDay;
         break;
       }
