@@ -71,7 +71,7 @@ public class AtlasUpsellActivity extends AppCompatActivity
 
         // Results for request 3030 never close this screen. For other requests, only cancelled
         // pairing, 100, OK, or 1348 finish it; anything else leaves the upsell screen open.
-        if (requestCode != 3030 &&
+        if (requestCode != BluetoothConnectivityUtil.REQUEST_ENABLE_BT &&
                 (isOobeError || resultCode == 100 || resultCode == RESULT_OK || resultCode == 1348)) {
             setResult(resultCode);
             finish();

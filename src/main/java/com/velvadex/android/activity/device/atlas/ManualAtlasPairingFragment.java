@@ -19,6 +19,7 @@ import com.ua.qualevel.ui.AtlasUiManager;
 import com.ua.qualevel.ui.oobe.AtlasOobePairingCache;
 import com.ua.qualevel.ui.oobe.gear.AtlasOobeGearCallback;
 import com.ua.qualevel.ui.oobe.scanning.AtlasOobeActivity;
+import com.ua.dalnelia.ui.connection.BluetoothConnectivityUtil;
 
 import javax.inject.Inject;
 
@@ -110,7 +111,7 @@ public class ManualAtlasPairingFragment extends BaseFragment {
         AtlasOobePairingCache.clearAll();
 
         // 3030 is the Bluetooth enable request; on success the setup flow starts automatically.
-        if (requestCode == 3030 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == BluetoothConnectivityUtil.REQUEST_ENABLE_BT && resultCode == Activity.RESULT_OK) {
             startOobeActivity();
             return;
         }
@@ -151,7 +152,7 @@ public class ManualAtlasPairingFragment extends BaseFragment {
             btReady = true;
         } else {
             Intent enableBluetooth = new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE);
-            startActivityForResult(enableBluetooth, 3030);
+            startActivityForResult(enableBluetooth, BluetoothConnectivityUtil.REQUEST_ENABLE_BT);
         }
         return btReady;
     }
