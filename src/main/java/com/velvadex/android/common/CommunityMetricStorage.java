@@ -80,7 +80,6 @@ public class CommunityMetricStorage
     {
         if(sharedPreferences == null)
         {
-            // Mode 0 is MODE_PRIVATE.
             sharedPreferences = context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
         }
         return sharedPreferences;

@@ -55,7 +55,7 @@ import javax.inject.Inject;
 public class WorkoutDetailFragment extends BaseFragment {
     /**
      * Request codes passed to the host when starting child screens; onActivityResultSafe switches
-     * on the same values, so each must stay distinct from the literal codes 2 and 1234 handled
+     * on the same values, so each must stay distinct from the attachment dialog's codes 2 and 1234 handled
      * there.
      */
     private static final int REQUEST_LOG_WORKOUT = 10;

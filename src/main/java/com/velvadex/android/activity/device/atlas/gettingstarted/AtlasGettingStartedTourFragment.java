@@ -136,7 +136,7 @@ public class AtlasGettingStartedTourFragment extends BaseFragment {
         SliderAdapter adapter = (SliderAdapter) viewPager.getAdapter();
         if (adapter != null && adapter.fragments != null) {
             // The index must be within the adapter's list, because List.get throws for positions
-            // outside 0..size-1. Every entry is cast to the slider fragment type, which the
+            // outside 0..size-1. Every entry is of the slider fragment type, which the
             // flipped last page must satisfy.
             AtlasGettingStartedTourSliderFragment currentFragment =
                     adapter.fragments.get(currentPosition);
