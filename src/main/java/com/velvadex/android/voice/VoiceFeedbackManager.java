@@ -41,7 +41,6 @@ import com.ua.zenvenix.MeasurementSystem;
 import com.ua.zenvenix.UaException;
 import com.ua.zenvenix.activitytype.ActivityType;
 import com.ua.zenvenix.cache.CachePolicy;
-import com.ua.zenvenix.internal.trainingplan.exercise.TrainingPlanExercise;
 import com.ua.zenvenix.internal.trainingplan.exercise.type.TrainingPlanExerciseType;
 import com.ua.zenvenix.internal.trainingplan.repetition.TrainingPlanRepetition;
 import com.ua.zenvenix.internal.trainingplan.repetition.intensity.TrainingPlanRepetitionIntensity;
@@ -603,7 +602,7 @@ public class VoiceFeedbackManager {
 
                 // Race sessions, and any session already marked done, are coached by distance and
                 // a fixed cadence instead of by repetition time.
-                if(trainingPlanAudioCoachSettings.isSessionDone || ((TrainingPlanExercise) session.getExercises().get(0)).getType() == TrainingPlanExerciseType.RACE) {
+                if(trainingPlanAudioCoachSettings.isSessionDone || session.getExercises().get(0).getType() == TrainingPlanExerciseType.RACE) {
                     // Exact equality, so a status update is spoken only when this tick lands
                     // exactly one frequency after the last coaching point.
                     if (data.getTotalTimeoutSec() == data.getLastCoachingDurationSec()
@@ -621,23 +620,23 @@ public class VoiceFeedbackManager {
                         data.setCurrentRepetitionEndTime(trainingPlanAudioCoachSettings.currentRepetitionEndTime);
                         data.setCurrentRepetitionDistance(trainingPlanAudioCoachSettings.currentRepetitionStartDistance);
                         data.setCurrentRepetitionStartTime(trainingPlanAudioCoachSettings.currentRepetitionStartTime);
-                        data.setRace(((TrainingPlanExercise) session.getExercises().get(0)).getType().equals(TrainingPlanExerciseType.RACE));
+                        data.setRace(session.getExercises().get(0).getType().equals(TrainingPlanExerciseType.RACE));
                         data.setDoCoachingTrainingPlan(true);
                         data.setNextInterval(true);
-                    } else if (data.getTotalDistanceMeters() >= ((TrainingPlanExercise)session.getExercises().get(0)).getDistanceTotal()/2d
+                    } else if (data.getTotalDistanceMeters() >= session.getExercises().get(0).getDistanceTotal()/2d
                             && data.getCoachingSettings().isGoalTrainingPlanEnableHalfwayMark()
                             && !trainingPlanAudioCoachSettings.isHalfwayDone) {
                         data.setDoCoachingTrainingPlan(true);
                         data.setSayHalfwayMark(true);
                         trainingPlanAudioCoachSettings.isHalfwayDone = true;
-                    } else if (data.getTotalDistanceMeters() >= ((TrainingPlanExercise) session.getExercises().get(0)).getDistanceTotal()
+                    } else if (data.getTotalDistanceMeters() >= session.getExercises().get(0).getDistanceTotal()
                             && !trainingPlanAudioCoachSettings.isSessionDone) {
                         data.setDoCoachingTrainingPlan(true);
                         data.setSaySessionDone(true);
                         trainingPlanAudioCoachSettings.isSessionDone = true;
                     }
                 }else {
-                    List<TrainingPlanRepetition> repetitions = ((TrainingPlanExercise) session.getExercises().get(0)).getRepetitions();
+                    List<TrainingPlanRepetition> repetitions = session.getExercises().get(0).getRepetitions();
                     // nothing to coach without repetitions
                     if (repetitions == null || repetitions.size() == 0) return;
 
@@ -678,7 +677,7 @@ public class VoiceFeedbackManager {
                             data.setDoCoachingTrainingPlan(true);
                             data.setThirtySecMark(true);
                         }
-                    }else if(totalDuration == ((TrainingPlanExercise) session.getExercises().get(0)).getDurationTotal().intValue()){
+                    }else if(totalDuration == session.getExercises().get(0).getDurationTotal().intValue()){
                         //check if end of workout has been reached
                         //workout is complete
                         data.setSessionDone(true);
@@ -687,14 +686,14 @@ public class VoiceFeedbackManager {
                     } else{
                         //finished a repetition, move on to the next one
 
-                        if(currentRepetitionIndex < ((TrainingPlanExercise) session.getExercises().get(0)).getRepetitions().size()-1) {
+                        if(currentRepetitionIndex < session.getExercises().get(0).getRepetitions().size()-1) {
                             currentRepetitionIndex++;
                         }
 
                         // The interval counter only advances for hard intensities, as judged by
                         // isInterval. The spoken "interval X of Y" therefore counts only those
                         // repetitions.
-                        if (isInterval(((TrainingPlanRepetition) ((TrainingPlanExercise) session.getExercises().get(0)).getRepetitions().get(currentRepetitionIndex)).getIntensity())) {
+                        if (isInterval(session.getExercises().get(0).getRepetitions().get(currentRepetitionIndex).getIntensity())) {
                             currentIntervalIndex++;
                         }
 
@@ -702,7 +701,7 @@ public class VoiceFeedbackManager {
                         data.setCurrentRepetitionEndTime(trainingPlanAudioCoachSettings.currentRepetitionEndTime);
                         data.setCurrentRepetitionDistance(trainingPlanAudioCoachSettings.currentRepetitionStartDistance);
                         data.setCurrentRepetitionStartTime(trainingPlanAudioCoachSettings.currentRepetitionStartTime);
-                        data.setRace(((TrainingPlanExercise) session.getExercises().get(0)).getType().equals(TrainingPlanExerciseType.RACE));
+                        data.setRace(session.getExercises().get(0).getType().equals(TrainingPlanExerciseType.RACE));
                         data.setDoCoachingTrainingPlan(true);
                         data.setNextInterval(true);
                     }
@@ -740,7 +739,7 @@ public class VoiceFeedbackManager {
      */
     private void setUpCurrentRepetition(int totalTime, int totalDistance, int currentRepetitionIndex, int currentIntervalIndex){
 
-        TrainingPlanRepetition currentRepetition = (TrainingPlanRepetition) ((TrainingPlanExercise) session.getExercises().get(0)).getRepetitions().get(currentRepetitionIndex);
+        TrainingPlanRepetition currentRepetition = session.getExercises().get(0).getRepetitions().get(currentRepetitionIndex);
         //audio coach frequency
         TrainingPlanRepetitionIntensity repType = currentRepetition.getIntensity();
 
@@ -750,7 +749,7 @@ public class VoiceFeedbackManager {
 
         RepetitionLength repetitionLength = MyAudioFeedbackFrequencyMatrix.getRepetitionLength(currentRepetition.getDuration());
         frequency = MyAudioFeedbackFrequencyMatrix.getFrequency(repType, repetitionLength);
-        shouldGiveHalfwayCoach = MyAudioFeedbackFrequencyMatrix.shouldGiveHalfwayCoach(repType, repetitionLength,((TrainingPlanExercise) session.getExercises().get(0)).getType());
+        shouldGiveHalfwayCoach = MyAudioFeedbackFrequencyMatrix.shouldGiveHalfwayCoach(repType, repetitionLength,session.getExercises().get(0).getType());
 
         shouldGive30SecCountDown = MyAudioFeedbackFrequencyMatrix.shouldGive30SecCountDown(repType, repetitionLength);
 
@@ -795,7 +794,7 @@ public class VoiceFeedbackManager {
 
         // Check to populate marks only if frequency is defined, otherwise skip marks transition logic
         // if a free run is defined, there is no need to populate the marks
-        if(frequency > 0 && ((TrainingPlanExercise) session.getExercises().get(0)).getType() != TrainingPlanExerciseType.RACE) {
+        if(frequency > 0 && session.getExercises().get(0).getType() != TrainingPlanExerciseType.RACE) {
 
             // Builds the split marks for the current repetition, counting back from its end time
             // in steps of frequency. Only marks strictly after the start time are kept. Each is
@@ -1051,7 +1050,7 @@ public class VoiceFeedbackManager {
                         data.setCurrentRepetitionEndTime(trainingPlanAudioCoachSettings.currentRepetitionEndTime);
                         data.setCurrentRepetitionDistance(trainingPlanAudioCoachSettings.currentRepetitionStartDistance);
                         data.setCurrentRepetitionStartTime(trainingPlanAudioCoachSettings.currentRepetitionStartTime);
-                        data.setRace(((TrainingPlanExercise) session.getExercises().get(0)).getType().equals(TrainingPlanExerciseType.RACE));
+                        data.setRace(session.getExercises().get(0).getType().equals(TrainingPlanExerciseType.RACE));
                         data.setSessionDone(trainingPlanAudioCoachSettings.isSessionDone);
                     }
                     speak.append(" ");
@@ -1135,7 +1134,7 @@ public class VoiceFeedbackManager {
                 // of the current repetition.
                 if(data.isDoCoachingTrainingPlan() && (data.isNextInterval() || data.isSaySessionDone())){
                     tone = getTrainingPlanCoachingIntervalTone(
-                            ((TrainingPlanRepetition)((TrainingPlanExercise) session.getExercises().get(0)).getRepetitions().get(trainingPlanAudioCoachSettings.currentRepetition)).getIntensity(),
+                            session.getExercises().get(0).getRepetitions().get(trainingPlanAudioCoachSettings.currentRepetition).getIntensity(),
                             trainingPlanAudioCoachSettings.currentRepetition == 0,
                             trainingPlanAudioCoachSettings.isSessionDone
                     );
@@ -1161,29 +1160,29 @@ public class VoiceFeedbackManager {
 
         // The "interval X of Y" prefix is spoken only for multi-repetition sessions and only on
         // interval intensities.
-        if(((TrainingPlanExercise) session.getExercises().get(0)).getRepetitions().size() > 1 &&
-                isInterval(((TrainingPlanRepetition) ((TrainingPlanExercise) session.getExercises().get(0)).getRepetitions().get(settings.currentRepetition)).getIntensity())) {
+        if(session.getExercises().get(0).getRepetitions().size() > 1 &&
+                isInterval(session.getExercises().get(0).getRepetitions().get(settings.currentRepetition).getIntensity())) {
             speak.append(getString(R.string.voiceIntervalNumber,
                     settings.currentInterval,
                     settings.totalIntervals));
             speak.append(" ");
         }
 
-        speak.append(getIntensityText(((TrainingPlanRepetition) ((TrainingPlanExercise) session.getExercises().get(0)).getRepetitions().get(settings.currentRepetition)).getIntensity()));
+        speak.append(getIntensityText(session.getExercises().get(0).getRepetitions().get(settings.currentRepetition).getIntensity()));
         speak.append(". ");
 
-        speak.append(getDurationText(((TrainingPlanRepetition) ((TrainingPlanExercise) session.getExercises().get(0)).getRepetitions().get(settings.currentRepetition)).getDuration().intValue()));
+        speak.append(getDurationText(session.getExercises().get(0).getRepetitions().get(settings.currentRepetition).getDuration().intValue()));
         speak.append(". ");
 
         // Target pace is spoken only when the repetition has both a positive distance and a
         // positive duration, which keeps the pace division meaningful.
-        if(((TrainingPlanRepetition) ((TrainingPlanExercise) session.getExercises().get(0)).getRepetitions().get(settings.currentRepetition)).getDistance() != null &&
-                ((TrainingPlanRepetition) ((TrainingPlanExercise) session.getExercises().get(0)).getRepetitions().get(settings.currentRepetition)).getDistance() > 0 &&
-                ((TrainingPlanRepetition) ((TrainingPlanExercise) session.getExercises().get(0)).getRepetitions().get(settings.currentRepetition)).getDuration() != null &&
-                ((TrainingPlanRepetition) ((TrainingPlanExercise) session.getExercises().get(0)).getRepetitions().get(settings.currentRepetition)).getDuration() > 0 ) {
+        if(session.getExercises().get(0).getRepetitions().get(settings.currentRepetition).getDistance() != null &&
+                session.getExercises().get(0).getRepetitions().get(settings.currentRepetition).getDistance() > 0 &&
+                session.getExercises().get(0).getRepetitions().get(settings.currentRepetition).getDuration() != null &&
+                session.getExercises().get(0).getRepetitions().get(settings.currentRepetition).getDuration() > 0 ) {
             speak.append(getString(R.string.voiceIntervalTargetPace,
-                    getPaceTextFromDistanceAndDuration(((TrainingPlanRepetition) ((TrainingPlanExercise) session.getExercises().get(0)).getRepetitions().get(settings.currentRepetition)).getDistance(),
-                            ((TrainingPlanRepetition) ((TrainingPlanExercise) session.getExercises().get(0)).getRepetitions().get(settings.currentRepetition)).getDuration().intValue(),
+                    getPaceTextFromDistanceAndDuration(session.getExercises().get(0).getRepetitions().get(settings.currentRepetition).getDistance(),
+                            session.getExercises().get(0).getRepetitions().get(settings.currentRepetition).getDuration().intValue(),
                             useImperialDistance()))
             );
             speak.append(" ");
@@ -1457,7 +1456,7 @@ public class VoiceFeedbackManager {
         // DecimalFormat, which gives "1.26".
         int round = (int) Math.round(value * 100);
         int frac = round % 100;
-        int whole = (int) (round / 100);
+        int whole = round / 100;
 
         String wholeValueText = Integer.toString(whole);
 
@@ -1554,7 +1553,7 @@ public class VoiceFeedbackManager {
         // labels.
         int round = (int) Math.round(value * 100);
         int frac = round % 100;
-        int whole = (int) (round / 100);
+        int whole = round / 100;
 
         String wholeValueText = Integer.toString(whole);
 
@@ -2328,7 +2327,7 @@ public class VoiceFeedbackManager {
                             int totalIntervals = 0;
                             // Counts the interval repetitions of the first exercise to give the
                             // total used in "interval X of Y".
-                            for(TrainingPlanRepetition repetition : ((TrainingPlanExercise) session.getExercises().get(0)).getRepetitions()){
+                            for(TrainingPlanRepetition repetition : session.getExercises().get(0).getRepetitions()){
                                 if(isInterval(repetition.getIntensity()))
                                     totalIntervals++;
                             }
