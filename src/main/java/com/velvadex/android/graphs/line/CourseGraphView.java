@@ -107,7 +107,7 @@ public class CourseGraphView extends View
 	{
 		// The top inset reserves room for the first label plus its grid line, so getDisplayValues
 		// must be non-empty.
-		return (float)(getTextHeight(data.getDisplayValues().get(0)) + lineHeight);
+		return getTextHeight(data.getDisplayValues().get(0)) + lineHeight;
 	}
 
 	protected float getBottomInset()

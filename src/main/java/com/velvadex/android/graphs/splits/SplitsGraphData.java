@@ -134,7 +134,7 @@ public abstract class SplitsGraphData {
      */
     private void calculateMinMax() {
         maxValue = 0;
-        minValue = (float) points.get(0).getY();
+        minValue = points.get(0).getY();
 
         for (BarEntry entry : points) {
             float currentValue = entry.getY();
