@@ -325,7 +325,7 @@ public class GearSearchShoeFragment extends BaseFragment {
             }
 
             Holder holder = (Holder) v.getTag();
-            Gear gear = (Gear) getItem(position);
+            Gear gear = getItem(position);
 
             holder.brand.setText(gear.getBrand());
             holder.model.setText(gear.getModel());
