@@ -1,5 +1,6 @@
 package com.velvadex.android.gear;
 
+import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.Intent;
 import android.net.Uri;
@@ -641,7 +642,7 @@ public class GearEditFragment extends BaseFragment
                 // left unchanged, 0 add cancelled.
                 GearEditFragment.this.setResult(13);
             } else if(userGear == null){
-                GearEditFragment.this.setResult(0);
+                GearEditFragment.this.setResult(Activity.RESULT_CANCELED);
             }
             finish();
         }

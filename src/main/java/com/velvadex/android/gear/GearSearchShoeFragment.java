@@ -1,5 +1,6 @@
 package com.velvadex.android.gear;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -148,8 +149,8 @@ public class GearSearchShoeFragment extends BaseFragment {
         // 64259 must match the request code passed to show() in MyOnShoeClick. A result of 0
         // (Activity.RESULT_CANCELED) from the edit screen closes this screen with the same result.
         if(requestCode == 64259) {
-            if (resultCode == 0) {
-                setResult(0);
+            if (resultCode == Activity.RESULT_CANCELED) {
+                setResult(Activity.RESULT_CANCELED);
                 finish();
             }
         }

@@ -38,6 +38,7 @@ import com.velvadex.android.device.atlas.shoehome.AtlasShoeManagerImpl;
 import com.velvadex.android.premium.PremiumManager;
 import com.velvadex.android.support.ZendeskCreateTicketFragment;
 import com.ua.qualevel.control.shoehome.AtlasShoe;
+import com.ua.qualevel.ui.settings.AtlasDetailActivity;
 import com.ua.qualevel.ui.shoehome.AtlasShoeHomeActivity;
 import com.ua.zenvenix.EntityList;
 import com.ua.zenvenix.EntityListRef;
@@ -790,7 +791,7 @@ public class GearTrackerFragment extends BaseFragment
     {
         // Only result code 2002 from the shoe home screen leads to a support ticket. Any other
         // result is ignored.
-        if (resultCode == 2002)
+        if (resultCode == AtlasDetailActivity.ATLAS_DETAIL_SUPPORT_RESULT_CODE)
         {
             AtlasShoe atlasShoe = data.getExtras().getParcelable("atlasShoe");
 
