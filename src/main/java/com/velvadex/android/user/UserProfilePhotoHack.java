@@ -72,7 +72,7 @@ public class UserProfilePhotoHack {
 		@Override
 		protected ImageUrl onExecute(Void... params) {
 
-			SharedPreferences prefs = appContext.getSharedPreferences(USER_PROFILE_PHOTO_HACK, 0);
+			SharedPreferences prefs = appContext.getSharedPreferences(USER_PROFILE_PHOTO_HACK, Context.MODE_PRIVATE);
 			// The preferences are read inside onExecute, off the UI thread.
 			String timestamp = prefs.getString(PREF_CURRENT_PICTURE_PROFILE_LAST_SAVED, null);
 

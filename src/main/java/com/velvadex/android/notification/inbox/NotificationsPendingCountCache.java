@@ -34,7 +34,7 @@ public class NotificationsPendingCountCache {
     private SharedPreferences getSharedPrefs() {
         if (sharedPreferences == null) {
             // Mode 0 is Context.MODE_PRIVATE.
-            sharedPreferences = context.getSharedPreferences(PREF_NAME, 0);
+            sharedPreferences = context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
         }
         return sharedPreferences;
     }
