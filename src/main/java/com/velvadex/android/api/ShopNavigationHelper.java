@@ -57,7 +57,7 @@ public class ShopNavigationHelper
     private void goToGearUrl(String navDrawerUrl)
     {
         // Older devices with the shop app installed open the app instead of the browser
-        if (Build.VERSION.SDK_INT < 23 && packageFeatures.isShopAppInstalled())
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M && packageFeatures.isShopAppInstalled())
         {
             startShopApp();
         } else
