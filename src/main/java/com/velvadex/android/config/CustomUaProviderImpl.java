@@ -64,7 +64,7 @@ public class CustomUaProviderImpl extends UaProviderInternalImpl {
     private FeatureManager featureManager;
     private TosManager tosManager;
     private UserTosAcceptanceManager userTosAcceptanceManager;
-    private WorkoutRatingManger workoutRatingManger;
+    private WorkoutRatingManger workoutRatingManager;
     private EmailMarketingManager emailMarketingManager;
 
     private EventBus eventBus;
@@ -170,13 +170,13 @@ public class CustomUaProviderImpl extends UaProviderInternalImpl {
 
     @Override
     public WorkoutRatingManger getWorkoutRatingManager() {
-        if (workoutRatingManger == null) {
+        if (workoutRatingManager == null) {
             // This cast is to the UrlBuilderInternal interface, while the other services cast to
             // the concrete UrlBuilderInternalImpl.
             WorkoutRatingService service = new WorkoutRatingService(okHttpClient, getAuthenticationManager(), (UrlBuilderInternal) getUrlBuilder(), new WorkoutRatingJsonParser(), new WorkoutRatingJsonWriter());
             // This manager takes no cache settings, so every request goes through the service.
-            workoutRatingManger = new WorkoutRatingMangerImpl(service, getExecutionService());
+            workoutRatingManager = new WorkoutRatingMangerImpl(service, getExecutionService());
         }
-        return workoutRatingManger;
+        return workoutRatingManager;
     }
 }
