@@ -89,10 +89,10 @@ public class AnalyticsToolView extends RelativeLayout {
 		lp.bottomMargin = getResources().getDimensionPixelOffset(R.dimen.fragment_margin);
 		// Rebuilds every row on each call, so repeated calls do not stack duplicates.
 		logs.removeAllViews();
-		for (String str : items) {
+		for (String item : items) {
 			TextView textView = new TextView(getContext());
 			textView.setLayoutParams(lp);
-			textView.setText(str);
+			textView.setText(item);
 			textView.setTextColor(getResources().getColor(R.color.white));
 			logs.addView(textView);
 		}
@@ -106,7 +106,7 @@ public class AnalyticsToolView extends RelativeLayout {
 		return this;
 	}
 
-	public AnalyticsToolView snackbar(String str, final OnClickListener onClickListener) {
+	public AnalyticsToolView snackbar(String text, final OnClickListener onClickListener) {
 		// Hides the overlay and keeps only one snackbar, dismissing a visible one before showing
 		// the new one. With a null listener there is no "View" action.
 		hide();
@@ -114,7 +114,7 @@ public class AnalyticsToolView extends RelativeLayout {
 		if (snackbar != null && snackbar.isShown()) {
 			snackbar.dismiss();
 		}
-		snackbar = Snackbar.make(this, str, Snackbar.LENGTH_LONG);
+		snackbar = Snackbar.make(this, text, Snackbar.LENGTH_LONG);
 		if (onClickListener != null) {
 			snackbar.setAction("View", onClickListener);
 		}

@@ -653,12 +653,12 @@ public class WearRemoteControlHostService extends WearableListenerService
 		{
 			// Stays null when the client has already been cleared in onDestroy. onPostExecute then
 			// does nothing, rather than releasing a second time.
-			Boolean b = null;
+			Boolean hasConnectedNodes = null;
 			if (googleApiClient != null) {
 				NodeApi.GetConnectedNodesResult nodes = Wearable.NodeApi.getConnectedNodes(googleApiClient).await(1000, TimeUnit.MILLISECONDS);
-				b = (nodes.getNodes() != null && !nodes.getNodes().isEmpty());
+				hasConnectedNodes = (nodes.getNodes() != null && !nodes.getNodes().isEmpty());
 			}
-			return b;
+			return hasConnectedNodes;
 		}
 
 		@Override
