@@ -22,6 +22,7 @@ import com.velvadex.android.device.atlas.AtlasZendeskInfo;
 import com.velvadex.android.support.ZendeskCreateTicketFragment;
 import com.velvadex.android.ui.widget.TextView;
 import com.ua.qualevel.control.shoehome.AtlasShoe;
+import com.ua.qualevel.ui.settings.AtlasDetailActivity;
 import com.ua.zenvenix.activitytype.ActivityType;
 
 import javax.inject.Inject;
@@ -187,7 +188,7 @@ public class RecordSettingsFragment extends BaseFragment {
      * Only result code 2002 carries shoe data; other codes under request 1001 are ignored.
      */
     private void onShoeHomeSupportRequest(int resultCode, Intent data) {
-        if (resultCode == 2002) {
+        if (resultCode == AtlasDetailActivity.ATLAS_DETAIL_SUPPORT_RESULT_CODE) {
             // getExtras() is dereferenced directly, so a 2002 result is expected to carry an
             // Intent with extras.
             AtlasShoe atlasShoe = data.getExtras().getParcelable("atlasShoe");

@@ -262,7 +262,7 @@ public class AtlasShoeHomeActivity extends AppCompatActivity implements AtlasSho
                 // The shoe list is reloaded with the returned shoe's gear id as the selection.
                 presenter.onLoad(retiredShoe.getUserGearId());
                 break;
-            case 2002:
+            case AtlasDetailActivity.ATLAS_DETAIL_SUPPORT_RESULT_CODE:
                 // Result 2002 is passed up together with its data, while result 100 is passed up
                 // without data. In both cases this screen closes.
                 setResult(resultCode, data);

@@ -70,6 +70,7 @@ import com.ua.qualevel.control.shoehome.AtlasShoeManager;
 import com.ua.qualevel.core.analytics.AtlasAnalyticsUtil;
 import com.ua.qualevel.ui.oobe.AtlasUpsellActivity;
 import com.ua.qualevel.ui.shoehome.AtlasShoeHomeActivity;
+import com.ua.qualevel.ui.settings.AtlasDetailActivity;
 import com.ua.dalnelia.ble.BleUtil;
 import com.ua.zenvenix.activitytype.ActivityType;
 import com.ua.zenvenix.route.RouteRef;
@@ -687,7 +688,7 @@ public class RecordFragment extends BaseFragment {
      */
     private void onShoeHomeSupportRequest(int resultCode, Intent data) {
         switch (resultCode){
-            case 2002: // report a problem with a shoe
+            case AtlasDetailActivity.ATLAS_DETAIL_SUPPORT_RESULT_CODE: // report a problem with a shoe
                 // Opens a support ticket only when the shoe and its device are present. Otherwise
                 // the problem is logged and nothing is shown.
                 AtlasShoe shoe = data.getExtras().getParcelable("atlasShoe");
