@@ -9,7 +9,6 @@ import android.support.v7.widget.RecyclerView;
 import com.velvadex.android.R;
 import com.velvadex.android.StartedApp;
 import com.velvadex.android.activity.settings.SettingsFragment;
-import com.velvadex.android.activity.workout.WorkoutEditFragment;
 import com.velvadex.android.activity.workout.WorkoutLog;
 import com.velvadex.android.dal.workouts.pending.PendingWorkoutManager;
 import com.velvadex.android.sync.PendingWorkoutBroadcastReceiver;
@@ -38,9 +37,7 @@ public class PendingWorkoutsJobTest {
     @Test
     public void aWorkoutSavedWhileTheServerRefusesWaitsThenUploads() throws Exception {
         StartedApp app = StartedApp.bootSignedUp();
-        app.openFromDrawer(R.string.logWorkoutNav);
-        app.waitForFragment(WorkoutEditFragment.class);
-        app.waitUntil("the new workout's form", () -> WorkoutLog.field(app, R.string.distance) != null);
+        WorkoutLog.openNewFromDrawer(app);
         WorkoutLog.setDuration(app, 40);
         WorkoutLog.type(app, R.string.distance, "4");
         WorkoutLog.type(app, R.string.calories, "350");

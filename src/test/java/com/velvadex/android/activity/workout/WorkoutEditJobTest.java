@@ -35,9 +35,7 @@ public class WorkoutEditJobTest {
     @Test
     public void logAWorkoutByHandThenEditIt() throws Exception {
         StartedApp app = StartedApp.bootSignedUp();
-        app.openFromDrawer(R.string.logWorkoutNav);
-        app.waitForFragment(WorkoutEditFragment.class);
-        app.waitUntil("the new workout's form", () -> WorkoutLog.field(app, R.string.distance) != null);
+        WorkoutLog.openNewFromDrawer(app);
 
         WorkoutLog.chooseActivityType(app, "Walk");
 
@@ -120,9 +118,7 @@ public class WorkoutEditJobTest {
         app.server.store.get("user", userId).addProperty("display_measurement_system", "metric");
         app.logIn(email, StartedApp.PASSWORD);
         app.waitForFragment(RecordFragment.class);
-        app.openFromDrawer(R.string.logWorkoutNav);
-        app.waitForFragment(WorkoutEditFragment.class);
-        app.waitUntil("the new workout's form", () -> WorkoutLog.field(app, R.string.distance) != null);
+        WorkoutLog.openNewFromDrawer(app);
 
         WorkoutLog.setDuration(app, 30);
         WorkoutLog.type(app, R.string.distance, "5");

@@ -34,14 +34,19 @@ public final class WorkoutLog {
      */
     public static JsonObject logRun(StartedApp app, int minutes, String kilometers) {
         int before = app.server.store.find("workout", w -> true).size();
-        app.openFromDrawer(R.string.logWorkoutNav);
-        app.waitForFragment(WorkoutEditFragment.class);
-        app.waitUntil("the new workout's form", () -> field(app, R.string.distance) != null);
+        openNewFromDrawer(app);
         setDuration(app, minutes);
         type(app, R.string.distance, kilometers);
         type(app, R.string.calories, "300");
         save(app);
         return uploaded(app, before);
+    }
+
+    /** Opens a new workout's form from the drawer's "log workout" and waits until it shows. */
+    public static void openNewFromDrawer(StartedApp app) {
+        app.openFromDrawer(R.string.logWorkoutNav);
+        app.waitForFragment(WorkoutEditFragment.class);
+        app.waitUntil("the new workout's form", () -> field(app, R.string.distance) != null);
     }
 
     /**
