@@ -7,18 +7,24 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import com.ua.dalnelia.ble.feature.fota.FotaFileUtil;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import java.io.ByteArrayInputStream;
+import java.io.File;
+import java.io.IOException;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
+import java.nio.file.Files;
 
 /**
  * Firmware image parsing: the 20 byte little-endian container header, the walk over containers
- * aligned on 8 bytes with the signature container picked out, and the validity check of the image.
+ * aligned on 8 bytes with the signature container picked out, and the validity check of the image;
+ * and an image file loaded whole for an update.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
@@ -88,5 +94,14 @@ public class ContainerParserTest {
         // A declared size past the end of the data is not parsed.
         byte[] truncated = container(SIGNATURE, 40, (byte) 4, (byte) 1);
         assertNull(ContainerParser.parseDataContainerFromData(java.util.Arrays.copyOf(truncated, 30)));
+    }
+
+    @Test
+    public void firmwareFileIsLoadedWhole() throws IOException {
+        File file = File.createTempFile("firmware", ".bin");
+        file.deleteOnExit();
+        byte[] image = container(SIGNATURE, 200, (byte) 4, (byte) 1);
+        Files.write(file.toPath(), image);
+        assertArrayEquals(image, FotaFileUtil.getFirmware(file.getPath()));
     }
 }

@@ -3,6 +3,7 @@ package com.ua.dalnelia.ble.feature.fota;
 import com.ua.dalnelia.DeviceLog;
 
 import java.io.BufferedInputStream;
+import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.IOException;
@@ -40,8 +41,7 @@ public class FotaFileUtil {
     }
 
     /**
-     * Always returns a fixed 138 KiB (141312-byte) buffer; a shorter file leaves the rest zero and
-     * a longer one is cut off.
+     * Returns the whole file, sized to the file's length.
      */
     public static byte[] getFirmware(String zipFileLocation) throws IOException {
         FileInputStream fileInputStream = null;
@@ -50,7 +50,7 @@ public class FotaFileUtil {
             fileInputStream = new FileInputStream(zipFileLocation);
             BufferedInputStream bufferedInputStream = new BufferedInputStream(fileInputStream);
 
-            byteArray = new byte[138 * 1024];
+            byteArray = new byte[(int) new File(zipFileLocation).length()];
             bufferedInputStream.read(byteArray);
 
         } catch (FileNotFoundException e) {
