@@ -8,9 +8,11 @@ import static org.junit.Assert.assertTrue;
 
 import com.ua.dalnelia.ble.feature.heartrate.BleHeartRateUtil;
 import com.ua.dalnelia.ble.feature.running.characteristic.BleRscMeasurement;
+import com.ua.dalnelia.ble.feature.weightscale.BleWeightScaleUtil;
 import com.ua.dalnelia.ble.spec.CharacteristicSpec;
 import com.ua.dalnelia.core.features.heartrate.HeartRateMeasurement;
 import com.ua.dalnelia.core.features.running.RscMeasurement;
+import com.ua.dalnelia.core.features.weightscale.WeightScaleFeature;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,7 +23,8 @@ import java.util.UUID;
 
 /**
  * Parsing of the Heart Rate Measurement and RSC Measurement characteristics: the flags decide the
- * width of the heart rate and which optional fields follow, in order.
+ * width of the heart rate and which optional fields follow, in order; and the weight scale feature's
+ * notification and indication bits.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
@@ -88,5 +91,12 @@ public class MeasurementParsingTest {
 
         // Flags announce a distance the data does not hold.
         assertNull(BleRscMeasurement.getRscMeasurementFromData(new byte[]{0x02, 0x00, 0x01, 90}));
+    }
+
+    @Test
+    public void weightScaleFeatureTellsNotificationsFromIndications() {
+        WeightScaleFeature feature = BleWeightScaleUtil.getScaleFeatureFromData(new byte[]{0x01, 0x00, 0x00, 0x00});
+        assertTrue(feature.getNotificationsEnabled());
+        assertFalse(feature.getIndicationsEnabled());
     }
 }
