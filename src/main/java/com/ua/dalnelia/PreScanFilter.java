@@ -22,24 +22,23 @@ public class PreScanFilter {
         return serviceUuids;
     }
 
-    public ScanFilter toScanFilter() {
-        ScanFilter scanFilter;
+    public List<ScanFilter> toScanFilters() {
+        List<ScanFilter> scanFilters;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            ScanFilter.Builder builder = new ScanFilter.Builder();
-            // ScanFilter.Builder keeps a single service UUID, so each call overwrites the last and
-            // only the final UUID filters the scan.
+            scanFilters = new ArrayList<>();
+            // A ScanFilter keeps a single service UUID and a scan reports what any of its filters
+            // matches, so each UUID gets a filter of its own.
             for (UUID uuid : serviceUuids) {
                 ParcelUuid parcelUuid = new ParcelUuid(uuid);
-                builder.setServiceUuid(parcelUuid);
+                scanFilters.add(new ScanFilter.Builder().setServiceUuid(parcelUuid).build());
             }
-            scanFilter = builder.build();
         } else {
             DeviceLog.error("This method should be called on API 21 and above. " +
                     "For anything below 21 please use getServiceUuids()");
             // Below API 21 this returns null; callers there must use getServiceUuids().
-            scanFilter = null;
+            scanFilters = null;
         }
-        return scanFilter;
+        return scanFilters;
     }
 
 

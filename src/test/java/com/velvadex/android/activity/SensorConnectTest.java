@@ -1,10 +1,15 @@
 package com.velvadex.android.activity;
 
 import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.le.ScanFilter;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.widget.Button;
 
+import com.ua.dalnelia.PreScanFilter;
+import com.ua.dalnelia.ScanPower;
+import com.ua.dalnelia.ble.scan.LollipopBleScan;
+import com.ua.dalnelia.ble.spec.ServiceSpec;
 import com.velvadex.android.R;
 import com.velvadex.android.StartedApp;
 import com.velvadex.android.activity.device.DeviceScreens;
@@ -12,17 +17,24 @@ import com.velvadex.android.activity.device.DeviceScreens;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.UUID;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 /**
  * Sensors from the connections hub: a Bluetooth heart rate search with no sensor around, and an
- * ANT+ search that the ANT+ stand-in ends with "not installed".
+ * ANT+ search that the ANT+ stand-in ends with "not installed"; a scan pre-filtered to two
+ * services looks for either.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -54,5 +66,22 @@ public class SensorConnectTest {
         app.waitUntil("the search ended", () -> app.app.getString(R.string.antServiceRequired).equals(ShadowToast.getTextOfLatestToast()));
         app.waitUntil("connect again", () -> ((Button) app.view(R.id.btnConnectSensorConnect)).isShown());
         app.shot("sensor_ant_not_installed");
+    }
+
+    @Test
+    public void aScanForTwoServicesLooksForEither() {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        Shadows.shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
+        BluetoothAdapter.getDefaultAdapter().enable();
+        PreScanFilter preScanFilter = new PreScanFilter.Builder()
+                .addServiceUuid(ServiceSpec.HEART_RATE.uuid)
+                .addServiceUuid(ServiceSpec.RUNNING_SPEED_AND_CADENCE.uuid)
+                .build();
+        new LollipopBleScan(app).startBleScan(app, ScanPower.BALANCED_POWER, preScanFilter);
+        List<UUID> services = new ArrayList<>();
+        for (ScanFilter filter : Shadows.shadowOf(BluetoothAdapter.getDefaultAdapter().getBluetoothLeScanner()).getActiveScans().get(0).scanFilters()) {
+            services.add(filter.getServiceUuid().getUuid());
+        }
+        assertEquals(Arrays.asList(ServiceSpec.HEART_RATE.uuid, ServiceSpec.RUNNING_SPEED_AND_CADENCE.uuid), services);
     }
 }

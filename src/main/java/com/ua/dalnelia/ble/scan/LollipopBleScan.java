@@ -79,8 +79,7 @@ public class LollipopBleScan extends BleScan {
             List<ScanFilter> scanFilters = new ArrayList<ScanFilter>();
 
             if(preScanFilter != null){
-                ScanFilter scanFilter = preScanFilter.toScanFilter();
-                scanFilters.add(scanFilter);
+                scanFilters.addAll(preScanFilter.toScanFilters());
             }
 
             bluetoothAdapter.getBluetoothLeScanner().startScan(scanFilters, scanSettings, mScanCallBack);
