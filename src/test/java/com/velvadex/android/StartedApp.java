@@ -624,6 +624,17 @@ public final class StartedApp {
         idle();
     }
 
+    /**
+     * Turns the phone through a configuration change, as Android does: an activity whose manifest
+     * entry takes the change itself (configChanges) is kept and told of it, any other is made again.
+     */
+    public void turn() {
+        boolean land = activity().getResources().getConfiguration().orientation == android.content.res.Configuration.ORIENTATION_LANDSCAPE;
+        RuntimeEnvironment.setQualifiers(land ? "+port" : "+land");
+        top().controller.configurationChange().visible();
+        idle();
+    }
+
     // == services =================================================================================
 
     /** The started services that {@link #runServices} was not asked to run. */

@@ -32,12 +32,14 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.experimental.LazyApplication;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 /**
  * The shoe set-up after a shoe is found (no shoe is here: the test puts the found shoe where the
  * set-up's scan puts it and opens the found screen as the scan does): model, name, the gear the
  * app makes for it on the stand-in, the end of the set-up and its education pages; and a shoe
- * whose firmware is behind, whose update fails on the placeholder firmware image.
+ * whose firmware is behind, whose update fails on the placeholder firmware image, and goes on when
+ * the phone is turned.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -108,6 +110,23 @@ public class AtlasSetUpTest {
         // not on OTP firmware, the shoe's IRAM is reset first; with no shoe connected there is no
         // device info feature to reset it with, and the failure shows instead of a stuck progress
         app.waitUntil("the update failed", () -> app.shows(app.app.getString(R.string.ua_devices_atlas_oobe_try_again)));
+    }
+
+    @Test
+    public void turningThePhoneDuringAnUpdateKeepsIt() throws Exception {
+        StartedApp app = DeviceScreens.bootSignedUpWithBluetooth();
+        openSetUp(app);
+        found(app, new AtlasV2Module(app.app), "UA Footpod 0791", "00:11:22:33:AA:05", "AT2-000791", "1.0.10-otp");
+        app.activity().startActivityForResult(new Intent(app.activity(), AtlasV2ShoeFoundActivity.class), 7777);
+        app.waitUntil("the found shoe", () -> app.activity() instanceof AtlasV2ShoeFoundActivity);
+        app.clickText(app.app.getString(R.string.ua_devices_atlas_oobe_continue));
+        app.waitUntil("the update offered", () -> app.activity() instanceof AtlasFirmwareActivity);
+        app.click(R.id.atlas_oobe_firmware_continue_button);
+        BluetoothDevice shoe = BluetoothAdapter.getDefaultAdapter().getRemoteDevice("00:11:22:33:AA:05");
+        app.waitUntil("the phone asked to connect", () -> Shadows.shadowOf(shoe).getBluetoothGatts().size() > 0);
+        app.turn();
+        // the update goes on: the offer to start it is not shown again
+        assertFalse(app.activity().findViewById(R.id.atlas_oobe_firmware_continue_button).isShown());
     }
 
     /** The set-up opened from manual pairing, as the shoe connect screens open it. */
