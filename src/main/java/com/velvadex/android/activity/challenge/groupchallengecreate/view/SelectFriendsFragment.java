@@ -82,8 +82,9 @@ public class SelectFriendsFragment extends BaseSelectFriendsFragment {
         // saved first fetch had not finished, so restored rows are not loaded twice.
         if (savedInstanceState != null) {
             adapter.onRestoreInstanceState(PREFIX_ENTITY_LISTS, savedInstanceState);
+            isFirstListFetched = savedInstanceState.getBoolean(ARG_FIRST_LIST_FETCHED);
 
-            if (!savedInstanceState.getBoolean(ARG_FIRST_LIST_FETCHED)) {
+            if (!isFirstListFetched) {
                 loadPage();
             }
         } else {
