@@ -135,7 +135,12 @@ public class ChallengeFriendSelectionFragment extends BaseFragment implements Ba
         doneButton = (Button) view.findViewById(R.id.buttonDone);
         layoutButton = view.findViewById(R.id.buttonLayout);
         doneButton.setOnClickListener(new MyOnButtonClickListener());
-        setupFragment();
+        // The friend list is only added on first creation, because the child fragment manager
+        // restores it after recreation.
+        if (savedInstanceState == null)
+        {
+            setupFragment();
+        }
         updateRemainingText();
         // Group mode only. This relabels the button and copies the group into the model, which
         // also starts loading existing members and invites. Until that load ends, the remaining

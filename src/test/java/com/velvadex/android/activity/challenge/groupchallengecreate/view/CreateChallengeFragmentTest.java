@@ -16,6 +16,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Calendar;
+import java.util.Collections;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -87,5 +88,22 @@ public class CreateChallengeFragmentTest {
         f.join(f.friend, id);
         assertEquals(2, f.as(f.friend, "GET", "/v7.2/group/" + id + "/", null).get("member_count").getAsInt());
         assertNull(f.app.server.store.findOne("group_invite", invite -> id.equals(Hal.linkId(invite, "group"))));
+    }
+
+    @Test
+    public void theTurnedFriendPickerListsEachFriendOnce() throws Exception {
+        Friends f = Friends.boot();
+        f.app.openDeepLink("mmapps://friend_challenge/create?data_type_field=sessions_sum");
+        f.app.waitForFragment(CreateChallengeFragment.class);
+        f.app.click(R.id.challengeInvitesLayout);
+        f.app.waitForFragment(ChallengeFriendSelectionFragment.class);
+        f.app.waitUntil("the friends", () -> f.app.shows("Fran Friend"));
+
+        // the phone turned: the picker is made again from its saved state, with its one list
+        f.app.rotate();
+        f.app.waitForFragment(ChallengeFriendSelectionFragment.class);
+        f.app.waitUntil("the friends", () -> f.app.shows("Fran Friend"));
+        f.app.shot("challenge_friends_turned");
+        assertEquals(1, Collections.frequency(f.app.texts(), "Fran Friend"));
     }
 }
