@@ -330,7 +330,7 @@ public class SelectFriendsFragment extends BaseSelectFriendsFragment {
                 String userId = friendshipEntityList.get(i).getFromUserEntityRef().getId();
 
                 for (User user : users) {
-                    if (user.getId().equals(userId)) {
+                    if (user != null && user.getId().equals(userId)) {
                         found = true;
                         break;
                     }
@@ -467,8 +467,12 @@ public class SelectFriendsFragment extends BaseSelectFriendsFragment {
                     if (holder != null) {
                         holder.bind(user, getModel());
                     }
-                    // The fetched user replaces the entry at its unfiltered index; in filter mode
-                    // the friendship is re-checked against the current query.
+                    // The fetched user replaces the entry at its unfiltered index, the list first
+                    // grown with empty entries up to it when it is shorter; in filter mode the
+                    // friendship is re-checked against the current query.
+                    while (users.size() <= position) {
+                        users.add(null);
+                    }
                     users.set(position, user);
                     if (filter) {
                         filterItem(friendship);
