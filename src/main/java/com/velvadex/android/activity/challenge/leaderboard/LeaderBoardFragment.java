@@ -188,7 +188,8 @@ public class LeaderBoardFragment extends BaseFragment
      */
     private boolean shouldToolbarBeScrollable(int position)
     {
-        return position == 0 && ((LeaderBoardListFragment) leaderBoardTabAdapter.getItem(0)).isScrollable();
+        // instantiateItem hands back the leaderboard page the manager already holds.
+        return position == 0 && ((LeaderBoardListFragment) leaderBoardTabAdapter.instantiateItem(viewPager, 0)).isScrollable();
     }
 
 

@@ -1,11 +1,14 @@
 package com.velvadex.android.activity.challenge.leaderboard;
 
+import android.support.design.widget.AppBarLayout;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
 import com.velvadex.android.R;
+import com.velvadex.android.StartedApp;
 import com.velvadex.android.activity.challenge.Friends;
 
 import org.junit.Test;
@@ -60,6 +63,32 @@ public class LeaderBoardFragmentTest {
                 ((TextView) f.app.view(R.id.details_text)).getText().toString());
         f.app.shot("leaderboard_rules");
         assertTrue("a member who does not own it may leave", f.app.shows(f.app.app.getString(R.string.leave_challenge)));
+    }
+
+    @Test
+    public void aLongLeaderboardLetsTheToolbarScrollAgainAfterTheRules() throws Exception {
+        Friends f = Friends.boot();
+        String group = f.group(f.friend, "Long Run Club", "sessions_distance_sum", "16");
+        f.invite(f.friend, group, f.me);
+        f.join(f.me, group);
+        for (int i = 0; i < 12; i++) {
+            f.join(f.app.server.signUp(StartedApp.newEmail(), StartedApp.PASSWORD, "Member", "No" + i), group);
+        }
+
+        f.app.openDeepLink("mmapps://friend_challenge/details?id=" + group);
+        f.app.waitForFragment(LeaderBoardFragment.class);
+        RecyclerView board = f.app.view(R.id.leader_board_list);
+        f.app.waitUntil("the ranks", () -> board.isShown() && board.getAdapter().getItemCount() == 15);
+
+        // to the rules and back: the long leaderboard lets the toolbar scroll again
+        ViewPager pager = f.app.view(R.id.pager);
+        pager.setCurrentItem(1);
+        f.app.idle();
+        pager.setCurrentItem(0);
+        f.app.idle();
+        View toolbar = f.app.view(R.id.collapsing_toolbar);
+        assertTrue((((AppBarLayout.LayoutParams) toolbar.getLayoutParams()).getScrollFlags()
+                & AppBarLayout.LayoutParams.SCROLL_FLAG_SCROLL) != 0);
     }
 
     private static String name(Friends f, RecyclerView board, int position) {
