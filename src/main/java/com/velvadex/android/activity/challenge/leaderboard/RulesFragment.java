@@ -278,6 +278,11 @@ public class RulesFragment extends BaseFragment {
 
         @Override
         public void onFetched(ActivityType result, UaException e) {
+            if (!isAdded()) {
+                // The fetch may return after the user has left the rules, when getString can no
+                // longer be used.
+                return;
+            }
             // On success the fetched type switches the texts to the activity-specific variants; on
             // failure a no-connection message replaces the rules.
             if (e == null) {
