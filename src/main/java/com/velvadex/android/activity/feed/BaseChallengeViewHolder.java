@@ -200,8 +200,8 @@ public class BaseChallengeViewHolder extends FeedItemViewHolder
     }
 
     /**
-     * Returns an empty string for an unknown field id; activityType only chooses between the "with
-     * activity" and plain wording.
+     * Returns an empty string for an unknown field id; a non-null activityType gives the "with
+     * activity" wording with its name, a null one the plain wording.
      */
     protected String buildChallengeDescription(String dataFieldId, ActivityType activityType)
     {
@@ -212,9 +212,7 @@ public class BaseChallengeViewHolder extends FeedItemViewHolder
         {
             if(activityType != null)
             {
-                // metric is still empty here, so the format argument passed is an empty string
-                // rather than the activity name.
-                metric = context.getString(R.string.challengeMostStepsWithActivity, metric).toUpperCase();
+                metric = context.getString(R.string.challengeMostStepsWithActivity, activityTypeManagerHelper.getNameLocale(activityType)).toUpperCase();
             }
             else
             {
@@ -225,7 +223,7 @@ public class BaseChallengeViewHolder extends FeedItemViewHolder
         {
             if(activityType != null)
             {
-                metric = context.getString(R.string.challengeMostCaloriesWithActivity, metric).toUpperCase();
+                metric = context.getString(R.string.challengeMostCaloriesWithActivity, activityTypeManagerHelper.getNameLocale(activityType)).toUpperCase();
             }
             else
             {
@@ -236,7 +234,7 @@ public class BaseChallengeViewHolder extends FeedItemViewHolder
         {
             if(activityType != null)
             {
-                metric = context.getString(R.string.challengeMostWorkoutTimeWithActivity, metric).toUpperCase();
+                metric = context.getString(R.string.challengeMostWorkoutTimeWithActivity, activityTypeManagerHelper.getNameLocale(activityType)).toUpperCase();
             }
             else
             {
@@ -247,7 +245,7 @@ public class BaseChallengeViewHolder extends FeedItemViewHolder
         {
             if(activityType != null)
             {
-                metric = context.getString(R.string.challengeMostDistanceWithActivity, metric).toUpperCase();
+                metric = context.getString(R.string.challengeMostDistanceWithActivity, activityTypeManagerHelper.getNameLocale(activityType)).toUpperCase();
             }
             else
             {
@@ -258,7 +256,7 @@ public class BaseChallengeViewHolder extends FeedItemViewHolder
         {
             if(activityType != null)
             {
-                metric = context.getString(R.string.challengeMostWorkoutsWithActivity, metric).toUpperCase();
+                metric = context.getString(R.string.challengeMostWorkoutsWithActivity, activityTypeManagerHelper.getNameLocale(activityType)).toUpperCase();
             }
             else
             {

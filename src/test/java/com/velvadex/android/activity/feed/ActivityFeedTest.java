@@ -4,16 +4,24 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.FrameLayout;
 
 import com.velvadex.android.R;
 import com.velvadex.android.StartedApp;
 import com.velvadex.android.activity.social.LikeSummaryFragment;
+import com.velvadex.android.dal.workouts.pending.ActivityTypeManagerHelper;
+import com.ua.zenvenix.activitytype.ActivityType;
+import com.ua.zenvenix.activitytype.ActivityTypeParser;
+import com.ua.zenvenix.datapoint.BaseDataTypes;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.GraphicsMode;
+
+import java.io.ByteArrayInputStream;
+import java.nio.charset.StandardCharsets;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -99,6 +107,17 @@ public class ActivityFeedTest {
         feed.reload();
         SocialSteps.feedRow(app, "Tempo run tomorrow");
         assertEquals("the first story listed once", 1, count(list, post));
+    }
+
+    @Test
+    public void aSuggestedChallengeOfOneActivityNamesItInItsTitle() throws Exception {
+        StartedApp app = StartedApp.boot();
+        SuggestedChallengeItem.ViewHolder holder = new SuggestedChallengeItem.ViewHolder(
+                new FrameLayout(app.activity()), new ActivityTypeManagerHelper(app.app, null, null));
+        ActivityType run = new ActivityTypeParser().parse(new ByteArrayInputStream(("{\"id\":\"16\",\"name\":\"Run\","
+                + "\"_links\":{\"self\":[{\"href\":\"/v7.2/activity_type/16/\",\"id\":\"16\"}]}}").getBytes(StandardCharsets.UTF_8)));
+        assertEquals(app.app.getString(R.string.challengeMostDistanceWithActivity, "Run").toUpperCase(),
+                holder.buildChallengeDescription(BaseDataTypes.FIELD_SESSIONS_DISTANCE_SUM.getId(), run));
     }
 
     private static int count(RecyclerView list, String storyId) {
