@@ -166,8 +166,8 @@ public class WorkoutsTabController extends BaseTabController {
 
     private class MyOnRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
         @Override public void onRefresh() {
-            // The list is disabled during a pull refresh and enabled again only when a non-empty
-            // page arrives while the layout is still refreshing.
+            // The list is disabled during a pull refresh and enabled again when the fetch answers
+            // while the layout is still refreshing.
             workoutsTabView.getWorkoutsList().setEnabled(false);
             workoutsAdapter.clear();
             loadFirstPage();
@@ -397,8 +397,6 @@ public class WorkoutsTabController extends BaseTabController {
         public void onFetched(EntityList<Workout> workouts, UaException exception) {
             if (exception == null) {
                 firstPageLoaded=true;
-                // An empty page never clears the swipe indicator or enables the list again, so
-                // after a refresh that finds nothing the indicator keeps spinning.
                 if(workouts.isEmpty()){
                     workoutsTabView.getEmptyView().hideImage();
                     workoutsTabView.getEmptyView().configureText(R.string.no_workouts, R.string.start_right_now);
@@ -410,10 +408,6 @@ public class WorkoutsTabController extends BaseTabController {
                     // Clearing after addAll drops selections that pointed at rows from the old
                     // list.
                     workoutsAdapter.clearSelectedWorkouts();
-                    if(workoutsTabView.getSwipeRereshLayout().isRefreshing()){
-                        workoutsTabView.getSwipeRereshLayout().setRefreshing(false);
-                        workoutsTabView.getWorkoutsList().setEnabled(true);
-                    }
                 }
             } else {
                 // Only a lost connection shows the empty view. Other errors leave whatever view
@@ -423,6 +417,10 @@ public class WorkoutsTabController extends BaseTabController {
                     workoutsTabView.getEmptyView().showNoConnectionMessage();
                 }
                 uaExceptionHandler.handleException("Failed to fetch workouts.", exception);
+            }
+            if(workoutsTabView.getSwipeRereshLayout().isRefreshing()){
+                workoutsTabView.getSwipeRereshLayout().setRefreshing(false);
+                workoutsTabView.getWorkoutsList().setEnabled(true);
             }
             // Progress is cleared on every path, so the list is visible again even after an error.
             setInProgress(false);

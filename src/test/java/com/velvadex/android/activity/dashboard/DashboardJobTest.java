@@ -1,7 +1,10 @@
 package com.velvadex.android.activity.dashboard;
 
 import android.content.DialogInterface;
+import android.os.SystemClock;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 
 import com.google.gson.JsonObject;
@@ -15,6 +18,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+
+import java.lang.reflect.Method;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -84,6 +89,40 @@ public class DashboardJobTest {
         app.waitUntil("the list emptied", () -> list.getAdapter().getItemCount() == 0 && app.shows(app.app.getString(R.string.no_workouts)));
         assertNull(app.server.store.get("workout", logged.get("id").getAsString()));
         app.shot("workout-list-deleted");
+    }
+
+    @Test
+    public void aPullOnTheEmptyListEndsWhenTheEmptyPageComes() throws Exception {
+        StartedApp app = StartedApp.bootSignedUp();
+
+        app.openFromDrawer(R.string.workouts);
+        app.waitForFragment(DashboardFragment.class);
+        app.waitUntil("the empty list", () -> app.shows(app.app.getString(R.string.no_workouts)));
+        SwipeRefreshLayout layout = app.view(R.id.training_workouts_refresh_layout);
+        pull(layout);
+
+        app.waitUntil("the refresh ended", () -> !layout.isRefreshing()
+                && app.activity().findViewById(R.id.training_workouts_list).isEnabled());
+    }
+
+    /** A user's pull down on the list, far enough to refresh. */
+    private static void pull(SwipeRefreshLayout layout) throws ReflectiveOperationException {
+        long time = SystemClock.uptimeMillis();
+        float x = layout.getWidth() / 2f;
+        layout.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, 10, 0));
+        for (int step = 1; step <= 10; step++) {
+            layout.dispatchTouchEvent(MotionEvent.obtain(time, time + step * 10, MotionEvent.ACTION_MOVE, x, 10 + step * 60, 0));
+        }
+        layout.dispatchTouchEvent(MotionEvent.obtain(time, time + 120, MotionEvent.ACTION_UP, x, 610, 0));
+        // the spinner settles by a view animation, which ends only in a drawn frame; end it
+        for (int i = 0; i < layout.getChildCount(); i++) {
+            View spinner = layout.getChildAt(i);
+            if (spinner.getAnimation() != null) {
+                Method end = View.class.getDeclaredMethod("onAnimationEnd");
+                end.setAccessible(true);
+                end.invoke(spinner);
+            }
+        }
     }
 
     private static String firstTitle(RecyclerView list) {
