@@ -1,6 +1,9 @@
 package com.velvadex.android.activity.dashboard;
 
 import android.content.DialogInterface;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.os.SystemClock;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
@@ -10,6 +13,8 @@ import android.view.View;
 import com.google.gson.JsonObject;
 import com.velvadex.android.R;
 import com.velvadex.android.StartedApp;
+import com.velvadex.android.activity.dashboard.graph.IntensityBarGraph;
+import com.velvadex.android.activity.record.Recording;
 import com.velvadex.android.activity.workout.WorkoutLog;
 
 import org.junit.Test;
@@ -46,6 +51,33 @@ public class DashboardJobTest {
         app.waitUntil("the week's totals", () -> app.shows("8.0") && app.shows("50:00"));
         assertTrue(app.texts().contains("2"));
         app.shot("dashboard-week");
+    }
+
+    @Test
+    public void aPremiumRunnersWeekIntensityIsDrawn() throws Exception {
+        StartedApp app = Recording.premiumRunner();
+
+        app.openFromDrawer(R.string.dashboard);
+        app.waitForFragment(DashboardFragment.class);
+        app.waitUntil("the intensity graph", () -> {
+            View graph = app.activity().findViewById(R.id.intensity_graph);
+            return graph != null && graph.getVisibility() == View.VISIBLE && graph.getWidth() > 0;
+        });
+        IntensityBarGraph graph = app.view(R.id.intensity_graph);
+        // the card drawn as the list draws it, through its parent
+        View card = (View) graph.getParent();
+        Bitmap bitmap = Bitmap.createBitmap(card.getWidth(), card.getHeight(), Bitmap.Config.ARGB_8888);
+        card.draw(new Canvas(bitmap));
+        Rect area = new Rect();
+        graph.getHitRect(area);
+        int drawn = 0;
+        for (int y = area.top; y < area.bottom; y++) {
+            for (int x = area.left; x < area.right; x++) {
+                drawn += bitmap.getPixel(x, y) != 0 ? 1 : 0;
+            }
+        }
+        app.shot("dashboard-intensity");
+        assertTrue("the graph's axis and keys drawn", drawn > 0);
     }
 
     @Test

@@ -99,6 +99,7 @@ public class IntensityBarGraph extends FrameLayout {
      */
     public IntensityBarGraph(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
+        setWillNotDraw(false);
         Typeface armourMedium = TypefaceHelper.getDefaultSemiBold(context);
 
         bar.setStyle(Paint.Style.FILL);
