@@ -25,6 +25,7 @@ import com.ua.qualevel.ui.CustomTypefaceSpan;
 import com.velvadex.android.ui.widget.TypefaceCache;
 import com.ua.zenvenix.CreateCallback;
 import com.ua.zenvenix.EntityRef;
+import com.ua.zenvenix.FetchCallback;
 import com.ua.zenvenix.UaException;
 import com.ua.zenvenix.activitystory.ActivityStoryUserActor;
 import com.ua.zenvenix.activitystory.ActivityStoryUserObject;
@@ -34,6 +35,7 @@ import com.ua.zenvenix.friendship.FriendshipStatus;
 import com.ua.zenvenix.internal.ImageUrlImpl;
 import com.ua.zenvenix.location.Location;
 import com.ua.zenvenix.user.User;
+import com.ua.zenvenix.user.profilephoto.UserProfilePhoto;
 import com.ua.zenvenix.user.profilephoto.UserProfilePhotoManager;
 import com.ua.zenvenix.user.profilephoto.UserProfilePhotoRef;
 
@@ -87,8 +89,9 @@ public class FriendshipItem extends FeedItem
         } else {
             friendshipViewHolder.populateFriendLocation(getLocationString(userObject));
         }
-        String friendProfilePhotoUrl = getFriendProfilePhoto(userObject);
-        friendshipViewHolder.updateFriendPhoto(friendProfilePhotoUrl);
+        // The silhouette shows until the photo's fetch answers.
+        friendshipViewHolder.updateFriendPhoto(null);
+        fetchFriendProfilePhoto(userObject);
 
         friendshipViewHolder.updateFriendButton(status);
     }
@@ -108,23 +111,24 @@ public class FriendshipItem extends FeedItem
     }
 
     /**
-     * Returns null when the fetch throws UaException. updateFriendPhoto then falls back to the
-     * silhouette drawable.
+     * Fetches the photo off the UI thread and hands its URL to the bound view holder. On an error
+     * the holder keeps the silhouette drawable.
      */
-    private String getFriendProfilePhoto(ActivityStoryUserObject userObject) {
+    private void fetchFriendProfilePhoto(ActivityStoryUserObject userObject) {
         UserProfilePhotoRef ref = UserProfilePhotoRef.getBuilder()
                 .setId(userObject.getId())
                 .build();
 
-        String friendImageUrl = null;
-
-        try {
-            friendImageUrl = userProfilePictureManager.fetchCurrentProfilePhoto(ref).getLargeImageURL();
-        } catch (UaException e) {
-            MmfLogger.error("Error constructing friend image url in FriendshipItem");
-        }
-
-        return friendImageUrl;
+        userProfilePictureManager.fetchCurrentProfilePhoto(ref, new FetchCallback<UserProfilePhoto>() {
+            @Override
+            public void onFetched(UserProfilePhoto entity, UaException error) {
+                if (error == null) {
+                    ((ViewHolder) viewHolder).updateFriendPhoto(entity.getLargeImageURL());
+                } else {
+                    MmfLogger.error("Error constructing friend image url in FriendshipItem");
+                }
+            }
+        });
     }
 
     /**
