@@ -23,11 +23,8 @@ public enum PreferredLanguage {
     FRENCH("fr"),
     @SerializedName("de")
     GERMAN("de"),
-    /**
-     * The code "ne" is used as it stands for both serialization and getCode.
-     */
-    @SerializedName("ne")
-    DUTCH("ne");
+    @SerializedName("nl")
+    DUTCH("nl");
 
     String code;
 

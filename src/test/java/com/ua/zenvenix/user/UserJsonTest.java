@@ -77,4 +77,15 @@ public class UserJsonTest {
         assertEquals(Privacy.Level.PRIVATE, back.getRoutePrivacy().getLevel());
         assertEquals(Gender.MALE, back.getGender());
     }
+
+    @Test
+    public void writesAndReadsDutchAsItsLanguageCode() throws Exception {
+        UserImpl user = new UserImpl();
+        user.setPreferredLanguage(PreferredLanguage.DUTCH);
+
+        JsonObject json = write(user);
+
+        assertEquals("nl", json.get("preferred_language").getAsString());
+        assertEquals(PreferredLanguage.DUTCH, parse(json.toString()).getPreferredLanguage());
+    }
 }
