@@ -142,8 +142,8 @@ public class WechatLoginFragment extends BaseFragment {
     @Override
     public void onStopSafe() {
         eventBus.unregister(this);
-        // Cancelling here keeps a finished task from touching views after the fragment has
-        // stopped.
+        // Cancelling here keeps a task that has not run yet from starting after the fragment has
+        // stopped; one already running still hands its result to onCancelled.
         if (createUserTask != null) {
             createUserTask.cancel();
             createUserTask = null;
@@ -443,8 +443,13 @@ public class WechatLoginFragment extends BaseFragment {
 
         @Override
         protected void onCancelled(UserLoginResult result) {
-            // A cancelled task is handled the same way as a completed one.
-            handleLoginResult(result);
+            // A cancelled task is handled the same way as a completed one; one cancelled before it
+            // ran has no result, and only the login button states are reset.
+            if (result != null) {
+                handleLoginResult(result);
+            } else {
+                resetLoginButtonStates();
+            }
         }
 
         @Override
