@@ -176,10 +176,12 @@ public class TTSSettingFragment extends BaseFragment {
 
     @Override
     public void onPauseSafe() {
-        // Saves on every pause. This assumes MyVoiceFeedbackRetriever has already set
-        // voiceSettings.
-        MyVoiceFeedbackUpdater voiceFeedbackUpdater = new MyVoiceFeedbackUpdater();
-        voiceFeedbackUpdater.execute();
+        // Saves on every pause once MyVoiceFeedbackRetriever has set voiceSettings; before that
+        // there is nothing to save.
+        if (voiceSettings != null) {
+            MyVoiceFeedbackUpdater voiceFeedbackUpdater = new MyVoiceFeedbackUpdater();
+            voiceFeedbackUpdater.execute();
+        }
     }
 
     /**
