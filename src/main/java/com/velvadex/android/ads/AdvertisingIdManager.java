@@ -49,8 +49,8 @@ public class AdvertisingIdManager {
         Utils.assertBackgroundThread();
         try {
             AdvertisingIdClient.Info adInfo = AdvertisingIdClient.getAdvertisingIdInfo(appContext);
-            // An ID is stored only when ad tracking is allowed and the ID is non-empty. Otherwise
-            // the cached value is left unchanged.
+            // An ID is stored only when ad tracking is allowed and the ID is non-empty. Limited ad
+            // tracking (or no answer) clears the cached value; an empty ID leaves it unchanged.
             if (adInfo != null && !adInfo.isLimitAdTrackingEnabled()) {
                 String id = adInfo.getId();
                 if (!TextUtils.isEmpty(id)) {
@@ -60,6 +60,7 @@ public class AdvertisingIdManager {
                             + "be used.");
                 }
             } else {
+                advertisingId = null;
                 MmfLogger.warn("AdvertisingIdManager advertising id is null or limited."
                         + " no advertising id will be used.");
             }
