@@ -358,6 +358,8 @@ public class RecordEventAnalyticsManager
         VoiceSettings voiceSettings = voiceSettingsDao.getVoiceSettings();
         FeedbackSettings feedback = voiceSettings.getFeedbackSettings();
         CoachingSettings coaching = voiceSettings.getCoachingSettings();
+        voiceSettingsDao.refresh(feedback);
+        voiceSettingsDao.refresh(coaching);
         
         //Live Tracking
         properties.put(RECORD_LIVE_TRACKING, UserInfo.getLiveTracking() ? VALUE_ENABLED : VALUE_DISABLED);
