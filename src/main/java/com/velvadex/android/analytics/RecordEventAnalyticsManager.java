@@ -382,7 +382,7 @@ public class RecordEventAnalyticsManager
         properties.put(VOICE_FEEDBACK_TOTAL_DISTANCE, ((feedback.getDistanceEnabled() != null) &&  feedback.getDistanceEnabled()) ? VALUE_ENABLED : VALUE_DISABLED);
         properties.put(VOICE_FEEDBACK_TOTAL_TIME, ((feedback.getDurationEnabled() != null) &&  feedback.getDurationEnabled()) ? VALUE_ENABLED : VALUE_DISABLED);
         properties.put(VOICE_FEEDBACK_AVERAGE, (feedback.getAvgPaceSpeedEnabled() != null) && feedback.getAvgPaceSpeedEnabled() ? VALUE_ENABLED : VALUE_DISABLED);
-        properties.put(VOICE_FEEDBACK_CURRENT, (feedback.getCurrentHeartRateEnabled() != null) && feedback.getCurrentHeartRateEnabled() ? VALUE_ENABLED : VALUE_DISABLED);
+        properties.put(VOICE_FEEDBACK_CURRENT, (feedback.getCurrPaceSpeedEnabled() != null) && feedback.getCurrPaceSpeedEnabled() ? VALUE_ENABLED : VALUE_DISABLED);
         properties.put(VOICE_FEEDBACK_SPLIT, (feedback.getSplitsEnabled() != null) && feedback.getSplitsEnabled() ? VALUE_ENABLED : VALUE_DISABLED);
         properties.put(VOICE_FEEDBACK_HEART_RATE, (feedback.getCurrentHeartRateEnabled() != null) && feedback.getCurrentHeartRateEnabled() ? VALUE_ENABLED : VALUE_DISABLED);
         properties.put(VOICE_FEEDBACK_TIME_OF_DAY, (feedback.getTimeOfDayEnabled() != null) && feedback.getTimeOfDayEnabled() ? VALUE_ENABLED : VALUE_DISABLED);
