@@ -342,14 +342,14 @@ public class StatsDataManager extends DataManager {
                                     updateDistanceStatFromLocation(previousRouteLocation, nextGpsLocation);
                                     eventBus.postAsync(new DistanceEvent());
 
-                                    addLocationTimeSeriesData(nextGpsLocation, timeFromStart);
                                     eventBus.postAsync(new RouteLocationEvent(previousRouteLocation, nextGpsLocation));
+                                    addLocationTimeSeriesData(nextGpsLocation, timeFromStart);
 
                                     // log the location with the hotness logger
                                     locationLogger.log(nextGpsLocation);
                                 } else {
-                                    addLocationTimeSeriesData(nextGpsLocation, timeFromStart);
                                     eventBus.postAsync(new RouteLocationEvent(previousRouteLocation, nextGpsLocation));
+                                    addLocationTimeSeriesData(nextGpsLocation, timeFromStart);
 
                                     // log the location with the hotness logger
                                     locationLogger.log(nextGpsLocation);
