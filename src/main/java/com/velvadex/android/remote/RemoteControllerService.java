@@ -287,8 +287,8 @@ public class RemoteControllerService extends BaseService
 	public void onPhoneSendHeartRateEvent(SendToRemoteHeartRateEvent event)
 	{
 		mRecordingStatsWrapper.putInt(HEART_RATE, event.getHeartRate());
-		mRecordingStatsWrapper.putInt(HEART_RATE_AVG, event.getHeartRate());
-		mRecordingStatsWrapper.putInt(HEART_RATE_MAX, event.getHeartRate());
+		mRecordingStatsWrapper.putInt(HEART_RATE_AVG, event.getHeartRateAverage());
+		mRecordingStatsWrapper.putInt(HEART_RATE_MAX, event.getHeartRateMax());
 		mRecordingStatsWrapper.putInt(HEART_RATE_ZONE, event.getHeartRateZone());
 	}
 
