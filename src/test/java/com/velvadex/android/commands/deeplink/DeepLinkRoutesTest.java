@@ -63,7 +63,7 @@ public class DeepLinkRoutesTest {
                 {"mmapps://jalrino", "JalriNoConnectFragment"},
                 {"mmapps://mfp/open", "JalriNoConnectFragment"},
                 {"mmapps://gear", "GearWelcomeFragment"}, // the gear tracker welcomes a user with no gear yet
-                {"mmapps://link_internal?url=https%3A%2F%2Fexample.com%2Fnews", "WebViewFragment"},
+                {"mmapps://link_internal?url=https%3A%2F%2Fwww.velvadex.com%2Fnews", "WebViewFragment"},
                 {"mmapps://link", "RecordFragment"},
                 {"mmapps://live_tracking", "LiveTrackingListFragment"},
                 {"mmapps://personal_goals/", "GoalsFragment"},
@@ -108,6 +108,11 @@ public class DeepLinkRoutesTest {
         assertEquals("https://example.com/news", app.startedElsewhere.get(app.startedElsewhere.size() - 1).getDataString());
         app.openDeepLink("mmapps://store");
         assertEquals(Intent.ACTION_VIEW, app.startedElsewhere.get(app.startedElsewhere.size() - 1).getAction());
+
+        // a page outside the app's own site is not opened in the app's web view
+        app.openDeepLink("mmapps://link_internal?url=https%3A%2F%2Fexample.com%2Fnews");
+        assertEquals("com.velvadex.android.activity.record.RecordFragment",
+                app.host().getIntent().getStringExtra(HostActivity.EXTRA_FRAGMENT_CLASS));
 
         app.openDeepLink("mmapps://nowhere");
         assertNull(app.fragment());

@@ -2,6 +2,7 @@ package com.velvadex.android.commands.deeplink.routers;
 
 import android.content.Context;
 
+import com.velvadex.android.api.CustomUrlBuilder;
 import com.velvadex.android.commands.deeplink.DeepLinkRouter;
 
 import dagger.internal.Binding;
@@ -15,6 +16,7 @@ import java.util.Set;
  */
 public final class InternalLinkRouter$$InjectAdapter extends Binding<InternalLinkRouter> {
     private Binding<Context> context;
+    private Binding<CustomUrlBuilder> customUrlBuilder;
     private Binding<DeepLinkRouter> supertype;
 
     public InternalLinkRouter$$InjectAdapter() {
@@ -23,11 +25,13 @@ public final class InternalLinkRouter$$InjectAdapter extends Binding<InternalLin
 
     @Override public void attach(Linker linker) {
         context = (Binding<Context>)linker.requestBinding("@com.velvadex.android.config.qualifier.ForActivity()/android.content.Context", InternalLinkRouter.class, getClass().getClassLoader());
+        customUrlBuilder = (Binding<CustomUrlBuilder>)linker.requestBinding("com.velvadex.android.api.CustomUrlBuilder", InternalLinkRouter.class, getClass().getClassLoader());
         supertype = (Binding<DeepLinkRouter>)linker.requestBinding("members/com.velvadex.android.commands.deeplink.DeepLinkRouter", InternalLinkRouter.class, getClass().getClassLoader(), false, true);
     }
 
     @Override public void getDependencies(Set<Binding<?>> getBindings, Set<Binding<?>> injectMembersBindings) {
         injectMembersBindings.add(context);
+        injectMembersBindings.add(customUrlBuilder);
         injectMembersBindings.add(supertype);
     }
 
@@ -39,6 +43,7 @@ public final class InternalLinkRouter$$InjectAdapter extends Binding<InternalLin
 
     @Override public void injectMembers(InternalLinkRouter object) {
         object.context = context.get();
+        object.customUrlBuilder = customUrlBuilder.get();
         supertype.injectMembers(object);
     }
 

@@ -1,9 +1,11 @@
 package com.velvadex.android.commands.deeplink.routers;
 
 import android.content.Context;
+import android.net.Uri;
 import android.os.Bundle;
 
 import com.velvadex.android.activity.WebViewFragment;
+import com.velvadex.android.api.CustomUrlBuilder;
 import com.velvadex.android.commands.deeplink.DeepLink;
 import com.velvadex.android.commands.deeplink.DeepLinkParam;
 import com.velvadex.android.commands.deeplink.DeepLinkRouter;
@@ -19,11 +21,22 @@ public class InternalLinkRouter extends DeepLinkRouter {
     @Inject
     @ForActivity
     protected Context context;
+    @Inject
+    CustomUrlBuilder customUrlBuilder;
     public InternalLinkRouter(){}
 
     @Override
     public void handleRoute(DeepLink deepLink) {
-        loadWebViewLink(deepLink.getQueryParam(DeepLinkParam.URL));
+        String url = deepLink.getQueryParam(DeepLinkParam.URL);
+        // Only pages of the app's own web site open in the app's web view; a link to any other
+        // page is refused.
+        Uri site = Uri.parse(customUrlBuilder.getBaseWebUrl());
+        if (url == null || (site.getScheme().equalsIgnoreCase(Uri.parse(url).getScheme())
+                && site.getHost().equalsIgnoreCase(Uri.parse(url).getHost()))) {
+            loadWebViewLink(url);
+        } else {
+            callback.onFailure(null);
+        }
     }
 
     @Override
