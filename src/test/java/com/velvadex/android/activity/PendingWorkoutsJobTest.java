@@ -10,6 +10,7 @@ import com.velvadex.android.R;
 import com.velvadex.android.StartedApp;
 import com.velvadex.android.activity.settings.SettingsFragment;
 import com.velvadex.android.activity.workout.WorkoutLog;
+import com.velvadex.android.dal.workouts.PendingWorkout;
 import com.velvadex.android.dal.workouts.pending.PendingWorkoutManager;
 import com.velvadex.android.sync.PendingWorkoutBroadcastReceiver;
 import com.velvadex.android.sync.PendingWorkoutIntentService;
@@ -22,6 +23,10 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlarmManager;
 
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
@@ -76,6 +81,43 @@ public class PendingWorkoutsJobTest {
         app.waitForFragment(PendingWorkouts.class);
         app.waitUntil("the empty list", () -> !app.shows(name));
         app.shot("pending-workouts-uploaded");
+    }
+
+    @Test
+    public void oneWaitingWorkoutUploadsWhenAskedFor() throws Exception {
+        StartedApp app = StartedApp.bootSignedUp();
+        WorkoutLog.openNewFromDrawer(app);
+        WorkoutLog.setDuration(app, 25);
+        String name = WorkoutLog.field(app, R.string.name).getText().toString();
+        app.server.setRefusing(true);
+        try {
+            WorkoutLog.save(app);
+            app.waitUntil("the retry scheduled", () -> {
+                app.runServices(PendingWorkoutIntentService.class);
+                return retry(app) != null;
+            });
+        } finally {
+            app.server.setRefusing(false);
+        }
+        app.openFromDrawer(R.string.settings);
+        app.waitForFragment(SettingsFragment.class);
+        app.click(R.id.unsyncedWorkouts);
+        PendingWorkoutManager pending = app.waitForFragment(PendingWorkouts.class).pendingWorkoutManager;
+        List<PendingWorkout> waiting = new ArrayList<>();
+        pending.getReadyPendingWorkout(new PendingWorkoutManager.GetPendingWorkoutCallback() {
+            @Override public void onDataReceived(List<PendingWorkout> data) { waiting.addAll(data); }
+            @Override public void onDataError(int status) { }
+        });
+        app.waitUntil("the waiting workout", () -> !waiting.isEmpty());
+
+        List<PendingWorkoutManager.Result> results = new ArrayList<>();
+        pending.processPendingWorkout(waiting.get(0), new PendingWorkoutManager.ProcessPendingWorkoutCallback() {
+            @Override public void onDataReceived(PendingWorkoutManager.ProcessPendingWorkoutResponse data) { results.add(data.getResult()); }
+            @Override public void onDataError(int status) { }
+        });
+        app.waitUntil("the workout processed", () -> !results.isEmpty());
+        assertEquals(PendingWorkoutManager.Result.SUCCESS, results.get(0));
+        assertNotNull(app.server.store.findOne("workout", w -> name.equals(w.get("name").getAsString())));
     }
 
     /** The alarm the upload service set to try again, or null. */

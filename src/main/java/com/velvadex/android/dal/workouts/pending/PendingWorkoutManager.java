@@ -217,12 +217,10 @@ public class PendingWorkoutManager {
     }
 
     public Retriever<?, ?, ?> processPendingWorkout(PendingWorkout pendingWorkout, ProcessPendingWorkoutCallback callback) {
-        // Unlike the other request methods, this one is returned unexecuted; the caller must start
-        // it.
         ProcessPendingWorkoutRequest request = processPendingWorkoutRequestProvider.get();
         request.setPendingWorkout(pendingWorkout);
         request.setCallback(callback);
-        // The request is not executed here; it is returned to the caller
+        request.execute();
 
         return request;
     }

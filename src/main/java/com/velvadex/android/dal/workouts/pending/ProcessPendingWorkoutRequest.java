@@ -6,8 +6,8 @@ import com.velvadex.android.dal.workouts.PendingWorkout;
 import javax.inject.Inject;
 
 /**
- * Sends one pending workout to the server through PendingWorkoutProcessor. It is returned
- * unexecuted by PendingWorkoutManager.processPendingWorkout; the caller starts it.
+ * Sends one pending workout to the server through PendingWorkoutProcessor. It is started by
+ * PendingWorkoutManager.processPendingWorkout.
  */
 public class ProcessPendingWorkoutRequest extends Retriever<Void, PendingWorkoutManager.ProcessPendingWorkoutResponse, PendingWorkoutManager.ProcessPendingWorkoutCallback> {
     @Inject
