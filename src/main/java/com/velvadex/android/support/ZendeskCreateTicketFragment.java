@@ -577,7 +577,15 @@ public class ZendeskCreateTicketFragment extends BaseFragment
             catch (FileNotFoundException e)
             {
                 MmfLogger.error("Photo file not found.", e);
-                Toast.makeText(getActivity(), R.string.error_image, Toast.LENGTH_SHORT).show();
+                // This runs on the loader's background thread; a toast is shown from the UI thread.
+                runOnUiThreadSafe(new Runnable()
+                {
+                    @Override
+                    public void run()
+                    {
+                        Toast.makeText(getActivity(), R.string.error_image, Toast.LENGTH_SHORT).show();
+                    }
+                });
                 return null;
             }
 

@@ -1,7 +1,9 @@
 package com.velvadex.android.support;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.webkit.WebView;
 import android.widget.Spinner;
 
@@ -18,7 +20,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -104,6 +108,23 @@ public class HelpTest {
         app.waitForFragment(ForgotPasswordFragment.class);
         Intent email = app.startedElsewhere.get(app.startedElsewhere.size() - 1).getParcelableExtra(Intent.EXTRA_INTENT);
         assertTrue(email.getStringExtra(Intent.EXTRA_TEXT).contains("I cannot reset my password"));
+    }
+
+    @Test
+    public void aPickedPhotoThatCannotBeReadIsReported() throws Exception {
+        externalStorage();
+        StartedApp app = StartedApp.bootLoggedIn(StartedApp.newEmail());
+        app.openFromDrawer(R.string.help);
+        app.waitForFragment(ZendeskMenuFragment.class);
+        app.clickText(app.app.getString(R.string.reportIssueTitle));
+        app.waitForFragment(ZendeskCreateTicketFragment.class);
+        app.click(R.id.screenshot_layout);
+        app.click(R.id.option_choose_photo);
+        Intent pick = app.startedElsewhere.get(app.startedElsewhere.size() - 1);
+        // the picked photo is gone before the form reads it
+        Uri gone = Uri.fromFile(new File("target", "no-such-photo.jpg").getAbsoluteFile());
+        Shadows.shadowOf(app.activity()).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(gone));
+        app.waitUntil("the error told", () -> app.app.getString(R.string.error_image).equals(ShadowToast.getTextOfLatestToast()));
     }
 
     /**
