@@ -142,15 +142,17 @@ public class SHealthReadExercisesProcess {
                     MmfLogger.debug("SHealthReadExercisesProcess workout created.");
                 }
             }
+            // The mark is the time this run finished, not the newest create_time seen, so an
+            // exercise created during the run may be skipped by the next filter. It moves only once
+            // every exercise went through, so after an error the next run reads them again (those
+            // created already are skipped as overlapped).
+            getSharedPrefs().edit().putLong(LAST_SYNCD_KEY, mmfSystemTime.currentTimeMillis()).apply();
         } catch (Exception e) {
             MmfLogger.error("SHealthReadExercisesProcess unable to read in s health exercises.", e);
         } finally {
             if (exerciseCursor != null) {
                 exerciseCursor.close();
             }
-            // The mark is the time this run finished, not the newest create_time seen, so an
-            // exercise created during the run may be skipped by the next filter.
-            getSharedPrefs().edit().putLong(LAST_SYNCD_KEY, mmfSystemTime.currentTimeMillis()).apply();
         }
     }
 
