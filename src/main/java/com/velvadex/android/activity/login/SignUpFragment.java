@@ -353,7 +353,8 @@ public class SignUpFragment extends BaseFragment {
     public void onStopSafe() {
         eventBus.unregister(this);
 
-        // Cancelling on stop routes through onCancelled, which still calls handleLoginResult.
+        // Cancelling on stop routes through onCancelled, which still calls handleLoginResult when
+        // the task has a result.
         if (createUserTask != null) {
             createUserTask.cancel();
             createUserTask = null;
@@ -749,7 +750,13 @@ public class SignUpFragment extends BaseFragment {
 
         @Override
         protected void onCancelled(UserLoginResult result) {
-            handleLoginResult(result);
+            // One cancelled before it ran has no result, and only the sign-up button states are
+            // reset.
+            if (result != null) {
+                handleLoginResult(result);
+            } else {
+                resetSignupButtonStates();
+            }
         }
 
         @Override
