@@ -430,7 +430,7 @@ public class JoinFragment extends BaseFragment {
 	public void onStopSafe() {
 		// Unregistering in onStop and registering in onStart keeps WeChat events from reaching a
 		// stopped fragment. Any running create task is also cancelled, and its onCancelled still
-		// runs handleLoginResult.
+		// runs handleLoginResult when the task has a result.
 		eventBus.unregister(this);
 
 		if (createUserTask != null) {
@@ -805,11 +805,18 @@ public class JoinFragment extends BaseFragment {
 
 		/**
 		 * A cancelled task still goes through the same result handling, which puts the progress
-		 * bar and WeChat button back. This assumes the result passed to onCancelled is not null.
+		 * bar and WeChat button back. One cancelled before it ran has no result, and only those are
+		 * put back.
 		 */
 		@Override
 		protected void onCancelled(UserLoginResult result) {
-			handleLoginResult(result);
+			if (result != null) {
+				handleLoginResult(result);
+			} else {
+				progressBar.setVisibility(View.INVISIBLE);
+				signUpText.setVisibility(View.VISIBLE);
+				btnSocialSettingsWeChatLogin.setClickable(true);
+			}
 		}
 
 		@Override
