@@ -430,7 +430,7 @@ public class JoinFragment extends BaseFragment {
 	public void onStopSafe() {
 		// Unregistering in onStop and registering in onStart keeps WeChat events from reaching a
 		// stopped fragment. Any running create task is also cancelled, and its onCancelled still
-		// runs handleLoginResult when the task has a result.
+		// runs handleLoginResult.
 		eventBus.unregister(this);
 
 		if (createUserTask != null) {
@@ -810,13 +810,7 @@ public class JoinFragment extends BaseFragment {
 		 */
 		@Override
 		protected void onCancelled(UserLoginResult result) {
-			if (result != null) {
-				handleLoginResult(result);
-			} else {
-				progressBar.setVisibility(View.INVISIBLE);
-				signUpText.setVisibility(View.VISIBLE);
-				btnSocialSettingsWeChatLogin.setClickable(true);
-			}
+			handleLoginResult(result);
 		}
 
 		@Override
@@ -909,12 +903,15 @@ public class JoinFragment extends BaseFragment {
 	 * UserLoginResult.
 	 * 
 	 * @param result
-	 *            The UserLoginResult to handle.
+	 *            The UserLoginResult to handle, or null for a task cancelled before it ran.
 	 */
 	private void handleLoginResult(UserLoginResult result) {
 		progressBar.setVisibility(View.INVISIBLE);
 		signUpText.setVisibility(View.VISIBLE);
 		btnSocialSettingsWeChatLogin.setClickable(true);
+		if (result == null) {
+			return;
+		}
 		if (result.isSuccess()) {
 
 			analytics.trackSignupAttemptedSuccess(getAnalyticsKey());
