@@ -618,17 +618,12 @@ public final class StartedApp {
         idle();
     }
 
-    /** Turns the phone: the activity in front is made again from its saved state, as Android does. */
-    public void rotate() {
-        top().controller.recreate();
-        idle();
-    }
-
     /**
      * Turns the phone through a configuration change, as Android does: an activity whose manifest
-     * entry takes the change itself (configChanges) is kept and told of it, any other is made again.
+     * entry takes the change itself (configChanges) is kept and told of it, any other is made again
+     * from its saved state.
      */
-    public void turn() {
+    public void rotate() {
         boolean land = activity().getResources().getConfiguration().orientation == android.content.res.Configuration.ORIENTATION_LANDSCAPE;
         RuntimeEnvironment.setQualifiers(land ? "+port" : "+land");
         top().controller.configurationChange().visible();

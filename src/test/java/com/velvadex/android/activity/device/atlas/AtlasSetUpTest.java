@@ -124,7 +124,7 @@ public class AtlasSetUpTest {
         app.click(R.id.atlas_oobe_firmware_continue_button);
         BluetoothDevice shoe = BluetoothAdapter.getDefaultAdapter().getRemoteDevice("00:11:22:33:AA:05");
         app.waitUntil("the phone asked to connect", () -> Shadows.shadowOf(shoe).getBluetoothGatts().size() > 0);
-        app.turn();
+        app.rotate();
         // the update goes on: the offer to start it is not shown again
         assertFalse(app.activity().findViewById(R.id.atlas_oobe_firmware_continue_button).isShown());
     }
