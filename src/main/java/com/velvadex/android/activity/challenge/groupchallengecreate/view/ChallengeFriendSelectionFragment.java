@@ -446,6 +446,12 @@ public class ChallengeFriendSelectionFragment extends BaseFragment implements Ba
         @Override
         public void onCreated(EntityList<GroupInvite> entity, UaException exception)
         {
+            if (!isAdded())
+            {
+                // The invites may be answered after the user has left the screen other than by
+                // back (which cancels the request), when the host activity is gone.
+                return;
+            }
             // The spinner and button are restored on both outcomes. Only success leaves the
             // screen; after a failure, done can be pressed again.
             getHostActivity().showToolbarLoadingSpinner(false);

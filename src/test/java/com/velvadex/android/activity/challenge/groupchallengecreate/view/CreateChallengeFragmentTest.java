@@ -7,6 +7,9 @@ import com.google.gson.JsonObject;
 import com.velvadex.android.R;
 import com.velvadex.android.activity.challenge.Friends;
 import com.velvadex.android.activity.challenge.challengelist.ChallengesFragment;
+import com.velvadex.android.activity.challenge.leaderboard.LeaderBoardFragment;
+import com.velvadex.android.activity.challenge.leaderboard.LeaderBoardListFragment;
+import com.velvadex.android.activity.dashboard.DashboardFragment;
 import com.velvadex.standin.Hal;
 
 import org.junit.Test;
@@ -105,5 +108,27 @@ public class CreateChallengeFragmentTest {
         f.app.waitUntil("the friends", () -> f.app.shows("Fran Friend"));
         f.app.shot("challenge_friends_turned");
         assertEquals(1, Collections.frequency(f.app.texts(), "Fran Friend"));
+    }
+
+    @Test
+    public void theInvitesOfAPickerLeftThroughTheDrawerStillGoOut() throws Exception {
+        Friends f = Friends.boot();
+        String group = f.group(f.me, "Lunch Run Club", "sessions_distance_sum", "16");
+        f.app.openDeepLink("mmapps://friend_challenge/details?id=" + group);
+        f.app.waitForFragment(LeaderBoardFragment.class);
+        LeaderBoardListFragment board = (LeaderBoardListFragment) f.app.fragment().getChildFragmentManager().getFragments().get(0);
+        f.app.waitUntil("the invite button", () -> board.getView() != null && board.getView().findViewById(R.id.button_end).isShown());
+        f.app.clickOn(board.getView().findViewById(R.id.button_end));
+        f.app.waitForFragment(ChallengeFriendSelectionFragment.class);
+        f.app.waitUntil("the friends", () -> f.app.shows("Fran Friend"));
+        f.app.clickText("Fran Friend");
+
+        // done, and off to the dashboard through the drawer before the stand-in answers
+        synchronized (f.app.server.store) {
+            f.app.view(R.id.buttonDone).performClick();
+            f.app.openFromDrawer(R.string.dashboard);
+        }
+        f.app.waitUntil("the invite", () -> f.app.server.store.findOne("group_invite", invite -> group.equals(Hal.linkId(invite, "group"))) != null);
+        f.app.waitForFragment(DashboardFragment.class);
     }
 }
