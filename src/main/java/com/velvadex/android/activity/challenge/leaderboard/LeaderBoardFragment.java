@@ -203,6 +203,11 @@ public class LeaderBoardFragment extends BaseFragment
         @Override
         public void onFetched(final Group entity, final UaException exception)
         {
+            if (!isAdded()) {
+                // The fetch may return after the user has left the screen, when the host activity
+                // is gone.
+                return;
+            }
             if (exception == null) {
                 group = entity;
                 populateGroup();
