@@ -138,8 +138,9 @@ public class MmfListAdapter extends BaseAdapter
     }
     public void setItem(int location, AbstractItemBase item, boolean animateIn)
     {
-        // Pads with null rows up to the location, so setting index 5 on a 2-item list leaves nulls
-        // at 2 to 4; those rows throw in getView() and getItemViewType().
+        // A location past the end appends the item, so setting index 5 on a 2-item list puts it
+        // at 2 and leaves no empty rows, which getView() and getItemViewType() could not show.
+        location = Math.min(location, items.size());
         while(items.size()-1 < location){
             items.add(null);
         }

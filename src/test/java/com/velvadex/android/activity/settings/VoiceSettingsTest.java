@@ -1,16 +1,23 @@
 package com.velvadex.android.activity.settings;
 
 import android.app.AlertDialog;
+import android.content.Context;
+import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.velvadex.android.R;
 import com.velvadex.android.StartedApp;
+import com.velvadex.android.activity.components.MmfItemText;
+import com.velvadex.android.activity.components.MmfListAdapter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -48,6 +55,23 @@ public class VoiceSettingsTest {
         app.clickText(app.app.getString(R.string.textToSpeechSettings));
         app.waitForFragment(TTSSettingFragment.class);
         app.waitUntil("the stored voice", () -> app.shows(app.app.getString(R.string.male_voice)));
+    }
+
+    @Test
+    public void aRowSetPastTheEndOfTheListIsShownAfterTheOthers() {
+        // the voice screens' list adapter, its rows set as they arrive
+        Context context = RuntimeEnvironment.getApplication();
+        ListView list = new ListView(context);
+        MmfListAdapter adapter = new MmfListAdapter(context, list, 5);
+        adapter.addItem(new MmfItemText(context, "Distance"));
+        adapter.addItem(new MmfItemText(context, "Time"));
+        adapter.setItem(5, new MmfItemText(context, "Pace"), true);
+        adapter.notifyDataSetChanged();
+        list.measure(View.MeasureSpec.makeMeasureSpec(360, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(640, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 360, 640);
+        assertEquals(3, list.getChildCount());
+        assertEquals("Pace", ((TextView) list.getChildAt(2).findViewById(R.id.tvMmfItem)).getText().toString());
     }
 
     private static void openVoiceFeedback(StartedApp app) {
