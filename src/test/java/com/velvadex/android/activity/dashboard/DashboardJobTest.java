@@ -3,6 +3,7 @@ package com.velvadex.android.activity.dashboard;
 import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.graphics.Rect;
 import android.os.SystemClock;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -20,6 +21,7 @@ import com.velvadex.android.activity.workout.WorkoutLog;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
@@ -78,6 +80,25 @@ public class DashboardJobTest {
         }
         app.shot("dashboard-intensity");
         assertTrue("the graph's axis and keys drawn", drawn > 0);
+    }
+
+    @Test
+    public void aWeekFromMondayDrawsEachPastDayUpToSunday() {
+        // the graph as the card sets it up in a week that starts on Monday, on its last day
+        IntensityBarGraph graph = new IntensityBarGraph(RuntimeEnvironment.getApplication()).startOfWeek(1);
+        for (int day = 0; day < 7; day++) {
+            graph.add(day, 30);
+        }
+        graph.showDaysTo(0);
+        int[] bars = {0};
+        graph.draw(new Canvas(Bitmap.createBitmap(720, 400, Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void drawRect(float left, float top, float right, float bottom, Paint paint) {
+                bars[0]++;
+                super.drawRect(left, top, right, bottom, paint);
+            }
+        });
+        assertEquals("a bar for each day of the week", 7, bars[0]);
     }
 
     @Test

@@ -332,10 +332,9 @@ public class IntensityBarGraph extends FrameLayout {
             String key = String.valueOf(day);
             List<Float> values = data.get(key);
 
-            // dayOfWeek is compared against the column position counted from startOfWeek, not
-            // against the weekday index. Columns after it are treated as future days and left
-            // empty.
-            if (values != null && (dayOfWeek == -1 || currentDay <= dayOfWeek)) {
+            // dayOfWeek is a weekday index, so it is turned into its column position counted from
+            // startOfWeek. Columns after it are treated as future days and left empty.
+            if (values != null && (dayOfWeek == -1 || currentDay <= (dayOfWeek - startOfWeek + DAYS.length) % DAYS.length)) {
                 Float total = totals.get(key);
 
                 if (total != null && total > 0) {
@@ -375,8 +374,6 @@ public class IntensityBarGraph extends FrameLayout {
             }
 
             // The selected label colour is chosen by comparing the weekday index with dayOfWeek.
-            // This uses a different basis from the column test above whenever startOfWeek is not
-            // 0.
             text.setColor(ContextCompat.getColor(getContext(), day == dayOfWeek ? R.color.weekday_x_label_selected : R.color.weekday_x_label_unselected));
             canvas.drawText(getContext().getString(DAYS[day]), currentX + 0.5f * barWidth, height + text.getTextSize() * 1.7f, text);
 
