@@ -621,8 +621,9 @@ public class ChallengeDetailsFragment extends BaseFragment
                 }
                 groupInviteManager.patchGroupInvite(builder.build(), new MyCreateInvitesCallback());
             } 
-            else 
+            else if(isAdded())
             {
+                // A failure that arrives after the user has left the screen has nothing to restore.
                 getHostActivity().showToolbarLoadingSpinner(false);
                 exceptionHandler.handleException(e);
                 finish.setEnabled(true);
@@ -636,6 +637,12 @@ public class ChallengeDetailsFragment extends BaseFragment
         @Override
         public void onCreated(EntityList<GroupInvite> entityList, UaException e)
         {
+            if(!isAdded())
+            {
+                // The answer may come after the user has left the screen (back is held while
+                // loading, the drawer is not), when the host activity is gone.
+                return;
+            }
             if(e == null) 
             {
                 getHostActivity().show(
@@ -658,6 +665,12 @@ public class ChallengeDetailsFragment extends BaseFragment
         @Override
         public void onCreated(GroupUser groupUser, UaException e)
         {
+            if(!isAdded())
+            {
+                // The answer may come after the user has left the screen (back is held while
+                // loading, the drawer is not), when the host activity is gone.
+                return;
+            }
             if(e == null)
             {
                 // For a deep link, this screen finishes and the challenge list is shown without
