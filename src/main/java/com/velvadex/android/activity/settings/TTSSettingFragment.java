@@ -200,7 +200,11 @@ public class TTSSettingFragment extends BaseFragment {
         }
         @Override
         protected void onPostExecute(Void result) {
-            populateList();
+            // The load may finish after the user has left the screen, when there is no context
+            // to build the list with.
+            if (isAdded()) {
+                populateList();
+            }
         }
     }
 

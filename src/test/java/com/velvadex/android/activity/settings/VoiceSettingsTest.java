@@ -3,6 +3,8 @@ package com.velvadex.android.activity.settings;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.view.View;
+import android.os.Looper;
+import android.util.Log;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -10,14 +12,18 @@ import com.velvadex.android.R;
 import com.velvadex.android.StartedApp;
 import com.velvadex.android.activity.components.MmfItemText;
 import com.velvadex.android.activity.components.MmfListAdapter;
+import com.velvadex.android.common.MmfLogger;
+import com.velvadex.android.dal.ExecutorTask;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -72,6 +78,35 @@ public class VoiceSettingsTest {
         list.layout(0, 0, 360, 640);
         assertEquals(3, list.getChildCount());
         assertEquals("Pace", ((TextView) list.getChildAt(2).findViewById(R.id.tvMmfItem)).getText().toString());
+    }
+
+    @Test
+    public void speechSettingsLeftBeforeTheyLoadedReportNoError() throws Exception {
+        StartedApp app = StartedApp.bootSignedUp();
+        app.openFromDrawer(R.string.settings);
+        openVoiceFeedback(app);
+        // the speech settings' load is held until the user has left them
+        ExecutorTask.pauseForTesting();
+        try {
+            app.clickText(app.app.getString(R.string.textToSpeechSettings));
+            app.waitForFragment(TTSSettingFragment.class);
+            app.host().onBackPressed();
+            app.waitForFragment(VoiceFeedbackFragment.class);
+
+            // the held tasks run (their results on the main looper, which the wait runs)
+            ShadowLog.clear();
+            Thread held = new Thread(() -> {
+                Looper.prepare();
+                ExecutorTask.resumeForTesting();
+            });
+            held.start();
+            app.waitUntil("the held tasks ran", () -> !held.isAlive());
+        } finally {
+            ExecutorTask.resetForTesting();
+        }
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(MmfLogger.TAG)) {
+            assertFalse(item.msg, item.type == Log.ERROR && item.msg.contains("TTSSettingFragment"));
+        }
     }
 
     private static void openVoiceFeedback(StartedApp app) {
