@@ -186,9 +186,9 @@ public class SettingsFragment extends BaseFragment {
         units.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                // The spinner fires onItemSelected for the selection that onResumeSafe sets, so
-                // this flag swallows that one call; without it every resume would save the units
-                // back to the server. Only the first callback after a resume is skipped.
+                // The spinner fires onItemSelected for a selection that onResumeSafe sets when it
+                // changes what the spinner showed, so this flag swallows that one call; without it
+                // such a resume would save the units back to the server.
                 if (unitInitialCheck) {
                     unitInitialCheck = false;
                 } else {
@@ -323,10 +323,10 @@ public class SettingsFragment extends BaseFragment {
         }
         updateUnsyncedWorkouts();
 
-        // Set before setSelection so the programmatic selection below is not treated as a user
-        // choice. If the user's system matches none of the cases, no selection is made and the
-        // flag stays set until the next real pick, which it will then swallow.
-        unitInitialCheck = true;
+        // Set when the selection below changes what the spinner last showed (or it has shown
+        // nothing yet), so that the spinner's callback for it is not treated as a user choice. A
+        // selection it shows already gets no callback, so the flag is not set then.
+        int shownUnits = units.getSelectedView() != null ? units.getSelectedItemPosition() : AdapterView.INVALID_POSITION;
         switch (currentUser.getDisplayMeasurementSystem()) {
             case IMPERIAL:
                 units.setSelection(0);
@@ -337,6 +337,7 @@ public class SettingsFragment extends BaseFragment {
             case HYBRID:
                 units.setSelection(2);
         }
+        unitInitialCheck = units.getSelectedItemPosition() != shownUnits;
         speedOverride.setChecked(recordSettingsStorage.isSpeedOverride());
         autoPause.setChecked(recordSettingsStorage.isUseAutoPause());
 

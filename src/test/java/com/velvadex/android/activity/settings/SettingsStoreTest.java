@@ -1,6 +1,7 @@
 package com.velvadex.android.activity.settings;
 
 import android.app.AlertDialog;
+import android.app.Instrumentation;
 import android.webkit.WebView;
 import android.widget.Spinner;
 
@@ -78,6 +79,29 @@ public class SettingsStoreTest {
         app.waitForFragment(SettingsFragment.class);
         app.click(R.id.termsOfService);
         assertEquals("https://www.fitness-app.example/legal/terms/5.html", loadedPage(app));
+    }
+
+    @Test
+    public void unitsPickedAfterTheScreenCameBackAreStored() throws Exception {
+        // the spinner tells of a selection only when it changes, as Android's does (Robolectric's
+        // own tells of each setSelection at once)
+        System.setProperty("robolectric.useRealSpinnerSelection", "true");
+        try {
+            StartedApp app = StartedApp.bootSignedUp();
+            String userId = app.userManager().getCurrentUser().getId();
+            app.openDeepLink("mmapps://settings");
+            app.waitForFragment(SettingsFragment.class);
+            // the user looks at another app and comes back; the spinner shows the user's units still
+            new Instrumentation().callActivityOnPause(app.activity());
+            new Instrumentation().callActivityOnResume(app.activity());
+            app.idle();
+
+            ((Spinner) app.view(R.id.UnitsItem)).setSelection(1);
+            app.waitUntil("metric on the stand-in", () -> "metric".equals(
+                    string(app.server.store.get("user", userId), "display_measurement_system")));
+        } finally {
+            System.clearProperty("robolectric.useRealSpinnerSelection");
+        }
     }
 
     /** The page the web view screen was asked to load, once it was. */
