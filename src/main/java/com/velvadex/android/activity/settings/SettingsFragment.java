@@ -355,7 +355,8 @@ public class SettingsFragment extends BaseFragment {
 
     /**
      * Loads voice, record and POI settings off the main thread, then shows them. The toolbar
-     * spinner is shown before the load and hidden in onFinally whatever the outcome.
+     * spinner is shown before the load and hidden in onFinally whatever the outcome, if the screen
+     * is still there.
      */
     private class MyDataLoader extends ExecutorTask<Void, Void, Void> {
         @Override
@@ -383,7 +384,11 @@ public class SettingsFragment extends BaseFragment {
 
         @Override
         protected void onFinally() {
-            getHostActivity().showToolbarLoadingSpinner(false);
+            // The load may finish after the fragment is detached, when there is no host activity
+            // to update.
+            if (isAdded()) {
+                getHostActivity().showToolbarLoadingSpinner(false);
+            }
         }
     }
 

@@ -2,6 +2,8 @@ package com.velvadex.android.activity.settings;
 
 import android.app.AlertDialog;
 import android.app.Instrumentation;
+import android.os.Looper;
+import android.util.Log;
 import android.webkit.WebView;
 import android.widget.Spinner;
 
@@ -11,14 +13,18 @@ import com.velvadex.android.StartedApp;
 import com.velvadex.android.activity.WebViewFragment;
 import com.velvadex.android.activity.components.SettingItem.SettingSwitchItem;
 import com.velvadex.android.activity.record.RecordFragment;
+import com.velvadex.android.common.MmfLogger;
+import com.velvadex.android.dal.ExecutorTask;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -101,6 +107,33 @@ public class SettingsStoreTest {
                     string(app.server.store.get("user", userId), "display_measurement_system")));
         } finally {
             System.clearProperty("robolectric.useRealSpinnerSelection");
+        }
+    }
+
+    @Test
+    public void settingsLeftBeforeTheyLoadedReportNoError() throws Exception {
+        StartedApp app = StartedApp.bootSignedUp();
+        // the settings' load is held until the user has left them
+        ExecutorTask.pauseForTesting();
+        try {
+            app.openFromDrawer(R.string.settings);
+            app.waitForFragment(SettingsFragment.class);
+            app.host().onBackPressed();
+            app.waitUntil("the settings left", () -> !(app.fragment() instanceof SettingsFragment));
+
+            // the held tasks run (their results on the main looper, which the wait runs)
+            ShadowLog.clear();
+            Thread held = new Thread(() -> {
+                Looper.prepare();
+                ExecutorTask.resumeForTesting();
+            });
+            held.start();
+            app.waitUntil("the held tasks ran", () -> !held.isAlive());
+        } finally {
+            ExecutorTask.resetForTesting();
+        }
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(MmfLogger.TAG)) {
+            assertFalse(item.msg, item.type == Log.ERROR && item.msg.contains("SettingsFragment"));
         }
     }
 
