@@ -215,6 +215,12 @@ public class DurationDialog extends BaseDialogFragment {
         } else {
             // ignore the min hour value if they have a min duration of hours
             hourNumberPicker.setValue(0);
+            setMinutePickerMinMax(minMins);
+            if (minuteNumberPicker.getValue() == minMins) {
+                setSecondPickerMinMax(minSecs);
+            } else {
+                setSecondPickerMinMax(0);
+            }
         }
     }
 
