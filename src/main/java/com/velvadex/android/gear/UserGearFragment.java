@@ -381,8 +381,8 @@ public class UserGearFragment extends BaseFragment
         @Override
         protected Void onExecute(Void... params)
         {
-            // Assigned on the worker thread; the click handler writes into this object, so a click
-            // before loading completes has none to use.
+            // Assigned on the worker thread; the click handler writes into this object, and loads
+            // it itself on a click before loading completes.
             gearSettings = gearSettingsDao.getGearSetting();
             return null;
         }
@@ -436,6 +436,10 @@ public class UserGearFragment extends BaseFragment
             // RESULT_OK is set for both a real selection and "Other".
             setResult(Activity.RESULT_OK);
 
+            // A tap before MyGearSettingLoader has run loads the settings here.
+            if(gearSettings == null) {
+                gearSettings = gearSettingsDao.getGearSetting();
+            }
             // Clearing every field keeps the stored settings from pointing at part of a previous
             // gear.
             if(userGear == null){ //Other - Unset all changes
