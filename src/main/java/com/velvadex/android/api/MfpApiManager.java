@@ -134,10 +134,14 @@ public class MfpApiManager {
         return getPrefs().getBoolean(PREF_KEY_MADE_FIRST_LOAD_CHECK, false);
     }
 
-    public void disconnect() {
+    /**
+     * Returns false when the remote connection could not be fetched or deleted, so it stays on
+     * the server.
+     */
+    public boolean disconnect() {
         getPrefs().edit().clear().apply();
 
-        removeRemoteConnectionInternal();
+        return removeRemoteConnectionInternal();
     }
 
     public boolean fetchInitialStatusIfNeeded() {
@@ -190,9 +194,9 @@ public class MfpApiManager {
         return installed;
     }
 
-    private void removeRemoteConnectionInternal() {
-        // The local token goes first, so the app shows disconnected even if the remote delete
-        // fails.
+    private boolean removeRemoteConnectionInternal() {
+        // The local token goes first; if the remote fetch or delete then fails, the next initial
+        // fetch takes the token back from the server.
         removeAccessToken();
 
         try {
@@ -215,10 +219,12 @@ public class MfpApiManager {
                 remoteConnectionInternalManager.deleteRemoteConnectionInternal(remoteConnectionInternal.getRef());
             }
         } catch (UaException e) {
-            // Errors are only logged at debug level; disconnect gives the caller no failure
-            // signal.
+            // Errors are only logged at debug level; disconnect tells the caller of the failure by
+            // returning false.
             MmfLogger.debug("Ran into error removing remote connection: " + e.getMessage());
+            return false;
         }
+        return true;
     }
 
     private void saveAccessToken(String accessToken) {

@@ -305,6 +305,8 @@ public class JalriNoConnectFragment extends BaseFragment {
 
     private class DeleteConnectionAsyncTask extends ExecutorTask<EntityRef<?>, Void, Void> {
 
+        private boolean disconnected;
+
         @Override
         protected void onPreExecute() {
             getHostActivity().showToolbarLoadingSpinner(true);
@@ -312,15 +314,22 @@ public class JalriNoConnectFragment extends BaseFragment {
 
         @Override
         protected Void onExecute(EntityRef<?>... params) {
-            mfpApiManager.disconnect();
+            disconnected = mfpApiManager.disconnect();
             // Clearing the field makes the next status check fetch the connection list again
-            // instead of reusing the deleted one. It is written from the background thread.
-            remoteConnection = null;
+            // instead of reusing the deleted one. It is written from the background thread. A
+            // connection that could not be removed stays on the server, and in the field, so the
+            // status check still shows it connected.
+            if (disconnected) {
+                remoteConnection = null;
+            }
             return null;
         }
 
         @Override
         protected void onPostExecute(Void aVoid) {
+            if (!disconnected) {
+                Toast.makeText(appContext, R.string.mmdkErrorOther, Toast.LENGTH_SHORT).show();
+            }
             if (isAdded()) {
                 getHostActivity().showToolbarLoadingSpinner(false);
                 // Re-checks status after the disconnect so the screen switches back to the

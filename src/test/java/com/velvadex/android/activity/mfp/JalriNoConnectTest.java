@@ -2,6 +2,7 @@ package com.velvadex.android.activity.mfp;
 
 import android.app.Activity;
 import android.content.ComponentName;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageInfo;
@@ -17,6 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowPackageManager;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -57,6 +59,32 @@ public class JalriNoConnectTest {
         app.shot("jalrino_connected");
         assertTrue(app.server.store.findOne("remoteconnection", c -> "jalrino".equals(c.get("type").getAsString())
                 && "at1".equals(c.get("access_token").getAsString())
+                && userId.equals(com.velvadex.standin.Hal.linkId(c, "user"))) != null);
+    }
+
+    @Test
+    public void aDisconnectThatFailsKeepsTheConnection() throws Exception {
+        StartedApp app = StartedApp.bootSignedUp();
+        String userId = app.userManager().getCurrentUserRef().getId();
+        install(app);
+        app.openDeepLink("mmapps://jalrino");
+        app.waitUntil("installed, not connected", () -> app.shows(app.app.getString(R.string.mfpNotConnectedHeader)));
+        app.click(R.id.actionButton);
+        Intent authorize = app.startedElsewhere.get(app.startedElsewhere.size() - 1);
+        Intent answer = new Intent().setData(Uri.parse("mfp-velvadex://mfp/authorize/response?access_token=at2&refresh_token=rt2&user_id=78"));
+        Shadows.shadowOf(app.activity()).receiveResult(authorize, Activity.RESULT_OK, answer);
+        app.waitUntil("connected", () -> app.view(R.id.connectedLayout).getVisibility() == View.VISIBLE);
+
+        // the servers down while the user disconnects
+        app.server.setRefusing(true);
+        app.click(R.id.disconnect_button);
+        app.press(DialogInterface.BUTTON_POSITIVE);
+        app.waitUntil("the failure told", () -> app.app.getString(R.string.mmdkErrorOther).equals(ShadowToast.getTextOfLatestToast()));
+        app.server.setRefusing(false);
+        app.idle();
+        app.shot("jalrino_disconnect_failed");
+        assertEquals(View.VISIBLE, app.view(R.id.connectedLayout).getVisibility());
+        assertTrue(app.server.store.findOne("remoteconnection", c -> "jalrino".equals(c.get("type").getAsString())
                 && userId.equals(com.velvadex.standin.Hal.linkId(c, "user"))) != null);
     }
 
