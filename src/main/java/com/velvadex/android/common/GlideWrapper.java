@@ -225,9 +225,8 @@ public class GlideWrapper {
 
             paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
             canvas.drawBitmap(source, rect, rect, paint);
-            // The source is recycled here rather than returned to the pool, so it must not be used
-            // after transform returns.
-            source.recycle();
+            // The source is not recycled here: Glide puts it back in its pool or keeps it in its
+            // cache once transform returns.
 
             return result;
         }

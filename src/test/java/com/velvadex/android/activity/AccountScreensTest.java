@@ -135,6 +135,15 @@ public class AccountScreensTest {
         assertTrue(fatalError.isFinishing());
     }
 
+    @Test
+    public void aRoundPictureLoads() throws Exception {
+        StartedApp app = StartedApp.bootSignedUp();
+        ImageView round = new ImageView(app.activity());
+        round.setLayoutParams(new android.view.ViewGroup.LayoutParams(100, 100));
+        new com.velvadex.android.common.ImageCache(app.activity()).loadRoundImage(round, photo(app).getPath());
+        app.waitUntil("the round picture", () -> round.getDrawable() != null);
+    }
+
     private static Object field(Class<?> type, Object owner, String name) throws ReflectiveOperationException {
         Field field = type.getDeclaredField(name);
         field.setAccessible(true);
