@@ -495,8 +495,10 @@ public class WechatLoginFragment extends BaseFragment {
             }
             RefreshWXAccessTokenResp resp = response.body();
             // A non-2xx response still reaches onResponse with a null body; nothing is fetched
-            // then, and the progress state stays until the timeout, as on a failure.
+            // then, an error is shown and the progress state stays until the timeout, as on a
+            // failure.
             if (resp == null) {
+                Toast.makeText(appContext, R.string.mmdkErrorOther, Toast.LENGTH_SHORT).show();
                 return;
             }
             model.openid = resp.openid;
