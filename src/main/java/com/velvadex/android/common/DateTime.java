@@ -304,8 +304,8 @@ public class DateTime implements Serializable
 		physiqueCalendar.setTimeInMillis(cal.getTimeInMillis());
 		physiqueCalendar.setTimeZone(TimeZone.getTimeZone(SERVER_TIMEZONE_OLSEN_ID));
 
-		// "kk" runs 1 to 24, so midnight prints as "24:00:00", unlike
-		// getLocaleTimeServerCompliant's "HH".
+		// Android's DateFormat reads "kk" as "HH" (0 to 23), so midnight prints as "00:00:00", as
+		// getLocaleTimeServerCompliant's "HH" does.
 		return DateFormat.format(SERVER_TIME_FORMAT, physiqueCalendar).toString();
 	}
 
