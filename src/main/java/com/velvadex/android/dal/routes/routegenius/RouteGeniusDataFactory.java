@@ -149,7 +149,7 @@ public class RouteGeniusDataFactory {
 
         private RouteGeniusResponse fetchAndProcess() {
             RouteGeniusResponse routeGeniusResponse;
-            // Once more than three error responses have occurred, an empty response is returned
+            // Once more than three invalid responses have occurred, an empty response is returned
             // instead of requesting again.
             if (requestFailureCount > MAX_REQUEST_FAILURE_LIMIT) {
                 //Resetting and returning an empty result
@@ -170,12 +170,10 @@ public class RouteGeniusDataFactory {
                     // this result.
                     previousDistance = routeGeniusResponse.getDistance();
                     if (!isValid(routeGeniusResponse)) {
-                        if (routeGeniusResponse.getStatus() == RouteGeniusResponse.Status.ERROR) {
-                            requestFailureCount++;
-                        }
-                        // Retries recursively on a background thread. Invalid non-error responses
-                        // do not raise the failure count, so the loop only ends on a valid route,
-                        // a null response or the failure limit.
+                        requestFailureCount++;
+                        // Retries recursively on a background thread. Every invalid response,
+                        // error or out of range, raises the failure count, so the loop ends on a
+                        // valid route, a null response or the failure limit.
                         routeGeniusResponse = fetchAndProcess();
                     } else {
                         reset();

@@ -5,6 +5,10 @@ import com.velvadex.android.StartedApp;
 import com.velvadex.android.activity.record.RecordFragment;
 import com.velvadex.android.activity.route.RouteJobs;
 import com.velvadex.android.activity.route.RoutesFragment;
+import com.velvadex.android.dal.routes.routegenius.RouteGeniusDataFactory;
+import com.velvadex.android.dal.routes.routegenius.RouteGeniusInfo;
+import com.velvadex.android.dal.routes.routegenius.RouteGeniusResponse;
+import com.velvadex.android.dal.routes.routegenius.RouteGeniusRetriever;
 import com.velvadex.standin.Hal;
 import com.google.gson.JsonObject;
 import com.ua.zenvenix.route.RouteRef;
@@ -15,6 +19,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+
+import java.util.concurrent.atomic.AtomicInteger;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -56,5 +62,49 @@ public class RouteGeniusFragmentTest {
         assertTrue("length " + distance, distance > 0.75 * 0.7 * 4828 && distance < 1.5 * 1.3 * 4828);
         RecordFragment record = app.waitForFragment(RecordFragment.class);
         assertEquals(route.get("id").getAsString(), ((RouteRef) record.getArguments().getParcelable("routeRef")).getId());
+    }
+
+    /**
+     * Directions that keep coming back three times too long (no loop of that length here): after
+     * its failure limit the factory stops asking and the screen says no route could be made.
+     */
+    @Test
+    public void routesThatStayTooLongEndInNoRouteAfterFourAsks() throws Exception {
+        StartedApp[] started = new StartedApp[1];
+        RouteJobs.bootSignedUp(started);
+        StartedApp app = started[0];
+        RouteJobs.standHere(app);
+        app.openDeepLink("mmapps://routes/nearby");
+        app.waitForFragment(RoutesFragment.class);
+        app.waitUntil("the route genius row", () -> app.shows(app.app.getString(R.string.route_genius_cell_title)));
+        app.clickText(app.app.getString(R.string.route_genius_cell_title));
+        RouteGeniusFragment fragment = app.waitForFragment(RouteGeniusFragment.class);
+        String finished = app.app.getResources().getString(R.string.route_genius_generating_route_finished);
+        app.waitUntil("a route made", () -> app.shows(finished.substring(0, finished.indexOf("%1$s"))));
+
+        AtomicInteger asked = new AtomicInteger();
+        fragment.routeGeniusDataFactory = new RouteGeniusDataFactory() {{
+            routeGeniusRetrieverProvider = () -> new RouteGeniusRetriever() {
+                private RouteGeniusResponse answer;
+
+                @Override
+                protected RouteGeniusResponse retrieveData(RouteGeniusInfo info) {
+                    answer = new RouteGeniusResponse();
+                    answer.setStatus(RouteGeniusResponse.Status.OK);
+                    // a fitting one only after 20 asks, so that an unbounded retry ends too
+                    answer.setDistance(info.getDistance() * (asked.incrementAndGet() < 20 ? 3 : 1));
+                    return answer;
+                }
+
+                @Override
+                public RouteGeniusResponse getRouteGeniusResponse() {
+                    return answer;
+                }
+            };
+        }};
+        app.clickText(app.app.getString(R.string.routeGeniusRefresh));
+        app.waitUntil("no route", () -> app.shows(app.app.getString(R.string.route_genius_generating_route_error)));
+        app.shot("route-genius-no-route");
+        assertEquals(4, asked.get());
     }
 }
