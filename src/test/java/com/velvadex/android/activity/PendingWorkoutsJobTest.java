@@ -11,6 +11,7 @@ import com.velvadex.android.StartedApp;
 import com.velvadex.android.activity.settings.SettingsFragment;
 import com.velvadex.android.activity.workout.WorkoutLog;
 import com.velvadex.android.dal.workouts.PendingWorkout;
+import com.velvadex.android.dal.workouts.WorkoutInfo;
 import com.velvadex.android.dal.workouts.pending.PendingWorkoutManager;
 import com.velvadex.android.sync.PendingWorkoutBroadcastReceiver;
 import com.velvadex.android.sync.PendingWorkoutIntentService;
@@ -118,6 +119,18 @@ public class PendingWorkoutsJobTest {
         app.waitUntil("the workout processed", () -> !results.isEmpty());
         assertEquals(PendingWorkoutManager.Result.SUCCESS, results.get(0));
         assertNotNull(app.server.store.findOne("workout", w -> name.equals(w.get("name").getAsString())));
+    }
+
+    /** A following segment appended to a workout whose meters were read already adds its distance. */
+    @Test
+    public void anAppendedSegmentAddsToTheMetersReadBefore() {
+        WorkoutInfo workout = new WorkoutInfo();
+        workout.setDistanceMeters(1000.0);
+        assertEquals(1000.0, workout.getDistanceMeters(), 0.01);
+        WorkoutInfo following = new WorkoutInfo();
+        following.setDistanceMeters(500.0);
+        workout.appendStatsFrom(following);
+        assertEquals(1500.0, workout.getDistanceMeters(), 0.01);
     }
 
     /** The alarm the upload service set to try again, or null. */

@@ -295,7 +295,7 @@ public class WorkoutInfo extends AbstractEntity implements Serializable{
 	/**
 	 * Copies the other workout's fields into this one, and null values overwrite too. Date fields
 	 * get new Date objects, so later changes to the source's dates do not reach this instance.
-	 * distanceMeters is not assigned here, so a value already cached by getDistanceMeters remains.
+	 * distanceMeters is cleared here, so getDistanceMeters derives it again from the copied miles.
 	 */
 	public void updateFrom(WorkoutInfo workoutInfo) {
 		this.localId = workoutInfo.localId;
@@ -312,6 +312,7 @@ public class WorkoutInfo extends AbstractEntity implements Serializable{
 		this.endTime = (workoutInfo.endTime != null) ? new Date(workoutInfo.endTime.getTime()) : null;
 		this.timeTaken = (workoutInfo.timeTaken != null) ? workoutInfo.timeTaken.intValue() : null;
 		this.distanceMiles = (workoutInfo.distanceMiles != null) ? workoutInfo.distanceMiles.doubleValue() : null;
+		this.distanceMeters = null;
 		this.caloriesBurned = (workoutInfo.caloriesBurned != null) ? workoutInfo.caloriesBurned.intValue() : null;
 		this.mets = (workoutInfo.mets != null) ? workoutInfo.mets.doubleValue() : null;
 		this.notes = workoutInfo.notes;
@@ -347,12 +348,14 @@ public class WorkoutInfo extends AbstractEntity implements Serializable{
 	 * Merges a following segment into this workout. The end time is taken from the other workout,
 	 * even when that is null. Summable counters add together, and null counts as zero unless both
 	 * sides are null. For example, timeTaken 600 plus null gives 600, and null plus null stays
-	 * null. Averages, minimums and maximums are left as they are.
+	 * null. The cached meters are cleared, so getDistanceMeters gives the summed distance.
+	 * Averages, minimums and maximums are left as they are.
 	 */
 	public void appendStatsFrom(WorkoutInfo workoutInfo) {
 		this.endTime = workoutInfo.endTime;
 		this.timeTaken = (this.timeTaken == null && workoutInfo.timeTaken == null) ? null : (((this.timeTaken != null) ? this.timeTaken : 0) + ((workoutInfo.timeTaken != null) ? workoutInfo.timeTaken : 0));
 		this.distanceMiles = (this.distanceMiles == null && workoutInfo.distanceMiles == null) ? null : (((this.distanceMiles != null) ? this.distanceMiles : 0) + ((workoutInfo.distanceMiles != null) ? workoutInfo.distanceMiles : 0));
+		this.distanceMeters = null;
 		this.caloriesBurned = (this.caloriesBurned == null && workoutInfo.caloriesBurned == null) ? null : (((this.caloriesBurned != null) ? this.caloriesBurned : 0) + ((workoutInfo.caloriesBurned != null) ? workoutInfo.caloriesBurned : 0));
 		this.repetitions = (this.repetitions == null && workoutInfo.repetitions == null) ? null : (((this.repetitions != null) ? this.repetitions : 0) + ((workoutInfo.repetitions != null) ? workoutInfo.repetitions : 0));
 		this.steps = (this.steps == null && workoutInfo.steps == null) ? null : (((this.steps != null) ? this.steps : 0) + ((workoutInfo.steps != null) ? workoutInfo.steps : 0));
