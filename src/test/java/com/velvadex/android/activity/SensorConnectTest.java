@@ -5,6 +5,7 @@ import android.bluetooth.le.ScanFilter;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.widget.Button;
+import android.widget.TextView;
 
 import com.ua.dalnelia.PreScanFilter;
 import com.ua.dalnelia.ScanPower;
@@ -13,6 +14,8 @@ import com.ua.dalnelia.ble.spec.ServiceSpec;
 import com.velvadex.android.R;
 import com.velvadex.android.StartedApp;
 import com.velvadex.android.activity.device.DeviceScreens;
+import com.velvadex.android.sensor.HwSensorManager;
+import com.velvadex.android.sensor.ant.AntSensorBikePower;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,6 +27,7 @@ import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.math.BigDecimal;
 import java.util.Arrays;
 import java.util.List;
 import java.util.UUID;
@@ -66,6 +70,26 @@ public class SensorConnectTest {
         app.waitUntil("the search ended", () -> app.app.getString(R.string.antServiceRequired).equals(ShadowToast.getTextOfLatestToast()));
         app.waitUntil("connect again", () -> ((Button) app.view(R.id.btnConnectSensorConnect)).isShown());
         app.shot("sensor_ant_not_installed");
+    }
+
+    @Test
+    public void aPowerMetersReadingShowsOnItsScreen() throws Exception {
+        StartedApp app = StartedApp.bootSignedUp();
+        ShadowPackageManager phone = Shadows.shadowOf(app.app.getPackageManager());
+        phone.setSystemFeature("com.dsi.ant.antradio_library", true);
+        PackageInfo plugins = new PackageInfo();
+        plugins.packageName = "com.dsi.ant.plugins.antplus";
+        plugins.versionName = "3.8.0";
+        phone.installPackage(plugins);
+        DeviceScreens.openConnectionRow(app, app.app.getString(R.string.sensorNameBikePower));
+        SensorConnectFragment screen = app.waitForFragment(SensorConnectFragment.class);
+        java.lang.reflect.Field field = SensorConnectFragment.class.getDeclaredField("hwSensorManager");
+        field.setAccessible(true);
+        AntSensorBikePower meter = (AntSensorBikePower) ((HwSensorManager) field.get(screen)).getSensor();
+        // a reading as the ANT+ plugin hands it over
+        meter.onNewCalculatedPower(0, null, null, new BigDecimal("212.8"));
+        app.waitUntil("the reading", () -> "212".equals(((TextView) app.activity().findViewById(R.id.tvSensorConnectData)).getText().toString()));
+        app.shot("sensor_power_reading");
     }
 
     @Test

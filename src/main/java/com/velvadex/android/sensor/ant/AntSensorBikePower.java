@@ -164,6 +164,7 @@ public class AntSensorBikePower extends AntSensor implements AntPlusBikePowerPcc
             maxPower = watts;
             setValue(CATEGORY_POWER, HwSensorData.DataType.MAX, maxPower);
         }     
+        notifyDataUpdate(false);
     }
 
     @Override
