@@ -9,6 +9,7 @@ import android.location.LocationListener;
 import android.location.LocationManager;
 import android.os.Build;
 import android.os.Bundle;
+import android.os.Handler;
 import android.os.SystemClock;
 
 import com.velvadex.android.analytics.AnalyticsManager;
@@ -104,6 +105,7 @@ public class GpsStatusManager {
 					androidLocationManager.removeGpsStatusListener(gpsStatusListener);
 				}
 				androidLocationManager.removeUpdates(gpsStatusListener);
+				gpsStatusListener.handler.removeCallbacks(gpsStatusListener.fixLost);
 			}
 
 			isRunning = false;
@@ -163,6 +165,16 @@ public class GpsStatusManager {
      * Listener for Android GPS updates
      */
     protected class MyGpsStatusListener implements GpsStatus.Listener, LocationListener {
+
+		//Android 12 and later have no status listener: the fix is reported lost when no location
+		//arrived within DURATION_TO_FIX_LOST_MS
+		private final Handler handler = new Handler();
+		private final Runnable fixLost = new Runnable() {
+			@Override
+			public void run() {
+				createMockGpsStatus(false);
+			}
+		};
 
     	private MyGpsStatusListener() {
     		MmfLogger.info("GpsStatusManager adding gps status listener to android location manager");
@@ -292,15 +304,17 @@ public class GpsStatusManager {
 					accuracyAccumulator.addValue(currentLocation.getAccuracy());
 				}
 				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-					createMockGpsStatus();
+					createMockGpsStatus(true);
+					handler.removeCallbacks(fixLost);
+					handler.postDelayed(fixLost, DURATION_TO_FIX_LOST_MS);
 				}
 			}	
 		}
 
-		private void createMockGpsStatus() {
+		private void createMockGpsStatus(boolean fix) {
 			GpsStatusEvent nextEvent = new GpsStatusEvent();
 			nextEvent.setGpsEnabled(true);        		
-			nextEvent.setGpsFix(true);
+			nextEvent.setGpsFix(fix);
 			nextEvent.setSatellitesTotal(0);
 			nextEvent.setSatellitesUsed(0);
 			

@@ -15,6 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -24,7 +25,8 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * The GPS status on Android 12 and later, which has no GpsStatus listener: starting reports GPS on
- * without a fix, a timed fix then reports the fix with its accuracy grade.
+ * without a fix, a timed fix then reports the fix with its accuracy grade, and ten seconds without
+ * a location report the fix lost.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GpsStatusManagerTest {
@@ -65,5 +67,29 @@ public class GpsStatusManagerTest {
 
         manager.stopGpsStatusUpdates();
         assertTrue(Shadows.shadowOf(locations).getLocationUpdateListeners().isEmpty());
+    }
+
+    @Test
+    public void theFixIsLostWhenTheLocationsStop() {
+        Context context = RuntimeEnvironment.getApplication();
+        android.location.LocationManager locations = (android.location.LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
+        GpsStatusManager manager = new GpsStatusManager();
+        manager.eventBus = new EventBus(ThreadEnforcer.ANY);
+        manager.context = context;
+        manager.androidLocationManager = locations;
+        manager.eventBus.register(this);
+        manager.startGpsStatusUpdates();
+
+        Location fix = new Location(android.location.LocationManager.GPS_PROVIDER);
+        fix.setAccuracy(5);
+        fix.setTime(System.currentTimeMillis());
+        Shadows.shadowOf(locations).simulateLocation(fix);
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(manager.getGpsStatus().isGpsFix());
+
+        // indoors: no location for ten seconds
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        assertFalse(events.get(events.size() - 1).isGpsFix());
+        assertFalse(manager.getGpsStatus().isGpsFix());
     }
 }
