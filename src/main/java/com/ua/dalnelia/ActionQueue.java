@@ -64,6 +64,10 @@ public class ActionQueue<T extends Action> {
     public ActionQueue(Callbacks<T> callbacks) {
         mCallbacks = callbacks;
         mActionQueue = new LinkedBlockingDeque<>();
+        // The worker thread ends once no timeout has been pending for a second, so a discarded
+        // queue leaves no thread behind; the next timeout starts a new one.
+        scheduledThreadPoolExecutor.setKeepAliveTime(1, TimeUnit.SECONDS);
+        scheduledThreadPoolExecutor.allowCoreThreadTimeOut(true);
     }
 
     /**

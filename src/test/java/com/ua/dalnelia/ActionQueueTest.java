@@ -18,7 +18,8 @@ import java.util.concurrent.TimeUnit;
 
 /**
  * The action queue runs one action at a time in FIFO order, completes an action only under its own
- * name, holds the queue while a blocking action runs, and fails an action that times out.
+ * name, holds the queue while a blocking action runs, and fails an action that times out; its
+ * timeout thread ends once no timeout is pending.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
@@ -46,6 +47,7 @@ public class ActionQueueTest {
         final List<String> failed = new ArrayList<>();
         final CountDownLatch failure = new CountDownLatch(1);
         boolean accept = true;
+        Thread failedOn;
 
         @Override
         public boolean onNextActionReady(TestAction a) {
@@ -56,6 +58,7 @@ public class ActionQueueTest {
         @Override
         public void onActionFailed(String actionName) {
             failed.add(actionName);
+            failedOn = Thread.currentThread();
             failure.countDown();
         }
     }
@@ -124,5 +127,17 @@ public class ActionQueueTest {
         assertTrue(slow.failure.await(5, TimeUnit.SECONDS));
         assertEquals("slow", slow.failed.get(0));
         assertNull(timed.getCurrentAction());
+    }
+
+    @Test
+    public void theTimeoutThreadEndsOnceNoTimeoutIsPending() throws Exception {
+        Recorder recorder = new Recorder();
+        ActionQueue<TestAction> queue = new ActionQueue<>(recorder);
+        queue.queueAction(new TestAction("slow", 50));
+        assertTrue(queue.processNextAction());
+        assertTrue(recorder.failure.await(5, TimeUnit.SECONDS));
+        // the timeout ran on the queue's own thread, which a discarded queue must not keep
+        recorder.failedOn.join(5000);
+        assertFalse(recorder.failedOn.isAlive());
     }
 }

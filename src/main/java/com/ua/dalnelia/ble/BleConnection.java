@@ -125,7 +125,12 @@ public class BleConnection extends BluetoothGattCallback
         }
         mCallbackExecutor = callbackExecutor;
         mBleActionQueue = new ActionQueue<>(this);
-        mTimeoutExecutor = new ScheduledThreadPoolExecutor(1);
+        ScheduledThreadPoolExecutor timeoutExecutor = new ScheduledThreadPoolExecutor(1);
+        // As in ActionQueue: the thread ends once no timeout has been pending for a second, so a
+        // dropped connection leaves no thread behind.
+        timeoutExecutor.setKeepAliveTime(1, TimeUnit.SECONDS);
+        timeoutExecutor.allowCoreThreadTimeOut(true);
+        mTimeoutExecutor = timeoutExecutor;
         connectFutures = new ArrayList<>();
         stateMachine = new ConnectionStateMachine(connectStrategy);
     }
