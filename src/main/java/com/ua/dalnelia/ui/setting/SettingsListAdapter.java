@@ -36,8 +36,17 @@ public class SettingsListAdapter extends RecyclerView.Adapter<SettingsListViewHo
 
     @Override
     public SettingsListViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(listViewId, parent, false);
-        return new SettingsListItemViewHolder(view, callback);
+        LayoutInflater inflater = LayoutInflater.from(parent.getContext());
+        switch (viewType) {
+            case 0: // header item
+                return new SettingsListHeaderViewHolder(inflater.inflate(headerViewId, parent, false), callback);
+            case 2: // category header
+                return new SettingsListItemViewHolder(inflater.inflate(categoryViewId, parent, false), callback);
+            case 3: // list item with button
+                return new SettingsListItemViewHolder(inflater.inflate(listViewWithButtonId, parent, false), callback);
+            default: // list item
+                return new SettingsListItemViewHolder(inflater.inflate(listViewId, parent, false), callback);
+        }
     }
 
     @Override

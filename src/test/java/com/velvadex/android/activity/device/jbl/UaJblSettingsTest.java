@@ -11,6 +11,10 @@ import com.velvadex.android.R;
 import com.velvadex.android.StartedApp;
 import com.velvadex.android.activity.device.DeviceScreens;
 import com.ua.dalnelia.DeviceManager;
+import com.ua.dalnelia.ui.setting.SettingsListAdapter;
+import com.ua.dalnelia.ui.setting.SettingsListHeaderViewHolder;
+import com.ua.dalnelia.ui.setting.SettingsListItem;
+import com.ua.dalnelia.ui.setting.SettingsListViewHolder;
 import com.ua.qualevel.ui.AtlasUiManager;
 import com.ua.ralteto.JblFilter;
 import com.ua.ralteto.ble.JblModule;
@@ -19,17 +23,22 @@ import com.ua.ralteto.ui.setting.JblQuickTipsActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.experimental.LazyApplication;
 
+import java.util.ArrayList;
+
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /**
  * Remembered heart rate headphones' settings from the connections hub, with the headphones not
  * around: the disconnected state, the screens the settings open (connection tips, how to wear,
  * quick tips, help and its web pages, Bluetooth settings), and forgetting the headphones, which
- * saves their data source inactive on the stand-in.
+ * saves their data source inactive on the stand-in. The settings list's adapter gives a header row
+ * the header's layout.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -88,6 +97,17 @@ public class UaJblSettingsTest {
         app.waitUntil("the settings closed", () -> !(app.activity() instanceof UaJblSettingsActivity)
                 && !(app.activity() instanceof UaJblBluetoothSettings));
         assertTrue(devices.getRememberedDevices(new JblFilter()).isEmpty());
+    }
+
+    @Test
+    public void theSettingsListAdapterGivesEachRowTypeItsLayout() {
+        android.widget.FrameLayout parent = new android.widget.FrameLayout(new android.view.ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.Theme_Mmf));
+        SettingsListAdapter adapter = new SettingsListAdapter(new ArrayList<SettingsListItem>(), R.layout.view_jbl_status_settings,
+                R.layout.view_settings_menu_switch_item, R.layout.view_settings_menu_category, R.layout.view_settings_menu_item_with_button, null);
+        SettingsListViewHolder header = adapter.onCreateViewHolder(parent, 0);
+        assertTrue(header instanceof SettingsListHeaderViewHolder);
+        assertNotNull(header.itemView.findViewById(R.id.battery_level));
+        assertNotNull(adapter.onCreateViewHolder(parent, 1).itemView.findViewById(R.id.settings_list_item_switch));
     }
 
     /** Taps the settings row showing the text, scrolling the list to it. */
