@@ -77,7 +77,7 @@ public class AtlasDetailActivity extends AppCompatActivity implements AtlasDetai
         }
         // The presenter is built before trackAnalytics, and deviceManager is set before it,
         // because trackAnalytics reads deviceManager.
-        presenter = new AtlasDetailPresenter(this);
+        presenter = new AtlasDetailPresenter(this, atlasShoe);
         deviceManager = AtlasUiManager.getDeviceManager();
         firmwareUpdateListener = new FirmwareUpdateListener();
         // This runs before the views are looked up. It only reads atlasShoe, entryPoint and

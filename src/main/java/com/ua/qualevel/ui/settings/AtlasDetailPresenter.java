@@ -19,9 +19,11 @@ public class AtlasDetailPresenter implements AtlasDetailContract.Presenter,
 
     private AtlasDetailContract.View view;
     private AtlasShoeManager shoeManager;
+    private AtlasShoe detailShoe;
 
-    public AtlasDetailPresenter(AtlasDetailContract.View view) {
+    public AtlasDetailPresenter(AtlasDetailContract.View view, AtlasShoe detailShoe) {
         this.view = view;
+        this.detailShoe = detailShoe;
         this.shoeManager = AtlasUiManager.getAtlasShoeHomeLoader().getShoeManager();
     }
 
@@ -71,10 +73,13 @@ public class AtlasDetailPresenter implements AtlasDetailContract.Presenter,
 
     /**
      * An update check runs only on connect. On disconnect, the firmware flag keeps its last value
-     * and only the connection state changes.
+     * and only the connection state changes. Changes of the user's other shoes are ignored.
      */
     @Override
     public void onShoeConnectionChanged(AtlasShoe atlasShoe, int state) {
+        if (!atlasShoe.getDeviceAddress().equals(detailShoe.getDeviceAddress())) {
+            return;
+        }
         // state 2 means the shoe is connected
         boolean isConnected = (state == DeviceCallback.STATE_CONNECTED);
         if (isConnected) {
