@@ -13,6 +13,7 @@ import com.velvadex.android.StartedApp;
 import com.velvadex.android.activity.device.DeviceScreens;
 import com.ua.belrefen.common.AtlasV2Module;
 import com.ua.qualevel.control.jumptest.AtlasJumpTestDebugToolPreferenceManager;
+import com.ua.qualevel.control.jumptest.communication.AtlasJumpTestManager;
 import com.ua.qualevel.ui.AtlasUiManager;
 import com.ua.qualevel.ui.jumptest.carousel.AtlasJumpTestCarouselActivity;
 import com.ua.qualevel.ui.jumptest.debugtool.AtlasJumpTestDebugToolMainMenuActivity;
@@ -25,11 +26,22 @@ import org.robolectric.Shadows;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.experimental.LazyApplication;
 
+import java.util.Arrays;
+import java.util.Date;
+import java.util.concurrent.TimeUnit;
+
+import io.uacf.dataseries.sdk.datapoint.base.DataValue;
+import io.uacf.dataseries.sdk.datapoint.generated.JumpTest;
+import io.uacf.userday.sdk.Time;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
  * The jump test as the dashboard opens it for a shoe: its first-time carousel, the fatigue rating,
- * then the fatigue report (no jump test stored: no shoe ran one) and the debug menu's setting.
+ * then the fatigue report (no jump test stored: no shoe ran one) and the debug menu's setting; a jump
+ * test made more than thirty days after the baseline's last one is judged against no baseline.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -64,6 +76,25 @@ public class AtlasJumpTestTest {
         app.clickOn(find(app.activity().getWindow().getDecorView(), CheckBox.class));
         assertTrue(AtlasJumpTestDebugToolPreferenceManager.sharedInstance().isShowRawValues());
         app.shot("atlas_jump_test_debug");
+    }
+
+    @Test
+    public void aJumpTestMoreThanThirtyDaysAfterTheBaselineHasNone() throws Exception {
+        StartedApp.bootSignedUp();
+        AtlasJumpTestManager manager = AtlasJumpTestManager.getInstance();
+        long start = System.currentTimeMillis() - TimeUnit.DAYS.toMillis(100);
+        for (int i = 0; i < 5; i++) {
+            manager.writeJumpTest(jumpTest(start + TimeUnit.HOURS.toMillis(i), 0.45f + i * 0.01f));
+        }
+        // the five jump tests make the baseline, in force for thirty days after the last of them
+        manager.getBaselineContext(new Date(start + TimeUnit.DAYS.toMillis(1)));
+        assertNotNull(manager.getBaselineForJumpTest(jumpTest(start + TimeUnit.DAYS.toMillis(10), 0.5f)));
+        assertNull(manager.getBaselineForJumpTest(jumpTest(start + TimeUnit.DAYS.toMillis(40), 0.5f)));
+    }
+
+    private static JumpTest jumpTest(long startMillis, float airTime) {
+        return new JumpTest(Time.fromDate(new Date(startMillis)), Time.fromDate(new Date(startMillis + 1000)),
+                Arrays.asList(new DataValue(80f), new DataValue(airTime)));
     }
 
     private static <V extends View> V find(View view, Class<V> type) {

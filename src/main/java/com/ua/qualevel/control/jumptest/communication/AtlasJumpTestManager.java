@@ -9,6 +9,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import io.uacf.dataseries.sdk.UacfDataseriesException;
 import io.uacf.dataseries.sdk.UacfDataseriesStore;
@@ -86,7 +87,9 @@ public class AtlasJumpTestManager {
         }
         JumpBaseline result = null;
         for (DataPoint point : read(DataType.JUMP_BASELINE, new Date(0), jumpTest.getStart().asDate())) {
-            if (point instanceof JumpBaseline && point.getEnd().asDate().getTime() <= jumpTest.getStart().asDate().getTime()) {
+            if (point instanceof JumpBaseline && point.getEnd().asDate().getTime() <= jumpTest.getStart().asDate().getTime()
+                    && jumpTest.getStart().asDate().getTime() < point.getEnd().asDate().getTime()
+                    + TimeUnit.DAYS.toMillis(AtlasBaselineUtil.BASELINE_DURATION_DAYS)) {
                 result = (JumpBaseline) point;
             }
         }
