@@ -22,22 +22,22 @@ import java.util.TimeZone;
 public class GsonFactory {
 
     /**
-     * The builder every instance starts from.
+     * The builder every instance starts from. It holds the interface-to-implementation mapping,
+     * so the adapters registered after it, which Gson consults first, take precedence over it.
      */
     protected static GsonBuilder newBuilder() {
         GsonBuilder builder = new GsonBuilder();
         builder.excludeFieldsWithModifiers(Modifier.STATIC, Modifier.TRANSIENT);
         builder.registerTypeAdapter(Date.class, new DateAdapter());
         builder.registerTypeAdapter(TimeZone.class, new TimeZoneTypeAdapter());
+        builder.registerTypeAdapterFactory(new ImplTypeAdapterFactory());
         return builder;
     }
 
     /**
-     * Adds the interface-to-implementation mapping after the adapters registered so far, which
-     * take precedence over it.
+     * Builds the instance from a builder that newBuilder made, with its adapters added.
      */
     protected static Gson create(GsonBuilder builder) {
-        builder.registerTypeAdapterFactory(new ImplTypeAdapterFactory());
         return builder.create();
     }
 

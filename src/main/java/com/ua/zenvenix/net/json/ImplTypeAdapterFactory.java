@@ -12,7 +12,7 @@ import java.io.IOException;
 /**
  * Lets Gson read and write the SDK's entity interfaces: an interface X of the SDK is read as its
  * class XImpl beside it (or in the "internal" package beside it), and a value is written by its
- * runtime class. Interfaces without such a class are left to Gson. Adapters registered before
+ * runtime class. Interfaces without such a class are left to Gson. Adapters registered after
  * this factory win.
  */
 public class ImplTypeAdapterFactory implements TypeAdapterFactory {
