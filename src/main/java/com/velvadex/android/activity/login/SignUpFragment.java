@@ -353,8 +353,7 @@ public class SignUpFragment extends BaseFragment {
     public void onStopSafe() {
         eventBus.unregister(this);
 
-        // Cancelling on stop routes through onCancelled, which still calls handleLoginResult when
-        // the task has a result.
+        // Cancelling on stop routes through onCancelled, which still calls handleLoginResult.
         if (createUserTask != null) {
             createUserTask.cancel();
             createUserTask = null;
@@ -750,13 +749,7 @@ public class SignUpFragment extends BaseFragment {
 
         @Override
         protected void onCancelled(UserLoginResult result) {
-            // One cancelled before it ran has no result, and only the sign-up button states are
-            // reset.
-            if (result != null) {
-                handleLoginResult(result);
-            } else {
-                resetSignupButtonStates();
-            }
+            handleLoginResult(result);
         }
 
         @Override
@@ -772,6 +765,10 @@ public class SignUpFragment extends BaseFragment {
      */
     private void handleLoginResult(UserLoginResult result) {
         resetSignupButtonStates();
+        // A task cancelled before it ran has no result; only the button states are reset.
+        if (result == null) {
+            return;
+        }
 
         if (result.isSuccess()) {
             analytics.trackSignupAttemptedSuccess(getAnalyticsKey());

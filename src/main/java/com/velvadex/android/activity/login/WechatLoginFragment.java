@@ -345,8 +345,12 @@ public class WechatLoginFragment extends BaseFragment {
      * @param result The result from login.
      */
     private void handleLoginResult(UserLoginResult result) {
-        // Every result, success or failure, clears the progress overlay first.
+        // Every result, success or failure, clears the progress overlay first. A task cancelled
+        // before it ran has no result, and nothing more is done.
         resetLoginButtonStates();
+        if (result == null) {
+            return;
+        }
         if (result.isSuccess()) {
             // A reconcile user means the login succeeded but the account still needs completing,
             // so no login event is posted.
@@ -443,13 +447,8 @@ public class WechatLoginFragment extends BaseFragment {
 
         @Override
         protected void onCancelled(UserLoginResult result) {
-            // A cancelled task is handled the same way as a completed one; one cancelled before it
-            // ran has no result, and only the login button states are reset.
-            if (result != null) {
-                handleLoginResult(result);
-            } else {
-                resetLoginButtonStates();
-            }
+            // A cancelled task is handled the same way as a completed one.
+            handleLoginResult(result);
         }
 
         @Override
