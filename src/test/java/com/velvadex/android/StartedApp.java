@@ -14,11 +14,14 @@ import android.graphics.Canvas;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.provider.Settings;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -33,6 +36,7 @@ import com.velvadex.android.activity.login.NewCommunityWelcomeFragment;
 import com.velvadex.android.activity.login.PersonalizationUserFragment;
 import com.velvadex.android.activity.record.RecordFragment;
 import com.velvadex.android.api.CustomUrlBuilder;
+import com.velvadex.android.dal.ExecutorTask;
 import com.velvadex.standin.StandInServer;
 
 import org.robolectric.Robolectric;
@@ -42,10 +46,12 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.lang.reflect.Method;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
@@ -379,6 +385,26 @@ public final class StartedApp {
         clickOn(view);
     }
 
+    /** A user's pull down on the list, far enough to refresh. */
+    public static void pull(SwipeRefreshLayout layout) throws ReflectiveOperationException {
+        long time = SystemClock.uptimeMillis();
+        float x = layout.getWidth() / 2f;
+        layout.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, 10, 0));
+        for (int step = 1; step <= 10; step++) {
+            layout.dispatchTouchEvent(MotionEvent.obtain(time, time + step * 10, MotionEvent.ACTION_MOVE, x, 10 + step * 60, 0));
+        }
+        layout.dispatchTouchEvent(MotionEvent.obtain(time, time + 120, MotionEvent.ACTION_UP, x, 610, 0));
+        // the spinner settles by a view animation, which ends only in a drawn frame; end it
+        for (int i = 0; i < layout.getChildCount(); i++) {
+            View spinner = layout.getChildAt(i);
+            if (spinner.getAnimation() != null) {
+                Method end = View.class.getDeclaredMethod("onAnimationEnd");
+                end.setAccessible(true);
+                end.invoke(spinner);
+            }
+        }
+    }
+
     // == the account jobs the others start from ===================================================
 
     /** From the login intro: join with a new account, then through onboarding to home. */
@@ -480,6 +506,20 @@ public final class StartedApp {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /**
+     * Runs the background tasks held since ExecutorTask.pauseForTesting, their results on the main
+     * looper, which the wait runs; the log is cleared first, so it holds only what they wrote.
+     */
+    public void runHeldTasks() {
+        ShadowLog.clear();
+        Thread held = new Thread(() -> {
+            Looper.prepare();
+            ExecutorTask.resumeForTesting();
+        });
+        held.start();
+        waitUntil("the held tasks ran", () -> !held.isAlive());
     }
 
     /**

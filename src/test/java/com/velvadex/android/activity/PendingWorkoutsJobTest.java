@@ -50,11 +50,7 @@ public class PendingWorkoutsJobTest {
         String name = WorkoutLog.field(app, R.string.name).getText().toString();
         app.server.setRefusing(true);
         try {
-            WorkoutLog.save(app);
-            app.waitUntil("the retry scheduled", () -> {
-                app.runServices(PendingWorkoutIntentService.class);
-                return retry(app) != null;
-            });
+            saveUntilTheRetryIsScheduled(app);
 
             app.openFromDrawer(R.string.settings);
             app.waitForFragment(SettingsFragment.class);
@@ -92,11 +88,7 @@ public class PendingWorkoutsJobTest {
         String name = WorkoutLog.field(app, R.string.name).getText().toString();
         app.server.setRefusing(true);
         try {
-            WorkoutLog.save(app);
-            app.waitUntil("the retry scheduled", () -> {
-                app.runServices(PendingWorkoutIntentService.class);
-                return retry(app) != null;
-            });
+            saveUntilTheRetryIsScheduled(app);
         } finally {
             app.server.setRefusing(false);
         }
@@ -131,6 +123,15 @@ public class PendingWorkoutsJobTest {
         following.setDistanceMeters(500.0);
         workout.appendStatsFrom(following);
         assertEquals(1500.0, workout.getDistanceMeters(), 0.01);
+    }
+
+    /** Saves the workout on the log screen while the servers refuse, until the upload service set its retry. */
+    private static void saveUntilTheRetryIsScheduled(StartedApp app) {
+        WorkoutLog.save(app);
+        app.waitUntil("the retry scheduled", () -> {
+            app.runServices(PendingWorkoutIntentService.class);
+            return retry(app) != null;
+        });
     }
 
     /** The alarm the upload service set to try again, or null. */

@@ -60,11 +60,7 @@ public class SensorConnectTest {
         app.dialog().cancel();
 
         // a phone with an ANT radio and the ANT+ plugins: the stride sensor's search
-        phone.setSystemFeature("com.dsi.ant.antradio_library", true);
-        PackageInfo plugins = new PackageInfo();
-        plugins.packageName = "com.dsi.ant.plugins.antplus";
-        plugins.versionName = "3.8.0";
-        phone.installPackage(plugins);
+        giveAntPlus(phone);
         DeviceScreens.openConnectionRow(app, app.app.getString(R.string.sensorNameStride));
         app.waitForFragment(SensorConnectFragment.class);
         app.waitUntil("the search ended", () -> app.app.getString(R.string.antServiceRequired).equals(ShadowToast.getTextOfLatestToast()));
@@ -76,11 +72,7 @@ public class SensorConnectTest {
     public void aPowerMetersReadingShowsOnItsScreen() throws Exception {
         StartedApp app = StartedApp.bootSignedUp();
         ShadowPackageManager phone = Shadows.shadowOf(app.app.getPackageManager());
-        phone.setSystemFeature("com.dsi.ant.antradio_library", true);
-        PackageInfo plugins = new PackageInfo();
-        plugins.packageName = "com.dsi.ant.plugins.antplus";
-        plugins.versionName = "3.8.0";
-        phone.installPackage(plugins);
+        giveAntPlus(phone);
         DeviceScreens.openConnectionRow(app, app.app.getString(R.string.sensorNameBikePower));
         SensorConnectFragment screen = app.waitForFragment(SensorConnectFragment.class);
         java.lang.reflect.Field field = SensorConnectFragment.class.getDeclaredField("hwSensorManager");
@@ -107,5 +99,14 @@ public class SensorConnectTest {
             services.add(filter.getServiceUuid().getUuid());
         }
         assertEquals(Arrays.asList(ServiceSpec.HEART_RATE.uuid, ServiceSpec.RUNNING_SPEED_AND_CADENCE.uuid), services);
+    }
+
+    /** The phone gets an ANT radio and the ANT+ plugins. */
+    private static void giveAntPlus(ShadowPackageManager phone) {
+        phone.setSystemFeature("com.dsi.ant.antradio_library", true);
+        PackageInfo plugins = new PackageInfo();
+        plugins.packageName = "com.dsi.ant.plugins.antplus";
+        plugins.versionName = "3.8.0";
+        phone.installPackage(plugins);
     }
 }

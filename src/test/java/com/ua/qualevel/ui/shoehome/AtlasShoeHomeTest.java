@@ -1,6 +1,5 @@
 package com.ua.qualevel.ui.shoehome;
 
-import android.bluetooth.BluetoothDevice;
 import android.content.DialogInterface;
 
 import com.google.gson.JsonObject;
@@ -46,23 +45,7 @@ public class AtlasShoeHomeTest {
     @Test
     public void aPairedShoesHomeDetailsAndRetiring() throws Exception {
         StartedApp app = DeviceScreens.bootSignedUpWithBluetooth();
-        BluetoothDevice shoe = DeviceScreens.bluetoothDevice("00:11:22:33:AA:04", "UA Footpod 0321");
-        Device device = new AtlasV2Module(app.app).createDevice(shoe, Runnable::run);
-        boolean[] paired = new boolean[1];
-        AtlasUiManager.getAtlasOobeGearCallback().startGearCreation(new AtlasGearCreationBundle.Builder().setDevice(device)
-                .setSerialNumber("AT2-000321").setFirmwareVersion("1.1.10").setModelName("Trail pair").setGearId("31").build(),
-                new AtlasOobeGearCompletionCallback() {
-                    @Override
-                    public void onSuccess() {
-                        paired[0] = true;
-                    }
-
-                    @Override
-                    public void onFailure() {
-                        throw new AssertionError("pairing failed");
-                    }
-                });
-        app.waitUntil("the shoe paired", () -> paired[0]);
+        pair(app, "00:11:22:33:AA:04", "AT2-000321", "1.1.10", "Trail pair");
         JsonObject gear = app.server.store.findOne("usergear", g -> g.has("serial_number") && "AT2-000321".equals(g.get("serial_number").getAsString()));
 
         app.click(R.id.shoe_home_btn);

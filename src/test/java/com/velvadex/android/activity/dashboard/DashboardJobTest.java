@@ -5,10 +5,8 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Rect;
-import android.os.SystemClock;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 
 import com.google.gson.JsonObject;
@@ -25,8 +23,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-
-import java.lang.reflect.Method;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -152,31 +148,12 @@ public class DashboardJobTest {
         app.waitForFragment(DashboardFragment.class);
         app.waitUntil("the empty list", () -> app.shows(app.app.getString(R.string.no_workouts)));
         SwipeRefreshLayout layout = app.view(R.id.training_workouts_refresh_layout);
-        pull(layout);
+        StartedApp.pull(layout);
 
         app.waitUntil("the refresh ended", () -> !layout.isRefreshing()
                 && app.activity().findViewById(R.id.training_workouts_list).isEnabled());
     }
 
-    /** A user's pull down on the list, far enough to refresh. */
-    private static void pull(SwipeRefreshLayout layout) throws ReflectiveOperationException {
-        long time = SystemClock.uptimeMillis();
-        float x = layout.getWidth() / 2f;
-        layout.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, 10, 0));
-        for (int step = 1; step <= 10; step++) {
-            layout.dispatchTouchEvent(MotionEvent.obtain(time, time + step * 10, MotionEvent.ACTION_MOVE, x, 10 + step * 60, 0));
-        }
-        layout.dispatchTouchEvent(MotionEvent.obtain(time, time + 120, MotionEvent.ACTION_UP, x, 610, 0));
-        // the spinner settles by a view animation, which ends only in a drawn frame; end it
-        for (int i = 0; i < layout.getChildCount(); i++) {
-            View spinner = layout.getChildAt(i);
-            if (spinner.getAnimation() != null) {
-                Method end = View.class.getDeclaredMethod("onAnimationEnd");
-                end.setAccessible(true);
-                end.invoke(spinner);
-            }
-        }
-    }
 
     private static String firstTitle(RecyclerView list) {
         return ((android.widget.TextView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tvMmfItem)).getText().toString();

@@ -1,9 +1,7 @@
 package com.velvadex.android.activity.notifications;
 
-import android.os.SystemClock;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -18,7 +16,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
-import java.lang.reflect.Method;
 import java.util.Date;
 
 import static org.junit.Assert.assertEquals;
@@ -68,22 +65,7 @@ public class NotificationInboxTest {
     /** A user's pull down on the list, far enough to refresh. */
     static void pull(StartedApp app) throws ReflectiveOperationException {
         SwipeRefreshLayout layout = app.view(R.id.swipe_refresh_layout);
-        long time = SystemClock.uptimeMillis();
-        float x = layout.getWidth() / 2f;
-        layout.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, 10, 0));
-        for (int step = 1; step <= 10; step++) {
-            layout.dispatchTouchEvent(MotionEvent.obtain(time, time + step * 10, MotionEvent.ACTION_MOVE, x, 10 + step * 60, 0));
-        }
-        layout.dispatchTouchEvent(MotionEvent.obtain(time, time + 120, MotionEvent.ACTION_UP, x, 610, 0));
-        // the spinner settles by a view animation, which ends only in a drawn frame; end it
-        for (int i = 0; i < layout.getChildCount(); i++) {
-            View spinner = layout.getChildAt(i);
-            if (spinner.getAnimation() != null) {
-                Method end = View.class.getDeclaredMethod("onAnimationEnd");
-                end.setAccessible(true);
-                end.invoke(spinner);
-            }
-        }
+        StartedApp.pull(layout);
         app.waitUntil("the refresh", () -> !layout.isRefreshing());
     }
 }

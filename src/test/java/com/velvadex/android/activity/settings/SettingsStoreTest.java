@@ -2,7 +2,6 @@ package com.velvadex.android.activity.settings;
 
 import android.app.AlertDialog;
 import android.app.Instrumentation;
-import android.os.Looper;
 import android.util.Log;
 import android.webkit.WebView;
 import android.widget.Spinner;
@@ -121,14 +120,7 @@ public class SettingsStoreTest {
             app.host().onBackPressed();
             app.waitUntil("the settings left", () -> !(app.fragment() instanceof SettingsFragment));
 
-            // the held tasks run (their results on the main looper, which the wait runs)
-            ShadowLog.clear();
-            Thread held = new Thread(() -> {
-                Looper.prepare();
-                ExecutorTask.resumeForTesting();
-            });
-            held.start();
-            app.waitUntil("the held tasks ran", () -> !held.isAlive());
+            app.runHeldTasks();
         } finally {
             ExecutorTask.resetForTesting();
         }

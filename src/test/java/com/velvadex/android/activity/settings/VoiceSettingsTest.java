@@ -3,7 +3,6 @@ package com.velvadex.android.activity.settings;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.view.View;
-import android.os.Looper;
 import android.util.Log;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -93,14 +92,7 @@ public class VoiceSettingsTest {
             app.host().onBackPressed();
             app.waitForFragment(VoiceFeedbackFragment.class);
 
-            // the held tasks run (their results on the main looper, which the wait runs)
-            ShadowLog.clear();
-            Thread held = new Thread(() -> {
-                Looper.prepare();
-                ExecutorTask.resumeForTesting();
-            });
-            held.start();
-            app.waitUntil("the held tasks ran", () -> !held.isAlive());
+            app.runHeldTasks();
         } finally {
             ExecutorTask.resetForTesting();
         }

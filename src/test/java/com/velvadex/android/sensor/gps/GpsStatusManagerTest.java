@@ -32,6 +32,7 @@ import static org.junit.Assert.assertTrue;
 public class GpsStatusManagerTest {
 
     private final List<GpsStatusEvent> events = new ArrayList<>();
+    private android.location.LocationManager locations;
 
     @Subscribe
     public void onGpsStatus(GpsStatusEvent event) {
@@ -40,15 +41,7 @@ public class GpsStatusManagerTest {
 
     @Test
     public void theFixComesFromTheLocations() {
-        Context context = RuntimeEnvironment.getApplication();
-        android.location.LocationManager locations = (android.location.LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
-        GpsStatusManager manager = new GpsStatusManager();
-        manager.eventBus = new EventBus(ThreadEnforcer.ANY);
-        manager.context = context;
-        manager.androidLocationManager = locations;
-        manager.eventBus.register(this);
-
-        manager.startGpsStatusUpdates();
+        GpsStatusManager manager = startedManager();
         assertTrue(events.get(0).isGpsEnabled());
         assertFalse(events.get(0).isGpsFix());
 
@@ -71,14 +64,7 @@ public class GpsStatusManagerTest {
 
     @Test
     public void theFixIsLostWhenTheLocationsStop() {
-        Context context = RuntimeEnvironment.getApplication();
-        android.location.LocationManager locations = (android.location.LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
-        GpsStatusManager manager = new GpsStatusManager();
-        manager.eventBus = new EventBus(ThreadEnforcer.ANY);
-        manager.context = context;
-        manager.androidLocationManager = locations;
-        manager.eventBus.register(this);
-        manager.startGpsStatusUpdates();
+        GpsStatusManager manager = startedManager();
 
         Location fix = new Location(android.location.LocationManager.GPS_PROVIDER);
         fix.setAccuracy(5);
@@ -91,5 +77,18 @@ public class GpsStatusManagerTest {
         Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
         assertFalse(events.get(events.size() - 1).isGpsFix());
         assertFalse(manager.getGpsStatus().isGpsFix());
+    }
+
+    /** A manager on the phone's location service, its status posted to this test, started. */
+    private GpsStatusManager startedManager() {
+        Context context = RuntimeEnvironment.getApplication();
+        locations = (android.location.LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
+        GpsStatusManager manager = new GpsStatusManager();
+        manager.eventBus = new EventBus(ThreadEnforcer.ANY);
+        manager.context = context;
+        manager.androidLocationManager = locations;
+        manager.eventBus.register(this);
+        manager.startGpsStatusUpdates();
+        return manager;
     }
 }

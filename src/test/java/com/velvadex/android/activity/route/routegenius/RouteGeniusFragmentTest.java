@@ -40,16 +40,7 @@ public class RouteGeniusFragmentTest {
         StartedApp[] started = new StartedApp[1];
         String me = RouteJobs.bootSignedUp(started);
         StartedApp app = started[0];
-        RouteJobs.standHere(app);
-        app.openDeepLink("mmapps://routes/nearby");
-        app.waitForFragment(RoutesFragment.class);
-        app.waitUntil("the route genius row", () -> app.shows(app.app.getString(R.string.route_genius_cell_title)));
-        app.clickText(app.app.getString(R.string.route_genius_cell_title));
-
-        app.waitForFragment(RouteGeniusFragment.class);
-        String finished = app.app.getResources().getString(R.string.route_genius_generating_route_finished);
-        String made = finished.substring(0, finished.indexOf("%1$s"));
-        app.waitUntil("a route made", () -> app.shows(made));
+        openWithARouteMade(app);
         app.shot("route-genius");
 
         Shadows.shadowOf(app.activity()).clickMenuItem(R.id.save);
@@ -73,14 +64,7 @@ public class RouteGeniusFragmentTest {
         StartedApp[] started = new StartedApp[1];
         RouteJobs.bootSignedUp(started);
         StartedApp app = started[0];
-        RouteJobs.standHere(app);
-        app.openDeepLink("mmapps://routes/nearby");
-        app.waitForFragment(RoutesFragment.class);
-        app.waitUntil("the route genius row", () -> app.shows(app.app.getString(R.string.route_genius_cell_title)));
-        app.clickText(app.app.getString(R.string.route_genius_cell_title));
-        RouteGeniusFragment fragment = app.waitForFragment(RouteGeniusFragment.class);
-        String finished = app.app.getResources().getString(R.string.route_genius_generating_route_finished);
-        app.waitUntil("a route made", () -> app.shows(finished.substring(0, finished.indexOf("%1$s"))));
+        RouteGeniusFragment fragment = openWithARouteMade(app);
 
         AtomicInteger asked = new AtomicInteger();
         fragment.routeGeniusDataFactory = new RouteGeniusDataFactory() {{
@@ -106,5 +90,18 @@ public class RouteGeniusFragmentTest {
         app.waitUntil("no route", () -> app.shows(app.app.getString(R.string.route_genius_generating_route_error)));
         app.shot("route-genius-no-route");
         assertEquals(4, asked.get());
+    }
+
+    /** From the routes nearby, standing here, Route Genius opens and makes its first loop. */
+    private static RouteGeniusFragment openWithARouteMade(StartedApp app) {
+        RouteJobs.standHere(app);
+        app.openDeepLink("mmapps://routes/nearby");
+        app.waitForFragment(RoutesFragment.class);
+        app.waitUntil("the route genius row", () -> app.shows(app.app.getString(R.string.route_genius_cell_title)));
+        app.clickText(app.app.getString(R.string.route_genius_cell_title));
+        RouteGeniusFragment fragment = app.waitForFragment(RouteGeniusFragment.class);
+        String finished = app.app.getResources().getString(R.string.route_genius_generating_route_finished);
+        app.waitUntil("a route made", () -> app.shows(finished.substring(0, finished.indexOf("%1$s"))));
+        return fragment;
     }
 }
