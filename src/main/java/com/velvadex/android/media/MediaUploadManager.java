@@ -61,12 +61,13 @@ public class MediaUploadManager {
     }
 
     /**
-     * Uploads the images the builder holds for the post.
+     * Uploads the images the builder holds for the post, the first at the given position and each
+     * next one at the position after.
      */
     public void uploadActivityStoryMedia(ActivityStoryBuilder activityStoryBuilder, EntityRef activityStoryRef, int position)
             throws IOException, UaException {
         for (Uri image : activityStoryBuilder.getImages()) {
-            upload(image, ENTITY_ACTIVITY_STORY, activityStoryRef.getId(), position);
+            upload(image, ENTITY_ACTIVITY_STORY, activityStoryRef.getId(), position++);
         }
     }
 

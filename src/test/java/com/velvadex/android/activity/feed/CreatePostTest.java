@@ -8,13 +8,21 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.widget.ImageView;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 import com.velvadex.android.R;
 import com.velvadex.android.StartedApp;
+import com.velvadex.android.activity.PhotoUploadIntentService;
+import com.velvadex.android.media.MediaUploadManager;
+import com.ua.zenvenix.activitystory.ActivityStory;
+import com.ua.zenvenix.activitystory.ActivityStoryBuilder;
+import com.ua.zenvenix.activitystory.SocialSettings;
+import com.ua.zenvenix.privacy.Privacy;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.GraphicsMode;
@@ -22,6 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -75,6 +84,28 @@ public class CreatePostTest {
         ImageView image = SocialSteps.feedRow(app, "New shoes, first run").findViewById(R.id.image);
         app.waitUntil("the photo from the stand-in", () -> image.getDrawable() != null && image.getDrawable().getIntrinsicWidth() > 8);
         app.shot("feed-with-post");
+    }
+
+    @Test
+    public void eachPhotoOfAPostIsReadiedInItsOwnPlace() throws Exception {
+        StartedApp[] started = new StartedApp[1];
+        SocialSteps.bootSignedUp(started);
+        StartedApp app = started[0];
+        CreatePostIntentService service = Robolectric.buildIntentService(CreatePostIntentService.class).create().get();
+        ActivityStoryBuilder builder = new ActivityStoryBuilder()
+                .setStatus("Two photos", Privacy.Level.PRIVATE, new SocialSettings())
+                .setActor(service.userManager.getCurrentUserRef())
+                .addImageAttachment(photo(app)).addImageAttachment(photo(app));
+        ActivityStory story = service.activityStoryManager.createStatus(builder);
+        Field uploads = PhotoUploadIntentService.class.getDeclaredField("mediaUploadManager");
+        uploads.setAccessible(true);
+        ((MediaUploadManager) uploads.get(service)).uploadActivityStoryMedia(builder, story.getRef(), 0);
+        JsonArray items = app.server.store.findOne("activity_story", s -> story.getId().equals(s.get("id").getAsString()))
+                .getAsJsonObject("attachments").getAsJsonArray("items");
+        assertEquals(2, items.size());
+        for (int i = 0; i < 2; i++) {
+            assertEquals("READY", items.get(i).getAsJsonObject().getAsJsonObject("object").get("status").getAsString());
+        }
     }
 
     /** A picture in the phone's gallery. */
