@@ -6,10 +6,14 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.bluetooth.BluetoothGattService;
+
+import com.ua.dalnelia.ble.feature.heartrate.BleHeartRate;
 import com.ua.dalnelia.ble.feature.heartrate.BleHeartRateUtil;
 import com.ua.dalnelia.ble.feature.running.characteristic.BleRscMeasurement;
 import com.ua.dalnelia.ble.feature.weightscale.BleWeightScaleUtil;
 import com.ua.dalnelia.ble.spec.CharacteristicSpec;
+import com.ua.dalnelia.ble.spec.ServiceSpec;
 import com.ua.dalnelia.core.features.heartrate.HeartRateMeasurement;
 import com.ua.dalnelia.core.features.running.RscMeasurement;
 import com.ua.dalnelia.core.features.weightscale.WeightScaleFeature;
@@ -19,12 +23,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 import java.util.UUID;
 
 /**
  * Parsing of the Heart Rate Measurement and RSC Measurement characteristics: the flags decide the
  * width of the heart rate and which optional fields follow, in order; and the weight scale feature's
- * notification and indication bits.
+ * notification and indication bits; the body location of a sensor without that characteristic.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
@@ -66,6 +73,15 @@ public class MeasurementParsingTest {
         // energy alone, ending the notification
         hrm = BleHeartRateUtil.getHeartRateMeasurementFromData(HRM, new byte[]{0x08, 72, 0x10, 0x00});
         assertEquals(16000L, hrm.getEnergyExpended());
+    }
+
+    @Test
+    public void bodyLocationOfASensorWithoutItAnswersMinusOne() {
+        BluetoothGattService service = new BluetoothGattService(ServiceSpec.HEART_RATE.uuid,
+                BluetoothGattService.SERVICE_TYPE_PRIMARY);
+        final List<Integer> read = new ArrayList<>();
+        new BleHeartRate(service, null, Runnable::run).getBodyLocation(read::add);
+        assertEquals(Collections.singletonList(-1), read);
     }
 
     @Test

@@ -123,6 +123,14 @@ public class BleHeartRate extends BleFeature<HeartRateNotificationCallback> impl
             characteristic = getCharacteristic(CharacteristicSpec.BODY_SENSOR_LOCATION.uuid);
         } catch (FeatureNotSupportedException e) {
             DeviceLog.error("%s Body sensor location not supported", TAG);
+            if (callback != null) {
+                mCallbackExecutor.execute(new Runnable() {
+                    @Override
+                    public void run() {
+                        callback.onBodyLocationRead(-1);
+                    }
+                });
+            }
             return;
         }
         BleAction action = BleAction.createReadAction(characteristic, new BleConnectionCallback() {
