@@ -87,6 +87,7 @@ public class AtlasV2DeviceInfoFeature extends AtlasBleFeature<Object> implements
             public void onResult(byte[] data, Exception e) {
                 if (e != null) {
                     DeviceLog.error("%s writeDateTime failed: %s", TAG, e.getMessage());
+                    return;
                 }
                 deliver(new Runnable() {
                     @Override

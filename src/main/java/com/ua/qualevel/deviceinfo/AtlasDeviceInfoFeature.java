@@ -68,6 +68,7 @@ public class AtlasDeviceInfoFeature extends AtlasBleFeature<Object> {
             public void onResult(byte[] data, Exception e) {
                 if (e != null) {
                     DeviceLog.error("%s writeDateTime failed: %s", TAG, e.getMessage());
+                    return;
                 }
                 deliver(new Runnable() {
                     @Override

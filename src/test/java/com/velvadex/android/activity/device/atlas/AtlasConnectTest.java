@@ -1,12 +1,15 @@
 package com.velvadex.android.activity.device.atlas;
 
 import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothGattService;
 import android.content.DialogInterface;
 import android.os.Looper;
 
 import com.velvadex.android.R;
 import com.velvadex.android.StartedApp;
 import com.velvadex.android.activity.device.DeviceScreens;
+import com.ua.qualevel.deviceinfo.AtlasDeviceInfoFeature;
+import com.ua.qualevel.spec.AtlasServiceSpec;
 import com.ua.qualevel.ui.oobe.scanning.AtlasOobeActivity;
 
 import org.junit.Test;
@@ -19,11 +22,13 @@ import org.robolectric.annotation.experimental.LazyApplication;
 import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 /**
  * Connecting shoes from the Atlas connect deep link on a phone with Bluetooth off and no shoe
  * around: the app asks for Bluetooth, its search finds nothing, the manual pairing and the
- * set-up's scan find nothing either, and the screen says so.
+ * set-up's scan find nothing either, and the screen says so; and a connected pod whose clock cannot
+ * be written is not reported as written.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -54,5 +59,15 @@ public class AtlasConnectTest {
         Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(65));
         app.waitUntil("no shoes found", () -> app.shows(app.app.getString(R.string.atlas_oobe_pre_trouble_shooting_title)));
         app.shot("atlas_no_shoes");
+    }
+
+    @Test
+    public void aClockThePodCannotTakeIsNotReportedWritten() {
+        // the connection set-up writes the pod's clock; this pod's device info lacks the clock
+        AtlasDeviceInfoFeature deviceInfo = new AtlasDeviceInfoFeature(new BluetoothGattService(
+                AtlasServiceSpec.ATLAS_DEVICE_INFO_SERVICE.uuid, BluetoothGattService.SERVICE_TYPE_PRIMARY), null, Runnable::run);
+        boolean[] written = {false};
+        deviceInfo.writeDateTime(() -> written[0] = true, (int) (System.currentTimeMillis() / 1000));
+        assertFalse(written[0]);
     }
 }
