@@ -105,6 +105,7 @@ public class AtlasDeviceInfoFeature extends AtlasBleFeature<Object> {
             public void onResult(byte[] data, Exception e) {
                 if (e != null) {
                     DeviceLog.error("%s writeSetupData failed: %s", TAG, e.getMessage());
+                    return;
                 }
                 deliver(new Runnable() {
                     @Override
