@@ -123,31 +123,27 @@ public class BleHeartRate extends BleFeature<HeartRateNotificationCallback> impl
             characteristic = getCharacteristic(CharacteristicSpec.BODY_SENSOR_LOCATION.uuid);
         } catch (FeatureNotSupportedException e) {
             DeviceLog.error("%s Body sensor location not supported", TAG);
-            if (callback != null) {
-                mCallbackExecutor.execute(new Runnable() {
-                    @Override
-                    public void run() {
-                        callback.onBodyLocationRead(-1);
-                    }
-                });
-            }
+            notifyBodyLocation(callback, -1);
             return;
         }
         BleAction action = BleAction.createReadAction(characteristic, new BleConnectionCallback() {
             @Override
             public void onRead(UUID charUuid, byte[] data, int status) {
-                final int bodyLocation = BleHeartRateUtil.getBodyLocationFromData(charUuid, data);
-                if (callback != null) {
-                    mCallbackExecutor.execute(new Runnable() {
-                        @Override
-                        public void run() {
-                            callback.onBodyLocationRead(bodyLocation);
-                        }
-                    });
-                }
+                notifyBodyLocation(callback, BleHeartRateUtil.getBodyLocationFromData(charUuid, data));
             }
         });
         mConnection.sendBleAction(action);
+    }
+
+    private void notifyBodyLocation(final HeartRateBodyLocationCallback callback, final int bodyLocation) {
+        if (callback != null) {
+            mCallbackExecutor.execute(new Runnable() {
+                @Override
+                public void run() {
+                    callback.onBodyLocationRead(bodyLocation);
+                }
+            });
+        }
     }
 
     private void notifyReset(final HeartRateControlPointCallback callback, final boolean success) {
